@@ -1,0 +1,7 @@
+package com.zenlanor.cma;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker {
+}

@@ -1,0 +1,22 @@
+package com.zenlanor.cma;
+
+import android.os.Bundle;
+
+/**
+ * Holds a tab's tag and class; args is always null here.
+ */
+final class TabInfo {
+
+	final String tag;
+	final Class<?> clazz;
+	final Bundle args;
+
+	TabInfo(FragmentTabsPager.TabsAdapter tabadapter, String s, Class<?> class1) {
+		this.adapter = tabadapter;
+		this.tag = s;
+		this.clazz = class1;
+		this.args = null;
+	}
+
+	final com.zenlanor.cma.FragmentTabsPager.TabsAdapter adapter;
+}

@@ -1,0 +1,29 @@
+package com.zenlanor.cma.allapp.bottom;
+
+import com.a.c.a_2;
+import com.zenlanor.cma.AnimationUpdateListener;
+import com.zenlanor.cma.ValueAnimatorWrapper;
+
+/**
+ * Same mapping as ShowAnimUpdater, but progress falls from distance to 0, so the menu fades out
+ * while moving back.
+ */
+final class HideAnimUpdater implements AnimationUpdateListener {
+
+    final AllAppBottomMenu menu;
+    final int              distance;
+
+    HideAnimUpdater(AllAppBottomMenu mb, int d) {
+        menu = mb;
+        distance = d;
+    }
+
+    @Override
+    public final void onUpdate(ValueAnimatorWrapper animation) {
+        int progress = (Integer) animation.getAnimatedValue2();
+        a_2.h(menu.slidingView, -progress);
+        a_2.h(menu, distance - progress);
+        a_2.a(menu, (float) progress / distance);
+    }
+
+}

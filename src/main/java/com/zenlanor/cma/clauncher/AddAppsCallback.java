@@ -1,0 +1,32 @@
+package com.zenlanor.cma.clauncher;
+
+import java.util.ArrayList;
+
+final class AddAppsCallback implements Runnable {
+		final PackageChangeRunnable owner;
+		final LauncherCallbacks callbacks;
+		final ArrayList apps;
+
+		AddAppsCallback(PackageChangeRunnable owner, LauncherCallbacks callbacks, ArrayList apps) {
+			this.owner = owner;
+			this.callbacks = callbacks;
+			this.apps = apps;
+		}
+
+		@Override
+		public final void run() {
+			LauncherCallbacks current = null;
+			if(this.owner.launcher.callbacks != null) {
+				current = (LauncherCallbacks)this.owner.launcher.callbacks.get();
+			}
+
+			// Binds only if the callbacks captured when posting are still current; if they were
+			// replaced or cleared, the added apps are dropped.
+			if(this.callbacks == current) {
+				if(current != null) {
+					this.callbacks.bindAppsAdded(this.apps);
+				}
+
+			}
+		}
+	}

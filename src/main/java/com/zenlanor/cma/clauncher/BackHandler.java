@@ -1,0 +1,8 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Returns true when the back press was handled.
+ */
+public interface BackHandler {
+    boolean consumeBack();
+}

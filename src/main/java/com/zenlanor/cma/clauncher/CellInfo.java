@@ -1,0 +1,24 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+final class CellInfo {
+
+    int cellX;
+    int cellY;
+    int spanX;
+    int spanY;
+    int cellId;
+    View view;
+
+    CellInfo() {
+        // -1 means no cell is assigned yet.
+        this.cellX = -1;
+        this.cellY = -1;
+    }
+
+    @Override
+    public final String toString() {
+        return "Cell[view=" + ((this.view == null) ? "null" : this.view.getClass()) + ", x=" + this.cellX + ", y=" + this.cellY + "]";
+    }
+}

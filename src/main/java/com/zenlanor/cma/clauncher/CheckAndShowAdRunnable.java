@@ -1,0 +1,25 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AppPreferences;
+
+final class CheckAndShowAdRunnable
+implements Runnable {
+    final AppsCustomizePagedView view;
+
+    CheckAndShowAdRunnable(AppsCustomizePagedView pagedView) {
+        this.view = pagedView;
+    }
+
+    @Override
+    public final void run() {
+        // The page hint appears only when data is ready, at least 4 pages exist, all apps is
+        // visible and settled, and no popup shows.
+        if (this.view.isDataReady() && this.view.getChildCount() >= 4 && this.view.launcher.isAllAppsVisible() && !this.view.launcher.mAppsCustomizeHost.isOpening() && !this.view.launcher.isPopupShowing()) {
+            AppPreferences appPreferences = AppPreferences.getInstance();
+            if (appPreferences.shouldShowPageHint()) {
+                appPreferences.markPageHintShown();
+                this.view.launcher.showPopup(new PageHintView(this.view.launcher));
+            }
+        }
+    }
+}

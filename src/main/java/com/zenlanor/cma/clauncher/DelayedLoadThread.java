@@ -1,0 +1,38 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.task.DatabaseManager;
+import com.zenlanor.cma.task.LoadReporter;
+
+/**
+ * Waits one second, checks the database off the UI thread, then hands the result back to the UI
+ * thread.
+ */
+final class DelayedLoadThread extends Thread
+{
+
+    DelayedLoadThread(Launcher launcher)
+    {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            // An interrupt only cuts the wait short; the check still runs.
+            sleep(1000L);
+        }
+        catch (InterruptedException e)
+        {
+            e.printStackTrace();
+        }
+        DatabaseManager.ensureInstance();
+        boolean changed = DatabaseManager.get().checkChanged(launcher.getApplication());
+        LoadReporter.report(launcher, changed);
+        // onDatabaseChecked runs on the launcher handler's thread.
+        launcher.handler.post(new PostLoadRunnable(this));
+    }
+
+    final Launcher launcher;
+}

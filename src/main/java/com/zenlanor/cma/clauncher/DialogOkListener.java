@@ -1,0 +1,18 @@
+package com.zenlanor.cma.clauncher;
+
+import android.content.DialogInterface;
+
+final class DialogOkListener implements DialogInterface.OnClickListener {
+
+    final CellLayout cellLayout;
+
+    DialogOkListener(final CellLayout cellLayout) {
+        this.cellLayout = cellLayout;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Delegates the OK action to access$7500.
+        CellLayout.access$7500(this.cellLayout);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.ViewGroup;
+
+final class DismissProgressRunnable implements Runnable {
+
+    final AppsCustomizePagedView appsView;
+
+    DismissProgressRunnable(final AppsCustomizePagedView appsView) {
+        this.appsView = appsView;
+    }
+
+    @Override
+    public final void run() {
+        // The progress view may already be gone, so it is checked for null before its parent is
+        // changed.
+        final CustomProgressBar progress = (CustomProgressBar) this.appsView.launcher.rootView
+                .findViewById(R.id.global_progress);
+        if (progress != null) {
+            progress.setAnimating(false);
+            ((ViewGroup) progress.getParent()).removeView(progress);
+        }
+        // Dialog 6 is removed whether or not the progress view was found.
+        this.appsView.launcher.removeDialog(6);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimationUpdateListener;
+import com.zenlanor.cma.ValueAnimatorWrapper;
+
+/**
+ * Same alpha and offset as the fade-in; the direction comes from the animator's value range.
+ */
+final class DropTargetBarFadeOutUpdater
+        implements AnimationUpdateListener {
+
+    final DropTargetBar bar;
+
+    DropTargetBarFadeOutUpdater(DropTargetBar droptargetbar) {
+        super();
+        bar = droptargetbar;
+    }
+
+    public final void onUpdate(ValueAnimatorWrapper valueanimator) {
+        float f = ((Float) valueanimator.getAnimatedValue2()).floatValue();
+        com.a.c.a_2.a(bar.dropTargetsContainer, f);
+        com.a.c.a_2.h(bar.dropTargetsContainer, (1.0F - f) * (float) (-bar.dropTargetHeight));
+    }
+}

@@ -1,0 +1,54 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.zenlanor.cma.AnimationListenerAdapter;
+import com.zenlanor.cma.BaseAnimator;
+import com.zenlanor.cma.ValueAnimatorWrapper;
+
+/**
+ * Shows the view while hiding the workspace behind it.
+ */
+final class FadeInAnimListener
+  extends AnimationListenerAdapter
+{
+  private Launcher launcher;
+  private View view;
+  private Launcher host;
+  private ValueAnimatorWrapper state;
+  
+  FadeInAnimListener(Launcher launcher, View view, Launcher host, ValueAnimatorWrapper state)
+  {
+    this.launcher = launcher;
+    this.view = view;
+    this.host = host;
+    this.state = state;
+  }
+  
+  @Override
+  public final void onStart(BaseAnimator animator)
+  {
+    // Scale starts at 0 before the view is made visible, so it does not flash at full size.
+    com.a.c.a_2.g(this.view, 0.0F);
+    com.a.c.a_2.h(this.view, 0.0F);
+    this.view.setVisibility(0);
+  }
+  
+  @Override
+  public final void onEnd(BaseAnimator animator)
+  {
+    com.a.c.a_2.e(this.view, 1.0F);
+    com.a.c.a_2.f(this.view, 1.0F);
+    if ((this.view instanceof AppsHost)) {
+      ((AppsHost)this.view).onAnimationEnd(this.state, false);
+    }
+    if (this.launcher.workspace != null)
+    {
+      com.a.c.a_2.a(this.launcher.workspace, 0.0F);
+      // 4 is INVISIBLE; the workspace is hidden once the view covers it.
+      this.launcher.workspace.setVisibility(4);
+    }
+    // searchBar must not be null here.
+    this.launcher.setFocusTarget(this.launcher.searchBar.contentView);
+  }
+}

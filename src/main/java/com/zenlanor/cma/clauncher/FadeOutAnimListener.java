@@ -1,0 +1,48 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.zenlanor.cma.AnimationListenerAdapter;
+import com.zenlanor.cma.BaseAnimator;
+import com.zenlanor.cma.ValueAnimatorWrapper;
+
+/**
+ * Hides the view and brings back the workspace.
+ */
+final class FadeOutAnimListener
+  extends AnimationListenerAdapter
+{
+  private Launcher launcher;
+  private View view;
+  private Launcher host;
+  private ValueAnimatorWrapper state;
+  
+  FadeOutAnimListener(Launcher launcher, View view, Launcher host, ValueAnimatorWrapper state)
+  {
+    this.launcher = launcher;
+    this.view = view;
+    this.host = host;
+    this.state = state;
+  }
+  
+  @Override
+  public final void onStart(BaseAnimator animator) {}
+  
+  @Override
+  public final void onEnd(BaseAnimator animator)
+  {
+    // 8 is GONE, so the view takes no layout space.
+    this.view.setVisibility(8);
+    if ((this.view instanceof AppsHost)) {
+      ((AppsHost)this.view).onAnimationEnd(this.state, true);
+    }
+    if (this.launcher.workspace != null)
+    {
+      com.a.c.a_2.a(this.launcher.workspace, 1.0F);
+      this.launcher.workspace.setVisibility(0);
+      this.launcher.setFocusTarget(this.launcher.workspace);
+    }
+    // Called even when there is no workspace.
+    this.launcher.onAppsHidden();
+  }
+}

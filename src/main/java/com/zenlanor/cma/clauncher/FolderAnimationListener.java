@@ -1,0 +1,9 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Called once the folder animation has finished.
+ */
+interface FolderAnimationListener {
+
+    public abstract void onFolderAnimationDone();
+}

@@ -1,0 +1,19 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Opens the folder for this icon.
+ */
+final class FolderOpenRunnable implements Runnable {
+	private FolderIcon folderIcon;
+	private Launcher launcher;
+
+	FolderOpenRunnable(final Launcher launcher, final FolderIcon folderIcon) {
+		this.launcher = launcher;
+		this.folderIcon = folderIcon;
+	}
+
+	@Override
+	public final void run() {
+		Launcher.openFolder( this.launcher, this.folderIcon);
+	}
+}

@@ -1,0 +1,20 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.AnimationListenerAdapter;
+import com.zenlanor.cma.BaseAnimator;
+
+/**
+ * Hides the overlay view when the animation ends.
+ */
+final class HideViewAnimListener extends AnimationListenerAdapter {
+	private Launcher launcher;
+
+	HideViewAnimListener(final Launcher launcher) {
+		this.launcher = launcher;
+	}
+
+	@Override
+	public final void onEnd(final BaseAnimator animator) {
+		this.launcher.overlayView.setVisibility(8);
+	}
+}

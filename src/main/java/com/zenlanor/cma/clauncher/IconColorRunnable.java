@@ -1,0 +1,30 @@
+package com.zenlanor.cma.clauncher;
+
+import com.zenlanor.cma.DeviceUtils;
+
+final class IconColorRunnable implements Runnable {
+
+    final BubbleTextView textView;
+    final ShortcutInfo info;
+    final IconCache iconInfo;
+
+    IconColorRunnable(final BubbleTextView textView, final ShortcutInfo info, final IconCache iconInfo) {
+        this.textView = textView;
+        this.info = info;
+        this.iconInfo = iconInfo;
+    }
+
+    @Override
+    public final void run() {
+        // The database is initialised before the shared instance is read.
+        com.zenlanor.cma.data.DatabaseManager.init();
+        final int color = com.zenlanor.cma.data.DatabaseManager.getInstance().getIconTextColor();
+        // A colour of -1 means none is set. Only items with a negative iconId take the colour.
+        if (color != -1 && this.info.iconId < 0L) {
+            this.textView.setTextColor(color);
+        }
+        final BitmapIconDrawable icon = new BitmapIconDrawable(this.info.getIcon(this.iconInfo));
+        DeviceUtils.updateIconView(this.textView, icon.getBitmap());
+        this.textView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
+    }
+}

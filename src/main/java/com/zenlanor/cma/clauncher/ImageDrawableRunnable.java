@@ -1,0 +1,14 @@
+package com.zenlanor.cma.clauncher;
+
+final class ImageDrawableRunnable implements Runnable {
+    public final void run() {
+        // Sets the loaded drawable on the target view.
+        owner.imageView.setImageDrawable(owner.source.drawable);
+    }
+
+    ImageDrawableRunnable(final ImageDrawableLoader loader) {
+        owner = loader;
+    }
+
+    final ImageDrawableLoader owner;
+}

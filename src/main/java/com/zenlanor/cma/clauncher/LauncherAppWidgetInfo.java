@@ -1,0 +1,36 @@
+package com.zenlanor.cma.clauncher;
+
+import android.appwidget.AppWidgetHostView;
+import android.content.ContentValues;
+
+/**
+ * Item type 4; appWidgetId -1 and span -1 mean not yet set.
+ */
+final class LauncherAppWidgetInfo extends ItemInfo {
+    AppWidgetHostView hostView = null;
+    int appWidgetId = -1;
+    int minSpanX = -1;
+    int minSpanY = -1;
+
+    LauncherAppWidgetInfo(int appWidgetId) {
+        this.itemType = 4;
+        this.appWidgetId = appWidgetId;
+    }
+
+    @Override
+    final void putValues(ContentValues contentValues) {
+        super.putValues(contentValues);
+        contentValues.put("appWidgetId", Integer.valueOf(this.appWidgetId));
+    }
+
+    @Override
+    public final String toString() {
+        return "AppWidget(id=" + Integer.toString(this.appWidgetId) + ")";
+    }
+
+    @Override
+    final void release() {
+        super.release();
+        this.hostView = null;
+    }
+}

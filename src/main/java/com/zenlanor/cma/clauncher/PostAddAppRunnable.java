@@ -1,0 +1,30 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.zenlanor.cma.support.RecentComponents;
+
+final class PostAddAppRunnable
+implements Runnable {
+    final AppsCustomizePagedView view;
+    final AppInfo info;
+    final View child;
+
+    PostAddAppRunnable(AppsCustomizePagedView pagedView, AppInfo appInfo, View view) {
+        this.view = pagedView;
+        this.info = appInfo;
+        this.child = view;
+    }
+
+    @Override
+    public final void run() {
+        // Launches the app, records it as recent, clears its new-item mark, then refreshes its
+        // badge.
+        this.view.launcher.launchApp(AppsCustomizePagedView.resolveTarget(this.info), this.info);
+        RecentComponents.pushRecent(this.info.component);
+        this.view.clearItemNewState(this.child, this.info);
+        if (this.view.launcher != null && this.info != null) {
+            this.view.launcher.refreshBadge(this.info.getPackageName(), -1, true);
+        }
+    }
+}

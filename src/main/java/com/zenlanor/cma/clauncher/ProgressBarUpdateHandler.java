@@ -1,0 +1,37 @@
+package com.zenlanor.cma.clauncher;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ProgressBarUpdateHandler extends Handler {
+
+    /** {@link CustomProgressBar} using this handler. */
+	final CustomProgressBar	bar;
+
+    /**
+     * Creates a new ProgressBarUpdateHandler.
+     *
+     * @param customProgressbar The {@link CustomProgressBar} using this handler.
+     */
+	ProgressBarUpdateHandler(CustomProgressBar customProgressbar) {
+		super();
+		bar = customProgressbar;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		// The absolute progress is used, capped at bar.max.
+		int progressValue = Math.abs(bar.progress);
+		if (progressValue >= bar.max) {
+			progressValue = bar.max;
+		}
+		final int max = bar.max;
+		if (bar.textFormat != null) {
+			final String format = bar.textFormat;
+			// textFormat receives the integer quotient of progress and max.
+			bar.textView.setText(String.format(format, progressValue / max));
+		} else
+			bar.textView.setText("");
+	}
+}

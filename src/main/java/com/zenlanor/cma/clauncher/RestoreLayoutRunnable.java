@@ -1,0 +1,15 @@
+package com.zenlanor.cma.clauncher;
+
+final class RestoreLayoutRunnable implements Runnable {
+
+    final CellLayout cellLayout;
+
+    RestoreLayoutRunnable(final CellLayout cellLayout) {
+        this.cellLayout = cellLayout;
+    }
+
+    @Override
+    public final void run() {
+        CellLayout.access$7100(this.cellLayout);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.zenlanor.cma.FloatUpdateListener;
+
+/**
+ * Changes the scale from 1.5 to 1 as from goes to 0 and to goes to 1.
+ */
+final class ScaleAnimListener
+  extends FloatUpdateListener
+{
+  private View view;
+  
+  ScaleAnimListener(Launcher launcher, View view)
+  {
+    this.view = view;
+  }
+  
+  @Override
+  public final void onValueChanged(float from, float to)
+  {
+    com.a.c.a_2.e(this.view, from * 1.5F + to * 1.0F);
+    com.a.c.a_2.f(this.view, from * 1.5F + to * 1.0F);
+  }
+}

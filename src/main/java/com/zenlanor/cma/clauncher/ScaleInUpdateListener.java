@@ -1,0 +1,37 @@
+package com.zenlanor.cma.clauncher;
+
+import com.a.c.a_2;
+import com.zenlanor.cma.AnimationUpdateListener;
+import com.zenlanor.cma.ValueAnimatorWrapper;
+
+final class ScaleInUpdateListener
+implements AnimationUpdateListener {
+    final Workspace workspace;
+    final int childCount;
+    final float offsetScale;
+
+    ScaleInUpdateListener(Workspace workspace, int childCount, float offsetScale) {
+        this.workspace = workspace;
+        this.childCount = childCount;
+        this.offsetScale = offsetScale;
+    }
+
+    @Override
+    public final void onUpdate(ValueAnimatorWrapper valueAnimatorWrapper) {
+        float value;
+        // A zero animated value is skipped, leaving the pages untouched at the very start.
+        if ((value = ((Float)valueAnimatorWrapper.getAnimatedValue2()).floatValue()) == 0.0f) {
+            return;
+        }
+        this.workspace.invalidate();
+        for (int i = 0; i < this.childCount; ++i) {
+            CellLayout cellLayout = (CellLayout)this.workspace.getChildAt(i);
+            if (cellLayout == null) continue;
+            // At value 1 the factor reaches pageScale; at 0.5 with pageScale 0.8 it is 0.9.
+            a_2.f(cellLayout, 1.0f - value * (1.0f - Workspace.pageScale));
+            a_2.e(cellLayout, 1.0f - value * (1.0f - Workspace.pageScale));
+            a_2.h(cellLayout, value * this.offsetScale);
+            cellLayout.setBackgroundAlpha(1.0f * value);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlanor.cma.clauncher;
+
+/**
+ * Refreshes the wallpaper when the screen turns on.
+ */
+final class ScreenOnRunnable implements Runnable {
+	private LauncherBroadcastReceiver receiver;
+
+	ScreenOnRunnable(final LauncherBroadcastReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public final void run() {
+		this.receiver.launcher.updateWallpaper();
+	}
+}

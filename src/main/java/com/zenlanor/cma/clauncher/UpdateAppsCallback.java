@@ -1,0 +1,34 @@
+package com.zenlanor.cma.clauncher;
+
+import java.util.ArrayList;
+
+final class UpdateAppsCallback implements Runnable {
+		final PackageChangeRunnable owner;
+		final LauncherCallbacks callbacks;
+		final ArrayList apps;
+		final boolean animate;
+
+		UpdateAppsCallback(PackageChangeRunnable owner, LauncherCallbacks callbacks, ArrayList apps, boolean animate) {
+			this.owner = owner;
+			this.callbacks = callbacks;
+			this.apps = apps;
+			this.animate = animate;
+		}
+
+		@Override
+		public final void run() {
+			LauncherCallbacks current = null;
+			if(this.owner.launcher.callbacks != null) {
+				current = (LauncherCallbacks)this.owner.launcher.callbacks.get();
+			}
+
+			// Binds only if the callbacks captured when posting are still current; animate is
+			// false only for type 4 changes.
+			if(this.callbacks == current) {
+				if(current != null) {
+					this.callbacks.bindAppsUpdated(this.apps, this.animate);
+				}
+
+			}
+		}
+	}

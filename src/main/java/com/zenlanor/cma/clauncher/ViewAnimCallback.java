@@ -1,0 +1,85 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.View;
+
+import com.zenlanor.cma.DeviceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Panel callback that hides or shows a group of views and adds chosen apps to a folder.
+ */
+final class ViewAnimCallback extends PanelCallback
+{
+    final Launcher launcher;
+    final View[] views;
+    
+    ViewAnimCallback(final Launcher launcher, final View[] views) {
+        this.launcher = launcher;
+        this.views = views;
+    }
+    
+    // The first view is animated, the rest are simply hidden.
+    @Override
+    public final void hideViews() {
+        // seen is 0 only for the first view, so only views[0] gets the animation; an empty array
+        // does nothing.
+        int seen = 0;
+        final View[] views = this.views;
+        final int length = views.length;
+        int index = 0;
+        while (index < length) {
+            final View view = views[index];
+            if (seen == 0) {
+                DeviceUtils.animateOut(this.launcher, view, false);
+            }
+            else {
+                // 4 is View.INVISIBLE, so the hidden views still keep their layout space.
+                view.setVisibility(4);
+            }
+            ++index;
+            seen = 1;
+        }
+    }
+    
+    @Override
+    public final void showViews(final boolean animate) {
+        int seen = 0;
+        final View[] views = this.views;
+        final int length = views.length;
+        int index = 0;
+        while (index < length) {
+            final View view = views[index];
+            if (seen == 0) {
+                final Launcher launcher = this.launcher;
+                int duration;
+                if (animate) {
+                    // 250 ms when animated; 0 makes the first view appear at once.
+                    duration = 250;
+                }
+                else {
+                    duration = 0;
+                }
+                DeviceUtils.animateIn(launcher, view, true, duration);
+            }
+            else {
+                // 0 is View.VISIBLE.
+                view.setVisibility(0);
+            }
+            ++index;
+            seen = 1;
+        }
+    }
+    
+    @Override
+    public final void onCancel() {
+        this.launcher.closePanel();
+    }
+    
+    @Override
+    public final void onAppsSelected(final ArrayList<AppInfo> list, final CharSequence charSequence) {
+        // Selected apps are added to the folder before the panel is closed.
+        this.launcher.folderHolder.addApps(list.toArray(new AppInfo[0]), charSequence);
+        this.launcher.closePanel();
+    }
+}

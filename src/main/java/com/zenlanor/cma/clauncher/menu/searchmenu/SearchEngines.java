@@ -1,0 +1,63 @@
+package com.zenlanor.cma.clauncher.menu.searchmenu;
+
+import android.content.Context;
+
+import com.zenlanor.cma.AppPreferences;
+import com.zenlanor.cma.DeviceUtils;
+import com.zenlanor.cma.clauncher.menu.MenuLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SearchEngines {
+	
+	public static boolean engineChosen;
+
+	public static void setSearchEngine(SearchEngine engine) {
+		AppPreferences.getInstance().setWebSearchEngine(engine.code);
+		engineChosen = true;
+		MenuLog.log("setCrueentSearchEngine:" + engine.toString());
+	}
+
+	/**
+	 * Until an engine is chosen in this process, the saved preference is ignored and the region
+	 * default is used: Baidu in China, otherwise Google. The flag is static and not saved, so this
+	 * resets on restart.
+	 */
+	public static int getSearchEngine(Context context) {
+	   
+	    int code = AppPreferences.getInstance()
+                .getCurrentWebSearchEngine();
+
+		if (!engineChosen) {
+
+	         if (DeviceUtils.isChinaRegion(context)) {
+	                code = SearchEngine.Baidu.code;
+	            } else {
+	                code = SearchEngine.Google.code;
+	            }
+		}
+
+		MenuLog.log("Search:" + SearchEngine.values()[code].toString());
+		return code;
+	}
+
+	/**
+	 * Lists selectable engines: None is never listed, and Baidu only in the China region.
+	 */
+	public static List<SearchEngine> listEngines(Context context) {
+		List<SearchEngine> engines = new ArrayList<SearchEngine>();
+		SearchEngine[] allEngines = SearchEngine.values();
+		for (SearchEngine engine : allEngines) {
+			if (engine.equals(SearchEngine.None)) {
+				continue;
+			}
+			if (engine.equals(SearchEngine.Baidu)
+					&& !DeviceUtils.isChinaRegion(context)) {
+				continue;
+			}
+			engines.add(engine);
+		}
+		return engines;
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenlanor.cma.clauncher.menu.searchmenu;
+
+/**
+ * Empty marker type with no methods.
+ */
+public interface SearchListener {
+}

@@ -1,0 +1,20 @@
+package com.zenlanor.cma.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zenlanor.cma.ActivityStyler;
+
+public class DefaultLauncherSetReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent i) {
+        try {
+            // Exceptions are caught so a failure cannot crash the receiver.
+            ActivityStyler.onDefaultLauncherSet(context);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenlanor.elegant;
+
+import com.b.a.c.a;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+
+import java.io.File;
+
+/**
+ * Downloads the thumbnail and every preview image into the directory, skipping any file that is
+ * already there.
+ */
+final class ThumbnailDownloadThread extends Thread {
+	final String directory;
+	final ThemeInfoModel themeModel;
+
+	ThumbnailDownloadThread(String directory, ThemeInfoModel themeModel) {
+		this.directory = directory;
+		this.themeModel = themeModel;
+	}
+
+	@Override
+	public final void run() {
+		WallpaperManager2 manager = WallpaperManager2.getInstance();
+		// Each file is named from a.a of its URL plus ".jpg", so a URL maps to the same file every
+		// time.
+		File thumbnail = new File(directory, a.a(themeModel.thumbnailUrl) + ".jpg");
+		if (!thumbnail.isFile()) {
+			manager.downloadToFile(themeModel.thumbnailUrl, thumbnail);
+		}
+		for (int i = 0; i < themeModel.previewList.size(); i++) {
+			thumbnail = new File(directory, a.a(themeModel.previewList.get(i).url)
+					+ ".jpg");
+			if (!thumbnail.isFile()) {
+				manager.downloadToFile(themeModel.previewList.get(i).url, thumbnail);
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.zenlanor.elegant.theme;
+
+import com.zenlanor.elegant.model.CountryModel;
+
+import java.util.List;
+
+/**
+ * Type token capturing List<CountryModel> for generic deserialization.
+ */
+final class CountryListTypeToken2 extends
+		com.b.b.b.c<List<CountryModel>> {
+	CountryListTypeToken2(ThemeActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	final ThemeActivity activity;
+}

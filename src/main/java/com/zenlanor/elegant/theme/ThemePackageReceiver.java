@@ -1,0 +1,39 @@
+package com.zenlanor.elegant.theme;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+
+/**
+ * Reacts to package broadcasts whose package name matches one of the two theme prefixes and hands
+ * the loaded theme to the owning MyThemes screen.
+ */
+final class ThemePackageReceiver extends
+		BroadcastReceiver {
+	final MyThemes themes;
+
+	private ThemePackageReceiver(MyThemes themes) {
+		this.themes = themes;
+	}
+
+	/**
+	 * The byte argument is ignored; it only gives the outer code a non-private constructor.
+	 */
+	ThemePackageReceiver(MyThemes themes, byte b) {
+		this(themes);
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Uri uri = intent.getData();
+        if (null != uri) {
+        	String sp = uri.getSchemeSpecificPart();
+            if (null != sp && (sp.contains("com.zenlanor.cma.clauncher.theme.v")||sp.startsWith("com.theme.launcher.android."))) {
+            	// The lookup runs later on the current thread's looper, not inside onReceive.
+            	new Handler().post(new ThemeByIdLoader(this, sp));
+            }
+        }
+	}
+}

@@ -1,0 +1,49 @@
+package com.zenlanor.elegant.theme;
+
+import android.text.TextUtils;
+
+import com.zenlanor.elegant.ThemeUtils;
+import com.zenlanor.elegant.data.ThemeDataStore;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Removes the uninstalled theme's record and rewrites the saved theme list.
+ */
+final class ThemeUninstallCleanupThread extends
+		Thread {
+	@Override
+	public void run() {
+		ArrayList<ThemeInfoModel> themes = ThemeDataStore.query(
+				receiver.activity.getApplicationContext(), (String) null,
+				(String[]) null);
+		if (null != themes && !themes.isEmpty()) {
+			Iterator<ThemeInfoModel> iterator = themes.iterator();
+			while (iterator.hasNext()) {
+				ThemeInfoModel themes1 = iterator.next();
+				// Compares onlyId with the name passed from the receiver; only the first match is
+				// removed.
+				if (TextUtils.equals(themes1.onlyId, packageName)) {
+					ThemeDataStore.removeTheme(
+							receiver.activity.getApplicationContext(),
+							themes1.onlyId);
+					ThemeUtils.onThemeUninstalled(receiver.activity.getApplicationContext(), themes1);
+					break;
+				}
+			}
+			// The list is saved even when no entry matched; it is the list read before removal, so
+			// it still holds the removed entry.
+			ThemeUtils.saveThemes(
+					receiver.activity.getApplicationContext(),
+					themes);
+		}
+	}
+	final ThemeUninstallReceiver receiver;
+	final String packageName;
+	ThemeUninstallCleanupThread(ThemeUninstallReceiver receiver, String sp) {
+		this.receiver = receiver;
+		this.packageName = sp;
+	}
+}

@@ -1,0 +1,18 @@
+package com.zenlanor.elegant.theme.fragment;
+
+import com.zenlanor.elegant.model.CategoryItemModel;
+
+import java.util.List;
+
+/**
+ * Carries the generic type List<CategoryItemModel> for JSON parsing; the fragment field is kept
+ * but not read here.
+ */
+final class CategoryListTypeToken extends com.b.b.b.c<List<CategoryItemModel>> {
+    final ThemeCategoryTabFragment fragment;
+
+    CategoryListTypeToken(ThemeCategoryTabFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

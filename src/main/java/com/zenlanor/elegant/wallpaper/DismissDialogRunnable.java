@@ -1,0 +1,15 @@
+package com.zenlanor.elegant.wallpaper;
+
+final class DismissDialogRunnable implements Runnable {
+    final WallPaperBrowseActivity activity;
+
+    DismissDialogRunnable(WallPaperBrowseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        WallPaperBrowseActivity.dismissDownloadDialog(activity);
+        activity.runOnUiThread(new RemoveDialogRunnable(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.zenlanor.elegant.wallpaper;
+
+import com.zenlanor.elegant.model.WallPaperUnit;
+
+import java.util.List;
+
+/**
+ * Subclassing keeps the generic List<WallPaperUnit> type available at runtime for deserialising a
+ * wallpaper list.
+ */
+final class WallPaperListTypeToken extends
+        com.b.b.b.c<List<WallPaperUnit>> {
+    final WallPaperBrowseActivity activity;
+
+    WallPaperListTypeToken(WallPaperBrowseActivity activity) {
+        this.activity = activity;
+    }
+}

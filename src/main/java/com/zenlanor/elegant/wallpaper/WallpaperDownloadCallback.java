@@ -1,0 +1,86 @@
+package com.zenlanor.elegant.wallpaper;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+
+import com.b.a.c.a;
+import com.zenlanor.elegant.StringIds;
+import com.zenlanor.elegant.WallpaperManager2;
+import com.zenlanor.elegant.data.ThemeDataStore;
+import com.zenlanor.elegant.data.WallpaperValues;
+import com.zenlanor.elegant.download.DownloadCallback;
+import com.zenlanor.elegant.model.WallPaperUnit;
+
+import java.io.File;
+
+final class WallpaperDownloadCallback extends DownloadCallback {
+    final WallPaperBrowseActivity activity;
+    final WallPaperUnit wallPaperUnit;
+
+    WallpaperDownloadCallback(WallPaperBrowseActivity activity, WallPaperUnit unit) {
+        this.activity = activity;
+        this.wallPaperUnit = unit;
+    }
+
+    @Override
+    public final void onDownloaded(Object file, String url) {
+        super.onDownloaded((File) file, url);
+        wallPaperUnit.downloadState = 2;
+        Context context = activity.getApplicationContext();
+        SharedPreferences preferences = context.getSharedPreferences(
+                "downLoadBubble_wallpaper", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt(url, 0);
+        editor.commit();
+        Intent intent = new Intent();
+        intent.setAction("downNumBubble_wallpaper");
+        context.sendBroadcast(intent);
+        // 更新数据库中该壁纸的记录
+        if (activity != null && wallPaperUnit != null) {
+            // The stored row with a matching wallpaperId gets the new state. No update happens
+            // when toContentValues returns null.
+            ContentValues values = WallpaperValues.toContentValues(wallPaperUnit, false);
+            if (values != null) {
+                Uri uri = WallpaperManager2.getInstance().getWallpaperUri(activity, true, 564);
+                activity.getContentResolver().update(uri, values, "wallpaperId=?",
+                        new String[] { wallPaperUnit.wallpaperId });
+            }
+        }
+        // The bar changes only when the finished url matches the wallpaper on screen, since the
+        // user may have paged away during the download.
+        if (activity.wallpaperList != null && activity.wallpaperList.size() != 0
+                && url.equals(a.a(activity.wallpaperList.get(activity.currentPosition).url))) {
+            activity.wallpaperList.get(activity.currentPosition).downloadState = 2;
+            activity.downloadBar.showDownloaded();
+        }
+    }
+
+    @Override
+    public final void onProgress(long current, long total, long speed, String url) {
+        super.onProgress(current, total, speed, url);
+    }
+
+    @Override
+    public final void onError(int errorCode, String url) {
+        super.onError(errorCode, url);
+        WallpaperManager2.getInstance().showToast(activity,
+                StringIds.download_error);
+        activity.downloadBar.reset();
+    }
+
+    @Override
+    public final void onFailed(int errorCode, String url) {
+        super.onFailed(errorCode, url);
+        ThemeDataStore.deleteWallpaper(activity,
+                activity.wallpaperList.get(activity.currentPosition));
+        if (activity.wallpaperList.get(activity.currentPosition).url
+                .equals(wallPaperUnit.url)) {
+            WallpaperManager2.getInstance().showToast(activity,
+                    StringIds.download_failed);
+            activity.downloadBar.reset();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenlanor.elegant.wallpaper.fragment;
+
+import com.b.b.b.c;
+import com.zenlanor.elegant.model.WallPaperCategoryModel;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List<WallPaperCategoryModel> so the JSON callback can build the right
+ * list.
+ */
+final class WallPaperCategoryTypeToken extends
+        c<List<WallPaperCategoryModel>> {
+}
