@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zenlanor.cma.clauncher.R;
+
 /**
  * Collects settings in AlertParams. Each create() builds a new dialog from the params as they are
  * at that moment.

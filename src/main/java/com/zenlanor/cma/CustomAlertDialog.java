@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.zenlanor.cma.clauncher.R;
+
 /**
  * The layout is filled by AlertController in onCreate. The controller exists from the constructor
  * on, so the builder can configure it before the dialog is shown.

@@ -11,6 +11,7 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.zenlanor.cma.clauncher.CmaFragmentSupportActivity;
+import com.zenlanor.cma.clauncher.R;
 
 /**
  * Activity whose tabs each map to one fragment page in a ViewPager. Subclasses supply the tab

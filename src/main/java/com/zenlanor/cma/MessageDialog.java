@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zenlanor.cma.clauncher.R;
+
 /**
  * Two-button message dialog; any click on it dismisses it.
  */

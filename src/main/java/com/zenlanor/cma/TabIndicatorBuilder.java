@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
+import com.zenlanor.cma.clauncher.R;
+
 /**
  * Builds the views that label the tabs of a FragmentTabsPager.
  */

@@ -33,7 +33,7 @@ import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;
 import com.zenlanor.cma.theme.PagedViewListener;
-import com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.R;
+import com.zenlanor.cma.clauncher.R;
 
 import java.util.ArrayList;
 

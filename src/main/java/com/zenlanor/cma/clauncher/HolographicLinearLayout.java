@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.R;
+import com.zenlanor.cma.clauncher.R;
 
 public class HolographicLinearLayout extends LinearLayout {
 	private final PressedIconStateHelper holographicHelper;

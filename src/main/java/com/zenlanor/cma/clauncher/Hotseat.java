@@ -20,7 +20,7 @@ import com.zenlanor.cma.clauncher.util.ItemViewUtils;
 import com.zenlanor.cma.listener.IconRequest;
 import com.zenlanor.cma.listener.MainThreadPoster;
 import com.zenlanor.cma.listener.PagedViewListener;
-import com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.R;
+import com.zenlanor.cma.clauncher.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -30,7 +30,7 @@ import com.android.internal.util.XmlUtils;
 import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.adapt.ShortcutEntry;
 import com.zenlanor.cma.adapt.ShortcutStore;
-import com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.R;
+import com.zenlanor.cma.clauncher.R;
 
 import java.io.IOException;
 import java.net.URISyntaxException;

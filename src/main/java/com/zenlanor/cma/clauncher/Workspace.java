@@ -62,7 +62,7 @@ import com.zenlanor.cma.clauncher.ScreenManagerUtils;
 import com.zenlanor.cma.f.IconRequest;
 import com.zenlanor.cma.f.MainThreadPoster;
 import com.zenlanor.cma.f.PagedViewListener;
-import com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.R;
+import com.zenlanor.cma.clauncher.R;
 import com.nineoldandroids.view.ViewHelper;
 
 import java.lang.reflect.Method;

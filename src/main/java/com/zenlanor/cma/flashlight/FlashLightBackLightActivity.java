@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zenlanor.cma.clauncher.BaseLauncherActivity;
+import com.zenlanor.cma.clauncher.R;
 
 public class FlashLightBackLightActivity extends BaseLauncherActivity {
 	int savedBrightness = 0;

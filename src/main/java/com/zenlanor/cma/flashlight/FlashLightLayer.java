@@ -14,6 +14,7 @@ import com.zenlanor.cma.clauncher.AsyncIconLoadable;
 import com.zenlanor.cma.clauncher.BitmapIconDrawable;
 import com.zenlanor.cma.clauncher.BitmapUtils;
 import com.zenlanor.cma.clauncher.BubbleTextView;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;

@@ -9,6 +9,7 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 
 import com.zenlanor.cma.clauncher.BaseLauncherActivity;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.menu.switches.FlashLightSwitch;
 
 import java.io.IOException;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.zenlanor.cma.clauncher.R;
+
 public final class StatusReceiver extends BroadcastReceiver {
 
 	final FlashLightLayer layer;

@@ -14,6 +14,7 @@ import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DebugLog;
 import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.clauncher.BaseLauncherActivity;
+import com.zenlanor.cma.clauncher.R;
 
 /**
  * Rating screen: the user drags across a row of five stars, and on release either a feedback

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.UserFeedBack;
 import com.zenlanor.cma.clauncher.BaseLauncherActivity;
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import com.zenlanor.cma.ActivityStyler;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.LauncherWidget;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchMenu;
 import com.zenlanor.cma.f.MainThreadPoster;
 import com.zenlanor.cma.f.IconRequest;

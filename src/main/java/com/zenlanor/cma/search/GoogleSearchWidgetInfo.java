@@ -1,6 +1,7 @@
 package com.zenlanor.cma.search;
 
 import com.zenlanor.cma.clauncher.IntentBackedItem;
+import com.zenlanor.cma.clauncher.R;
 
 /**
  * Describes the search widget as a 4x1 cell item that is inflated from widget_search.

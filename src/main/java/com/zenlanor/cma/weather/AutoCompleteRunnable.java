@@ -3,6 +3,8 @@ package com.zenlanor.cma.weather;
 import android.content.Intent;
 import android.view.View;
 
+import com.zenlanor.cma.clauncher.R;
+
 /**
  * Fills the city list from an autocomplete broadcast on the activity's thread.
  */

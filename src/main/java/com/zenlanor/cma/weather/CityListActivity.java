@@ -15,6 +15,7 @@ import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.clauncher.BaseLauncherActivity;
 import com.zenlanor.cma.clauncher.BackgroundUtils;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 
 import java.util.ArrayList;

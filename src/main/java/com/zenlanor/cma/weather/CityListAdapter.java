@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenlanor.cma.ActivityTracker;
+import com.zenlanor.cma.clauncher.R;
 
 final class CityListAdapter extends BaseAdapter {
 	final CityListActivity activity;

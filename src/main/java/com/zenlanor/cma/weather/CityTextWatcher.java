@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.DeviceUtils;
+import com.zenlanor.cma.clauncher.R;
 
 /**
  * Restarts the delayed city search on each edit, so a query goes out only after typing pauses.

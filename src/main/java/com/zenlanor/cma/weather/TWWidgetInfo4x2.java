@@ -1,6 +1,7 @@
 package com.zenlanor.cma.weather;
 
 import com.zenlanor.cma.clauncher.IntentBackedItem;
+import com.zenlanor.cma.clauncher.R;
 
 public class TWWidgetInfo4x2 extends IntentBackedItem {
 

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.zenlanor.cma.clauncher.R;
+
 /**
  * 显示时间的view
  */

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.AnimationPausable;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.color.ColorUpdateListener;
 import com.zenlanor.cma.color.DatabaseManager;
 import com.zenlanor.cma.color.IconRequest;

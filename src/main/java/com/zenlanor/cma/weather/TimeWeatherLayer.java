@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.LayerCallback;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;

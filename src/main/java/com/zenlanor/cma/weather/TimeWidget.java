@@ -1,6 +1,7 @@
 package com.zenlanor.cma.weather;
 
 import com.zenlanor.cma.clauncher.IntentBackedItem;
+import com.zenlanor.cma.clauncher.R;
 
 /**
  * Home screen item two cells wide and one cell high.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.clauncher.BaseLauncherActivity;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
 
 /**

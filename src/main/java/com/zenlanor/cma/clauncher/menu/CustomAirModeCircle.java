@@ -8,6 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.zenlanor.cma.clauncher.R;
+
 /**
  * Draws a filled circle in the view's width behind a fixed icon. Every constructor goes through
  * initialize, so circlePaint is set before setCircleColor can run.

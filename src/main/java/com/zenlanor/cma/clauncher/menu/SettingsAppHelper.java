@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import com.zenlanor.cma.adapt.ShortcutEntry;
 import com.zenlanor.cma.adapt.ShortcutStore;
+import com.zenlanor.cma.clauncher.R;
 
 public final class SettingsAppHelper {
 

@@ -28,6 +28,7 @@ import com.zenlanor.cma.clauncher.BaseLauncherActivity;
 import com.zenlanor.cma.clauncher.BitmapIconDrawable;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.LauncherApplication;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.menu.switches.ItemKind;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchSpec;
 import com.zenlanor.cma.clauncher.menu.switches.SwitchesAdapter;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
 
 import java.util.ArrayList;

@@ -14,6 +14,7 @@ import com.zenlanor.cma.CustomPreference;
 import com.zenlanor.cma.clauncher.ArrayUtils;
 import com.zenlanor.cma.clauncher.LauncherUtils;
 import com.zenlanor.cma.clauncher.PreferenceFragment;
+import com.zenlanor.cma.clauncher.R;
 
 /**
  * Takes its host activity in the constructor, so the framework cannot recreate it on its own.

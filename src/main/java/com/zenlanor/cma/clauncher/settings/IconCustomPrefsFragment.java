@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.CustomPreference;
 import com.zenlanor.cma.clauncher.PreferenceFragment;
+import com.zenlanor.cma.clauncher.R;
 
 /**
  * Takes its host activity in the constructor, so the framework cannot recreate it on its own.

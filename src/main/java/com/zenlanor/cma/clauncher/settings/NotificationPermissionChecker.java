@@ -3,6 +3,7 @@ package com.zenlanor.cma.clauncher.settings;
 import android.widget.Toast;
 
 import com.zenlanor.cma.ToastUtils;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.elegant.util.DensityUtils;
 
 /**

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.clauncher.PreferenceFragment;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.notification.BadgeNotificationListener;
 
 /**

@@ -9,6 +9,7 @@ import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.clauncher.AppInfo;
 import com.zenlanor.cma.clauncher.AppListCallbacks;
 import com.zenlanor.cma.clauncher.PrivacyView;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
 
 import java.util.ArrayList;

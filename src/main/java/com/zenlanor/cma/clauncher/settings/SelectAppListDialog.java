@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.zenlanor.cma.DeviceUtils;
+import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.SelectAppList;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
 
