@@ -21,7 +21,7 @@ final class CompatListenerBridge implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public final void b() {
+	public final void onAnimationRepeat(Animator animation) {
 		this.listener.onRepeat(this.animator);
 	}
 
@@ -31,7 +31,7 @@ final class CompatListenerBridge implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAnimationCancel(Animator animation) {
 		this.listener.onCancel(this.animator);
 	}
 }

@@ -19,7 +19,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 
-import com.android.internal.R$styleable;
+import com.android.internal.R;
 import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ValueAnimator;
@@ -82,7 +82,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
         super(context, attrs);
         setHorizontalSpacing(0);
         setVerticalSpacing(0);
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.GridView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GridView);
         // Index 5 of the GridView styleable array is read with a default of one column.
         setNumColumns(a.getInt(5, 1));
         setOnItemLongClickListener(this);

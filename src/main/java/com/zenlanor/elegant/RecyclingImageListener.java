@@ -2,7 +2,7 @@ package com.zenlanor.elegant;
 
 import android.widget.ImageView;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.android.volley.custom.RecyclingImageView;
 import com.zenlanor.elegant.model.ImageInfo;
 import com.zenlanor.elegant.model.WallPaperUnit;
@@ -12,7 +12,7 @@ import com.zenlanor.elegant.model.WallPaperUnit;
  * list views never show an old image.
  */
 public final class RecyclingImageListener
-		implements com.android.volley.a.t {
+		implements com.android.volley.toolbox.ImageLoader.ImageListener {
 	
 	public final static int MODE_IMAGE_INFO = 1 << 4;
 	public final static int MODE_WALLPAPER_UNIT = 2 << 4;
@@ -43,7 +43,7 @@ public final class RecyclingImageListener
 	}
 	
 	@Override
-	public final void a(final aa error) {
+	public final void onErrorResponse(final VolleyError error) {
 		// On failure the image set is the defaultResId field, which is skipped when zero.
 		if (this.imageView != null && this.defaultResId != 0) {
 			try {
@@ -55,7 +55,7 @@ public final class RecyclingImageListener
 	}
 
 	@Override
-	public final void a(final com.android.volley.a.s response) {
+	public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 		String tag = null;
 		// The mode tells how to read the URL from the tag; with an unset mode the tag stays null
 		// and nothing is shown.

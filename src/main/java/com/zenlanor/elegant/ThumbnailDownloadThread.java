@@ -1,6 +1,6 @@
 package com.zenlanor.elegant;
 
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 
 import java.io.File;
@@ -23,12 +23,12 @@ final class ThumbnailDownloadThread extends Thread {
 		WallpaperManager2 manager = WallpaperManager2.getInstance();
 		// Each file is named from a.a of its URL plus ".jpg", so a URL maps to the same file every
 		// time.
-		File thumbnail = new File(directory, a.a(themeModel.thumbnailUrl) + ".jpg");
+		File thumbnail = new File(directory, FileNameGenerator.generate(themeModel.thumbnailUrl) + ".jpg");
 		if (!thumbnail.isFile()) {
 			manager.downloadToFile(themeModel.thumbnailUrl, thumbnail);
 		}
 		for (int i = 0; i < themeModel.previewList.size(); i++) {
-			thumbnail = new File(directory, a.a(themeModel.previewList.get(i).url)
+			thumbnail = new File(directory, FileNameGenerator.generate(themeModel.previewList.get(i).url)
 					+ ".jpg");
 			if (!thumbnail.isFile()) {
 				manager.downloadToFile(themeModel.previewList.get(i).url, thumbnail);

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.widget.RecycledMatrixImageView;
 import com.zenlanor.elegant.widget.WallpaperBrowseMovebar;
@@ -18,7 +18,7 @@ import com.zenlanor.elegant.widget.WallpaperBrowseMovebar;
  * already been filled; errors are ignored.
  */
 public final class WallpaperImageListener
-		implements com.android.volley.a.t {
+		implements com.android.volley.toolbox.ImageLoader.ImageListener {
 	
 	private Context context;
 	private RecycledMatrixImageView container;
@@ -42,11 +42,11 @@ public final class WallpaperImageListener
 	}
 
 	@Override
-	public final void a(final aa error) {
+	public final void onErrorResponse(final VolleyError error) {
 	}
 
 	@Override
-	public final void a(final com.android.volley.a.s response) {
+	public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 		BitmapDrawable drawable = response.b();
 		if (drawable != null && this.container != null) {
 			if (this.unit == this.container.getTag() && !this.container.recycled) {

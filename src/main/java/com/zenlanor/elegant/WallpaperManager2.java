@@ -7,11 +7,15 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.volley.a.v;
-import com.android.volley.a.y;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.Cache;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.custom.LruBitmapCache;
 import com.android.volley.custom.RecyclingImageView;
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.model.ImageInfo;
@@ -93,7 +97,7 @@ public final class WallpaperManager2 {
 	public final synchronized void removeTheme(String packageName) {
 		if (this.themes != null) {
 			for (ThemeInfoModel theme : themes) {
-				if (TextUtils.equals(a.a(theme.themeName), packageName)) {
+				if (TextUtils.equals(FileNameGenerator.generate(theme.themeName), packageName)) {
 					themes.remove(theme);
 					break;
 				}
@@ -216,81 +220,81 @@ public final class WallpaperManager2 {
 	 * Returns null without a context. The lookup country supplies the language and country query
 	 * parameters.
 	 */
-	public final v createCountryRequest(
+	public final JsonObjectRequest createCountryRequest(
 			final Context context,
-			final com.android.volley.v<JSONObject> listener,
+			final Response.Listener<JSONObject> listener,
 			final boolean highPriority) {
-		v request = null;
+		JsonObjectRequest request = null;
 		if ( context != null ) {
 			CountryModel country = getCountry(context);
 			String countyUrl = "http://api.wallpaper-service.example/client/targetcountry/list.do?language="
 					+ country.language + "&country=" + country.countryCode;
-			request = new v(1, countyUrl, listener,null);
+			request = new JsonObjectRequest(1, countyUrl, listener,null);
 			addRequest(context, request, 0, highPriority);
 		}
 		return request;
 	}
 	
-	private com.b.b.b.b callbacks = new com.b.b.b.b(); 
+	private com.google.gson.Gson callbacks = new com.google.gson.Gson(); 
 	
-	public final com.b.b.b.b getCallbacks() {
+	public final com.google.gson.Gson getCallbacks() {
 		return this.callbacks;
 	}
 	
-	com.android.volley.s jsonQueue;
+	RequestQueue jsonQueue;
 	
 	/**
 	 * Priorities 0 to 2 set the request flag true and anything else false. The JSON queue is made
 	 * lazily with a 2 MB disk cache under the "json" cache subfolder.
 	 */
 	public final void addRequest(
-			final Context context, final v request,
+			final Context context, final JsonObjectRequest request,
 			final int priority,
 			final boolean allowCache) {
 		if (request != null && context != null) {
 			request.a(priority >= 0 && priority < 3);
-			request.b(allowCache);
+			request.setShouldCache(allowCache);
 			if (this.jsonQueue == null && context != null) {
-				this.jsonQueue = y.a(context,
+				this.jsonQueue = Volley.newRequestQueue(context,
 						new File(ThemeUtils.getCacheDir(context), "json"),
 						2 * 1024 * 1024);
 			}
-			this.jsonQueue.a(request);
+			this.jsonQueue.add(request);
 		}
 	}
 	
 	public final void removeCachedJson(final String url) {
 		if (url != null && this.jsonQueue != null) {
-			com.android.volley.b cache = this.jsonQueue.c();
+			Cache cache = this.jsonQueue.getCache();
 			if (cache != null) {
-				cache.b(url);
+				cache.remove(url);
 			}
 		}
 	}
 	
-	com.android.volley.s imageQueue;
+	RequestQueue imageQueue;
 	LruBitmapCache bitmapCache;
-	com.android.volley.a.m imageLoader;
+	ImageLoader imageLoader;
 	
 	/**
 	 * The loader is built once and reused; a null context gives null only while no loader exists.
 	 * The image queue gets a 32 MB disk cache under "image".
 	 */
-	public final com.android.volley.a.m getImageLoader(final Context context) {
+	public final ImageLoader getImageLoader(final Context context) {
 		if (this.imageLoader != null) {
 			return this.imageLoader;
 		} else if (context == null) {
 			return null;
 		}
 		if (this.imageQueue == null) {
-			this.imageQueue = y.a(context,
+			this.imageQueue = Volley.newRequestQueue(context,
 					new File(ThemeUtils.getCacheDir(context), "image"),
 					32 * 1024 * 1024);
 		}
 		if (this.bitmapCache == null) {
 			this.bitmapCache = new LruBitmapCache(context);
 		}
-		this.imageLoader = new com.android.volley.a.m(this.imageQueue,
+		this.imageLoader = new ImageLoader(this.imageQueue,
 				this.bitmapCache);
 		return this.imageLoader;
 	}
@@ -317,13 +321,13 @@ public final class WallpaperManager2 {
 		RecyclingImageListener imageLoaderListener =
 				new RecyclingImageListener(imageView, defaultResId, errorResId,
 						image.getUrl());
-		com.android.volley.a.m imageLoader =
+		ImageLoader imageLoader =
 				this.getImageLoader(imageView.getContext());
 		imageLoaderListener.setMode(RecyclingImageListener.MODE_IMAGE_INFO);
 		// An invalid URL still loads when a target file is given.
 		if (imageLoader != null &&
 				(URLUtil.isValidUrl(image.getUrl()) || targetFile != null)) {
-			imageLoader.a(image.getUrl(), imageLoaderListener,
+			imageLoader.get(image.getUrl(), imageLoaderListener,
 					maxWidth, maxHeight, targetFile);
 		}
 	}
@@ -334,11 +338,11 @@ public final class WallpaperManager2 {
 				new RecyclingImageListener(request.view,
 						request.defaultResId, request.errorResId, request.url);
 		imageLoaderListener.setMode(mode);
-		com.android.volley.a.m imageLoader =
+		ImageLoader imageLoader =
 				this.getImageLoader(request.view.getContext());
 		if (imageLoader != null &&
 				(URLUtil.isValidUrl(request.url) || targetFile != null)) {
-			imageLoader.a(
+			imageLoader.get(
 					request.url, imageLoaderListener,
 					request.maxWidth, request.maxHeight,
 					targetFile);
@@ -355,17 +359,17 @@ public final class WallpaperManager2 {
 		WallpaperImageListener imageLoaderListener =
 				new WallpaperImageListener(context, recycledImageView, movebar,
 						loadingView, recycled, wallpaper);
-		com.android.volley.a.m imageLoader =
+		ImageLoader imageLoader =
 				this.getImageLoader(context);
 		if (imageLoader != null &&
 				(URLUtil.isValidUrl(url) || targetFile != null)) {
-			imageLoader.a(url, imageLoaderListener, 0, 0, targetFile);
+			imageLoader.get(url, imageLoaderListener, 0, 0, targetFile);
 		}
 	}
 	
 	public final boolean isImageCached(final String url) {
 		if (this.imageLoader != null) {
-			return this.imageLoader.a(url);
+			return this.imageLoader.isCached(url, 0, 0);
 		} else {
 			return false;
 		}
@@ -379,7 +383,7 @@ public final class WallpaperManager2 {
 			final int maxWidth, final int maxHeight) {
 		String key = null;
 		if (this.imageLoader != null) {
-			key = com.android.volley.a.m.a(
+			key = ImageLoader.getCacheKey(
 					url, maxWidth, maxHeight);
 		}
 		if (key != null && this.bitmapCache != null) {
@@ -394,12 +398,12 @@ public final class WallpaperManager2 {
 	public final boolean saveCachedImage(String url, File targetFile) {
 		boolean saved = false;
 		if (targetFile != null && this.imageQueue != null) {
-			com.android.volley.c entry = null;
+			Cache.Entry entry = null;
 			if (this.imageQueue != null &&
-					this.imageQueue.c() != null) {
-				entry = this.imageQueue.c().a(url);
+					this.imageQueue.getCache() != null) {
+				entry = this.imageQueue.getCache().get(url);
 			}
-			if (entry != null && entry.a != null) {
+			if (entry != null && entry.data != null) {
 				FileOutputStream fos = null;
 				try {
 					// A plain file sitting where the parent folder should be is deleted so mkdirs
@@ -411,7 +415,7 @@ public final class WallpaperManager2 {
 						targetFile.getParentFile().mkdirs();
 					}
 					fos = new FileOutputStream(targetFile);
-					fos.write(entry.a);
+					fos.write(entry.data);
 					saved = true;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();

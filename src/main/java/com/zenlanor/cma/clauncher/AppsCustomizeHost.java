@@ -8,13 +8,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.a.a.a;
+import com.nineoldandroids.animation.Animator;
 import com.zenlanor.cma.BaseAnimator;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.clauncher.animation.AnimationLock;
 import com.zenlanor.cma.icon.IconRequest;
 import com.zenlanor.cma.icon.MainThreadPoster;
 import com.zenlanor.cma.icon.PagedViewListener;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Hosts the app drawer pages, toolbar, bottom menu and page indicator; toolbar visibility follows
@@ -34,7 +35,7 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 	private boolean appsShown;
 	private Launcher launcher;
 	private float pinchStartDistance;
-	private a animator;
+	private Animator animator;
 
 	public AppsCustomizeHost(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,13 +46,13 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 
 	public void setSa(float factor) {
 		// Sets both scales to factor and the third property to 2 minus factor; e.g. 0.8 gives 1.2.
-		com.a.c.a_2.e(toolbarView, factor);
-		com.a.c.a_2.f(toolbarView, factor);
-		com.a.c.a_2.a(toolbarView, 2.0F - factor);
+		ViewHelper.setScaleX(toolbarView, factor);
+		ViewHelper.setScaleY(toolbarView, factor);
+		ViewHelper.setAlpha(toolbarView, 2.0F - factor);
 	}
 
 	public final float getScaleFactor() {
-		return com.a.c.a_2.c(toolbarView);
+		return ViewHelper.getScaleX(toolbarView);
 	}
 
 	@Override

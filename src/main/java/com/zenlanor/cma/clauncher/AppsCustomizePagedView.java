@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Drawer grid of apps and folders with drag-to-reorder and drag-to-folder. Page i is held at child
@@ -729,15 +730,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 // pivotFraction on the last page. The tilt is -rotationDegrees times the scroll
                 // progress.
                 if (j == 0 && f < 0.0F) {
-                    com.a.c.a_2.b(view, pivotFraction * (float) k);
-                    com.a.c.a_2.d(view, -rotationDegrees * f);
+                    ViewHelper.setPivotX(view, pivotFraction * (float) k);
+                    ViewHelper.setRotationY(view, -rotationDegrees * f);
                 } else if (j == getChildCount() - 1 && f > 0.0F) {
-                    com.a.c.a_2.b(view, (1.0F - pivotFraction) * (float) k);
-                    com.a.c.a_2.d(view, -rotationDegrees * f);
+                    ViewHelper.setPivotX(view, (1.0F - pivotFraction) * (float) k);
+                    ViewHelper.setRotationY(view, -rotationDegrees * f);
                 } else {
-                    com.a.c.a_2.c(view, (float) l / 2.0F);
-                    com.a.c.a_2.b(view, (float) k / 2.0F);
-                    com.a.c.a_2.d(view, 0.0F);
+                    ViewHelper.setPivotY(view, (float) l / 2.0F);
+                    ViewHelper.setPivotX(view, (float) k / 2.0F);
+                    ViewHelper.setRotationY(view, 0.0F);
                 }
             }
         }

@@ -31,7 +31,7 @@ public class DeleteDropTarget extends LayoutDropTarget {
 
     private int highlightColor = 0xffff0000;
 
-    private com.a.a.u animator;
+    private com.nineoldandroids.animation.ObjectAnimator animator;
     TransitionDrawable transition;
 
     View pendingView;
@@ -70,23 +70,23 @@ public class DeleteDropTarget extends LayoutDropTarget {
         label.setText(R.string.delete_target_delete);
 
         // 移除时增加scale效果
-        com.a.a.ak scaleX = com.a.a.ak.a("scaleX", new float[] { 1.9f, 1.0f });
-        com.a.a.ak scaleY = com.a.a.ak.a("scaleY", new float[] { 1.9f, 1.0f });
-        animator = com.a.a.u.a(rightIcon, new com.a.a.ak[] { scaleX, scaleY });
-        animator.c(700L);
-        animator.a(new BounceInterpolator());
+        com.nineoldandroids.animation.PropertyValuesHolder scaleX = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleX", new float[] { 1.9f, 1.0f });
+        com.nineoldandroids.animation.PropertyValuesHolder scaleY = com.nineoldandroids.animation.PropertyValuesHolder.ofFloat("scaleY", new float[] { 1.9f, 1.0f });
+        animator = com.nineoldandroids.animation.ObjectAnimator.ofPropertyValuesHolder(rightIcon, new com.nineoldandroids.animation.PropertyValuesHolder[] { scaleX, scaleY });
+        animator.setDuration(700L);
+        animator.setInterpolator(new BounceInterpolator());
     }
 
     public final void showDropTarget() {
         if (getVisibility() == View.VISIBLE && deletable) {
             rightIcon.setVisibility(View.VISIBLE);
-            animator.a();
+            animator.start();
         }
     }
 
     public final void cancelAnimation() {
-        if (animator.c()) {
-            animator.b();
+        if (animator.isRunning()) {
+            animator.cancel();
         }
     }
 

@@ -41,7 +41,7 @@ public final class DragView
 
 	float offsetY;
 
-	com.a.a.ao slideAnimator;
+	com.nineoldandroids.animation.ValueAnimator slideAnimator;
 
 	/**
 	 * @param bitmap
@@ -66,10 +66,10 @@ public final class DragView
 		int slideY = resources.getDimensionPixelSize(2131165583);
 		// Runs from 0 to 1 over 110 ms; the update listener spreads slideX/slideY across
 		// offsetX/offsetY as the view slides.
-		slideAnimator = com.a.a.ao.b(0.0F, 1.0F);
-		slideAnimator.d(110L);
-		slideAnimator.a(new DecelerateInterpolator(2.5F));
-		slideAnimator.a(new SlideUpdateListener(this, slideX, slideY));
+		slideAnimator = com.nineoldandroids.animation.ValueAnimator.ofFloat(0.0F, 1.0F);
+		slideAnimator.setDuration(110L);
+		slideAnimator.setInterpolator(new DecelerateInterpolator(2.5F));
+		slideAnimator.addUpdateListener(new SlideUpdateListener(this, slideX, slideY));
 		// Copies only the top-left i by j pixels, so i and j must not exceed the source bitmap's
 		// size.
 		this.bitmap = Bitmap.createBitmap(bitmap, 0, 0, i, j, null, true);
@@ -140,7 +140,7 @@ public final class DragView
 		lp.customPosition = true;
 		setLayoutParams(lp);
 		layoutParams = lp;
-		slideAnimator.a();
+		slideAnimator.start();
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import com.zenlanor.cma.AnimationUpdateListener;
 import com.zenlanor.cma.ValueAnimatorWrapper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Same alpha and offset as the fade-in; the direction comes from the animator's value range.
@@ -18,7 +19,7 @@ final class DropTargetBarFadeOutUpdater
 
     public final void onUpdate(ValueAnimatorWrapper valueanimator) {
         float f = ((Float) valueanimator.getAnimatedValue2()).floatValue();
-        com.a.c.a_2.a(bar.dropTargetsContainer, f);
-        com.a.c.a_2.h(bar.dropTargetsContainer, (1.0F - f) * (float) (-bar.dropTargetHeight));
+        ViewHelper.setAlpha(bar.dropTargetsContainer, f);
+        ViewHelper.setTranslationY(bar.dropTargetsContainer, (1.0F - f) * (float) (-bar.dropTargetHeight));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.zenlanor.cma.AnimationListenerAdapter;
 import com.zenlanor.cma.BaseAnimator;
 import com.zenlanor.cma.ValueAnimatorWrapper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Shows the view while hiding the workspace behind it.
@@ -29,22 +30,22 @@ final class FadeInAnimListener
   public final void onStart(BaseAnimator animator)
   {
     // Scale starts at 0 before the view is made visible, so it does not flash at full size.
-    com.a.c.a_2.g(this.view, 0.0F);
-    com.a.c.a_2.h(this.view, 0.0F);
+    ViewHelper.setTranslationX(this.view, 0.0F);
+    ViewHelper.setTranslationY(this.view, 0.0F);
     this.view.setVisibility(0);
   }
   
   @Override
   public final void onEnd(BaseAnimator animator)
   {
-    com.a.c.a_2.e(this.view, 1.0F);
-    com.a.c.a_2.f(this.view, 1.0F);
+    ViewHelper.setScaleX(this.view, 1.0F);
+    ViewHelper.setScaleY(this.view, 1.0F);
     if ((this.view instanceof AppsHost)) {
       ((AppsHost)this.view).onAnimationEnd(this.state, false);
     }
     if (this.launcher.workspace != null)
     {
-      com.a.c.a_2.a(this.launcher.workspace, 0.0F);
+      ViewHelper.setAlpha(this.launcher.workspace, 0.0F);
       // 4 is INVISIBLE; the workspace is hidden once the view covers it.
       this.launcher.workspace.setVisibility(4);
     }

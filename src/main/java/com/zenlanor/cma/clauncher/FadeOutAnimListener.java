@@ -5,6 +5,7 @@ import android.view.View;
 import com.zenlanor.cma.AnimationListenerAdapter;
 import com.zenlanor.cma.BaseAnimator;
 import com.zenlanor.cma.ValueAnimatorWrapper;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Hides the view and brings back the workspace.
@@ -38,7 +39,7 @@ final class FadeOutAnimListener
     }
     if (this.launcher.workspace != null)
     {
-      com.a.c.a_2.a(this.launcher.workspace, 1.0F);
+      ViewHelper.setAlpha(this.launcher.workspace, 1.0F);
       this.launcher.workspace.setVisibility(0);
       this.launcher.setFocusTarget(this.launcher.workspace);
     }

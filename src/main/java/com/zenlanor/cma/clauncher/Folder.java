@@ -42,6 +42,7 @@ import com.zenlanor.cma.support.RecentComponents;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
+import com.nineoldandroids.view.ViewHelper;
 
 public class Folder extends RelativeLayout implements View.OnClickListener, View.OnFocusChangeListener,
         View.OnLongClickListener, TextView.OnEditorActionListener, DragViewListener, DropTarget, FolderListener {
@@ -634,9 +635,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             set.playTogether(apaa, alphaOut);
             set.start();
         } else {
-            com.a.c.a.e(container, 0.82f);
-            com.a.c.a.f(container, 0.82f);
-            com.a.c.a.a(container, 0.0f);
+            ViewHelper.setScaleX(container, 0.82f);
+            ViewHelper.setScaleY(container, 0.82f);
+            ViewHelper.setAlpha(container, 0.0f);
             if (blurBackground != null) {
                 if (backgroundView != null) {
                     backgroundView.setBackgroundDrawable(blurBackground);
@@ -666,9 +667,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             set.playTogether(scaleFolder, alphaIn);
             set.start();
         } else {
-            com.a.c.a.e(container, 1.0f);
-            com.a.c.a.f(container, 1.0f);
-            com.a.c.a.a(container, 1.0f);
+            ViewHelper.setScaleX(container, 1.0f);
+            ViewHelper.setScaleY(container, 1.0f);
+            ViewHelper.setAlpha(container, 1.0f);
             if (backgroundView != null) {
                 backgroundView.setBackgroundDrawable(null);
                 launcher.getDragLayer().removeView(backgroundView);
@@ -719,7 +720,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         dragLayer.addView(scrimView, dragLayer.getChildCount() - 2);
         dragLayer.addView(this, dragLayer.getChildCount() - 2);
         updateScrollHeight();
-        com.a.c.a.a(this, 1.0f);
+        ViewHelper.setAlpha(this, 1.0f);
         if (animate) {
             int width = cellLayout.getDesiredWidth();
             int height;
@@ -736,7 +737,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
 
             View currentView = (View) folderIcon.getParent().getParent();
-            float originalIconTranslationY = com.a.c.a.f(currentView);
+            float originalIconTranslationY = ViewHelper.getTranslationY(currentView);
             float originalIconScaleX = currentView.getScaleX();
 
             int transX;
@@ -861,7 +862,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             oa.setDuration(animDuration - 50);
             oa.start();
         } else {
-            com.a.c.a.a(this, 0.0f);
+            ViewHelper.setAlpha(this, 0.0f);
             scrollView.scrollTo(0, 0);
             clearLabels();
             if (addIcon != null) {

@@ -36,6 +36,7 @@ import com.zenlanor.cma.theme.PagedViewListener;
 import com.zenlanor.cma.clauncher.R;
 
 import java.util.ArrayList;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * An icon that can appear in the workspace representing a {@link FolderInfo}.
@@ -520,13 +521,13 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 					workspace.saveLayoutTransform((CellLayout) getParent().getParent());
 				}
 				//存储当前folder图标视图的缩放状态，以便恢复
-				float scaleX = com.a.c.a_2.c(this);
-				float scaleY = com.a.c.a_2.d(this);
-				com.a.c.a_2.e(this, 1.0f);
-				com.a.c.a_2.f(this, 1.0f);
+				float scaleX = ViewHelper.getScaleX(this);
+				float scaleY = ViewHelper.getScaleY(this);
+				ViewHelper.setScaleX(this, 1.0f);
+				ViewHelper.setScaleY(this, 1.0f);
 				finalScale = dragLayer.getScaleForView(iconView, sourceRect);
-				com.a.c.a_2.e(this, scaleX);
-				com.a.c.a_2.f(this, scaleY);
+				ViewHelper.setScaleX(this, scaleX);
+				ViewHelper.setScaleY(this, scaleY);
 				if (!(launcher.isLoading())
 						&& getParent() != null
 						&& getParent().getParent() != null
@@ -536,7 +537,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 			}
 			dropPending = true;
 			if (getParent() != null && getParent().getParent() != null) {
-				float y = com.a.c.a_2.f((View) getParent().getParent());
+				float y = ViewHelper.getTranslationY((View) getParent().getParent());
 				int[] center = new int[2];
 				// The index is clamped to previewCount, not previewCount - 1, so items past the
 				// preview use the slot just beyond the last one.

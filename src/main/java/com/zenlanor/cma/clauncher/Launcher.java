@@ -120,6 +120,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * The home screen activity. It owns the workspace, hotseat, drawer, folders and widget hosts, and
@@ -1610,7 +1611,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     showWorkspace(alreadyOnHome && showAnim);
                 }
                 // Whatever animation was running, the workspace is left fully opaque.
-                com.a.c.a_2.a(mWorkspace, 1.0F);
+                ViewHelper.setAlpha(mWorkspace, 1.0F);
                 View v = getWindow().peekDecorView();
                 if (v != null && v.getWindowToken() != null) {
                     ((InputMethodManager) getSystemService("input_method"))
@@ -2732,8 +2733,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         int width = view.getWidth() == 0 ? mDragLayer.getMeasuredWidth() : view.getWidth();
         int height = view.getHeight() == 0 ? mDragLayer.getMeasuredHeight() : view.getHeight();
         int maxPixels = width <= height ? height : width;
-        com.a.c.a_2.b(view, (width > height ? height : width) / 2.0F);
-        com.a.c.a_2.c(view, maxPixels / 2.0F);
+        ViewHelper.setPivotX(view, (width > height ? height : width) / 2.0F);
+        ViewHelper.setPivotY(view, maxPixels / 2.0F);
     }
 
     private void setBlurredBackground(View view) {
@@ -2796,7 +2797,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             mHotseatAnimator.addListener(new HotseatFadeOutListener(this));
             mHotseatAnimator.start();
         } else {
-            com.a.c.a_2.a(mHotseat, 0.0F);
+            ViewHelper.setAlpha(mHotseat, 0.0F);
             mHotseat.setVisibility(View.GONE);
         }
         if (animated) {
@@ -2804,7 +2805,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             scaleAnim.setInterpolator(new AllAppsOpenInterpolator());
             scaleAnim.addUpdateListener(new AllAppsZoomInUpdater(this, toView));
             toView.setVisibility(View.VISIBLE);
-            com.a.c.a_2.a(toView, 0.0F);
+            ViewHelper.setAlpha(toView, 0.0F);
             ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(fadeDuration);
             alphaAnim.setInterpolator(new DecelerateInterpolator(1.5F));
             alphaAnim.addUpdateListener(new AllAppsFadeInUpdater(this, toView));
@@ -2819,10 +2820,10 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             getWindow().setFlags(16777216, 16777216);
             mStateAnimation.start();
         } else {
-            com.a.c.a_2.g(toView, 0.0F);
-            com.a.c.a_2.h(toView, 0.0F);
-            com.a.c.a_2.e(toView, 1.0F);
-            com.a.c.a_2.f(toView, 1.0F);
+            ViewHelper.setTranslationX(toView, 0.0F);
+            ViewHelper.setTranslationY(toView, 0.0F);
+            ViewHelper.setScaleX(toView, 1.0F);
+            ViewHelper.setScaleY(toView, 1.0F);
             toView.clearAnimation();
             toView.setVisibility(View.VISIBLE);
             // Without animation, the transitionable still gets prepare then end, so it sees the
@@ -2898,11 +2899,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 mHotseatAnimator.start();
             } else {
                 mHotseat.setVisibility(View.VISIBLE);
-                com.a.c.a_2.a(mHotseat, 1.0F);
+                ViewHelper.setAlpha(mHotseat, 1.0F);
             }
             if (animated && SdkVersion.hasIcs()) {
-                float startX = com.a.c.a_2.c(fromView);
-                float startY = com.a.c.a_2.d(fromView);
+                float startX = ViewHelper.getScaleX(fromView);
+                float startY = ViewHelper.getScaleY(fromView);
                 ValueAnimatorWrapper scaleAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(closeDuration);
                 scaleAnim.setInterpolator(new AllAppsCloseInterpolator());
                 scaleAnim.addUpdateListener(new AllAppsZoomOutUpdater(this, fromView, startX, startY));
@@ -2925,7 +2926,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     ((LauncherTransitionable) fromView).onTransitionEnd(null, true);
                 }
                 if (mWorkspace != null) {
-                    com.a.c.a_2.a(mWorkspace, 1.0F);
+                    ViewHelper.setAlpha(mWorkspace, 1.0F);
                     mWorkspace.clearAnimation();
                     mWorkspace.setVisibility(View.VISIBLE);
                     registerDragSource(mWorkspace);
@@ -3121,7 +3122,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private void animateWidgetAdd(View fromView, View addedView, int screen, View content) {
         if (!SdkVersion.isLegacy() && !mAnimationDisabled && addedView != null && addedView.getParent() != null) {
             CellLayout layout = (CellLayout) mWorkspace.getPageAt(screen);
-            float scale = com.a.c.a_2.c(layout);
+            float scale = ViewHelper.getScaleX(layout);
             // The real view stays hidden while the drag layer animates a copy into place. The end
             // listener is given addedView and content.
             addedView.setVisibility(View.INVISIBLE);

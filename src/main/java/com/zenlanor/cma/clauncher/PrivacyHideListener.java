@@ -1,23 +1,23 @@
 package com.zenlanor.cma.clauncher;
 
-import com.a.a.a;
-import com.a.a.b;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-final class PrivacyHideListener implements b {
-    public final void a(final a animator) {
+final class PrivacyHideListener implements AnimatorListener {
+    public final void onAnimationStart(final Animator animator) {
     }
 
-    public final void b() {
+    public final void onAnimationRepeat(Animator animator) {
     }
 
     /**
      * The entered input is cleared once the hide animation finishes.
      */
-    public final void b(final a animator) {
+    public final void onAnimationEnd(final Animator animator) {
         owner.clearInput();
     }
 
-    public final void a() {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     PrivacyHideListener(final PrivacyView privacyView) {

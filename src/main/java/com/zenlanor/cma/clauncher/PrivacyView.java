@@ -23,6 +23,7 @@ import com.zenlanor.cma.clauncher.menu.SdkVersion;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Four-digit PIN pad that guards the privacy app list. It creates, confirms, checks or changes the
@@ -266,10 +267,10 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
                 // 8 is GONE and 0 is VISIBLE.
                 this.hintPanel.setVisibility(8);
                 showMessage(null);
-                if (com.a.c.a.a(this.contentView) != 1.0f) {
-                    com.a.c.a.a(this.contentView, 1.0f);
-                    com.a.c.a.e(this.contentView, 1.0f);
-                    com.a.c.a.f(this.contentView, 1.0f);
+                if (ViewHelper.getAlpha(this.contentView) != 1.0f) {
+                    ViewHelper.setAlpha(this.contentView, 1.0f);
+                    ViewHelper.setScaleX(this.contentView, 1.0f);
+                    ViewHelper.setScaleY(this.contentView, 1.0f);
                 }
                 if (this.lockManager.isPrivacyFirstOpen()) {
                     this.lockPanel.setVisibility(0);
@@ -442,16 +443,16 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
             }
         }
         if (AnimationLock.isAnimationSupported()) {
-            com.a.a.e set = new com.a.a.e();
-            com.a.a.u scaleXAnimator = com.a.a.u.a(this.contentView, "scaleX", new float[]{1.0f, 1.5f});
-            com.a.a.u scaleYAnimator = com.a.a.u.a(this.contentView, "scaleY", new float[]{1.0f, 1.5f});
-            com.a.a.u alphaAnimator = com.a.a.u.a(this.contentView, "alpha", new float[]{1.0f, 0.0f});
-            com.a.a.u scaleXAnimator2 = com.a.a.u.a(this.appList, "scaleX", new float[]{0.5f, 1.0f});
-            com.a.a.u scaleYAnimator2 = com.a.a.u.a(this.appList, "scaleY", new float[]{0.5f, 1.0f});
-            com.a.a.u alphaAnimator2 = com.a.a.u.a(this.appList, "alpha", new float[]{0.0f, 1.0f});
-            set.a(scaleXAnimator).a(scaleYAnimator).a(alphaAnimator).a(scaleXAnimator2).a(scaleYAnimator2).a(alphaAnimator2);
-            set.a(new PrivacyAnimatorListener(this));
-            set.a();
+            com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+            com.nineoldandroids.animation.ObjectAnimator scaleXAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.contentView, "scaleX", new float[]{1.0f, 1.5f});
+            com.nineoldandroids.animation.ObjectAnimator scaleYAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.contentView, "scaleY", new float[]{1.0f, 1.5f});
+            com.nineoldandroids.animation.ObjectAnimator alphaAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.contentView, "alpha", new float[]{1.0f, 0.0f});
+            com.nineoldandroids.animation.ObjectAnimator scaleXAnimator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.appList, "scaleX", new float[]{0.5f, 1.0f});
+            com.nineoldandroids.animation.ObjectAnimator scaleYAnimator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.appList, "scaleY", new float[]{0.5f, 1.0f});
+            com.nineoldandroids.animation.ObjectAnimator alphaAnimator2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.appList, "alpha", new float[]{0.0f, 1.0f});
+            set.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator).with(scaleXAnimator2).with(scaleYAnimator2).with(alphaAnimator2);
+            set.addListener(new PrivacyAnimatorListener(this));
+            set.start();
         } else {
             // Without animation support, the views swap by visibility alone.
             this.appList.setAnimation(null);
@@ -480,14 +481,14 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
         // The slide distance is the row's full width, so it runs off one side and back in from the
         // other.
         int deltaX = this.pinRow.getWidth();
-        com.a.a.e set2 = new com.a.a.e();
-        com.a.a.u hideAnimator = com.a.a.u.a(this.pinRow, "X", new float[]{0.0f, (float) (-deltaX)});
-        com.a.a.u showAnimator = com.a.a.u.a(this.pinRow, "X", new float[]{(float) deltaX, 0.0f});
-        hideAnimator.a(new PrivacyHideListener(this));
-        hideAnimator.c(300);
-        set2.a(hideAnimator).b(showAnimator);
-        showAnimator.c(300);
-        set2.a();
+        com.nineoldandroids.animation.AnimatorSet set2 = new com.nineoldandroids.animation.AnimatorSet();
+        com.nineoldandroids.animation.ObjectAnimator hideAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.pinRow, "X", new float[]{0.0f, (float) (-deltaX)});
+        com.nineoldandroids.animation.ObjectAnimator showAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.pinRow, "X", new float[]{(float) deltaX, 0.0f});
+        hideAnimator.addListener(new PrivacyHideListener(this));
+        hideAnimator.setDuration(300);
+        set2.play(hideAnimator).before(showAnimator);
+        showAnimator.setDuration(300);
+        set2.start();
     }
 
     public final void setHighlight(boolean doHighlight) {
@@ -513,8 +514,8 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
         if (AnimationLock.isAnimationSupported()) {
             super.setScaleX(scaleX);
         }
-        com.a.c.a.f(this, scaleX);
-        com.a.c.a.a(this, scaleX);
+        ViewHelper.setScaleY(this, scaleX);
+        ViewHelper.setAlpha(this, scaleX);
     }
 
     /**

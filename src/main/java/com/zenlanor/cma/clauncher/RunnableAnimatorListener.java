@@ -1,11 +1,12 @@
 package com.zenlanor.cma.clauncher;
 
-import com.a.a.d;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Runs the supplied endAction each time b() is called.
  */
-final class RunnableAnimatorListener extends d {
+final class RunnableAnimatorListener extends AnimatorListenerAdapter {
     final PagedView view;
     final Runnable endAction;
 
@@ -14,7 +15,7 @@ final class RunnableAnimatorListener extends d {
         this.endAction = endAction;
     }
 
-    @Override public final void b() {
+    @Override public final void onAnimationEnd(Animator animation) {
         endAction.run();
     }
 }

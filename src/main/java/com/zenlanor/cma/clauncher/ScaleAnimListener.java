@@ -3,6 +3,7 @@ package com.zenlanor.cma.clauncher;
 import android.view.View;
 
 import com.zenlanor.cma.FloatUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Changes the scale from 1.5 to 1 as from goes to 0 and to goes to 1.
@@ -20,7 +21,7 @@ final class ScaleAnimListener
   @Override
   public final void onValueChanged(float from, float to)
   {
-    com.a.c.a_2.e(this.view, from * 1.5F + to * 1.0F);
-    com.a.c.a_2.f(this.view, from * 1.5F + to * 1.0F);
+    ViewHelper.setScaleX(this.view, from * 1.5F + to * 1.0F);
+    ViewHelper.setScaleY(this.view, from * 1.5F + to * 1.0F);
   }
 }

@@ -1,6 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimationUpdateListener;
 import com.zenlanor.cma.ValueAnimatorWrapper;
 
@@ -28,9 +28,9 @@ implements AnimationUpdateListener {
             CellLayout cellLayout = (CellLayout)this.workspace.getChildAt(i);
             if (cellLayout == null) continue;
             // At value 1 the factor reaches pageScale; at 0.5 with pageScale 0.8 it is 0.9.
-            a_2.f(cellLayout, 1.0f - value * (1.0f - Workspace.pageScale));
-            a_2.e(cellLayout, 1.0f - value * (1.0f - Workspace.pageScale));
-            a_2.h(cellLayout, value * this.offsetScale);
+            ViewHelper.setScaleY(cellLayout, 1.0f - value * (1.0f - Workspace.pageScale));
+            ViewHelper.setScaleX(cellLayout, 1.0f - value * (1.0f - Workspace.pageScale));
+            ViewHelper.setTranslationY(cellLayout, value * this.offsetScale);
             cellLayout.setBackgroundAlpha(1.0f * value);
         }
     }

@@ -1,6 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimationUpdateListener;
 import com.zenlanor.cma.ValueAnimatorWrapper;
 
@@ -31,11 +31,11 @@ implements AnimationUpdateListener {
             CellLayout cellLayout = (CellLayout)this.workspace.getChildAt(i);
             // Runs from startOffset at value 0 to 1 at value 1; startOffset 0.8 with value 0.5
             // gives 0.9.
-            a_2.f(cellLayout, 1.0f - (1.0f - value) * (1.0f - this.startOffset));
-            a_2.e(cellLayout, 1.0f - (1.0f - value) * (1.0f - this.startOffset));
+            ViewHelper.setScaleY(cellLayout, 1.0f - (1.0f - value) * (1.0f - this.startOffset));
+            ViewHelper.setScaleX(cellLayout, 1.0f - (1.0f - value) * (1.0f - this.startOffset));
             // The values passed to h and setBackgroundAlpha fall linearly from their start values
             // to zero as value reaches 1.
-            a_2.h(cellLayout, this.startScale * (1.0f - value));
+            ViewHelper.setTranslationY(cellLayout, this.startScale * (1.0f - value));
             cellLayout.setBackgroundAlpha(this.startAlpha * (1.0f - value));
         }
     }

@@ -3,6 +3,7 @@ package com.zenlanor.cma.clauncher;
 import android.view.View;
 
 import com.zenlanor.cma.FloatUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Moves from the starting scale toward 1.5.
@@ -25,7 +26,7 @@ final class ScaleXYAnimListener
   public final void onValueChanged(float from, float to)
   {
     // from 1 and to 0 gives the starting scale; the reverse gives 1.5.
-    com.a.c.a_2.e(this.view, this.startScaleX * from + to * 1.5F);
-    com.a.c.a_2.f(this.view, this.startScaleY * from + to * 1.5F);
+    ViewHelper.setScaleX(this.view, this.startScaleX * from + to * 1.5F);
+    ViewHelper.setScaleY(this.view, this.startScaleY * from + to * 1.5F);
   }
 }

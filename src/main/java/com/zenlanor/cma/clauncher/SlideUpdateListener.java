@@ -5,7 +5,7 @@ package com.zenlanor.cma.clauncher;
  * view has moved targetX by targetY.
  */
 final class SlideUpdateListener
-        implements com.a.a.av {
+        implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final DragView dragView;
 
@@ -20,8 +20,8 @@ final class SlideUpdateListener
         targetY = j;
     }
 
-    public final void a(com.a.a.ao value) {
-        float f = ((Float) value.i()).floatValue();
+    public final void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator value) {
+        float f = ((Float) value.getAnimatedValue()).floatValue();
         // Delta from the offset already applied; e.g. targetX 20 at f 0.5 with offsetX 6 gives 4.
         int i = (int) ((float) targetX * f - dragView.offsetX);
         int j = (int) ((float) targetY * f - dragView.offsetY);
@@ -32,7 +32,7 @@ final class SlideUpdateListener
         // Once the view is detached the animator is stopped instead of moving layout params nobody
         // lays out.
         if (dragView.getParent() == null) {
-            value.b();
+            value.cancel();
         } else {
             DragLayer.LayoutParams layoutparams = dragView.layoutParams;
             layoutparams.x = layoutparams.x + i;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimationListenerAdapter;
 import com.zenlanor.cma.BaseAnimator;
 
@@ -39,7 +39,7 @@ final class TextSwapAnimListener extends AnimationListenerAdapter
             savedText = null;
         }
         iconView.setVisibility(View.VISIBLE);
-        a_2.a(iconView, 1.0F);
+        ViewHelper.setAlpha(iconView, 1.0F);
         iconView.clearAnimation();
     }
 
@@ -70,7 +70,7 @@ final class TextSwapAnimListener extends AnimationListenerAdapter
             savedText = null;
         }
         iconView.setVisibility(View.VISIBLE);
-        a_2.a(iconView, 1.0F);
+        ViewHelper.setAlpha(iconView, 1.0F);
         iconView.clearAnimation();
         // The flag is cleared last, after the views are fully restored.
         launcher.labelHidden = false;

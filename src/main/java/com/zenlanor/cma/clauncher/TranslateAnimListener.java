@@ -3,6 +3,7 @@ package com.zenlanor.cma.clauncher;
 import android.view.View;
 
 import com.zenlanor.cma.FloatUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
 final class TranslateAnimListener
   extends FloatUpdateListener
@@ -22,10 +23,10 @@ final class TranslateAnimListener
   @Override
   public final void onValueChanged(float from, float to)
   {
-    com.a.c.a_2.a(this.view, from * 0.0F + to * 1.0F);
+    ViewHelper.setAlpha(this.view, from * 0.0F + to * 1.0F);
     // The workspace may not be built yet, so it is checked first.
     if (this.launcher.workspace != null) {
-      com.a.c.a_2.a(this.launcher.workspace, from * 1.0F + to * 0.0F);
+      ViewHelper.setAlpha(this.launcher.workspace, from * 1.0F + to * 0.0F);
     }
   }
 }

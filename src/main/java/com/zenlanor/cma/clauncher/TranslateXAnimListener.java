@@ -3,6 +3,7 @@ package com.zenlanor.cma.clauncher;
 import android.view.View;
 
 import com.zenlanor.cma.FloatUpdateListener;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Moves the view with from and the workspace with to.
@@ -23,8 +24,8 @@ final class TranslateXAnimListener
   public final void onValueChanged(float from, float to)
   {
     try {
-      com.a.c.a_2.a(this.view, from * 1.0F + to * 0.0F);
-      com.a.c.a_2.a(this.launcher.workspace, from * 0.0F + to * 1.0F);
+      ViewHelper.setAlpha(this.view, from * 1.0F + to * 0.0F);
+      ViewHelper.setAlpha(this.launcher.workspace, from * 0.0F + to * 1.0F);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -10,10 +10,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.ak;
-import com.a.a.e;
-import com.a.a.u;
+import com.nineoldandroids.animation.PropertyValuesHolder;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zenlanor.cma.clauncher.compat.AnimationLock;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Resize frame drawn over one widget in the drag layer. Dragging an edge handle resizes the frame
@@ -176,13 +177,13 @@ public final class WidgetResizeFrame extends FrameLayout {
         // Passes 1 for the hit handles and 0 for the rest. The handles are left unchanged when
         // nothing is hit.
         if (edgeHit) {
-            com.a.c.a.a(leftHandle, leftEdgeHit ? opacity : 0.0F);
-            com.a.c.a.a(rightHandle, rightEdgeHit ? opacity : 0.0F);
-            com.a.c.a.a(topHandle, topEdgeHit ? opacity : 0.0F);
+            ViewHelper.setAlpha(leftHandle, leftEdgeHit ? opacity : 0.0F);
+            ViewHelper.setAlpha(rightHandle, rightEdgeHit ? opacity : 0.0F);
+            ViewHelper.setAlpha(topHandle, topEdgeHit ? opacity : 0.0F);
             if (!bottomEdgeHit) {
                 opacity = 0.0F;
             }
-            com.a.c.a.a(bottomHandle, opacity);
+            ViewHelper.setAlpha(bottomHandle, opacity);
         }
         // edgeSpans order as used below: 0 is left, 1 is top, 2 is right, 3 is bottom.
         cellLayout.getExpandability(widgetView, edgeSpans);
@@ -320,28 +321,28 @@ public final class WidgetResizeFrame extends FrameLayout {
             newHeight -= newY + newHeight - dragLayer.getHeight();
         }
         if (animate) {
-            u dragLayerAnimator = u.a(dragLayerParams, new ak[]{
-                    ak.a("width", new int[]{dragLayerParams.width, newWidth}),
-                    ak.a("height", new int[]{dragLayerParams.height, newHeight}),
-                    ak.a("x", new int[]{dragLayerParams.x, newX}),
-                    ak.a("y", new int[]{dragLayerParams.y, newY})
+            ObjectAnimator dragLayerAnimator = ObjectAnimator.ofPropertyValuesHolder(dragLayerParams, new PropertyValuesHolder[]{
+                    PropertyValuesHolder.ofInt("width", new int[]{dragLayerParams.width, newWidth}),
+                    PropertyValuesHolder.ofInt("height", new int[]{dragLayerParams.height, newHeight}),
+                    PropertyValuesHolder.ofInt("x", new int[]{dragLayerParams.x, newX}),
+                    PropertyValuesHolder.ofInt("y", new int[]{dragLayerParams.y, newY})
             });
-            u leftHandleAnimator = u.a(leftHandle, "alpha", new float[]{1.0F});
-            u rightHandleAnimator = u.a(rightHandle, "alpha", new float[]{1.0F});
-            u topHandleAnimator = u.a(topHandle, "alpha", new float[]{1.0F});
-            u bottomHandleAnimator = u.a(bottomHandle, "alpha", new float[]{1.0F});
-            dragLayerAnimator.a(new AppAdapter(this));
-            e frameSet = new e();
+            ObjectAnimator leftHandleAnimator = ObjectAnimator.ofFloat(leftHandle, "alpha", new float[]{1.0F});
+            ObjectAnimator rightHandleAnimator = ObjectAnimator.ofFloat(rightHandle, "alpha", new float[]{1.0F});
+            ObjectAnimator topHandleAnimator = ObjectAnimator.ofFloat(topHandle, "alpha", new float[]{1.0F});
+            ObjectAnimator bottomHandleAnimator = ObjectAnimator.ofFloat(bottomHandle, "alpha", new float[]{1.0F});
+            dragLayerAnimator.addUpdateListener(new AppAdapter(this));
+            AnimatorSet frameSet = new AnimatorSet();
             // Single-axis modes animate only the handles of that axis.
             if (resizeMode == AppWidgetProviderInfo.RESIZE_VERTICAL) {
-                frameSet.a(dragLayerAnimator, topHandleAnimator, bottomHandleAnimator);
+                frameSet.playTogether(dragLayerAnimator, topHandleAnimator, bottomHandleAnimator);
             } else if (resizeMode == AppWidgetProviderInfo.RESIZE_HORIZONTAL) {
-                frameSet.a(dragLayerAnimator, leftHandleAnimator, rightHandleAnimator);
+                frameSet.playTogether(dragLayerAnimator, leftHandleAnimator, rightHandleAnimator);
             } else {
-                frameSet.a(dragLayerAnimator, leftHandleAnimator, rightHandleAnimator, topHandleAnimator, bottomHandleAnimator);
+                frameSet.playTogether(dragLayerAnimator, leftHandleAnimator, rightHandleAnimator, topHandleAnimator, bottomHandleAnimator);
             }
-            frameSet.c(ANIMATION_DURATION);
-            frameSet.a();
+            frameSet.setDuration(ANIMATION_DURATION);
+            frameSet.start();
             return;
         }
         // The path without animation sets the same four values at once and restores all handles to
@@ -350,10 +351,10 @@ public final class WidgetResizeFrame extends FrameLayout {
         dragLayerParams.height = newHeight;
         dragLayerParams.x = newX;
         dragLayerParams.y = newY;
-        com.a.c.a.a(leftHandle, 1.0F);
-        com.a.c.a.a(rightHandle, 1.0F);
-        com.a.c.a.a(topHandle, 1.0F);
-        com.a.c.a.a(bottomHandle, 1.0F);
+        ViewHelper.setAlpha(leftHandle, 1.0F);
+        ViewHelper.setAlpha(rightHandle, 1.0F);
+        ViewHelper.setAlpha(topHandle, 1.0F);
+        ViewHelper.setAlpha(bottomHandle, 1.0F);
         requestLayout();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 国家列表数据的类型
  */
-final class CountryListTypeToken extends com.b.b.b.c<List<CountryModel>> {
+final class CountryListTypeToken extends com.google.gson.reflect.TypeToken<List<CountryModel>> {
     /**
      * outer class instance
      */

@@ -8,7 +8,7 @@ import java.util.List;
  * Type token capturing List<CountryModel> for generic deserialization.
  */
 final class CountryListTypeToken2 extends
-		com.b.b.b.c<List<CountryModel>> {
+		com.google.gson.reflect.TypeToken<List<CountryModel>> {
 	CountryListTypeToken2(ThemeActivity activity) {
 		super();
 		this.activity = activity;

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.volley.custom.RecyclingImageView;
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.LayoutRes;
 import com.zenlanor.elegant.StringIds;
@@ -152,7 +152,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 		ThemeUtils.deleteThemeFiles(getApplicationContext(), theme);
 
 		Intent broadcast = new Intent("com.zenlanor.elegant.delete");
-		broadcast.putExtra("key", a.a(theme.id));
+		broadcast.putExtra("key", FileNameGenerator.generate(theme.id));
 		sendBroadcast(broadcast);
 	}
 
@@ -182,7 +182,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 					+ File.separator + "clauncher.cyou.inc" + File.separator
 					+ "elegant" + File.separator + ".ThemeResources"
 					+ File.separator + theme.packageName + File.separator
-					+ a.a(theme.path) + ".jpg");
+					+ FileNameGenerator.generate(theme.path) + ".jpg");
 		if (!thumbFile.exists())
 			thumbFile = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
@@ -195,7 +195,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 					+ File.separator
 					+ theme.packageName
 					+ File.separator
-					+ a.a(theme.path) + ".jpg");
+					+ FileNameGenerator.generate(theme.path) + ".jpg");
 		if (thumbFile.exists())
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(thumbFile
@@ -207,7 +207,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 		File fileThuixiao = new File(
 				ThemeUtils.getResourceDir(this, ".ThemeResources")
 						+ File.separator + theme.packageName + File.separator
-						+ a.a(theme.path) + ".jpg");
+						+ FileNameGenerator.generate(theme.path) + ".jpg");
 		new ThemeDownloadThread(this, theme, fileThuixiao).start();
 		return null;
 	}

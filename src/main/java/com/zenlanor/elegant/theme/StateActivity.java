@@ -17,7 +17,7 @@ public class StateActivity extends FragmentActivity {
 
 	public boolean restarting = false;
 
-	public com.android.volley.a.v pendingRequest;
+	public com.android.volley.toolbox.JsonObjectRequest pendingRequest;
 
 	public StateObserver settingsObserver = null;
 
@@ -69,8 +69,8 @@ public class StateActivity extends FragmentActivity {
 		super.onDestroy();
 
 		// pendingRequest is set by subclasses and checked here on destroy.
-		if (pendingRequest != null && !pendingRequest.g()) {
-			pendingRequest.f();
+		if (pendingRequest != null && !pendingRequest.isCanceled()) {
+			pendingRequest.cancel();
 		}
 
 		WallpaperManager2.getInstance().setInUse(false);

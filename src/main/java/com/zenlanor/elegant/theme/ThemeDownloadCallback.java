@@ -2,7 +2,7 @@ package com.zenlanor.elegant.theme;
 
 import android.text.TextUtils;
 
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.download.DownloadCallback;
@@ -44,7 +44,7 @@ final class ThemeDownloadCallback extends DownloadCallback {
         // Progress is shown only for this model's download, keyed by its hashed URL, since the
         // holder may have been reused.
         if (TextUtils
-        .equals(tag, a.a(model.downloadUrl))) {
+        .equals(tag, FileNameGenerator.generate(model.downloadUrl))) {
             holder.dialog.updateProgress(current, total);
         }
     }

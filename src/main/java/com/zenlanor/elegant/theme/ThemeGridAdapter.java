@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.DrawableIds;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ThemeUtils;
@@ -162,8 +162,8 @@ public final class ThemeGridAdapter extends BaseAdapter {
                             + File.separator
                             + item.packageName
                             + File.separator
-                            + a
-                            .a(item.previewUrl) + ".jpg");
+                            + FileNameGenerator
+                            .generate(item.previewUrl) + ".jpg");
                 }
                 DownLoadItemBottom2 itemView = holder.dialog;
                 itemView.titleText.setVisibility(View.VISIBLE);

@@ -8,7 +8,7 @@ import java.util.List;
  * Type token capturing List<ThemeInfoModel> for the response parser.
  */
 final class ThemeInfoListTypeToken extends
-		com.b.b.b.c<List<ThemeInfoModel>> {
+		com.google.gson.reflect.TypeToken<List<ThemeInfoModel>> {
 	final ThemeListResponseListener listener;
 
 	ThemeInfoListTypeToken(ThemeListResponseListener listener) {

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 /**
  * Handles the recommended themes response and schedules merging of themes not already stored.
  */
-final class ThemeListResponseListener implements com.android.volley.v {
+final class ThemeListResponseListener implements com.android.volley.Response.Listener {
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		JSONObject json = (JSONObject) response;
 		StringBuffer errorResp = new StringBuffer();
 		JSONArray json2 = ThemeUtils.getJsonArray(json, packageName, "themes",
@@ -29,7 +29,7 @@ final class ThemeListResponseListener implements com.android.volley.v {
 					List list = (List) WallpaperManager2
 							.getInstance().getCallbacks()
 							.fromJson(json2.toString(),
-									new ThemeInfoListTypeToken(this).a());
+									new ThemeInfoListTypeToken(this).getType());
 					if (null != list && 0 < list.size()) {
 						// Merging is posted to the current thread's looper because it touches the
 						// adapter and views.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ThemeUtils;
@@ -39,7 +39,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     private PackageRemovedReceiver packageReceiver;
     RelativeLayout recommendLayout;
     ThemePreviewRecommendAdapter recommendAdapter;
-    private com.android.volley.a.v request;
+    private com.android.volley.toolbox.JsonObjectRequest request;
     ConfirmDialog loadingDialog;
 
     @Override
@@ -51,7 +51,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         }
         // downloadPath is keyed by the hashed download URL, the same key sent with the delete
         // broadcast.
-        downloadPath = a.a(themeInfo.downloadUrl);
+        downloadPath = FileNameGenerator.generate(themeInfo.downloadUrl);
         packageReceiver = new PackageRemovedReceiver(this);
         IntentFilter filter = new IntentFilter();
         // PACKAGE_REMOVED is only delivered with the package data scheme, so both filter parts are
@@ -153,7 +153,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         String url = sb.toString();
 
         // request
-        request = new com.android.volley.a.v(1, url, new ThemeListResponseListener(this, url), null);
+        request = new com.android.volley.toolbox.JsonObjectRequest(1, url, new ThemeListResponseListener(this, url), null);
         // Caching is skipped when the cache is disabled in settings.
         boolean shouldCache = !ThemeUtils.isCacheDisabled(this);
         // add
@@ -203,7 +203,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         // 发送通知,刷新我的
         Intent intent = new Intent("com.zenlanor.elegant.delete");
         // The key matches downloadPath, so listeners can find the same entry.
-        intent.putExtra("key", a.a(themeInfo.downloadUrl));
+        intent.putExtra("key", FileNameGenerator.generate(themeInfo.downloadUrl));
         sendBroadcast(intent);
         finish();
     }
@@ -311,7 +311,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         if (request != null) {
             // Pending request is cancelled so its listener does not call back into this destroyed
             // activity.
-            request.f();
+            request.cancel();
             request = null;
         }
 

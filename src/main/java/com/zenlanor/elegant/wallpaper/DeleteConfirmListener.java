@@ -1,6 +1,6 @@
 package com.zenlanor.elegant.wallpaper;
 
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.util.FileUtils2;
@@ -26,7 +26,7 @@ final class DeleteConfirmListener implements ConfirmDialogListener {
         ThemeUtils.removeWallpaperFiles(activity.getApplicationContext(),
                 activity.wallpaperList.get(activity.currentPosition));
         FileUtils2.deleteCachedFile(activity.getApplicationContext(),
-                a.a(activity.wallpaperList.get(activity.currentPosition).url));
+                FileNameGenerator.generate(activity.wallpaperList.get(activity.currentPosition).url));
         activity.downloadBar.reset();
         activity.finish();
     }

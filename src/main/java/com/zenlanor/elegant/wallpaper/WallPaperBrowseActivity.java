@@ -29,9 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.u;
-import com.android.volley.v;
-import com.b.a.c.a;
+import com.android.volley.Response;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.DrawableIds;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.LayoutRes;
@@ -70,7 +69,7 @@ import org.json.JSONObject;
  */
 public class WallPaperBrowseActivity extends StateActivity implements
 		OnPageChangeListener, OnGestureListener, OnClickListener,
-		OnTouchListener, u, v {
+		OnTouchListener, Response.ErrorListener, Response.Listener {
 	/**
 	 * 记录上一次查看大图的模式
 	 */
@@ -151,7 +150,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 				}
 				// The activity is both the response and the error listener, so results arrive in
 				// onResponse or onErrorResponse.
-				com.android.volley.a.v volleyRequest = new com.android.volley.a.v(1, listUrl, this, this);
+				com.android.volley.toolbox.JsonObjectRequest volleyRequest = new com.android.volley.toolbox.JsonObjectRequest(1, listUrl, this, this);
 				boolean offlineMode = !ThemeUtils.isNetworkAvailable(this);
 				WallpaperManager2.getInstance().addRequest(
 						this, volleyRequest,pageNo, offlineMode);
@@ -352,7 +351,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 					List<WallPaperUnit> list = WallpaperManager2
 							.getInstance()
 							.getCallbacks()
-							.a(paperList.toString(),
+							.fromJson(paperList.toString(),
 									new WallPaperListTypeToken(this)
 											.getType());
 					if (list == null || list.isEmpty()) {
@@ -501,7 +500,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 			String storagePath = ThemeUtils.getStoragePath(context);
 			// File names in ".WallpaperResources" are derived from the URL with a.a; the same key
 			// is compared with the applied wallpaper name below.
-			String fileName = a.a(url);
+			String fileName = FileNameGenerator.generate(url);
 			boolean isInLocal = true;
 			// App storage is checked first, then the external storage root.
 			if (storagePath == null || ThemeUtils.findFile(storagePath, ".WallpaperResources", fileName) == null) {
@@ -512,7 +511,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 			}
 			if (isInLocal) {
 				if (TextUtils.equals(com.zenlanor.elegant.util.FileUtils2.getAppliedWallpaperName(this),
-						a.a(wallPaperUnit.url))) {
+						FileNameGenerator.generate(wallPaperUnit.url))) {
 					downloadBar.showCompleteState();
 				} else {
 					downloadBar.showDownloadingState();

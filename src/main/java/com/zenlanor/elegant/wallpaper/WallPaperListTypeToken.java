@@ -9,7 +9,7 @@ import java.util.List;
  * wallpaper list.
  */
 final class WallPaperListTypeToken extends
-        com.b.b.b.c<List<WallPaperUnit>> {
+        com.google.gson.reflect.TypeToken<List<WallPaperUnit>> {
     final WallPaperBrowseActivity activity;
 
     WallPaperListTypeToken(WallPaperBrowseActivity activity) {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.LayoutRes;
 import com.zenlanor.elegant.StringIds;
@@ -146,7 +146,7 @@ public class WallPaperNativeActivity extends StateActivity
                     ThemeDataStore.deleteWallpaper(this, unit);
                     ThemeUtils.removeWallpaperFiles(getApplicationContext(), unit);
                     FileUtils2.deleteCachedFile(getApplicationContext(),
-                            a.a(unit.url));
+                            FileNameGenerator.generate(unit.url));
                     WallpaperManager2.getInstance().showToast(this, StringIds.wallpaper_deleted);
                 }
             }

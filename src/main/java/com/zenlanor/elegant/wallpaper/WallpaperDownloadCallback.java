@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
-import com.b.a.c.a;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.data.ThemeDataStore;
@@ -52,7 +52,7 @@ final class WallpaperDownloadCallback extends DownloadCallback {
         // The bar changes only when the finished url matches the wallpaper on screen, since the
         // user may have paged away during the download.
         if (activity.wallpaperList != null && activity.wallpaperList.size() != 0
-                && url.equals(a.a(activity.wallpaperList.get(activity.currentPosition).url))) {
+                && url.equals(FileNameGenerator.generate(activity.wallpaperList.get(activity.currentPosition).url))) {
             activity.wallpaperList.get(activity.currentPosition).downloadState = 2;
             activity.downloadBar.showDownloaded();
         }

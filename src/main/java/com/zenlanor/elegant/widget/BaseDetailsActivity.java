@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.LayoutRes;
 import com.zenlanor.elegant.StringIds;
@@ -214,7 +215,7 @@ public abstract class BaseDetailsActivity extends StateActivity {
 
         //如果文件夹可用
         else {
-            String id = com.b.a.c.a.a(themeInfo.id);
+            String id = FileNameGenerator.generate(themeInfo.id);
 
             //设置主题资源路径
             String themePath = themeDir + File.separator + themeInfo.dirName;

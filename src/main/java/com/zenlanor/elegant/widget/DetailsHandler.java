@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.elegant.StringIds;
 
 import java.lang.ref.WeakReference;
@@ -87,7 +87,7 @@ public final class DetailsHandler extends Handler {
                             downloadBar.progressView.setVisibility(View.VISIBLE);
                             // With progressHeight 200 and 25 percent done, the view is offset by
                             // -150.
-                            a_2.g(downloadBar.progressView, -downloadBar.progressHeight * (100 - percent) / 100);
+                            ViewHelper.setTranslationX(downloadBar.progressView, -downloadBar.progressHeight * (100 - percent) / 100);
                         }
                         downloadBar.progressText.setText(percent + "%");
                     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.util.ScreenUtils;
@@ -81,7 +81,7 @@ public class DownLoadItemBottom extends RelativeLayout {
     public final void showDownloadingState() {
         secondaryButton.setVisibility(View.VISIBLE);
         // The arrow moves left by the slide distance instead of being hidden.
-        a_2.g(arrowIcon, -slideDistance);
+        ViewHelper.setTranslationX(arrowIcon, -slideDistance);
         actionText.setText(context.getString(StringIds.downloadingLabel));
         setClickable(true);
         state = DownloadState.DOWNLOADING;

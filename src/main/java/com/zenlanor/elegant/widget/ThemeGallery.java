@@ -11,7 +11,7 @@ import android.view.animation.Transformation;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Gallery with a depth effect: children move back and fade as they leave the center. Up to API 15
@@ -115,7 +115,7 @@ public class ThemeGallery extends Gallery {
                         } else {
                             alpha = alphaBase;
                         }
-                        a_2.a(child, alpha);
+                        ViewHelper.setAlpha(child, alpha);
                     }
                     int saveCount = canvas.save();
                     canvas.concat(matrix);

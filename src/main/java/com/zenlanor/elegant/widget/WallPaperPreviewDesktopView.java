@@ -53,7 +53,7 @@ public class WallPaperPreviewDesktopView extends RelativeLayout {
 	 * Only the first four icons have labels, which matches the i<=3 checks below.
 	 */
 	int[] labelIds={StringIds.contactsLabel,StringIds.calculatorLabel,StringIds.galleryLabel,StringIds.settingsLabel};
-	com.android.volley.a.m imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 	Context context;
 	@Override
 	protected void onAttachedToWindow() {
@@ -78,7 +78,7 @@ public class WallPaperPreviewDesktopView extends RelativeLayout {
 			if(!file.exists()){
 				setIconDrawable(null, i);
 			}else if(imageLoader!=null){
-				imageLoader.a(iconNames[i], new WallpaperLoadListener(this, i), 0,0,file);
+				imageLoader.get(iconNames[i], new WallpaperLoadListener(this, i), 0,0,file);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 /**
  * Sets the icon from the response. An empty result or an error falls back to the default icon.
  */
-final class WallpaperLoadListener implements com.android.volley.a.t{
+final class WallpaperLoadListener implements com.android.volley.toolbox.ImageLoader.ImageListener{
 	final WallPaperPreviewDesktopView owner;
 	final int index;
 	WallpaperLoadListener(WallPaperPreviewDesktopView owner,int index){
@@ -13,7 +13,7 @@ final class WallpaperLoadListener implements com.android.volley.a.t{
 		this.index=index;
 	}
 	@Override
-	public final void a(com.android.volley.a.s response) {
+	public final void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 		if(response.b()!=null){
 			owner.setIconDrawable(response.b(), index);
 		}else{
@@ -22,7 +22,7 @@ final class WallpaperLoadListener implements com.android.volley.a.t{
 	}
 
 	@Override
-	public final void a(com.android.volley.aa error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 		owner.setIconDrawable(null, index);
 	}
 

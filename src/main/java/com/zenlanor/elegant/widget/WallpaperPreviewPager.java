@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -58,19 +58,19 @@ public class WallpaperPreviewPager extends ViewPager implements
 				float nextViewX = -getWidth()
 						+ positionOffsetPixels;
 				
-				a_2.g(nextView, nextViewX);
-				a_2.e(nextView, limitedScale);
-				a_2.f(nextView, limitedScale);
-				a_2.a(nextView, positionOffset);
+				ViewHelper.setTranslationX(nextView, nextViewX);
+				ViewHelper.setScaleX(nextView, limitedScale);
+				ViewHelper.setScaleY(nextView, limitedScale);
+				ViewHelper.setAlpha(nextView, positionOffset);
 			}
 
 			if (lastView != null) {
 				lastView.bringToFront();
-				a_2.g(lastView, 0);
-				a_2.e(lastView, 1f);
-				a_2.f(lastView, 1f);
+				ViewHelper.setTranslationX(lastView, 0);
+				ViewHelper.setScaleX(lastView, 1f);
+				ViewHelper.setScaleY(lastView, 1f);
 				// Alpha goes from 1.5 down to 0.5 over the swipe.
-				a_2.a(lastView, 1.5f - positionOffset);
+				ViewHelper.setAlpha(lastView, 1.5f - positionOffset);
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.AlertDialogBuilder;
 import com.zenlanor.cma.ValueAnimatorWrapper;
@@ -129,7 +129,7 @@ public class AllAppBottomMenu extends LinearLayout implements
             anim.addListener(new HideAnimListener(this));
             anim.start();
         } else {
-            a_2.h(slidingView, 0);
+            ViewHelper.setTranslationY(slidingView, 0);
             launcher.animateHide(launcher.allAppsView.contentView, 0);
             setVisibility(View.GONE);
             launcher.appsPanel.onMenuHidden(0);

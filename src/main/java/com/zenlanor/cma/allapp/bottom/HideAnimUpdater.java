@@ -1,6 +1,6 @@
 package com.zenlanor.cma.allapp.bottom;
 
-import com.a.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.zenlanor.cma.AnimationUpdateListener;
 import com.zenlanor.cma.ValueAnimatorWrapper;
 
@@ -21,9 +21,9 @@ final class HideAnimUpdater implements AnimationUpdateListener {
     @Override
     public final void onUpdate(ValueAnimatorWrapper animation) {
         int progress = (Integer) animation.getAnimatedValue2();
-        a_2.h(menu.slidingView, -progress);
-        a_2.h(menu, distance - progress);
-        a_2.a(menu, (float) progress / distance);
+        ViewHelper.setTranslationY(menu.slidingView, -progress);
+        ViewHelper.setTranslationY(menu, distance - progress);
+        ViewHelper.setAlpha(menu, (float) progress / distance);
     }
 
 }

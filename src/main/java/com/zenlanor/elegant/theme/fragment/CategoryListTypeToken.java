@@ -8,7 +8,7 @@ import java.util.List;
  * Carries the generic type List<CategoryItemModel> for JSON parsing; the fragment field is kept
  * but not read here.
  */
-final class CategoryListTypeToken extends com.b.b.b.c<List<CategoryItemModel>> {
+final class CategoryListTypeToken extends com.google.gson.reflect.TypeToken<List<CategoryItemModel>> {
     final ThemeCategoryTabFragment fragment;
 
     CategoryListTypeToken(ThemeCategoryTabFragment fragment) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 
@@ -49,7 +50,7 @@ final class DownloadStateReceiver extends BroadcastReceiver {
                 for (ThemeInfoModel item : list) {
                     // Items are matched by comparing the broadcast key with a value derived from
                     // the item's fileUrl.
-                    if (!TextUtils.equals(com.b.a.c.a.a(item.fileUrl), key)) {
+                    if (!TextUtils.equals(FileNameGenerator.generate(item.fileUrl), key)) {
                         continue;
                     }
                     item.state = action;

@@ -8,7 +8,7 @@ import java.util.List;
  * Carries the generic type List<SubjectInfoModel> for JSON parsing; the fragment field is kept but
  * not read here.
  */
-final class SubjectListTypeToken extends com.b.b.b.c<List<SubjectInfoModel>> {
+final class SubjectListTypeToken extends com.google.gson.reflect.TypeToken<List<SubjectInfoModel>> {
     final ThemeSubjectListFragment fragment;
 
     SubjectListTypeToken(ThemeSubjectListFragment fragment) {

@@ -13,9 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.LayoutRes;
 import com.zenlanor.elegant.StringIds;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  * listener callbacks a(aa) and a(JSONObject) hide the loading view on either outcome.
  */
 public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnClickListener,
-        AbsListView.OnScrollListener, u, v<JSONObject> {
+        AbsListView.OnScrollListener, Response.ErrorListener, Response.Listener<JSONObject> {
     protected RelativeLayout contentLayout;
 
     protected LinearLayout loadingLayout;
@@ -47,7 +46,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
 
     protected int pageIndex = 0;
 
-    protected com.android.volley.a.v request;
+    protected com.android.volley.toolbox.JsonObjectRequest request;
 
     protected int firstVisibleItem;
 
@@ -144,7 +143,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
             WallpaperManager2.getInstance().showToast(getActivity(), StringIds.networkUnavailable);
         }
         // method 1 is POST
-        request = new com.android.volley.a.v(1, url, this, this);
+        request = new com.android.volley.toolbox.JsonObjectRequest(1, url, this, this);
         int offset = 0;
         boolean shouldCache = ThemeUtils.isNetworkAvailable(context) ? false : true;
         // On a refresh the offset stays 0 so the first page is fetched again; otherwise it counts
@@ -229,13 +228,13 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         setLoadingVisibility(View.GONE);
         setContentVisible(false);
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         setLoadingVisibility(View.GONE);
         setContentVisible(true);
     }
@@ -245,7 +244,7 @@ public abstract class ThemeBaseFragment<T> extends Fragment implements View.OnCl
         super.onDetach();
         // Stops the pending request so its callbacks do not reach a fragment without an activity.
         if (request != null) {
-            request.f();
+            request.cancel();
         }
     }
 }

@@ -102,7 +102,7 @@ public class ThemeCategoryTabFragment extends ThemeBaseFragment<CategoryItemMode
             }
             try {
                 List<CategoryItemModel> list = (List<CategoryItemModel>) WallpaperManager2.getInstance()
-                        .getCallbacks().a(dataArray.toString(), new CategoryListTypeToken(this).a());
+                        .getCallbacks().fromJson(dataArray.toString(), new CategoryListTypeToken(this).getType());
                 if (list != null && !list.isEmpty()) {
                     // The old items are cleared only on a refresh and only once a non-empty list
                     // arrived, so a failed reload keeps what is shown.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Supplies the List<ThemeInfoModel> type that onResponse passes to the parse callback.
  */
-final class ThemeListTypeToken extends com.b.b.b.c<List<ThemeInfoModel>> {
+final class ThemeListTypeToken extends com.google.gson.reflect.TypeToken<List<ThemeInfoModel>> {
     final ThemeTopTabFragment fragment;
 
     ThemeListTypeToken(ThemeTopTabFragment fragment) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.zenlanor.elegant.LayoutRes;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.WallpaperManager2;
@@ -104,14 +104,14 @@ public class ThemeSearchFragment extends ThemeTopTabFragment {
     }
 
     @Override
-    public final void a(aa error) {
-        super.a(error);
+    public final void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
         searching.set(false);
     }
 
     @Override
-    public final void a(JSONObject response) {
-        super.a(response);
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
         // Cleared before the response is handled, so a new search is possible even if handling
         // fails.
         searching.set(false);
@@ -125,7 +125,7 @@ public class ThemeSearchFragment extends ThemeTopTabFragment {
             }
             // super.a runs a second time here, once more hiding the loading view and showing the
             // content.
-            super.a(response);
+            super.onResponse(response);
         } else {
             // A response with no data object ends paging and tells the user.
             noMoreData = true;

@@ -109,7 +109,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
         }
         try {
             List<SubjectInfoModel> list = (List<SubjectInfoModel>) WallpaperManager2.getInstance().getCallbacks()
-                    .a(dataArray.toString(), new SubjectListTypeToken(this).a());
+                    .fromJson(dataArray.toString(), new SubjectListTypeToken(this).getType());
             if (list == null || list.isEmpty()) {
                 noMoreData = true;
                 return;

@@ -188,7 +188,7 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
         } else {
             try {
                 List<ThemeInfoModel> list = (List<ThemeInfoModel>) WallpaperManager2.getInstance().getCallbacks()
-                        .parse(array.toString(), new ThemeListTypeToken(this).a());
+                        .fromJson(array.toString(), new ThemeListTypeToken(this).getType());
                 if (list != null && !list.isEmpty()) {
                     // On a refresh, old items are cleared only once a non-empty page has arrived,
                     // so a failed refresh keeps the current list.

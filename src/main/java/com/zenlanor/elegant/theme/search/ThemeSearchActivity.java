@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.a.v;
-import com.android.volley.a.y;
-import com.android.volley.s;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.zenlanor.elegant.ColorResources;
 import com.zenlanor.elegant.IdRes;
 import com.zenlanor.elegant.LayoutRes;
@@ -72,7 +72,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
     private ViewGroup hotWordsContainer;
     ViewGroup historyContainer;
     private ImageView shuffleButton;
-    private s requestQueue;
+    private RequestQueue requestQueue;
     private InputMethodManager inputMethodManager;
     private ListView suggestionList;
     /**
@@ -93,7 +93,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
 
         setContentView(LayoutRes.activitySearch);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        requestQueue = y.a(this, null, 0);
+        requestQueue = Volley.newRequestQueue(this);
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         downloadReceiver = new CsvFileReceiver(this, (byte) 0);
 
@@ -163,9 +163,9 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
                 params.put("local", 1);
                 params.put("size", 50);
                 String url = ConnectionUtil.buildUrl(this, "http://api.themes.example/client/themesearch/hotwords.do", params);
-                v request = new v(0, url, new HotWordsResponseListener(this),
+                JsonObjectRequest request = new JsonObjectRequest(0, url, new HotWordsResponseListener(this),
                         new HotWordsErrorListener(this));
-                requestQueue.a(request);
+                requestQueue.add(request);
             }
         } else {
             File hotWordsFile = new File(path);
@@ -187,9 +187,9 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
         if (ConnectionUtil.isNetworkAvailable(this)) {
             Map<String, Object> params = new HashMap<>();
             String url = ConnectionUtil.buildUrl(this, "http://api.themes.example/client/themesearch/prompt.do", params);
-            v request = new v(0, url, new CsvInfoResponseListener(this),
+            JsonObjectRequest request = new JsonObjectRequest(0, url, new CsvInfoResponseListener(this),
                     new CsvInfoErrorListener(this));
-            requestQueue.a(request);
+            requestQueue.add(request);
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.android.volley.custom.RecyclingImageView;
-import com.common.base.util.MD5;
+import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.DimenIds;
 import com.zenlanor.elegant.DrawableIds;
 import com.zenlanor.elegant.IdRes;
@@ -149,7 +149,7 @@ public final class WallPaperNativeAdapter extends ListBaseAdapter<WallPaperUnit>
     try {
       WallPaperUnit unit = items.get(index);
       // 判断当前壁纸是否为需要展现的图片，若为是，则设置Badge为已选中状态;否则判断是否处在多选模式下，然后设置badge为相应的显示状态
-      if (currentWallpaper != null && ((unit.localPath != null && unit.localPath.contains(currentWallpaper)) || MD5.toMd5(unit.url).equals(currentWallpaper))){
+      if (currentWallpaper != null && ((unit.localPath != null && unit.localPath.contains(currentWallpaper)) || FileNameGenerator.generate(unit.url).equals(currentWallpaper))){
         badge.setImageResource(DrawableIds.selectedBadge);
         badge.setVisibility(View.VISIBLE);
         badge.setOnClickListener(null);

@@ -6,9 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.WallpaperManager2;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * 继承了T中存储的对象为WallPaperCategoryModel
  * 继承于 ThemeBaseFragment
  */
-public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCategoryModel> implements View.OnClickListener, u, v<JSONObject> {
+public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCategoryModel> implements View.OnClickListener, Response.ErrorListener, Response.Listener<JSONObject> {
     //构造函数
     public WallPaperCategoryTabFragment() {
     }
@@ -72,7 +71,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
             if (url != null) {
                 // Method 1 is passed as the first constructor argument and this fragment serves as
                 // both the success and the error listener.
-                com.android.volley.a.v jsonObjectRequest = new com.android.volley.a.v(1, url, this, this);
+                com.android.volley.toolbox.JsonObjectRequest jsonObjectRequest = new com.android.volley.toolbox.JsonObjectRequest(1, url, this, this);
                 // The last flag is true whenever Wi-Fi is not connected, so the request is flagged
                 // differently on mobile data.
                 WallpaperManager2.getInstance().addRequest(getActivity(), jsonObjectRequest, page, ThemeUtils.isWifiConnected(getActivity()) ? false : true);
@@ -84,7 +83,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
      * 加载错误返回
      */
     @Override
-    public final void onErrorResponse(aa arg0) {
+    public final void onErrorResponse(VolleyError arg0) {
         WallpaperManager2.getInstance().showToast(getActivity(), StringIds.loadFailed);
 
         setLoadingVisibility(View.GONE);
@@ -115,7 +114,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
         } else {
             try {
                 List<WallPaperCategoryModel> model = WallpaperManager2.getInstance().getCallbacks().fromJson(jsonArray.toString(),
-                        new WallPaperCategoryTypeToken().a());
+                        new WallPaperCategoryTypeToken().getType());
 
                 if (model != null && model.isEmpty() == false) {
                     // The parsed list replaces the adapter contents; an empty or null parse leaves

@@ -1,6 +1,6 @@
 package com.zenlanor.elegant.wallpaper.fragment;
 
-import com.b.b.b.c;
+import com.google.gson.reflect.TypeToken;
 import com.zenlanor.elegant.model.WallPaperCategoryModel;
 
 import java.util.List;
@@ -10,5 +10,5 @@ import java.util.List;
  * list.
  */
 final class WallPaperCategoryTypeToken extends
-        c<List<WallPaperCategoryModel>> {
+        TypeToken<List<WallPaperCategoryModel>> {
 }

@@ -1,6 +1,6 @@
 package com.zenlanor.elegant.wallpaper.fragment;
 
-import com.b.b.b.c;
+import com.google.gson.reflect.TypeToken;
 import com.zenlanor.elegant.model.WallPaperUnit;
 
 import java.util.List;
@@ -8,5 +8,5 @@ import java.util.List;
 /**
  * Captures the generic type List<WallPaperUnit> for JSON parsing of "paperList".
  */
-final class WallPaperUnitTypeToken extends c<List<WallPaperUnit>> {
+final class WallPaperUnitTypeToken extends TypeToken<List<WallPaperUnit>> {
 }

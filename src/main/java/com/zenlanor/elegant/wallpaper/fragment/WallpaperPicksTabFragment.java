@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.android.volley.a.v;
-import com.android.volley.aa;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.VolleyError;
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.WallpaperManager2;
@@ -188,7 +188,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
             String url = buildUrl();
 
             if (url != null) {
-                v jsonObjectRequest = new v(1, url, this, this);
+                JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, url, this, this);
                 // The last flag is true whenever Wi-Fi is not connected.
                 WallpaperManager2.getInstance().addRequest(getActivity(), jsonObjectRequest, page, ThemeUtils.isWifiConnected(getActivity()) ? false : true);
             }
@@ -197,7 +197,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
 
     //当访问错误的时候回调
     @Override
-    public final void onErrorResponse(aa error) {
+    public final void onErrorResponse(VolleyError error) {
         WallpaperManager2.getInstance().showToast(getActivity(), StringIds.loadFailed);
 
         setLoadingVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
             try {
                 List<WallPaperUnit> wallPaperList = WallpaperManager2.getInstance()
                         .getCallbacks()
-                        .fromJson(paperArray.toString(), new WallPaperUnitTypeToken().a());
+                        .fromJson(paperArray.toString(), new WallPaperUnitTypeToken().getType());
 
                 if (wallPaperList != null && !(wallPaperList.isEmpty())) {
                     // The parsed list goes to setItems; whether it appends or replaces depends on
