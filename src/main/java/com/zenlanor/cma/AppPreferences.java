@@ -399,6 +399,25 @@ public final class AppPreferences {
 		return prefs.getInt(swpipeDowmModeKey, 1);
 	}
 	
+	/**
+	 * A light hotseat suits a bright wallpaper: the same brightness above 195 that turns the
+	 * labels dark.
+	 */
+	public boolean isHotseatLight(){
+		return getWallpaperColor() > 195f;
+	}
+
+	private final String launcherComponentKey = "launcher_component";
+	/**
+	 * The HOME component seen at the last start, flattened; null until first stored.
+	 */
+	public String getLauncherComponent(){
+		return prefs.getString(launcherComponentKey, null);
+	}
+	public void setLauncherComponent(String component){
+		prefs.edit().putString(launcherComponentKey, component).apply();
+	}
+
 	private final String showEditInDropBarKey = "show_edit_in_dropbar";
 	
 	public boolean isShowEditInDropbar(){

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -48,7 +49,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.HomeChooserHelper;
-import com.zenlanor.cma.clauncher.animation.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.BitmapIconDrawable;
 import com.zenlanor.cma.support.ReflectUtils;
 import com.zenlanor.cma.support.SignatureInfo;
@@ -73,10 +74,58 @@ import java.util.Locale;
 public final class DeviceUtils {
 	public static boolean initialized = false;
 	/**
+	 * Debug switch: when set, the workspace dumps drag views as PNG files and draws them without
+	 * outlines. Off unless a developer turns it on.
+	 */
+	public static boolean debugMode = false;
+	/**
 	 * This is read once from the system resources when the class loads. dipToPx keeps using this
 	 * value even if the display density changes later.
 	 */
 	public static float density = Resources.getSystem().getDisplayMetrics().density;
+
+	/**
+	 * Takes the density of the context's display, which dipToPx uses from then on.
+	 */
+	public static void init(Context context) {
+		density = context.getResources().getDisplayMetrics().density;
+		initialized = true;
+	}
+
+	/**
+	 * True in the application's main process, whose name is the package name; the launcher's
+	 * first-run work is done there only.
+	 */
+	public static boolean shouldInitialize(Context context) {
+		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningAppProcessInfo> processes = manager == null ? null
+				: manager.getRunningAppProcesses();
+		if (processes != null) {
+			int pid = android.os.Process.myPid();
+			for (ActivityManager.RunningAppProcessInfo process : processes) {
+				if (process.pid == pid) {
+					return context.getPackageName().equals(process.processName);
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * The component that answers the HOME intent now, flattened; empty when the system would
+	 * ask the user.
+	 */
+	public static String getHomeComponentName(Context context) {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_HOME);
+		ResolveInfo info = context.getPackageManager().resolveActivity(intent,
+				PackageManager.MATCH_DEFAULT_ONLY);
+		if (info == null || info.activityInfo == null
+				|| "android".equals(info.activityInfo.packageName)) {
+			return "";
+		}
+		return new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString();
+	}
 
 	public static boolean isWifiEnabled2(Context context) {
 		if(context!=null) {

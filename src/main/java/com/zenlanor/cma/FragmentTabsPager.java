@@ -89,7 +89,7 @@ public abstract class FragmentTabsPager extends CmaFragmentSupportActivity imple
             tabs[i].fragmentClass = tabClasses[i];
         }
 
-        TabIndicatorBuilder localTabIndicatorBuilder = new TabIndicatorBuilder(this, this, tabHost.getTabWidget(), (byte) 0);
+        TabIndicatorBuilder localTabIndicatorBuilder = new TabIndicatorBuilder(this, this, tabHost.getTabWidget());
 
         for (int i = 0; i < tabNums; i++) {
 

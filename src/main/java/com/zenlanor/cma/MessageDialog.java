@@ -73,16 +73,13 @@ public final class MessageDialog extends Dialog implements
 
 	public final void onClick(View view) {
 		switch (view.getId()) {
-		// The confirm button calls no listener, only dismissing the dialog.
+		// The confirm button calls the listener; the cancel button only closes the dialog.
 		case R.id.confirm_button2:
-			if (listener != null) {
-			}
-			break;
-		case R.id.cancel_button:
-			// onConfirm is reached from the cancel button, then control falls through to default.
 			if (listener != null) {
 				listener.onConfirm();
 			}
+			break;
+		case R.id.cancel_button:
 		default:
 			break;
 		}

@@ -8,15 +8,15 @@ import android.os.Bundle;
 final class TabInfo {
 
 	final String tag;
-	final Class<?> clazz;
+	final Class<?> fragmentClass;
 	final Bundle args;
 
-	TabInfo(FragmentTabsPager.TabsAdapter tabadapter, String s, Class<?> class1) {
+	TabInfo(FragmentTabsPager$TabsAdapter tabadapter, String s, Class<?> class1) {
 		this.adapter = tabadapter;
 		this.tag = s;
-		this.clazz = class1;
+		this.fragmentClass = class1;
 		this.args = null;
 	}
 
-	final com.zenlanor.cma.FragmentTabsPager.TabsAdapter adapter;
+	final com.zenlanor.cma.FragmentTabsPager$TabsAdapter adapter;
 }

@@ -151,6 +151,17 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 		}
 	}
 	
+	/**
+	 * Jumps the animation to its end value, as if it had run to completion.
+	 */
+	public void end() {
+		if (useNativeAnimator) {
+			nativeAnimator.end();
+		} else {
+			compatAnimator.end();
+		}
+	}
+
 	/** 取消动画
 	* @see com.zenlanor.cma.BaseAnimator#cancel()
 	*/

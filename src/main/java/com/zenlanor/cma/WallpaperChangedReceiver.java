@@ -12,7 +12,7 @@ public class WallpaperChangedReceiver extends BroadcastReceiver {
 
         // The flag is recorded only when no Launcher instance exists.
         if (Launcher.getInstance() == null) {
-            Setting.getInstance().setWallpaperChanged(true);
+            AppPreferences.getInstance().setWallpaperChanged(true);
         }
     }
 }

@@ -19,11 +19,11 @@ final class IdleReleaseTask extends TimerTask {
 		if (owner.refCount == 0) {
 			synchronized(owner.lock) {
 				if (owner.imageQueue != null) {
-					owner.imageQueue.b();
+					owner.imageQueue.stop();
 					owner.imageQueue = null;
 				}
 				if (owner.jsonQueue != null) {
-					owner.jsonQueue.b();
+					owner.jsonQueue.stop();
 					owner.jsonQueue = null;
 				}
 				if (owner.imageLoader != null) {
@@ -38,7 +38,7 @@ final class IdleReleaseTask extends TimerTask {
 					owner.themes = null;
 				}
 				if (owner.bitmapCache != null) {
-					owner.bitmapCache.a();
+					owner.bitmapCache.evictAll();
 				}
 				if (owner.toast != null) {
 					owner.toast.cancel();

@@ -64,7 +64,7 @@ public final class RecyclingImageListener
 			tag = ((ImageInfo) imageView.getTag()).getUrl();
 			break;
 		case MODE_WALLPAPER_UNIT:
-			tag = ((WallPaperUnit) imageView.getTag()).imageUrl;
+			tag = ((WallPaperUnit) imageView.getTag()).thumbnailPath;
 			break;
 		case MODE_STRING:
 			tag = (String) imageView.getTag();
@@ -73,8 +73,8 @@ public final class RecyclingImageListener
 		try {
 			final boolean match = this.key != null && this.key.equals(tag);
 			if (match) {
-				if (response.b() != null) {
-					imageView.setImageDrawable(response.b());
+				if (response.getBitmap() != null) {
+					imageView.setImageBitmap(response.getBitmap());
 				} else if (this.errorResId != 0) {
 					this.imageView.setImageResource(this.errorResId);
 				}
@@ -84,7 +84,6 @@ public final class RecyclingImageListener
 		}
 	}
 
-	@Override
 	public final ImageView a() {
 		return this.imageView;
 	}

@@ -5,10 +5,10 @@ package com.zenlanor.elegant;
  */
 public final class ResourceIds {
 
-	public final static int placeholderId;
+	public final static int dialogTheme;
 	
 	static {
-		placeholderId = 2131230858;
+		dialogTheme = 2131230858;
 	}
 	
 }

@@ -21,17 +21,17 @@ final class ThumbnailDownloadThread extends Thread {
 	@Override
 	public final void run() {
 		WallpaperManager2 manager = WallpaperManager2.getInstance();
-		// Each file is named from a.a of its URL plus ".jpg", so a URL maps to the same file every
+		// Each file is named from the hash of its URL plus ".jpg", so a URL maps to the same file every
 		// time.
-		File thumbnail = new File(directory, FileNameGenerator.generate(themeModel.thumbnailUrl) + ".jpg");
+		File thumbnail = new File(directory, FileNameGenerator.generate(themeModel.previewUrl) + ".jpg");
 		if (!thumbnail.isFile()) {
-			manager.downloadToFile(themeModel.thumbnailUrl, thumbnail);
+			manager.downloadToFile(themeModel.previewUrl, thumbnail);
 		}
-		for (int i = 0; i < themeModel.previewList.size(); i++) {
-			thumbnail = new File(directory, FileNameGenerator.generate(themeModel.previewList.get(i).url)
+		for (int i = 0; i < themeModel.previews.size(); i++) {
+			thumbnail = new File(directory, FileNameGenerator.generate(themeModel.previews.get(i).path)
 					+ ".jpg");
 			if (!thumbnail.isFile()) {
-				manager.downloadToFile(themeModel.previewList.get(i).url, thumbnail);
+				manager.downloadToFile(themeModel.previews.get(i).path, thumbnail);
 			}
 		}
 	}

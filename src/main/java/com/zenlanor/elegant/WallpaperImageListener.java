@@ -47,7 +47,8 @@ public final class WallpaperImageListener
 
 	@Override
 	public final void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
-		BitmapDrawable drawable = response.b();
+		BitmapDrawable drawable = response.getBitmap() == null ? null
+				: new BitmapDrawable(context.getResources(), response.getBitmap());
 		if (drawable != null && this.container != null) {
 			if (this.unit == this.container.getTag() && !this.container.recycled) {
 				// With animate set, the container is marked so that later results for it are
@@ -77,7 +78,6 @@ public final class WallpaperImageListener
 		}
 	}
 
-	@Override
 	public final ImageView a() {
 		return this.container;
 	}

@@ -8,11 +8,12 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Cache;
 import com.android.volley.Response;
-import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.custom.CustomVolley;
+import com.android.volley.custom.FileImageLoader;
 import com.android.volley.custom.LruBitmapCache;
 import com.android.volley.custom.RecyclingImageView;
 import com.lib.cache.naming.FileNameGenerator;
@@ -97,7 +98,7 @@ public final class WallpaperManager2 {
 	public final synchronized void removeTheme(String packageName) {
 		if (this.themes != null) {
 			for (ThemeInfoModel theme : themes) {
-				if (TextUtils.equals(FileNameGenerator.generate(theme.themeName), packageName)) {
+				if (TextUtils.equals(FileNameGenerator.generate(theme.downloadUrl), packageName)) {
 					themes.remove(theme);
 					break;
 				}
@@ -228,7 +229,7 @@ public final class WallpaperManager2 {
 		if ( context != null ) {
 			CountryModel country = getCountry(context);
 			String countyUrl = "http://api.wallpaper-service.example/client/targetcountry/list.do?language="
-					+ country.language + "&country=" + country.countryCode;
+					+ country.languageCode + "&country=" + country.countryCode;
 			request = new JsonObjectRequest(1, countyUrl, listener,null);
 			addRequest(context, request, 0, highPriority);
 		}
@@ -244,18 +245,20 @@ public final class WallpaperManager2 {
 	RequestQueue jsonQueue;
 	
 	/**
-	 * Priorities 0 to 2 set the request flag true and anything else false. The JSON queue is made
-	 * lazily with a 2 MB disk cache under the "json" cache subfolder.
+	 * The priority is the page: answers for pages 0 to 2 are cached, later ones only when
+	 * allowCache is set. The JSON queue is made lazily with a 2 MB disk cache under the "json"
+	 * cache subfolder.
 	 */
 	public final void addRequest(
 			final Context context, final JsonObjectRequest request,
 			final int priority,
 			final boolean allowCache) {
 		if (request != null && context != null) {
-			request.a(priority >= 0 && priority < 3);
-			request.setShouldCache(allowCache);
+			// Pages 0 to 2 are kept in the disk cache; so is any answer the caller lets come
+			// from it.
+			request.setShouldCache(allowCache || (priority >= 0 && priority < 3));
 			if (this.jsonQueue == null && context != null) {
-				this.jsonQueue = Volley.newRequestQueue(context,
+				this.jsonQueue = CustomVolley.newRequestQueue(
 						new File(ThemeUtils.getCacheDir(context), "json"),
 						2 * 1024 * 1024);
 			}
@@ -267,34 +270,34 @@ public final class WallpaperManager2 {
 		if (url != null && this.jsonQueue != null) {
 			Cache cache = this.jsonQueue.getCache();
 			if (cache != null) {
-				cache.remove(url);
+				cache.remove(Request.Method.POST + ":" + url);
 			}
 		}
 	}
 	
 	RequestQueue imageQueue;
 	LruBitmapCache bitmapCache;
-	ImageLoader imageLoader;
+	FileImageLoader imageLoader;
 	
 	/**
 	 * The loader is built once and reused; a null context gives null only while no loader exists.
 	 * The image queue gets a 32 MB disk cache under "image".
 	 */
-	public final ImageLoader getImageLoader(final Context context) {
+	public final FileImageLoader getImageLoader(final Context context) {
 		if (this.imageLoader != null) {
 			return this.imageLoader;
 		} else if (context == null) {
 			return null;
 		}
 		if (this.imageQueue == null) {
-			this.imageQueue = Volley.newRequestQueue(context,
+			this.imageQueue = CustomVolley.newRequestQueue(
 					new File(ThemeUtils.getCacheDir(context), "image"),
 					32 * 1024 * 1024);
 		}
 		if (this.bitmapCache == null) {
 			this.bitmapCache = new LruBitmapCache(context);
 		}
-		this.imageLoader = new ImageLoader(this.imageQueue,
+		this.imageLoader = new FileImageLoader(this.imageQueue,
 				this.bitmapCache);
 		return this.imageLoader;
 	}
@@ -321,7 +324,7 @@ public final class WallpaperManager2 {
 		RecyclingImageListener imageLoaderListener =
 				new RecyclingImageListener(imageView, defaultResId, errorResId,
 						image.getUrl());
-		ImageLoader imageLoader =
+		FileImageLoader imageLoader =
 				this.getImageLoader(imageView.getContext());
 		imageLoaderListener.setMode(RecyclingImageListener.MODE_IMAGE_INFO);
 		// An invalid URL still loads when a target file is given.
@@ -338,7 +341,7 @@ public final class WallpaperManager2 {
 				new RecyclingImageListener(request.view,
 						request.defaultResId, request.errorResId, request.url);
 		imageLoaderListener.setMode(mode);
-		ImageLoader imageLoader =
+		FileImageLoader imageLoader =
 				this.getImageLoader(request.view.getContext());
 		if (imageLoader != null &&
 				(URLUtil.isValidUrl(request.url) || targetFile != null)) {
@@ -359,7 +362,7 @@ public final class WallpaperManager2 {
 		WallpaperImageListener imageLoaderListener =
 				new WallpaperImageListener(context, recycledImageView, movebar,
 						loadingView, recycled, wallpaper);
-		ImageLoader imageLoader =
+		FileImageLoader imageLoader =
 				this.getImageLoader(context);
 		if (imageLoader != null &&
 				(URLUtil.isValidUrl(url) || targetFile != null)) {
@@ -383,7 +386,7 @@ public final class WallpaperManager2 {
 			final int maxWidth, final int maxHeight) {
 		String key = null;
 		if (this.imageLoader != null) {
-			key = ImageLoader.getCacheKey(
+			key = FileImageLoader.getCacheKey(
 					url, maxWidth, maxHeight);
 		}
 		if (key != null && this.bitmapCache != null) {
@@ -401,7 +404,7 @@ public final class WallpaperManager2 {
 			Cache.Entry entry = null;
 			if (this.imageQueue != null &&
 					this.imageQueue.getCache() != null) {
-				entry = this.imageQueue.getCache().get(url);
+				entry = this.imageQueue.getCache().get(Request.Method.GET + ":" + url);
 			}
 			if (entry != null && entry.data != null) {
 				FileOutputStream fos = null;
@@ -444,7 +447,7 @@ public final class WallpaperManager2 {
 	 * Deletes any old file first, then streams the response in 4 KB chunks with 6 second connect
 	 * and read timeouts. A partial file may stay after a failure.
 	 */
-	private static boolean downloadToFile(String url, File targetFile) {
+	static boolean downloadToFile(String url, File targetFile) {
 		FileOutputStream output = null;
 		
 		try {
@@ -491,7 +494,11 @@ public final class WallpaperManager2 {
 	
 	public final void setPaused(boolean paused) {
 		if (this.imageQueue != null) {
-			this.imageQueue.a(paused);
+			if (paused) {
+				this.imageQueue.stop();
+			} else {
+				this.imageQueue.start();
+			}
 		}
 	}
 	

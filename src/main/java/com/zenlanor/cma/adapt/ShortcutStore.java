@@ -88,7 +88,7 @@ public enum ShortcutStore {
 
 	public static final boolean isAllApps(Object o) {
 		return (o instanceof ShortcutInfo && "allapp"
-				.equals(((ShortcutInfo) o).type));
+				.equals(((ShortcutInfo) o).key));
 	}
 
 	public final String findKey(String pkgName, String clsName) {

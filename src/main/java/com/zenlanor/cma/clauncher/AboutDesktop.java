@@ -21,7 +21,7 @@ public class AboutDesktop extends BaseLauncherActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Translucent status bar is applied before the layout is set.
-		DeviceUtils.applyTranslucentStatusBar(this);
+		DeviceUtils.setTransparentStatusBar(this);
 		setContentView(R.layout.about_desktop);
 		getIntent();
 

@@ -20,7 +20,7 @@ final class ActivateThemeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Launcher.activateTheme(this.receiver.launcher,
-				this.packageName, this.fileName, this.livewallpaper);
+		// The package's resources are the theme; its file was imported by the receiver already.
+		Launcher.applyPackageTheme(this.receiver.launcher, this.packageName, null);
 	}
 }

@@ -73,7 +73,7 @@ public final class AnimatedPanel extends FrameLayout {
 						// Without an exclude area, a down outside the touch area dismisses the
 						// panel. With no touch area nothing happens.
 						if (touchArea != null && !touchArea.contains(x, y)) {
-							launcher.dismissPanel(true);
+							launcher.hidePopup(true);
 							consumeEvent = true;
 						}
 
@@ -81,7 +81,7 @@ public final class AnimatedPanel extends FrameLayout {
 						// With an exclude area, only downs inside it dismiss the panel; other
 						// downs outside the touch area are consumed without closing.
 						if (exclude.contains(x, y)) {
-							launcher.dismissPanel(true);
+							launcher.hidePopup(true);
 							consumeEvent = true;
 						} else {
 							if (touchArea != null && !touchArea.contains(x, y)) {

@@ -20,7 +20,7 @@ public final class AnimationController {
         this.duration = duration;
         this.startValue = 0;
         this.endValue = endValue;
-        animator.addUpdateListener2(new AnimationEndListener2(this));
+        animator.addListener(new AnimationEndListener2(this));
     }
 
     /**

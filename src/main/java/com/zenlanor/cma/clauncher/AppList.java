@@ -17,31 +17,32 @@ import java.util.List;
  */
 public final class AppList {
     private IconCache callbacks;
-    public ArrayList<AppInfo> allApps = new ArrayList<>(42);
-    public ArrayList<AppInfo> addedApps = new ArrayList<>(42);
-    public ArrayList<AppInfo> removedApps = new ArrayList<>();
-    public ArrayList<AppInfo> updatedApps = new ArrayList<>();
-    boolean changed;
+    public ArrayList<AppInfo> data = new ArrayList<>(42);
+    public ArrayList<AppInfo> added = new ArrayList<>(42);
+    public ArrayList<AppInfo> removed = new ArrayList<>();
+    public ArrayList<AppInfo> updated = new ArrayList<>();
+    /** Placeholder apps got their real titles and icons, so the drawer must show them again. */
+    boolean pendingFinish;
 
     public AppList(IconCache iconCache) {
         this.callbacks = iconCache;
     }
 
     /**
-     * Skips components already listed, so addedApps gets no duplicates.
+     * Skips components already listed, so added gets no duplicates.
      */
     private void addNewApp(AppInfo app) {
-        if (!containsComponent(this.allApps, app.componentName)) {
-            this.allApps.add(app);
-            this.addedApps.add(app);
+        if (!containsComponent(this.data, app.componentName)) {
+            this.data.add(app);
+            this.added.add(app);
         }
     }
 
     public final boolean addApp(AppInfo app) {
-        if (containsComponent(this.allApps, app.componentName)) {
+        if (containsComponent(this.data, app.componentName)) {
             return false;
         }
-        this.allApps.add(app);
+        this.data.add(app);
         return true;
     }
 
@@ -57,9 +58,9 @@ public final class AppList {
             int order = 1;
             for (ResolveInfo info : allApps) {
                 AppInfo app = new AppInfo(context.getPackageManager(), info, this.callbacks);
-                if (!ItemDatabase.hasInstalled(context, packageName, app.getKey())) {
+                if (!ItemDatabase.isAppAdded(context, packageName, app.getClassName())) {
                     Log.i("app", "addPackage title=" + app.title);
-                    app.order = ItemDatabase.nextAppIndex(context) + order;
+                    app.rank = ItemDatabase.nextAppIndex(context) + order;
                     // -200 is the container that getAllAppsItems selects.
                     app.container = -200;
                     app.spanX = 1;
@@ -69,13 +70,11 @@ public final class AppList {
                     addNewApp(app);
                     order++;
                 } else if (!isReplace) {
-                    AppInfo info2 = findComponent(this.allApps, app.componentName);
+                    AppInfo info2 = findComponent(this.data, app.componentName);
                     if (info2 != null && info2.isPlaceholder) {
-                        this.changed = true;
+                        this.pendingFinish = true;
                         info2.isPlaceholder = false;
-                        info2.icon = app.icon;
-                        info2.iconDrawable = app.iconDrawable;
-                        info2.launchCount = app.launchCount;
+                        info2.firstInstallTime = app.firstInstallTime;
                         info2.iconBitmap = app.iconBitmap;
                         info2.title = app.title;
                     }
@@ -88,12 +87,12 @@ public final class AppList {
      * Walks backward so removing index i leaves earlier indices valid.
      */
     public final void removePackage(Context context, String packageName) {
-        List<AppInfo> apps = this.allApps;
+        List<AppInfo> apps = this.data;
         for (int i = apps.size() - 1; i >= 0; i--) {
             AppInfo info = (AppInfo) apps.get(i);
             ComponentName component = info.componentName;
             if (packageName.equals(component.getPackageName())) {
-                this.removedApps.add(info);
+                this.removed.add(info);
                 apps.remove(i);
                 Log.i("app", "removePackage title=" + info.title);
                 ItemDatabase.deleteItem(context, info);
@@ -117,8 +116,8 @@ public final class AppList {
         // No launcher activities left means every app from the package is removed, the same as an
         // uninstall.
         if (matches.size() > 0) {
-            for (int i2 = this.allApps.size() - 1; i2 >= 0; i2--) {
-                info = this.allApps.get(i2);
+            for (int i2 = this.data.size() - 1; i2 >= 0; i2--) {
+                info = this.data.get(i2);
                 name = info.componentName;
                 if (packageName.equals(name.getPackageName())) {
                     String className = name.getClassName();
@@ -131,9 +130,9 @@ public final class AppList {
                         }
                     }
                     if (!matched) {
-                        this.removedApps.add(info);
+                        this.removed.add(info);
                         this.callbacks.removeIcon(name);
-                        this.allApps.remove(i2);
+                        this.data.remove(i2);
                         ItemDatabase.deleteItem(context, info);
                     }
                 }
@@ -144,7 +143,7 @@ public final class AppList {
                 String appPackage = appResolveInfo.activityInfo.applicationInfo.packageName;
                 String appClass = appResolveInfo.activityInfo.name;
                 info2 = null;
-                for (AppInfo checkApp : this.allApps) {
+                for (AppInfo checkApp : this.data) {
                     name2 = checkApp.componentName;
                     if (appPackage.equals(name2.getPackageName()) && appClass.equals(name2.getClassName())) {
                         info2 = checkApp;
@@ -153,10 +152,10 @@ public final class AppList {
                 }
                 if (info2 == null) {
                     AppInfo app = new AppInfo(context.getPackageManager(), appResolveInfo, this.callbacks);
-                    if (!ItemDatabase.hasInstalled(context, packageName, app.getKey())) {
+                    if (!ItemDatabase.isAppAdded(context, packageName, app.getClassName())) {
                         // Unlike addPackage, each new app uses next index plus 1 with no running
                         // offset.
-                        app.order = ItemDatabase.nextAppIndex(context) + 1;
+                        app.rank = ItemDatabase.nextAppIndex(context) + 1;
                         app.container = -200;
                         app.spanX = 1;
                         app.itemType = 0;
@@ -164,25 +163,25 @@ public final class AppList {
                         addNewApp(app);
                     }
                 } else {
-                    IconCacheEntry entry = (IconCacheEntry) this.callbacks.cache.get(info2.componentName);
+                    IconCacheEntry entry = (IconCacheEntry) this.callbacks.iconMap.get(info2.componentName);
                     // A cached entry with an empty or "n/a" title is evicted so updateIcon loads
                     // it again.
                     if (!(entry == null || (!"n/a".equals(entry.title) && !TextUtils.isEmpty(entry.title)))) {
                         this.callbacks.removeIcon(info2.componentName);
                     }
-                    this.callbacks.updateIcon(info2, appResolveInfo);
-                    this.updatedApps.add(info2);
+                    this.callbacks.updateAppInfo(info2, appResolveInfo);
+                    this.updated.add(info2);
                 }
             }
             return;
         }
-        for (int i2 = this.allApps.size() - 1; i2 >= 0; i2--) {
-            info = (AppInfo) this.allApps.get(i2);
+        for (int i2 = this.data.size() - 1; i2 >= 0; i2--) {
+            info = (AppInfo) this.data.get(i2);
             name = info.componentName;
             if (packageName.equals(name.getPackageName())) {
-                this.removedApps.add(info);
+                this.removed.add(info);
                 this.callbacks.removeIcon(name);
-                this.allApps.remove(i2);
+                this.data.remove(i2);
                 ItemDatabase.deleteItem(context, info);
             }
         }
@@ -228,15 +227,15 @@ public final class AppList {
     }
 
     /**
-     * Only visible apps in the -200 container; trimmed when some were filtered out.
+     * Only visible (not locked) apps in the -200 container; trimmed when some were filtered out.
      */
-    public final ArrayList<AppInfo> getAllAppsItems() {
-        ArrayList<AppInfo> allApps = this.allApps;
+    public final ArrayList<AppInfo> getVisibleApps() {
+        ArrayList<AppInfo> allApps = this.data;
         ArrayList<AppInfo> appItems = new ArrayList<>(allApps.size());
         int appCount = allApps.size();
         for (int i = 0; i < appCount; i++) {
             AppInfo info = (AppInfo) allApps.get(i);
-            if (info.container == -200 && !info.isHidden) {
+            if (info.container == -200 && !info.isLocked) {
                 appItems.add(info);
             }
         }
@@ -250,8 +249,8 @@ public final class AppList {
      * True when some app in the given folder is hidden.
      */
     public final boolean containsShortcut(FolderInfo folderInfo) {
-        for (AppInfo info : this.allApps) {
-            if (info.container == folderInfo.id && info.isHidden) {
+        for (AppInfo info : this.data) {
+            if (info.container == folderInfo.id && info.isLocked) {
                 return true;
             }
         }

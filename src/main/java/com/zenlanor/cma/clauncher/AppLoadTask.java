@@ -4,17 +4,18 @@ import android.content.ComponentName;
 import android.text.TextUtils;
 
 import com.zenlanor.cma.adapt.ShortcutStore;
-import com.zenlanor.cma.task.BaseLoadTask;
-import com.zenlanor.cma.task.DatabaseManager;
-import com.zenlanor.cma.task.IconRequest;
-import com.zenlanor.cma.task.LoadItem;
-import com.zenlanor.cma.task.LoadResult;
+import com.zenlanor.cma.theme.DatabaseManager;
+import com.zenlanor.cma.theme.IconRequest;
+import com.zenlanor.cma.themeapply.ApplyStatus;
+import com.zenlanor.cma.themeapply.ThemeRequest;
+import com.zenlanor.cma.themeapply.ThemeTask;
 
 /**
- * Reloads icons with a progress dialog (id 5) shown, using the given package as the source or the
- * default when the package name is empty.
+ * Applies an icon template with a progress dialog (id 5) shown: the mat, mask and cover sources and
+ * their kind are passed as packageName, componentClass, extraA and extraB (see
+ * ThemeIconManager.setCustomIcons); an empty first source goes back to the theme's own template.
  */
-final class AppLoadTask extends BaseLoadTask
+final class AppLoadTask extends ThemeTask
 {
 
     AppLoadTask(Launcher launcher, LauncherApplication launcherApplication, String packageName, String componentClass, String extraA, String extraB)
@@ -30,18 +31,18 @@ final class AppLoadTask extends BaseLoadTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        return load((LoadItem[])params);
+        return load((ThemeRequest[])params);
     }
 
     @Override
     protected final void onPostExecute(Object obj)
     {
-        // The dialog shown in onPreExecute is removed first; the bitmap cache is cleared only
-        // after the views have been refreshed.
+        // The dialog shown in onPreExecute is removed first; the theme lock is released before the
+        // views resume.
         launcher.removeDialog(5);
-        Launcher.access$4900(launcher);
-        launcher.refreshViews();
-        Launcher.access$6600(launcher);
+        Launcher.clearThemeTask(launcher);
+        launcher.unlockThemeTask();
+        Launcher.resumeThemeViews(launcher);
         BitmapUtils.clearCache();
     }
 
@@ -49,32 +50,35 @@ final class AppLoadTask extends BaseLoadTask
     protected final void onPreExecute()
     {
         launcher.showDialog(5, null);
-        Launcher.access$4400(launcher);
+        Launcher.pauseThemeViews(launcher);
     }
 
     @Override
-    protected final LoadResult load(LoadItem... items)
+    protected final ApplyStatus load(ThemeRequest... items)
     {
         IconCache iconcache = ((LauncherApplication)launcher.getApplication()).iconCache;
         // mark every cached entry as stale before reloading
-        synchronized (iconcache.entries)
+        synchronized (iconcache.iconMap)
         {
-            for (ComponentName name : iconcache.entries.keySet())
-                iconcache.entries.get(name).stale = true;
+            for (ComponentName name : iconcache.iconMap.keySet())
+                iconcache.iconMap.get(name).stale = true;
         }
         IconRequest request = new IconRequest();
         request.iconCache = iconcache;
         // The database instance must exist before get() is called.
-        DatabaseManager.ensureInstance();
-        request.database = DatabaseManager.get();
+        DatabaseManager.init();
+        request.database = DatabaseManager.getInstance();
         // An empty or null package name selects the default set.
-        if (TextUtils.isEmpty(packageName))
-            BitmapUtils.loadDefault(launcher.getApplication());
-        else
-            BitmapUtils.load(launcher.getApplication(), packageName, componentClass, extraA, extraB);
-        iconcache.reload(ShortcutStore.INSTANCE);
+        ThemeIconManager iconManager = ThemeIconManager.getInstance(launcher.getApplication());
+        if (TextUtils.isEmpty(packageName)) {
+            iconManager.resetIcons();
+            iconManager.reload();
+        } else {
+            iconManager.setCustomIcons(packageName, componentClass, extraA, extraB);
+        }
+        iconcache.preloadSystemIcons(ShortcutStore.INSTANCE);
         onRequestReady(request);
-        LoadResult result = new LoadResult();
+        ApplyStatus result = new ApplyStatus();
         // The result is always reported as a success; failures in the steps above are not
         // reflected here.
         result.success = true;
@@ -84,7 +88,7 @@ final class AppLoadTask extends BaseLoadTask
     @Override
     protected final void onRequestReady(IconRequest request)
     {
-        Launcher.access$8200(launcher, this, request, null, false);
+        Launcher.onThemeApplied(launcher, this, request, null, false);
     }
 
     final Launcher launcher;

@@ -9,7 +9,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Maps sort mode names to comparators and assigns sortIndex to newly added apps.
+ * Maps sort mode names to comparators and assigns ranks to newly added apps.
  */
 public final class AppSortHelper {
 
@@ -30,9 +30,9 @@ public final class AppSortHelper {
 
   public static Comparator<AppInfo> getSortComparator(String sortMode) {
     // Unknown or null modes fall back to alphabetical order.
-    Comparator<AppInfo> comparator = LauncherModel.alphabetComparator;
+    Comparator<AppInfo> comparator = LauncherModel.APP_NAME_COMPARATOR;
     if ("sort_by_alphabet".equals(sortMode)) {
-      comparator = LauncherModel.alphabetComparator;
+      comparator = LauncherModel.APP_NAME_COMPARATOR;
     } else if ("sort_by_install_before".equals(sortMode)) {
       comparator = LauncherModel.installBeforeComparator;
     } else if ("sort_by_install_after".equals(sortMode)) {
@@ -50,7 +50,7 @@ public final class AppSortHelper {
     if (apps != null && apps.size() != 0) {
       // 排序方式
       final String sortStyle = AppPreferences.getInstance().getAllAppSort();
-      // With no stored mode or install-after, new apps are appended and sortIndex values stay as
+      // With no stored mode or install-after, new apps are appended and ranks stay as
       // they are.
       if ((sortStyle == null) || "sort_by_install_after".equals(sortStyle)) {
         if (outItems != null) {
@@ -60,7 +60,7 @@ public final class AppSortHelper {
         ArrayList<AppInfo> allapps = ItemDatabase.loadApps();
         // New apps take the first index; with no apps stored, numbering starts after the highest
         // folder index.
-        int sortIndex = allapps.size() > 0 ? allapps.get(0).sortIndex : ItemDatabase.maxFolderIndex() + 1;
+        int sortIndex = allapps.size() > 0 ? allapps.get(0).rank : ItemDatabase.maxFolderIndex() + 1;
         if (outItems != null) {
           outItems.addAll(apps);
         }
@@ -70,7 +70,7 @@ public final class AppSortHelper {
         ArrayList<TitledItemInfo> list = new ArrayList<TitledItemInfo>(allapps.size());
         for (int i = 0; i < allapps.size(); i++) {
           AppInfo ainfo = allapps.get(i);
-          ainfo.sortIndex = sortIndex + i;
+          ainfo.rank = sortIndex + i;
           list.add(ainfo);
         }
         ItemDatabase.updateItems(context, list);
@@ -79,7 +79,7 @@ public final class AppSortHelper {
           Collections.sort(outItems, LauncherModel.titleComparator);
         }
 
-      } else if ("sort_by_alphabet".equals(sortStyle)) {// 如果是按字符顺序排序，找到插入位置，并修改sortIndex
+      } else if ("sort_by_alphabet".equals(sortStyle)) {// 如果是按字符顺序排序，找到插入位置，并修改rank
         ArrayList<AppInfo> allapps = ItemDatabase.loadApps();
         for (int i = 0; i < apps.size(); i++) {
           AppInfo ai = apps.get(i);
@@ -94,17 +94,17 @@ public final class AppSortHelper {
             // Once the insert point is found, or at untitled apps, later apps shift up by one.
             if (!sortIndexUpdated && curApp.title != null) {
               String curTitle = curApp.title == null ? "" : curApp.title.toString();
-              int sortRet = LauncherModel.compareTitles(name, curTitle);
+              int sortRet = LauncherModel.compareLabels(name, curTitle);
               if (sortRet <= 0) {
                 insertIndex = j;
-                ai.sortIndex = curApp.sortIndex;
+                ai.rank = curApp.rank;
                 // Stored apps after the insert point are renumbered, so the new app takes over
                 // this index.
-                curApp.sortIndex = ai.sortIndex + 1;
+                curApp.rank = ai.rank + 1;
                 sortIndexUpdated = true;
               }
             } else {
-              curApp.sortIndex = curApp.sortIndex + 1;
+              curApp.rank = curApp.rank + 1;
             }
           }
           // Insert index 0 is used when no stored title sorts after the new app.

@@ -5,10 +5,10 @@ final class ApplyCellRunnable implements Runnable {
     final AppsCustomizePagedView pagedView;
     final DragObject item;
     final boolean animate;
-    final PagedViewCellLayout$LayoutParams layoutParams;
+    final PagedViewCellLayout.LayoutParams layoutParams;
 
     ApplyCellRunnable(final AppsCustomizePagedView pagedView, final DragObject item,
-            final boolean animate, final PagedViewCellLayout$LayoutParams layoutParams) {
+            final boolean animate, final PagedViewCellLayout.LayoutParams layoutParams) {
         this.pagedView = pagedView;
         this.item = item;
         this.animate = animate;
@@ -31,7 +31,7 @@ final class ApplyCellRunnable implements Runnable {
         this.pagedView.onDelayedRefresh();
         // Without animation, the cell position is applied directly from the layout params.
         if (!this.animate) {
-            AppsCustomizePagedView.access$6600(this.pagedView, this.layoutParams.cellX, this.layoutParams.cellY);
+            AppsCustomizePagedView.wobbleOtherIcons(this.pagedView, this.layoutParams.cellX, this.layoutParams.cellY);
         }
     }
 }

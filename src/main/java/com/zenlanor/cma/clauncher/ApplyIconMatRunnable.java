@@ -23,7 +23,7 @@ final class ApplyIconMatRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Launcher.applyIconMat(this.receiver.launcher,
+		Launcher.startThemeDownload(this.receiver.launcher,
 				this.matName, this.maskName, this.coverName, this.booleanFlag);
 	}
 }

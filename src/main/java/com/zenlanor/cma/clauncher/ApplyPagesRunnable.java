@@ -10,9 +10,9 @@ final class ApplyPagesRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.pagedView.resetPages();
+        this.pagedView.updatePageCount();
         this.pagedView.refreshWorkspace();
-        this.pagedView.syncPageItems(this.pagedView.currentPage);
-        this.pagedView.pageIndicator.update(this.pagedView.pageCount, this.pagedView.currentPage);
+        this.pagedView.invalidatePageData(this.pagedView.currentPage);
+        this.pagedView.pageIndicator.setDotCount(this.pagedView.pageCount, this.pagedView.currentPage);
     }
 }

@@ -17,7 +17,7 @@ final class ApplyThemeRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Launcher.applyTheme(this.receiver.launcher, this.packageName,
+		Launcher.applyPackageTheme(this.receiver.launcher, this.packageName,
 				this.themeId);
 	}
 }

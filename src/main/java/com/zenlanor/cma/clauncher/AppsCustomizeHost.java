@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 import com.nineoldandroids.animation.Animator;
 import com.zenlanor.cma.BaseAnimator;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
-import com.zenlanor.cma.clauncher.animation.AnimationLock;
-import com.zenlanor.cma.icon.IconRequest;
-import com.zenlanor.cma.icon.MainThreadPoster;
-import com.zenlanor.cma.icon.PagedViewListener;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
+import com.zenlanor.cma.theme.IconRequest;
+import com.zenlanor.cma.theme.MainThreadPoster;
+import com.zenlanor.cma.theme.PagedViewListener;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
@@ -30,6 +30,8 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 	public View headerView;
 	public ScreenNumView screenNumView;
 	public View contentView;
+	/** The loading bar that showLoadingBar put in, hidden again when the drawer pages are released. */
+	CustomProgressBar progressView;
 	private boolean pendingHide;
 	private View gripView;
 	private boolean appsShown;
@@ -70,7 +72,7 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 		// The ID name is spelled "contnet" in the resources, and lookups must use it as is.
 		contentView = findViewById(R.id.contnet);
 		gripView = findViewById(R.id.grip);
-		gripView.setOnClickListener(new GripClickListener(this));
+		gripView.setOnClickListener(new SearchMenuClickListener(this));
 	}
 
 	final void markPendingHide() {
@@ -81,7 +83,7 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 	}
 
 	@Override
-	public final boolean showApps(BaseAnimator animation, boolean instant) {
+	public final boolean onTransitionPrepare(BaseAnimator animation, boolean instant) {
 		appsShown = true;
 		boolean doAnimation = false;
 		pagedView.setClickEnabledAfter(0);
@@ -126,7 +128,7 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 	}
 
 	@Override
-	public final void hideApps(BaseAnimator animation, boolean instant) {
+	public final void onTransitionEnd(BaseAnimator animation, boolean instant) {
 		appsShown = false;
 		boolean doAnimation = false;
 		if (animation != null) {
@@ -137,7 +139,7 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 		}
 		if (!instant) {
 			// Layout is recalculated first if needed, so new items are placed before the refresh.
-			if (!pagedView.isLayoutReady()) {
+			if (!pagedView.isDataReady()) {
 				pagedView.recalculatePageLayout();
 			}
 			pagedView.notifyNewItems();
@@ -183,14 +185,14 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 	}
 
 	@Override
-	public final void dispatchPageEvent(MainThreadPoster pool,
+	public final void applyTheme(MainThreadPoster pool,
 			IconRequest request) {
 		if (pagedView != null) {
-			pagedView.onThemeChanged(pool, request);
+			pagedView.applyTheme(pool, request);
 		}
 	}
 
-	public final void updateIconsAlpha(int alpha) {
+	public final void setTextColor(int alpha) {
 		if (this.pagedView != null) {
 			AppsCustomizePagedView pagedView = this.pagedView;
 			int pageCount = pagedView.getChildCount();
@@ -205,10 +207,10 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 							if (child instanceof PagedViewIcon) {
 								// Changes are posted to the page's children layout instead of
 								// applied inline; only icons and folder icons change.
-								children.post(new IconAlphaTask(children, child,
+								children.post(new IconColorRunnable2(children, child,
 										alpha));
 							} else if (child instanceof FolderIcon) {
-								children.post(new FolderIconAlphaTask(children,
+								children.post(new FolderIconUpdateRunnable(children,
 										child, alpha));
 							}
 						}
@@ -224,7 +226,8 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 		LayoutInflater.from(mContext).inflate(
 				R.layout.view_app_customize_loading, this);
 		CustomProgressBar bar = (CustomProgressBar) findViewById(R.id.loading_text);
-		bar.setLoading(true);
+		bar.setRunning(true);
+		progressView = bar;
 		bar.setMessage(R.string.loading);
 	}
 

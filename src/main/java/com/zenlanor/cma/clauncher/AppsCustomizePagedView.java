@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import android.animation.AnimatorInflater;
+import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.ComponentName;
 import android.content.Context;
@@ -28,7 +30,7 @@ import com.zenlanor.cma.adapt.ShortcutEntry;
 import com.zenlanor.cma.adapt.ShortcutStore;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.allapp.bottom.GroupRule;
-import com.zenlanor.cma.clauncher.compat.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;
 import com.zenlanor.cma.theme.PagedViewListener;
@@ -88,7 +90,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     int[] hoverCell;
     private View lastHoverView;
     private final DragAnimator dropTimer;
-    HoverAnimator hoverAnimator;
+    FolderPreviewAnimator hoverAnimator;
     private boolean pendingFolderDrop;
     private boolean pendingMergeDrop;
     private boolean edgeScrolling;
@@ -134,7 +136,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // Nothing happens when animations are off or no page is current. The icon at (cellX,
         // cellY) is left still, and so is any child whose tag has that cell.
         if (!AnimationLock.isAnimationDisabled() && view.currentLayout != null) {
-            PagedViewCellLayoutChildren children = view.currentLayout.childrenLayout;
+            PagedViewCellChildren children = view.currentLayout.getChildrenLayout();
             if (children != null) {
                 // The seed is fixed, so the stagger pattern is the same every time. Each delay
                 // falls in 0..149 ms.
@@ -146,16 +148,16 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     if (tag == null || tag.cellX != cellX || tag.cellY != cellY) {
                         long delay = Math.abs(random.nextLong() % 150L);
                         if (childAt instanceof PagedViewIcon) {
-                            ((PagedViewIcon) childAt).startWobble(delay);
+                            ((PagedViewIcon) childAt).playIconAnimation(delay);
                         }
                         if (childAt instanceof FolderIcon) {
-                            ((FolderIcon) childAt).startWobble(delay);
+                            ((FolderIcon) childAt).startDelayedOpen(delay);
                         }
                         if (childAt instanceof BubbleTextView) {
-                            ((BubbleTextView) childAt).startWobble(delay);
+                            ((BubbleTextView) childAt).playIconAnimation(delay);
                         }
                         if (childAt instanceof CmaWidgetHostView) {
-                            ((CmaWidgetHostView) childAt).startWobble(delay);
+                            ((CmaWidgetHostView) childAt).playIconAnimation(delay);
                         }
                     }
                 }
@@ -244,7 +246,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         pageIndicator = view;
     }
 
-    public final boolean isDragging2() {
+    public final boolean isDragging() {
         return dragging;
     }
 
@@ -336,7 +338,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         if (view instanceof PagedViewIcon) {
             AppInfo info = (AppInfo) view.getTag();
-            animateClickFeedback(view, new LaunchAppRunnable(this, info, view));
+            animateClickFeedback(view, new PostAddAppRunnable(this, info, view));
         } else if (view instanceof BubbleTextView) {
             ShortcutInfo info = (ShortcutInfo) view.getTag();
             animateClickFeedback(view, new AppInfoRunnable(this, info));
@@ -344,9 +346,24 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     /**
+     * Plays the press animation of a clicked icon and runs the action when it ends; without
+     * animations the action runs at once.
+     */
+    private void animateClickFeedback(View view, Runnable action) {
+        if (AnimationLock.isAnimationEnabled()) {
+            ObjectAnimator pressAnim = (ObjectAnimator) AnimatorInflater.loadAnimator(mContext, 2130968610);
+            pressAnim.setTarget(view);
+            pressAnim.addListener(new RunnableAnimatorListener(this, action));
+            pressAnim.start();
+        } else {
+            action.run();
+        }
+    }
+
+    /**
      * Clears the "newly installed" mark of an app and persists the change.
      */
-    public final void clearNewFlag(View view, AppInfo info) {
+    public final void clearItemNewState(View view, AppInfo info) {
         // The database is written only when the flag actually changes, so repeated calls cost
         // nothing.
         if (info.isNew) {
@@ -380,7 +397,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             } else {
                 // The drag bitmap must be captured before the view is removed from its parent
                 // below. Otherwise the dragged image is gone.
-                workspace.captureDragBitmap(view);
+                workspace.createDragBitmap(view);
                 workspace.beginDrag(view, this, false);
                 Object obj = view.getTag();
                 Log.v("dev", (new StringBuilder("beginDragging:")).append(obj).toString());
@@ -407,7 +424,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     /**
      * Starts a drag of a view that has no source cell in this drawer. dragSourcePage is -1, and
-     * onDragExit later picks a drop position at the end of the list.
+     * onDragOver later picks a drop position at the end of the list.
      */
     public final void beginDragOfView(View view) {
         dragItem = (TitledItemInfo) view.getTag();
@@ -427,7 +444,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // already consumed the item, only dropPending is cleared. Otherwise this returns false.
         if (dragSourcePage != -1) {
             TitledItemInfo item = dragItem;
-            PagedViewCellLayout layout = (PagedViewCellLayout) getPageView(dragSourcePage);
+            PagedViewCellLayout layout = (PagedViewCellLayout) getPageAt(dragSourcePage);
             // An item dragged in from outside gets a new icon and is moved into the drawer
             // container (-200) in the database.
             if (dragobject.dragSource != this) {
@@ -454,7 +471,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     dragobject, flag1, layoutparams);
             // The fly-in animation is used only when the drag view has drawn and the drop is not
             // deferred. Clicks stay locked until the animation's callback runs.
-            if (dragobject.dragView.hasDrawn() && !flag1) {
+            if (dragobject.dragView.isDrawn() && !flag1) {
                 clickLocked = true;
                 launcher.getDragLayer().animateViewIntoPosition(dragobject.dragView, draggedView, runnable);
             } else {
@@ -484,15 +501,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void onDragViewVisibilityChanged(View view, DragObject dragobject, boolean flag) {
         // If the drag was cancelled, only the flag is cleared. No drop is completed.
         dragging = false;
-        if (!dragobject.dragCancelled) {
+        if (!dragobject.cancelled) {
             completeDrop(dragobject);
             resetDropTarget();
         }
     }
 
     @Override
-    protected final void onPageScrolled(int i, int j, int k) {
-        super.onPageScrolled(i, j, k);
+    protected final void onPageChanged(int i, int j, int k) {
+        super.onPageChanged(i, j, k);
         // The page indicator follows scrolling, so pageIndicator must be set before the first
         // scroll.
         pageIndicator.setCurrentScreen(i);
@@ -546,7 +563,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int j1 = k;
                 while (j1 <= i1) {
                     View view3 = cellLayout.getChildAtCell(j1, j);
-                    PagedViewCellLayoutChildren children = cellLayout.getChildrenLayout();
+                    PagedViewCellChildren children = cellLayout.getChildrenLayout();
                     // A cell is moved only when its view is a child of this page. Empty or foreign
                     // cells just move the cursor forward.
                     if (children.indexOfChild(view3) != -1) {
@@ -555,7 +572,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         TitledItemInfo item = (TitledItemInfo) view3.getTag();
                         layoutparams.cellX = item.cellX = ai[0];
                         layoutparams.cellY = item.cellY = ai[1];
-                        children.applyLayoutParams(layoutparams);
+                        children.applyCellParams(layoutparams);
                         view3.requestLayout();
                     }
                     // The cursor moves to the cell just visited. The next view found fills that
@@ -592,14 +609,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int k1 = l;
                 while (k1 >= i2) {
                     View view1 = cellLayout.getChildAtCell(k1, k);
-                    PagedViewCellLayoutChildren children1 = cellLayout.getChildrenLayout();
+                    PagedViewCellChildren children1 = cellLayout.getChildrenLayout();
                     if (children1.indexOfChild(view1) != -1) {
                         PagedViewCellLayout.LayoutParams layoutparams =
                                 (PagedViewCellLayout.LayoutParams) view1.getLayoutParams();
                         TitledItemInfo item = (TitledItemInfo) view1.getTag();
                         layoutparams.cellX = item.cellX = ai[0];
                         layoutparams.cellY = item.cellY = ai[1];
-                        children1.applyLayoutParams(layoutparams);
+                        children1.applyCellParams(layoutparams);
                         view1.requestLayout();
                     }
                     ai[0] = k1;
@@ -613,7 +630,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void refreshWorkspaceLayout() {
+    public final void syncPages() {
         // Each page's icon container is cleared before its page is detached, so icon views are not
         // held by old pages. pageCount pages are then rebuilt empty.
         for (int i = 0; i < getChildCount(); i++) {
@@ -635,7 +652,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (val0 < pageCount) {
             int size = cellCountX;
             int pos = size * cellCountY;
-            PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(val0);
+            PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(val0);
             pagedviewcelllayout.clearPage();
             int pos2 = val0 * pos;
             // The last index on the page is limited to the end of the list. For example, with a
@@ -682,13 +699,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         FolderInfo folderinfo = (FolderInfo) item;
                         // The icon of a folder that was just edited is reused once instead of
                         // being rebuilt, then dropped.
-                        if (pendingFolderIcon != null && pendingFolderIcon.folderInfo == folderinfo) {
+                        if (pendingFolderIcon != null && pendingFolderIcon.info == folderinfo) {
                             pagedviewcelllayout.addViewToCellLayout(pendingFolderIcon, k2, new PagedViewCellLayout
                                     .LayoutParams(i3, j3));
                             pendingFolderIcon = null;
                         } else {
                             folderinfo.compact = compactPadding;
-                            FolderIcon foldericon = FolderIcon.create(launcher,
+                            FolderIcon foldericon = FolderIcon.inflate2(launcher,
                                     pagedviewcelllayout, folderinfo);
                             pagedviewcelllayout.addViewToCellLayout(foldericon, k2, new PagedViewCellLayout
                                     .LayoutParams(i3, j3));
@@ -703,7 +720,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    final View getPageView(int i) {
+    final View getPageAt(int i) {
         return getChildAt(getChildCount() - i - 1);
     }
 
@@ -714,14 +731,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     @TargetApi(12)
-    protected final void applyPageTransform(int i) {
-        super.applyPageTransform(i);
+    protected final void transformPage(int i) {
+        super.transformPage(i);
         for (int j = 0; j < getChildCount(); j++) {
-            View view = getPageView(j);
+            View view = getPageAt(j);
             if (view != null) {
                 float f = getScrollProgress(i, view, j);
                 if (AnimationLock.hasHoneycombMr1()) {
-                    view.setCameraDistance(density * cameraDistance);
+                    view.setCameraDistance(displayDensity * cameraDistance);
                 }
                 int k = view.getMeasuredWidth();
                 int l = view.getMeasuredHeight();
@@ -746,11 +763,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    protected final void onScrollProgressed(float f) {
+    protected final void onPageProgress(float f) {
         applyOverScroll(f);
     }
 
-    public final void attachLauncher(Launcher launcher2, DragController dragcontroller) {
+    public final void setup(Launcher launcher2, DragController dragcontroller) {
         launcher = launcher2;
         appsSource = dragcontroller;
         appsSource.addDropTarget((DropTarget) this);
@@ -765,7 +782,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             apps = arraylist;
             // Layout is skipped while the host is opening. recalculatePageLayout must be called
             // again once opening ends.
-            if (!launcher.appsCustomizeHost.isOpening()) {
+            if (!launcher.mAppsCustomizeHost.isOpening()) {
                 recalculatePageLayout();
             }
             // The model is told about the first bind only once, and only when the workspace
@@ -806,7 +823,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     // rows, or 6 rows when the settings say "6". A style cap can only lower these
                     // values.
                     int maxRows = 5;
-                    if ("6".equalsIgnoreCase(LauncherUtils.getAllAppsRows(launcher))) {
+                    if ("6".equalsIgnoreCase(LauncherUtils.getRowSetting(launcher))) {
                         maxRows = 6;
                     }
                     int maxColumns = this.maxColumns;
@@ -919,7 +936,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 apps.remove(appinfo);
                 appinfo.container = folderinfo.id;
                 appinfo.rank = j;
-                folderinfo.add(appinfo);
+                folderinfo.addItem(appinfo);
                 ItemDatabase.moveItem(launcher, appinfo,
                         folderinfo.id, true);
             }
@@ -933,7 +950,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void updateFolderContents(Folder folder, ArrayList<AppInfo> arraylist,
                                            ArrayList<AppInfo> arraylist1) {
         int i = 0;
-        ArrayList<AppInfo> arraylist2 = ((DrawerFolderInfo) folder.info).items;
+        ArrayList<AppInfo> arraylist2 = ((DrawerFolderInfo) folder.folderInfo).items;
         // New apps get ranks after the highest rank in the folder, or ranks from 0 if the folder
         // is empty. They are added in name order.
         if (arraylist2.size() > 0) {
@@ -943,7 +960,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         for (AppInfo appinfo : arraylist) {
             appinfo.rank = i;
-            folder.addApp(appinfo);
+            folder.addItem(appinfo);
             i++;
             apps.remove(appinfo);
         }
@@ -952,14 +969,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // This needs a non-empty drawer list.
         i = ((TitledItemInfo) apps.get(apps.size() - 1)).rank + 1;
         for (AppInfo appinfo1 : arraylist1) {
-            folder.removeApp(appinfo1);
+            folder.removeItem(appinfo1);
             apps.add(appinfo1);
             appinfo1.rank = i;
             i++;
             ItemDatabase.moveItem(launcher, appinfo1, -200L, true);
         }
 
-        folder.commitChanges();
+        folder.rebuild();
         updatePageCount();
         pageIndicator.setDotCount(pageCount, currentPage);
         // The live folder icon is kept so loadPageIcons reuses it instead of building a new one.
@@ -986,7 +1003,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             }
 
             ItemDatabase.updateItems(mContext, arraylist1);
-            Collections.sort(apps, LauncherModel.ITEM_RANK_COMPARATOR);
+            Collections.sort(apps, LauncherModel.ITEM_COMPARATOR);
             invalidatePageData(0);
             pageIndicator.setDotCount(pageCount, 0);
         }
@@ -998,13 +1015,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         ArrayList arraylist = ((DrawerFolderInfo) folderinfo).items;
         // Locked apps of the folder are added to its item list so their container is reset too.
         // They are moved to the drawer container but left out of the visible list.
-        for (AppInfo ai : applist.allApps) {
+        for (AppInfo ai : applist.data) {
             if (ai.container == folderinfo.id && ai.isLocked) {
                 arraylist.add(ai);
             }
         }
 
-        Collections.sort(arraylist, LauncherModel.ITEM_RANK_COMPARATOR);
+        Collections.sort(arraylist, LauncherModel.ITEM_COMPARATOR);
         int j = arraylist.size();
         int l = apps.indexOf(folderinfo);
         int i1 = folderinfo.rank;
@@ -1120,8 +1137,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     int i = apps.indexOf(appinfo) + 1;
                     int j = cellCountX * cellCountY;
                     int k = i % j != 0 ? i / j : i / j - 1;
-                    setCurrentPage(k);
-                    pageIndicator.snapToScreen(k, false);
+                    setCurrentPageIndex(k);
+                    pageIndicator.setCurrentScreen(k, false);
                 }
             }
         }
@@ -1139,10 +1156,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             } else {
                 FolderInfo folderinfo =
                         (FolderInfo) ItemDatabase.getFoldersMap().get(appinfo.container);
-                folderinfo.remove(appinfo);
+                folderinfo.removeItem(appinfo);
                 if (folderinfo.getItemCount() == 0) {
                     apps.remove(folderinfo);
-                    if (!launcher.getWorkspaceModel().favorites
+                    if (!launcher.getModel().allAppsList
                             .containsShortcut(folderinfo)) {
                         ItemDatabase.deleteItem(launcher, folderinfo);
                     }
@@ -1193,7 +1210,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    protected final String getPageLabel() {
+    protected final String getPageDescription() {
         int i;
         int j;
         int k;
@@ -1215,20 +1232,20 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onThemeChanged(MainThreadPoster poster, IconRequest request) {
+    public final void applyTheme(MainThreadPoster poster, IconRequest request) {
         int i = 0;
         // The update is skipped when the model, poster, request, icon provider or style is
         // missing.
         if (launcher.getModel() == null || poster == null || launcher.getModel().allAppsList ==
-                null || request == null || request.iconProvider == null || request.style == null) {
+                null || request == null || request.iconCache == null || request.database == null) {
             return;
         }
-        ArrayList<AppInfo> arraylist = launcher.getModel().allAppsList.allApps;
+        ArrayList<AppInfo> arraylist = launcher.getModel().allAppsList.data;
         for (int j = 0; j < arraylist.size(); j++) {
             final AppInfo app = arraylist.get(j);
             if (app != null) {
-                app.iconBitmap = request.iconProvider.getIcon(app.intent);
-                app.styleKey = request.style.getStyleKey();
+                app.iconBitmap = request.iconCache.getIcon(app.intent);
+                app.styleKey = request.database.getStyleKey();
             }
         }
 
@@ -1236,15 +1253,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (k > 0) {
             // The visible page is restyled first. Other pages follow, up to pageCount.
             int l = currentPage;
-            PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(l);
+            PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(l);
             if (pagedviewcelllayout != null) {
-                pagedviewcelllayout.applyIconStyle(poster, request);
+                pagedviewcelllayout.applyTheme(poster, request);
             }
             for (int i1 = i; i1 < k; i1++) {
                 if (i1 < pageCount && i1 != l) {
-                    PagedViewCellLayout pagedviewcelllayout1 = (PagedViewCellLayout) getPageView(i1);
+                    PagedViewCellLayout pagedviewcelllayout1 = (PagedViewCellLayout) getPageAt(i1);
                     if (pagedviewcelllayout1 != null) {
-                        pagedviewcelllayout1.applyIconStyle(poster, request);
+                        pagedviewcelllayout1.applyTheme(poster, request);
                     }
                 }
             }
@@ -1299,15 +1316,15 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                         // For a closed folder that is already built, the folder is opened after a
                         // 500 ms delay. It is scrolled to the app's row and the app is highlighted
                         // at once, so the isHidden marks are cleared here.
-                        if (!dirtyPageContent.get(ai1[0]).booleanValue() && !((FolderInfo) item).isOpen) {
+                        if (!dirtyPageContent.get(ai1[0]).booleanValue() && !((FolderInfo) item).opened) {
                             FolderIcon foldericon = (FolderIcon)
                                     ((PagedViewCellLayout) getChildAt((getChildCount() - ai1[0]) - 1)).getChildAtCell(
                                             ai1[1] % cellCountX, ai1[1] / cellCountX);
                             (new Handler()).postDelayed(new AddFolderRunnable(this,
                                             foldericon),
                                     500L);
-                            foldericon.folder.scrollToRow(arraylist.get(j).cellY);
-                            highlightedView = foldericon.folder.getContent().getViewAt(
+                            foldericon.folder.prepareScroll(arraylist.get(j).cellY);
+                            highlightedView = foldericon.folder.getCellLayout().getChildAt(
                                     arraylist.get(j).cellX, arraylist.get(j).cellY);
                             highlightedView.setBackgroundResource(R.color.highlight_color);
                             item.isHidden = false;
@@ -1331,21 +1348,21 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void cancelDrag() {
-        super.cancelDrag();
+    public final void scrollLeft() {
+        super.scrollLeft();
         cancelPendingHover();
         needsFullRefresh = true;
     }
 
     @Override
-    public final void onDragEnd() {
-        super.onDragEnd();
+    public final void scrollRight() {
+        super.scrollRight();
         cancelPendingHover();
         needsFullRefresh = true;
     }
 
     @Override
-    public final boolean startDrag(DragObject dragobject, int i, int j, int k) {
+    public final boolean onEnterScrollArea(DragObject dragobject, int i, int j, int k) {
         // Edge scrolling is refused while a folder is open, and past the first or last page. k ==
         // 0 means the previous page and k == 1 means the next page.
         if (getOpenFolder() != null || (currentPage == 0 && k == 0)
@@ -1353,7 +1370,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             return false;
         }
         edgeScrolling = true;
-        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(currentPage
+        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(currentPage
                 + (k != 0 ? 1 : -1));
         setDragState(0);
         if (pagedviewcelllayout != null) {
@@ -1370,7 +1387,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final boolean isDragging() {
+    public final boolean onExitScrollArea() {
         // After an edge scroll, the highlight moves to the newly current page. The result is true
         // only if there was a previous layout to switch from.
         if (edgeScrolling) {
@@ -1411,7 +1428,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             if (hiddenDropView.getParent() != null) {
                 hiddenDropView.setVisibility(0);
                 if (flag) {
-                    DeviceUtils.playBounceAnimation(launcher, hiddenDropView, true);
+                    DeviceUtils.fadeView(launcher, hiddenDropView, true);
                 }
             }
             hiddenDropView = null;
@@ -1450,7 +1467,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
     }
 
-    public final void openFolder(FolderIcon foldericon) {
+    /**
+     * Takes the icon of an emptied folder out of the drawer: 350 ms later the icon is removed and
+     * the items after it move back by one cell.
+     */
+    public final void removeFolderIcon(FolderIcon foldericon) {
         FolderInfo folderinfo = (FolderInfo) foldericon.getTag();
         dragCell[0] = folderinfo.cellX;
         dragCell[1] = folderinfo.cellY;
@@ -1460,7 +1481,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         int i = apps.indexOf(folderinfo) + 1;
         int j = cellCountX * cellCountY;
         dragSourcePage = i % j != 0 ? i / j : i / j - 1;
-        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(dragSourcePage);
+        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(dragSourcePage);
         cancelPendingHover();
         postDelayed(new RemoveFolderRunnable(this, pagedviewcelllayout,
                         foldericon),
@@ -1469,14 +1490,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     public final void scheduleRefresh(boolean flag) {
         // true delays the sync by 300 ms. false posts it for the next loop pass.
-        postDelayed(new DelayedSyncRunnable(this), flag ? 300L : 0L);
+        postDelayed(new CheckAndShowAdRunnable(this), flag ? 300L : 0L);
     }
 
     public final void resetWorkspaceState() {
-        AnimatedPanel animatedpanel = launcher.getActivePanel();
-        if (animatedpanel != null && (animatedpanel.content instanceof DismissablePanel)) {
-            ((DismissablePanel) animatedpanel.content).dismissed = true;
-            launcher.closeActivePanel(false);
+        AnimatedPanel animatedpanel = launcher.getPopupContainer();
+        if (animatedpanel != null && (animatedpanel.callback instanceof PageHintView)) {
+            ((PageHintView) animatedpanel.callback).skipDelay = true;
+            launcher.hidePopup(false);
         }
     }
 
@@ -1488,14 +1509,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             int i = apps.indexOf(titleditemInfo) + 1;
             int j = cellCountX * cellCountY;
             int k = i % j != 0 ? i / j : i / j - 1;
-            pagedviewcelllayout = (PagedViewCellLayout) getPageView(k);
+            pagedviewcelllayout = (PagedViewCellLayout) getPageAt(k);
             if (pagedviewcelllayout == null) {
                 return null;
             }
         } else {
             return null;
         }
-        PagedViewCellLayoutChildren children = pagedviewcelllayout.getChildrenLayout();
+        PagedViewCellChildren children = pagedviewcelllayout.getChildrenLayout();
         for (int l = 0; l < children.getChildCount(); l++) {
             View view = children.getChildAt(l);
             if (view.getTag() == titleditemInfo) {
@@ -1534,7 +1555,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (i == 0) {
             clickLocked = false;
         } else {
-            postDelayed(new UnlockClicksRunnable(this), i);
+            postDelayed(new ResetAppsRunnable(this), i);
         }
     }
 
@@ -1543,9 +1564,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onDragEnter(DragObject dragobject) {
+    public final void onDrop(DragObject dragobject) {
         // This handles the drop itself. A folder is created, or the item merges into a folder,
-        // only when onDrop armed pendingFolderDrop or pendingMergeDrop and the point is close
+        // only when onDragExit armed pendingFolderDrop or pendingMergeDrop and the point is close
         // enough to the target icon.
         computeDragOffset(dragobject.x, dragobject.y, dragobject.xOffset, dragobject.yOffset,
                 dragobject.dragView, dragPoint);
@@ -1563,11 +1584,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 // default name as fallback.
                 if (view.getTag() instanceof AppInfo && (dragobject.dragInfo instanceof AppInfo)) {
                     Rect rect = new Rect();
-                    float f1 = launcher.getDragLayer().getDescendantRectRelativeToSelf(view, rect);
+                    float f1 = launcher.getDragLayer().getViewRectRelativeToSelf(view, rect);
                     pagedviewcelllayout.removeView(view);
                     TitledItemInfo titleditemInfo = (TitledItemInfo) dragobject.dragInfo;
                     TitledItemInfo titleditemInfo1 = (TitledItemInfo) view.getTag();
-                    GroupRule grouprule = CategoryMatcher.findCategory(((AppInfo) titleditemInfo).getPackageName());
+                    GroupRule grouprule = FolderCategoryMatcher.findCategory(((AppInfo) titleditemInfo).getPackageName());
                     int i = titleditemInfo1.rank;
                     int j = titleditemInfo1.cellX;
                     int k = titleditemInfo1.cellY;
@@ -1584,7 +1605,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     folderinfo.isNew = false;
                     ItemDatabase.addItem(launcher, folderinfo);
                     FolderIcon foldericon =
-                            FolderIcon.create(launcher, pagedviewcelllayout, folderinfo);
+                            FolderIcon.inflate2(launcher, pagedviewcelllayout, folderinfo);
                     foldericon.setOnLongClickListener(this);
                     pagedviewcelllayout.addViewToCellLayout(foldericon, (int) folderinfo.id,
                             new PagedViewCellLayout.LayoutParams(j, k));
@@ -1594,11 +1615,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     titleditemInfo.rank = 1;
                     int i1 = apps.indexOf(titleditemInfo1);
                     if (i1 >= 0) {
-                        apps.set(i1, foldericon.folderInfo);
+                        apps.set(i1, foldericon.info);
                     }
-                    FolderCreatedRunnable w = new FolderCreatedRunnable(this,
+                    UpdateFolderRunnable w = new UpdateFolderRunnable(this,
                             foldericon);
-                    foldericon.performCreateAnimation(titleditemInfo1, view, titleditemInfo,
+                    foldericon.animateItemToFolderDirect(titleditemInfo1, view, titleditemInfo,
                             dragobject.dragView, rect, f1, w);
                     createdFolder = true;
                 }
@@ -1621,9 +1642,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     if ((view instanceof FolderIcon) && ((FolderIcon) view).acceptDrop(dragobject.dragInfo)) {
                         FolderIcon foldericon1 = (FolderIcon) view;
                         TitledItemInfo titleditemInfo2 = (TitledItemInfo) dragobject.dragInfo;
-                        titleditemInfo2.container = foldericon1.folderInfo.id;
+                        titleditemInfo2.container = foldericon1.info.id;
                         ArrayList<AppInfo> arraylist = ((DrawerFolderInfo)
-                                foldericon1.folderInfo).items;
+                                foldericon1.info).items;
                         // The merged item goes after the folder's highest rank, or takes rank 0 in
                         // an empty folder.
                         if (arraylist.size() > 0) {
@@ -1667,7 +1688,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onDragOver(DragObject dragobject) {
+    public final void onDragEnter(DragObject dragobject) {
         pendingFolderDrop = false;
         pendingMergeDrop = false;
         if (currentLayout != null) {
@@ -1680,7 +1701,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             currentLayout.showDragOutline();
             lastTargetCell[0] = -1;
             lastTargetCell[1] = -1;
-            // For drags from elsewhere, the time of the first move is recorded. onDragExit waits
+            // For drags from elsewhere, the time of the first move is recorded. onDragOver waits
             // 400 ms from then before reordering.
             if (dragobject.dragSource != this && firstDragMove) {
                 dragStartTime = SystemClock.uptimeMillis();
@@ -1765,7 +1786,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * removed and carried onward, and a new page is added if an icon overflows.
      */
     private void dropIconAt(int i, int j, int ai[]) {
-        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(i);
+        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(i);
         int ai1[] = new int[2];
         int ai2[] = new int[2];
         int k = ai[0];
@@ -1795,7 +1816,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         moveItemsInList(apps, j2, i2, false);
         for (int l1 = i + 1; l1 <= j; l1++) {
-            PagedViewCellLayout pagedviewcelllayout1 = (PagedViewCellLayout) getPageView(l1);
+            PagedViewCellLayout pagedviewcelllayout1 = (PagedViewCellLayout) getPageAt(l1);
             // Dirty pages have no views to shift. An icon is created only when the list has just
             // spilled one item onto a new page.
             if (dirtyPageContent.get(l1).booleanValue()) {
@@ -1840,7 +1861,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      * emptied last page is deleted.
      */
     private void removeIconAt(int i, int j, int ai[], boolean flag) {
-        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(i);
+        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(i);
         int ai1[] = new int[2];
         int ai2[] = new int[2];
         int k = ai[0];
@@ -1855,10 +1876,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         View view = null;
         int k1 = i;
         while (k1 >= j) {
-            PagedViewCellLayout pagedviewcelllayout1 = (PagedViewCellLayout) getPageView(k1);
+            PagedViewCellLayout pagedviewcelllayout1 = (PagedViewCellLayout) getPageAt(k1);
             if (dirtyPageContent.get(k1).booleanValue()) {
                 if (k1 - 1 >= 0) {
-                    PagedViewCellLayout pagedviewcelllayout2 = (PagedViewCellLayout) getPageView(k1
+                    PagedViewCellLayout pagedviewcelllayout2 = (PagedViewCellLayout) getPageAt(k1
                             - 1);
                     if (pagedviewcelllayout2.getItemCount() > 0) {
                         // On a dirty page, the list item at the boundary is built as a view to
@@ -1897,7 +1918,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // removed, and if it was showing, the view steps back one page.
         if (flag && j1 % pagedviewcelllayout.getPageCapacity() == 0) {
             if (i == currentPage && currentPage > 0) {
-                setCurrentPage(currentPage - 1);
+                setCurrentPageIndex(currentPage - 1);
             }
             removeView(pagedviewcelllayout);
             dirtyPageContent.remove(dirtyPageContent.size() - 1);
@@ -1906,7 +1927,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onDragExit(DragObject dragobject) {
+    public final void onDragOver(DragObject dragobject) {
         // Nothing is done while not dragging, during an edge scroll, or while the pager is still
         // settling.
         if (!dragging || edgeScrolling || nextPage != -1) {
@@ -2045,7 +2066,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     return;
                 }
             }
-            hoverTimer.setListener(new ReorderRunnable(this));
+            hoverTimer.setListener(new GridFocusUpdater(this));
             // Reordering runs only after the pointer rests for 180 ms on a target.
             hoverTimer.schedule(180L);
         }
@@ -2097,7 +2118,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     private void cancelFolderPreview() {
         if (hoveredFolderIcon != null) {
-            hoveredFolderIcon.previewAnimator.cancel();
+            hoveredFolderIcon.ringAnimator.animateClose();
             hoveredFolderIcon = null;
         }
     }
@@ -2107,7 +2128,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // (0, cellCountY), a row past the grid, which reflowCells reads as overflow onto the next
         // page.
         dragSourcePage = getChildCount() - 1;
-        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(dragSourcePage);
+        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(dragSourcePage);
         if (dirtyPageContent.get(dragSourcePage).booleanValue()) {
             pagedviewcelllayout.cellForIndex(apps.size(), dragCell);
         } else {
@@ -2122,14 +2143,14 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     @Override
-    public final void onDrop(DragObject dragobject) {
+    public final void onDragExit(DragObject dragobject) {
         cancelPendingHover();
         if (currentLayout != null) {
             currentLayout.setDragHighlighted(false);
             currentLayout.clearDragOutline();
         }
         lastHoverView = null;
-        // The hover state is turned into a one-shot flag before being reset. onDragEnter reads it
+        // The hover state is turned into a one-shot flag before being reset. onDrop reads it
         // to create a folder or merge into one.
         if (dragState == 1) {
             pendingFolderDrop = true;
@@ -2155,7 +2176,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     private PagedViewCellLayout getCurrentCellLayout() {
-        return (PagedViewCellLayout) getPageView(nextPage == -1 ? currentPage : nextPage);
+        return (PagedViewCellLayout) getPageAt(nextPage == -1 ? currentPage : nextPage);
     }
 
     private PagedViewIcon createAppIcon(ViewGroup viewgroup, TitledItemInfo item) {
@@ -2199,13 +2220,13 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     private void cancelHoverAndPending() {
         if (hoverAnimator != null) {
-            hoverAnimator.cancel();
+            hoverAnimator.animateClose();
         }
         dropTimer.cancel();
     }
 
     final Folder getOpenFolder() {
-        return launcher.getFolderManager().getOpenFolder();
+        return launcher.getWorkspace().getOpenFolder();
     }
 
     public final void refreshWorkspace() {
@@ -2217,7 +2238,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     private int indexOfCell(int i, int ai[]) {
-        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageView(i);
+        PagedViewCellLayout pagedviewcelllayout = (PagedViewCellLayout) getPageAt(i);
         // The flat index is clamped to the last item, so a cell past the end of the list maps to
         // the tail.
         int j = i * pagedviewcelllayout.getPageCapacity();
@@ -2303,7 +2324,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
         // While clicks are locked, the workspace is locked, or the host is opening, every touch is
         // taken and the bottom menu is closed.
-        if (clickLocked || launcher.isWorkspaceLocked() || launcher.appsCustomizeHost.isOpening()) {
+        if (clickLocked || launcher.isWorkspaceLocked() || launcher.mAppsCustomizeHost.isOpening()) {
             dismissBottomMenu();
             return true;
         } else {
@@ -2313,7 +2334,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (clickLocked || launcher.isWorkspaceLocked() || launcher.appsCustomizeHost.isOpening()) {
+        if (clickLocked || launcher.isWorkspaceLocked() || launcher.mAppsCustomizeHost.isOpening()) {
             return true;
         } else {
             return super.onTouchEvent(motionEvent);
@@ -2321,7 +2342,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     private void dismissBottomMenu() {
-        AllAppBottomMenu allAppBottomMenu = launcher.appsCustomizeHost.getBottomMenu();
+        AllAppBottomMenu allAppBottomMenu = launcher.mAppsCustomizeHost.getBottomMenu();
         if (allAppBottomMenu != null && allAppBottomMenu.isShown()) {
             allAppBottomMenu.hideAnimated();
         }
@@ -2339,7 +2360,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // Releasing pages needs both a bound list and ready data. The list is cleared and set to
         // null, so hasApps returns false afterwards.
         if (apps != null && isDataReady()) {
-            AppsCustomizeHost appcustomizehost = launcher.appsCustomizeHost;
+            AppsCustomizeHost appcustomizehost = launcher.mAppsCustomizeHost;
             if (appcustomizehost != null && appcustomizehost.progressView != null) {
                 appcustomizehost.progressView.setVisibility(View.INVISIBLE);
             }

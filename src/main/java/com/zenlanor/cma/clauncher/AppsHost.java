@@ -3,10 +3,12 @@ package com.zenlanor.cma.clauncher;
 import com.zenlanor.cma.BaseAnimator;
 
 /**
- * Both calls receive the same animator and a flag saying whether the drop succeeded.
+ * A view told when the launcher switches between the workspace and the app drawer. Both calls
+ * receive the same animator (null when the switch happens at once) and a flag saying whether the
+ * switch goes back to the workspace.
  */
 interface AppsHost {
-    boolean acceptDrop(BaseAnimator animator, boolean success);
+    boolean onTransitionPrepare(BaseAnimator animator, boolean toWorkspace);
 
-    void onDropComplete(BaseAnimator animator, boolean success);
+    void onTransitionEnd(BaseAnimator animator, boolean toWorkspace);
 }

@@ -20,7 +20,7 @@ final class AppsListSaver implements Runnable {
 		@Override
 		public final void run() {
 			int i;
-			ArrayList apps = this.owner.model.allApps.data;
+			ArrayList apps = this.owner.model.allAppsList.data;
 			List socialPackages = SocialFolderParser.loadSocialPackages(this.owner.model.app);
 			ArrayList packageNames = new ArrayList();
 			i = 0;

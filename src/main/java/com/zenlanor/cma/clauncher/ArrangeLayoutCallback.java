@@ -21,16 +21,15 @@ final class ArrangeLayoutCallback implements AnimationEndListener {
     int      column;
 
     @Override
-    public final void onAnimationEnd() {
-        // A single HoverAnimator is created lazily and reused by the paged view.
+    public final void onComplete() {
+        // A single preview animator is created lazily and reused by the paged view.
         if (this.pagedView.hoverAnimator == null) {
-            this.pagedView.hoverAnimator = new HoverAnimator(this.pagedView.launcher, null);
+            this.pagedView.hoverAnimator = new FolderPreviewAnimator(this.pagedView.launcher, null);
         }
-        this.pagedView.hoverAnimator.setTargetCell(this.row, this.column);
-        this.pagedView.hoverAnimator.setCellLayout(this.cellLayout);
-        this.pagedView.hoverAnimator.start();
-        this.cellLayout.setHoverAnimator(this.pagedView.hoverAnimator);
-        this.cellLayout.startHoverAnimation();
+        this.pagedView.hoverAnimator.setOffset(this.row, this.column);
+        this.pagedView.hoverAnimator.setParent(this.cellLayout);
+        this.pagedView.hoverAnimator.animateOpen();
+        this.cellLayout.showFolderPreview(this.pagedView.hoverAnimator);
         // Drag state 1 is set only after the hover has started.
         this.pagedView.setDragState(1);
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
-import com.zenlanor.cma.clauncher.compat.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 
 import java.util.Random;
 

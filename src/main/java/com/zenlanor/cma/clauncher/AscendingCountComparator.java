@@ -3,13 +3,13 @@ package com.zenlanor.cma.clauncher;
 import java.util.Comparator;
 
 /**
- * Least launched first.
+ * Earliest installed first (the drawer's install-time order).
  */
 final class AscendingCountComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return ((AppInfo) obj).launchCount < ((AppInfo) obj2).launchCount ? -1
-                : ((AppInfo) obj).launchCount > ((AppInfo) obj2).launchCount ? 1
+        return ((AppInfo) obj).firstInstallTime < ((AppInfo) obj2).firstInstallTime ? -1
+                : ((AppInfo) obj).firstInstallTime > ((AppInfo) obj2).firstInstallTime ? 1
                 : 0;
     }
 }

@@ -11,11 +11,14 @@ final class BindCallbacksRunnable implements Runnable {
 
 		@Override
 		public final void run() {
-			// Binds the database items, then signals they are bound; does nothing when no
-			// callbacks were given.
-			if(this.callbacks != null) {
-				this.callbacks.bindDatabaseItems(ItemDatabase.getItems());
-				this.callbacks.onDatabaseItemsBound();
+			// Binds the drawer's items, then tells the model they are bound; does nothing when the
+			// callbacks changed since this was posted.
+			LauncherCallbacks current = this.owner.tryGetCallbacks(this.callbacks);
+			if(current != null) {
+				current.bindAllApplications(ItemDatabase.loadAllItems());
+				this.owner.onAllAppsBound();
+			} else {
+				this.owner.model.onDrawerNotBound();
 			}
 		}
 	}

@@ -20,7 +20,7 @@ final class BindCurrentScreenWidgetTask implements Runnable {
     // Returns null if loading stopped or the callbacks changed since the task was posted.
     LauncherCallbacks cb = loader.getActiveCallbacks(callbacks);
     if (cb != null) {
-      cb.bindWidget(widget);
+      cb.bindCmaWidget(widget);
     }
   }
 }

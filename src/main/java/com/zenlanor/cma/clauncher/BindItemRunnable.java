@@ -15,9 +15,9 @@ final class BindItemRunnable implements Runnable {
 		public final void run() {
 			LauncherCallbacks current = this.owner.tryGetCallbacks(this.callbacks);
 			if(current != null) {
-				// Binds one folder item, and only when tryGetCallbacks returns non-null for the
+				// Binds one app widget, and only when tryGetCallbacks returns non-null for the
 				// captured callbacks.
-				current.bindFolder(this.item);
+				current.bindAppWidget(this.item);
 			}
 
 		}

@@ -20,7 +20,7 @@ final class BindOtherScreenWidgetTask implements Runnable {
     // Skips binding when the launcher has changed or loading was stopped.
     LauncherCallbacks cb = loader.getActiveCallbacks(callbacks);
     if (cb != null) {
-      cb.bindWidget(widget);
+      cb.bindCmaWidget(widget);
     }
   }
 }

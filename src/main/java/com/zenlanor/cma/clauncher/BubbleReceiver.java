@@ -27,10 +27,10 @@ final class BubbleReceiver extends BroadcastReceiver {
 			// A missing type (-1) is dropped. Otherwise message 74020 carries the type in arg1 and
 			// the package name as obj.
 			if(notification_type != -1){
-				launcher.handler.obtainMessage(74020, notification_type, 0, package_name).sendToTarget();
+				launcher.mHandler.obtainMessage(74020, notification_type, 0, package_name).sendToTarget();
 			}
 		}else if(TextUtils.equals(action, "com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.appicon.bubble.clear")){
-			launcher.clearBubbles();
+			launcher.clearBadges();
 		}
 	}
 

@@ -18,10 +18,10 @@ import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.animation.AlphaScaleAnimator;
 import com.zenlanor.cma.clauncher.animation.ScaleAnimator;
 import com.zenlanor.cma.clauncher.animation.ViewAnimatorBase;
-import com.zenlanor.cma.clauncher.state.AnimationLock;
-import com.zenlanor.cma.data.DatabaseManager;
-import com.zenlanor.cma.data.IconRequest;
-import com.zenlanor.cma.data.MainThreadPoster;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
+import com.zenlanor.cma.theme.DatabaseManager;
+import com.zenlanor.cma.theme.IconRequest;
+import com.zenlanor.cma.theme.MainThreadPoster;
 import com.zenlanor.elegant.util.ScreenUtils;
 
 import java.util.Timer;
@@ -247,6 +247,19 @@ public class BubbleTextView extends TextView {
 		}
     }
     
+    /**
+     * Shows the drawable resource as the icon, at the launcher's icon size; a shortcut item keeps
+     * the new icon.
+     */
+    public final void setIconResource(int resId) {
+        Drawable drawable = getResources().getDrawable(resId);
+        Bitmap bitmap = BitmapUtils.createIconBitmap(drawable, getContext(), BitmapUtils.MODE_FIT);
+        if (getTag() instanceof ShortcutInfo) {
+            ((ShortcutInfo) getTag()).icon = bitmap;
+        }
+        setCompoundDrawablesWithIntrinsicBounds(null, new BitmapIconDrawable(bitmap), null, null);
+    }
+
     public final void setBaseTextColor(int color) {
     	this.textColor = color;
     	setTextColor(color);
@@ -268,7 +281,7 @@ public class BubbleTextView extends TextView {
 			} catch (Exception e) {
 			}
         } else {
-        	tag.cachedIcon = iconCache.getIcon(tag.intent);
+        	tag.icon = iconCache.getIcon(tag.intent);
         }
         
 		IconColorRunnable colorRunnable = new IconColorRunnable(this, tag,

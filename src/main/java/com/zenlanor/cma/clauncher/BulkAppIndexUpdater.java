@@ -8,7 +8,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 /**
- * Writes each item's appIndex back to its own favorites row, one update per item.
+ * Writes each item's rank back to its own favorites row, one update per item.
  */
 final class BulkAppIndexUpdater implements Runnable
 {
@@ -30,7 +30,7 @@ final class BulkAppIndexUpdater implements Runnable
                 // The shared ContentValues is cleared each pass so only app_index is written.
                 this.values.clear();
                 final TitledItemInfo itemInfo = (TitledItemInfo)this.items.get(i);
-                this.values.put("app_index", Integer.valueOf(itemInfo.appIndex));
+                this.values.put("app_index", Integer.valueOf(itemInfo.rank));
                 final Uri uri = FavoritesContract.getContentUri(itemInfo.id);
                 this.resolver.update(uri, this.values, null, null);
             }

@@ -20,7 +20,7 @@ final class CancelDialogListener
     @Override
     public final void onCancel(DialogInterface dialog)
     {
-        Launcher.access$6900(launcher);
+        Launcher.clearRateDialogFlag(launcher);
         callback.setCount(0);
     }
 

@@ -9,7 +9,9 @@ final class CellInfo {
     int spanX;
     int spanY;
     int cellId;
-    View view;
+    /** Index of the page the cell belongs to. */
+    int screen;
+    View cell;
 
     CellInfo() {
         // -1 means no cell is assigned yet.
@@ -19,6 +21,6 @@ final class CellInfo {
 
     @Override
     public final String toString() {
-        return "Cell[view=" + ((this.view == null) ? "null" : this.view.getClass()) + ", x=" + this.cellX + ", y=" + this.cellY + "]";
+        return "Cell[view=" + ((this.cell == null) ? "null" : this.cell.getClass()) + ", x=" + this.cellX + ", y=" + this.cellY + "]";
     }
 }

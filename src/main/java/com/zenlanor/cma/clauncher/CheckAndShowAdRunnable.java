@@ -14,10 +14,10 @@ implements Runnable {
     public final void run() {
         // The page hint appears only when data is ready, at least 4 pages exist, all apps is
         // visible and settled, and no popup shows.
-        if (this.view.isDataReady() && this.view.getChildCount() >= 4 && this.view.launcher.isAllAppsVisible() && !this.view.launcher.mAppsCustomizeHost.isOpening() && !this.view.launcher.isPopupShowing()) {
+        if (this.view.isDataReady() && this.view.getChildCount() >= 4 && this.view.launcher.isAllAppsVisible() && !this.view.launcher.mAppsCustomizeHost.isOpening() && this.view.launcher.getPopupContainer() == null) {
             AppPreferences appPreferences = AppPreferences.getInstance();
-            if (appPreferences.shouldShowPageHint()) {
-                appPreferences.markPageHintShown();
+            if (appPreferences.isIndicatorCling()) {
+                appPreferences.disableIndicatorCling();
                 this.view.launcher.showPopup(new PageHintView(this.view.launcher));
             }
         }

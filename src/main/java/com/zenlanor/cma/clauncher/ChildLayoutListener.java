@@ -8,9 +8,9 @@ final class ChildLayoutListener implements com.zenlanor.cma.AnimationUpdateListe
 
     final CellLayout cellLayout;
     final View view;
-    final CellLayout$LayoutParams params;
+    final CellLayout.LayoutParams params;
 
-    ChildLayoutListener(CellLayout cellLayout, final View view, final CellLayout$LayoutParams params) {
+    ChildLayoutListener(CellLayout cellLayout, final View view, final CellLayout.LayoutParams params) {
         this.cellLayout = cellLayout;
         this.view = view;
         this.params = params;

@@ -62,6 +62,12 @@ extends com.zenlanor.cma.cmawidget.CmaWidgetHostView {
         }
     }
     
+    /** Readable by the long-press checker, which lives beside this class. */
+    @Override
+    protected final int getWindowAttachCount() {
+        return super.getWindowAttachCount();
+    }
+
     @Override
     public final void cancelLongPress() {
         super.cancelLongPress();

@@ -14,8 +14,8 @@ import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.animation.AlphaScaleAnimator;
 import com.zenlanor.cma.clauncher.animation.ScaleAnimator;
 import com.zenlanor.cma.clauncher.animation.ViewAnimatorBase;
-import com.zenlanor.cma.clauncher.state.AnimationLock;
-import com.zenlanor.cma.data.DatabaseManager;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
+import com.zenlanor.cma.theme.DatabaseManager;
 
 /**
  * Frame that holds exactly one widget child, detects long presses itself and applies the
@@ -84,7 +84,7 @@ public class CmaWidgetHostView extends FrameLayout {
             textView = (TextView)v;
         }
         if(textView != null) {
-            DatabaseManager.ensureInstance();
+            DatabaseManager.init();
             int c = DatabaseManager.getInstance().getTextColor();
             if(c != -1) {
                 textView.setTextColor(c);
@@ -137,7 +137,7 @@ public class CmaWidgetHostView extends FrameLayout {
         CellLayout parent = (CellLayout)p1.getParent();
         pageIndex = parent.getCellInfo().screen;
         if(pageWatcher != null) {
-            pageWatcher.register(this);
+            pageWatcher.addWidgetView(this);
         } else {
             // With no page watcher, this only checks for a single child and throws if that check
             // fails.
@@ -149,7 +149,7 @@ public class CmaWidgetHostView extends FrameLayout {
             textView = (TextView)v;
         }
         if(textView != null) {
-            DatabaseManager.ensureInstance();
+            DatabaseManager.init();
             int c = DatabaseManager.getInstance().getTextColor();
             if(c != -1) {
                 textView.setTextColor(c);
@@ -162,7 +162,7 @@ public class CmaWidgetHostView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         if(pageWatcher != null) {
-            pageWatcher.unregister(this);
+            pageWatcher.removeWidgetView(this);
         }
         super.onDetachedFromWindow();
     }
@@ -228,6 +228,12 @@ public class CmaWidgetHostView extends FrameLayout {
         }
     }
     
+    /** Readable by the long-press checker, which lives beside this class. */
+    @Override
+    protected final int getWindowAttachCount() {
+        return super.getWindowAttachCount();
+    }
+
     @Override
     public int getDescendantFocusability() {
         // Children never take focus, whatever focusability they set themselves.

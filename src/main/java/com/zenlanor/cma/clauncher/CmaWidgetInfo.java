@@ -20,8 +20,8 @@ final class CmaWidgetInfo extends ItemInfo {
     }
 
     @Override
-    final void putValues(ContentValues contentValues) {
-        super.putValues(contentValues);
+    final void writeToValues(ContentValues contentValues) {
+        super.writeToValues(contentValues);
         contentValues.put("appWidgetId", Integer.valueOf(this.appWidgetId));
         // iconPackage may be null and is written as is.
         contentValues.put("iconPackage",this.iconPackage);
@@ -33,9 +33,9 @@ final class CmaWidgetInfo extends ItemInfo {
     }
 
     @Override
-    final void release() {
+    final void reset() {
         // Drops the host view reference on unbind.
-        super.release();
+        super.reset();
         this.hostView = null;
     }
 }

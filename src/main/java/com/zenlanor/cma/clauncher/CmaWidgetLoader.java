@@ -77,7 +77,7 @@ final class CmaWidgetLoader implements Runnable {
       return;
     }
 
-    int currentScreen = callbacks.getCurrentScreen();
+    int currentScreen = callbacks.getCurrentWorkspaceScreen();
 
     // Widgets on the current screen are bound first
     final int N = LauncherModel.cmaWidgetInfos.size();
@@ -88,7 +88,7 @@ final class CmaWidgetLoader implements Runnable {
         final CmaWidgetInfo info = LauncherModel.cmaWidgetInfos.get(i);
         widgetIds[i] = info.appWidgetId;
         if (info.screen == currentScreen) {
-          model.worker.post(new BindCurrentScreenWidgetTask(this, callbacks, info));
+          model.handler.post(new BindCurrentScreenWidgetTask(this, callbacks, info));
         }
       }
     }
@@ -98,7 +98,7 @@ final class CmaWidgetLoader implements Runnable {
     for (int i = 0; i < N1; i++) {
       final CmaWidgetInfo info = LauncherModel.cmaWidgetInfos.get(i);
       if (info.screen != currentScreen) {
-        model.worker.post(new BindOtherScreenWidgetTask(this, callbacks, info));
+        model.handler.post(new BindOtherScreenWidgetTask(this, callbacks, info));
       }
     }
   }
@@ -109,7 +109,7 @@ final class CmaWidgetLoader implements Runnable {
     android.os.Process.setThreadPriority(10);
 
     // wait until the launcher is ready
-    while (!launcher.isReady()) {
+    while (!launcher.isWidgetServiceConnected()) {
       try {
         // Polls every 250 ms; an interrupt is logged and the wait continues.
         Thread.sleep(250L);
@@ -162,7 +162,7 @@ final class CmaWidgetLoader implements Runnable {
               "Deleting widget that isn't installed anymore: id="
                   + id + " appWidgetId=" + cmaWidgetId;
           Log.e("Launcher.Model", msg);
-          Launcher.debugMessages.add(msg);
+          Launcher.sDumpLogs.add(msg);
           // Deletion waits until the cursor is closed, so the query is not modified while it is
           // being read.
           deleteIds.add(Long.valueOf(id));

@@ -13,7 +13,7 @@ final class ContentChangeObserver extends ContentObserver {
 
 	@Override
 	public final void onChange(boolean selfChange) {
-		Launcher.access$11600(launcher);
+		Launcher.startAppWidgetListening(launcher);
 	}
 
 	final Launcher launcher;

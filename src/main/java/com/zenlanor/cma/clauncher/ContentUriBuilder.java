@@ -8,16 +8,16 @@ import android.net.Uri;
  */
 final class ContentUriBuilder implements FavoritesColumns {
 
-    static final Uri NOTIFY_URI = Uri
+    static final Uri CONTENT_URI = Uri
             .parse("content://com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.settings/favorites?notify=true");
 
-    static final Uri NO_NOTIFY_URI = Uri
+    static final Uri CONTENT_URI_NO_NOTIFICATION = Uri
             .parse("content://com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.settings/favorites?notify=false");
 
     /**
      * The id is appended unchecked, and notify is always false.
      */
-    static Uri getItemUri(long favoriteId) {
+    static Uri getContentUri(long favoriteId) {
         return Uri.parse("content://com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.settings/favorites/"
                 + favoriteId + "?notify=false");
     }

@@ -21,7 +21,7 @@ public final class DefaultCellLayoutHelper extends CellLayoutHelper {
 	}
 	
 	@Override
-	protected final void onViewRemoved(View child) {
+	public final void onViewRemoved(View child) {
 		super.onViewRemoved(child);
 	}
 
@@ -31,8 +31,8 @@ public final class DefaultCellLayoutHelper extends CellLayoutHelper {
 	}
 	
 	@Override
-	public final void attachLayoutListener(MainThreadPoster look, IconRequest canvasDrawer) {
-		super.attachLayoutListener(look, canvasDrawer);
+	public final void applyTheme(MainThreadPoster look, IconRequest canvasDrawer) {
+		super.applyTheme(look, canvasDrawer);
 		// Posted after the superclass registers the listener, so the relayout and redraw run on a
 		// later pass of the poster.
 		look.post(new LayoutRefreshTask(this));

@@ -17,7 +17,7 @@ final class DeferredRemoveCancelListener implements DialogInterface.OnCancelList
     @Override
     public final void onCancel(DialogInterface dialog) {
         if (removeOnCancel && this.cellLayout.getParent() != null) {
-            ((Workspace) this.cellLayout.getParent()).animateIconTranslation((View) this.cellLayout);
+            ((Workspace) this.cellLayout.getParent()).animateToPendingTranslation((View) this.cellLayout);
         }
     }
 }

@@ -17,7 +17,7 @@ final class DeferredRemoveClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (removeOnClick && this.cellLayout.getParent() != null) {
-            ((Workspace) this.cellLayout.getParent()).animateIconTranslation((View) this.cellLayout);
+            ((Workspace) this.cellLayout.getParent()).animateToPendingTranslation((View) this.cellLayout);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.task.DatabaseManager;
-import com.zenlanor.cma.task.LoadReporter;
+import com.zenlanor.cma.theme.DatabaseManager;
 
 /**
  * Waits one second, checks the database off the UI thread, then hands the result back to the UI
@@ -27,11 +26,11 @@ final class DelayedLoadThread extends Thread
         {
             e.printStackTrace();
         }
-        DatabaseManager.ensureInstance();
-        boolean changed = DatabaseManager.get().checkChanged(launcher.getApplication());
+        DatabaseManager.init();
+        boolean changed = DatabaseManager.getInstance().checkChanged(launcher.getApplication());
         LoadReporter.report(launcher, changed);
         // onDatabaseChecked runs on the launcher handler's thread.
-        launcher.handler.post(new PostLoadRunnable(this));
+        launcher.mHandler.post(new PostLoadRunnable(this));
     }
 
     final Launcher launcher;

@@ -29,7 +29,7 @@ final class DeleteContainerTask implements Runnable {
 
     // clear contents of folder from the model
     FolderInfo2 f2 = (FolderInfo2) folder;
-    for (ItemInfo tmp : f2.contents) {
+    for (ItemInfo tmp : f2.children) {
       LauncherModel.itemsById.remove(tmp.id);
       // Children are removed from itemsById and dirtyItems only; any other model list keeps them.
       LauncherModel.dirtyItems.remove(tmp);

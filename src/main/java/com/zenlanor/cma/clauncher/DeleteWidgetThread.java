@@ -16,7 +16,7 @@ final class DeleteWidgetThread extends Thread
     @Override
     public final void run()
     {
-        launcher.widgetHost.deleteCmaWidgetId(widgetId);
+        launcher.mCmaWidgetHelper.deleteCmaWidgetId(widgetId);
     }
 
     final Launcher launcher;

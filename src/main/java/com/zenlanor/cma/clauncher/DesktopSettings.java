@@ -52,7 +52,7 @@ public class DesktopSettings extends CmaFragmentSupportActivity implements OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DeviceUtils.setupWindow(this);
+		DeviceUtils.setTransparentStatusBar(this);
 		setContentView(R.layout.desktop_settings);
 		rootView = findViewById(R.id.settings_layout);
 		closeButton = (ImageButton) findViewById(R.id.close_settings_button);
@@ -130,7 +130,7 @@ public class DesktopSettings extends CmaFragmentSupportActivity implements OnCli
     	MobclickAgent.onKillProcess(this);
     	removeDialog(progressDialogId);
     	((LauncherApplication) getApplicationContext()).setPendingChanges(false);
-    	DeviceUtils.restartLauncher(this);
+    	DeviceUtils.killLauncherProcess(this);
     }
     
     @Override
@@ -143,14 +143,14 @@ public class DesktopSettings extends CmaFragmentSupportActivity implements OnCli
     
     @Override
     protected void onResume() {
-    	ActivityTracker.track(this);
+    	MobclickAgent.onResume(this);
     	super.onResume();
     }
     
     @Override
     protected void onStop() {
     	super.onStop();
-    	ActivityTracker.track(this);
+    	MobclickAgent.onPause(this);
     }
     
     @Override
@@ -187,19 +187,19 @@ public class DesktopSettings extends CmaFragmentSupportActivity implements OnCli
 		 @Override
 		 public void onCreate(Bundle savedInstanceState) {
 			 super.onCreate(savedInstanceState);
-			 a(R.xml.desktop_prefs);
+			 addPreferencesFromResource(R.xml.desktop_prefs);
 			 context = getActivity();
-			 generalCategory = (PreferenceCategory)a("general_settings");
-			 defaultDesktopPref = (CheckBoxPreference)a("set_default_desktop");
-			 notificationCounterPref = a("notification_counter");
-			 iconSettingsPref = a("icon_settings");
-			 appearancePref = a("appearance_settings");
-			 advancedPref = a("advanced");
+			 generalCategory = (PreferenceCategory)findPreference("general_settings");
+			 defaultDesktopPref = (CheckBoxPreference)findPreference("set_default_desktop");
+			 notificationCounterPref = findPreference("notification_counter");
+			 iconSettingsPref = findPreference("icon_settings");
+			 appearancePref = findPreference("appearance_settings");
+			 advancedPref = findPreference("advanced");
 			 defaultDesktopPref.setOnPreferenceChangeListener(this);
 			 boolean isSet = DeviceUtils.isDefaultLauncher(getActivity());
 			 defaultDesktopPref.setChecked(isSet);
-			 userGradePref = a("user_grade");
-			 aboutPref = a("about_desktop");
+			 userGradePref = findPreference("user_grade");
+			 aboutPref = findPreference("about_desktop");
 			 packageManager = getActivity().getPackageManager();
 			 // The notification counter entry is removed below API 18, so notificationCounterPref
 			 // can be detached from the screen on older devices.
@@ -248,7 +248,7 @@ public class DesktopSettings extends CmaFragmentSupportActivity implements OnCli
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					DeviceUtils.requestDefaultLauncher(getActivity());
+					DeviceUtils.openHomeChooser(getActivity());
                 }else if (!(Boolean)newValue) {
         			String packageName = getActivity().getPackageName();
         			try {
@@ -267,7 +267,7 @@ public class DesktopSettings extends CmaFragmentSupportActivity implements OnCli
 		}
 
 		@Override
-		public final boolean a(PreferenceScreen preferenceScreen, Preference preference) {
+		public final boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
 			if (preference == appearancePref) {
 	            Intent intent = new Intent();
 	            ((DesktopSettings)getActivity()).launchActivity(AppearanceActivity.class, intent);
@@ -291,7 +291,7 @@ public class DesktopSettings extends CmaFragmentSupportActivity implements OnCli
 	        }
 
 	        // Always falls through to the superclass, so handling here never consumes the click.
-	        return super.a(preferenceScreen, preference);
+	        return super.onPreferenceTreeClick(preferenceScreen, preference);
 		}
 
 		@Override

@@ -1,19 +1,19 @@
 package com.zenlanor.cma.clauncher;
 
-import com.zenlanor.cma.task.BaseLoadTask;
-import com.zenlanor.cma.task.IconRequest;
-import com.zenlanor.cma.task.LoadItem;
-import com.zenlanor.cma.task.ThemeZipItem;
+import com.zenlanor.cma.theme.IconRequest;
+import com.zenlanor.cma.themeapply.PackageThemeRequest;
+import com.zenlanor.cma.themeapply.ThemeRequest;
+import com.zenlanor.cma.themeapply.ThemeTask;
 import com.zenlanor.elegant.theme.diy.DiyThemeImporter;
 
 /**
  * Load task that shows dialog 3. A theme zip item loaded with showNotice false is deleted after
  * loading.
  */
-final class DialogLoadTask extends BaseLoadTask
+final class DialogLoadTask extends ThemeTask
 {
 
-    DialogLoadTask(Launcher launcher, LauncherApplication launcherApplication, boolean clear, LoadItem item, boolean showNotice, String title)
+    DialogLoadTask(Launcher launcher, LauncherApplication launcherApplication, boolean clear, ThemeRequest item, boolean showNotice, String title)
     {
         super(launcherApplication, clear);
         this.launcher = launcher;
@@ -26,14 +26,14 @@ final class DialogLoadTask extends BaseLoadTask
     protected final void onPostExecute(Object obj)
     {
         launcher.removeDialog(3);
-        Launcher.access$4900(launcher);
-        launcher.refreshViews();
+        Launcher.clearThemeTask(launcher);
+        launcher.unlockThemeTask();
         BitmapUtils.clearCache();
-        Launcher.access$6600(launcher);
+        Launcher.resumeThemeViews(launcher);
         // The zip is deleted only after the refresh, so it is no longer needed at that point.
-        if (loadTask instanceof ThemeZipItem && !showNotice)
+        if (loadTask instanceof PackageThemeRequest && !showNotice)
         {
-            String zipPath = ((ThemeZipItem)loadTask).getZipPath();
+            String zipPath = ((PackageThemeRequest)loadTask).getPackageName();
             (new DiyThemeImporter(launcher.getApplicationContext())).deleteTheme(zipPath, true);
         }
     }
@@ -42,17 +42,17 @@ final class DialogLoadTask extends BaseLoadTask
     protected final void onPreExecute()
     {
         launcher.showDialog(3, null);
-        Launcher.access$4400(launcher);
+        Launcher.pauseThemeViews(launcher);
     }
 
     @Override
     protected final void onRequestReady(IconRequest request)
     {
-        Launcher.access$8200(launcher, this, request, title, showNotice);
+        Launcher.onThemeApplied(launcher, this, request, title, showNotice);
     }
 
     final Launcher launcher;
-    final LoadItem loadTask;
+    final ThemeRequest loadTask;
     final boolean showNotice;
     final String title;
 }

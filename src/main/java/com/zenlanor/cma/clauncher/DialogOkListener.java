@@ -12,7 +12,7 @@ final class DialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Delegates the OK action to access$7500.
-        CellLayout.access$7500(this.cellLayout);
+        // Confirming removes the page with its items.
+        CellLayout.removeScreen(this.cellLayout);
     }
 }

@@ -5,7 +5,7 @@ final class DismissDialogsRunnable
 {
 
     /**
-     * Removes both load dialogs (3 and 5) and reports the load as aborted.
+     * Removes both load dialogs (3 and 5) and releases the theme task lock.
      */
     DismissDialogsRunnable(Launcher launcher)
     {
@@ -17,7 +17,7 @@ final class DismissDialogsRunnable
     {
         launcher.removeDialog(3);
         launcher.removeDialog(5);
-        launcher.onLoadAborted();
+        launcher.unlockThemeTask();
     }
 
     final Launcher launcher;

@@ -14,10 +14,10 @@ final class DismissProgressRunnable implements Runnable {
     public final void run() {
         // The progress view may already be gone, so it is checked for null before its parent is
         // changed.
-        final CustomProgressBar progress = (CustomProgressBar) this.appsView.launcher.rootView
+        final CustomProgressBar progress = (CustomProgressBar) this.appsView.launcher.getDragLayer()
                 .findViewById(R.id.global_progress);
         if (progress != null) {
-            progress.setAnimating(false);
+            progress.setRunning(false);
             ((ViewGroup) progress.getParent()).removeView(progress);
         }
         // Dialog 6 is removed whether or not the progress view was found.

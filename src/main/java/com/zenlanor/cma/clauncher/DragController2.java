@@ -1,15 +1,28 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Starts, cancels and reports the state of a drag of a DragObject.
+ * A paged view that the drag controller scrolls while a drag rests at its left or right edge.
  */
 public interface DragController2 {
 
-    void cancelDrag();
+    /** Moves one page to the left. */
+    void scrollLeft();
 
-    boolean isDragging();
+    /**
+     * Called when the drag leaves the scroll area at the edge.
+     *
+     * @return whether the view changed its drag state
+     */
+    boolean onExitScrollArea();
 
-    void onDragEnd();
+    /** Moves one page to the right. */
+    void scrollRight();
 
-    boolean startDrag(DragObject dragobject, int i, int j, int k);
+    /**
+     * Called when the drag enters the scroll area at an edge.
+     *
+     * @param direction 0 for the left edge, 1 for the right one
+     * @return whether the view will scroll
+     */
+    boolean onEnterScrollArea(DragObject dragobject, int x, int y, int direction);
 }

@@ -18,7 +18,7 @@ public final class DrawerFolderInfo
         folderType = 1;
     }
 
-    protected final void validateItem(ItemInfo iteminfo) {
+    protected final void prepareItem(ItemInfo iteminfo) {
         if (!(iteminfo instanceof com.zenlanor.cma.clauncher.AppInfo)) {
             // Every item must be an AppInfo, because addItemInternal and removeItemInternal cast
             // without checking.
@@ -28,11 +28,11 @@ public final class DrawerFolderInfo
         }
     }
 
-    protected final void addItemInternal(ItemInfo iteminfo) {
+    protected final void bindAddedItem(ItemInfo iteminfo) {
         items.add((com.zenlanor.cma.clauncher.AppInfo) iteminfo);
     }
 
-    protected final void removeItemInternal(ItemInfo iteminfo) {
+    protected final void bindRemovedItem(ItemInfo iteminfo) {
         items.remove((com.zenlanor.cma.clauncher.AppInfo) iteminfo);
     }
 
@@ -55,11 +55,11 @@ public final class DrawerFolderInfo
     {
         FolderInfo2 userfolderinfo = new FolderInfo2();
         userfolderinfo.title = title;
-        userfolderinfo.folderId = folderId;
+        userfolderinfo.id = id;
         for (int i = 0; i < items.size(); i++) {
             AppInfo appinfo = (AppInfo)items.get(i);
             ShortcutInfo shortcutinfo = new ShortcutInfo(appinfo);
-            userfolderinfo.addShortcut(shortcutinfo);
+            userfolderinfo.addItem(shortcutinfo);
         }
 
         return userfolderinfo;

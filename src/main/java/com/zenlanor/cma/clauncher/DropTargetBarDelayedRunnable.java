@@ -14,6 +14,6 @@ final class DropTargetBarDelayedRunnable
     }
 
     public final void run() {
-        parentListener.bar.deleteTarget.showHint();
+        parentListener.bar.deleteTarget.showDropTarget();
     }
 }

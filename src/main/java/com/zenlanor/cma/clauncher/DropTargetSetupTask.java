@@ -20,13 +20,13 @@ implements AnimationEndListener {
         if (this.workspace.hoverHelper == null) {
             this.workspace.hoverHelper = new FolderPreviewAnimator(this.workspace.launcher, null);
         }
-        this.workspace.hoverHelper.setCell(this.cellX, this.cellY);
-        this.workspace.hoverHelper.setCellLayout(this.layout);
+        this.workspace.hoverHelper.setOffset(this.cellX, this.cellY);
+        this.workspace.hoverHelper.setParent(this.layout);
         // After cell and layout are set, the preview is animated, attached and refreshed, then
         // drag mode becomes 1.
-        this.workspace.hoverHelper.animateAccept();
-        this.layout.addFolderPreview(this.workspace.hoverHelper);
-        this.layout.refreshFolderPreview();
-        this.workspace.setDragMode(1);
+        this.workspace.hoverHelper.animateOpen();
+        this.layout.showFolderPreview(this.workspace.hoverHelper);
+        this.layout.refreshFolderPreviews();
+        this.workspace.setScrollState(1);
     }
 }

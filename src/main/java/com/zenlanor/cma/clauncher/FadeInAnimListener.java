@@ -40,16 +40,16 @@ final class FadeInAnimListener
   {
     ViewHelper.setScaleX(this.view, 1.0F);
     ViewHelper.setScaleY(this.view, 1.0F);
-    if ((this.view instanceof AppsHost)) {
-      ((AppsHost)this.view).onAnimationEnd(this.state, false);
+    if ((this.view instanceof LauncherTransitionable)) {
+      ((LauncherTransitionable)this.view).onTransitionEnd(this.state, false);
     }
-    if (this.launcher.workspace != null)
+    if (this.launcher.mWorkspace != null)
     {
-      ViewHelper.setAlpha(this.launcher.workspace, 0.0F);
+      ViewHelper.setAlpha(this.launcher.mWorkspace, 0.0F);
       // 4 is INVISIBLE; the workspace is hidden once the view covers it.
-      this.launcher.workspace.setVisibility(4);
+      this.launcher.mWorkspace.setVisibility(4);
     }
-    // searchBar must not be null here.
-    this.launcher.setFocusTarget(this.launcher.searchBar.contentView);
+    // In the drawer, drag events come from its content.
+    this.launcher.registerDragSource(this.launcher.mAppsCustomizeHost.content);
   }
 }

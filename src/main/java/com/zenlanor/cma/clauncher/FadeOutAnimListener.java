@@ -34,16 +34,16 @@ final class FadeOutAnimListener
   {
     // 8 is GONE, so the view takes no layout space.
     this.view.setVisibility(8);
-    if ((this.view instanceof AppsHost)) {
-      ((AppsHost)this.view).onAnimationEnd(this.state, true);
+    if ((this.view instanceof LauncherTransitionable)) {
+      ((LauncherTransitionable)this.view).onTransitionEnd(this.state, true);
     }
-    if (this.launcher.workspace != null)
+    if (this.launcher.mWorkspace != null)
     {
-      ViewHelper.setAlpha(this.launcher.workspace, 1.0F);
-      this.launcher.workspace.setVisibility(0);
-      this.launcher.setFocusTarget(this.launcher.workspace);
+      ViewHelper.setAlpha(this.launcher.mWorkspace, 1.0F);
+      this.launcher.mWorkspace.setVisibility(0);
+      this.launcher.registerDragSource(this.launcher.mWorkspace);
     }
     // Called even when there is no workspace.
-    this.launcher.onAppsHidden();
+    this.launcher.releaseBackground();
   }
 }

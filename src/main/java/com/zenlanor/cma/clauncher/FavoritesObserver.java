@@ -19,7 +19,7 @@ final class FavoritesObserver extends ContentObserver {
     public final void onChange(boolean selfChange) {
         if (!this.application.pendingChanges) {
             Log.i("app", "mFavoritesObserver onchange");
-            this.application.model.startLoader(this.application, false, false, false, true);
+            this.application.model.startLoader(this.application, false);
         }
     }
 }

@@ -13,7 +13,7 @@ final class FinishBindCallback implements Runnable {
 		public final void run() {
 			// The flag is cleared before the callbacks check, so it resets even when the callbacks
 			// have changed.
-			this.owner.launcher.allApps.pendingFinish = false;
+			this.owner.launcher.allAppsList.pendingFinish = false;
 			LauncherCallbacks current = null;
 			if(this.owner.launcher.callbacks != null) {
 				current = (LauncherCallbacks)this.owner.launcher.callbacks.get();
@@ -21,7 +21,7 @@ final class FinishBindCallback implements Runnable {
 
 			if(this.callbacks == current) {
 				if(current != null) {
-					this.callbacks.finishAppsBinding();
+					this.callbacks.refreshApps();
 				}
 
 			}

@@ -25,8 +25,8 @@ final class FirstDrawListener
             firstPass = false;
         } else
         {
-            workspace.post(launcher.firstDrawRunnable);
-            launcher.workspace.getViewTreeObserver().removeOnPreDrawListener(this);
+            workspace.post(launcher.mBuildLayersRunnable);
+            launcher.mWorkspace.getViewTreeObserver().removeOnPreDrawListener(this);
         }
         // Drawing is never blocked.
         return true;

@@ -89,6 +89,11 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     InputMethodManager inputMethodManager;
     public boolean isOpen;
     private boolean isEditingTitle;
+    /**
+     * Set for 400 ms after the back key ended the title editing (FolderOpenCallback), so that the
+     * same key press does not close the folder as well.
+     */
+    boolean isDirty;
     private static String defaultTitle;
     private static String defaultHint;
     protected DragScrollView scrollView;
@@ -103,7 +108,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     // Starts the delayed animation of every item except the one at the given cell.
     static void animateOtherItems(Folder folder, int cellX, int cellY) {
         if (!AnimationLock.isLowPerformanceMode() && folder.cellLayout != null) {
-            CellLayoutHelper children = folder.cellLayout.getChildrenLayout();
+            CellLayoutHelper children = folder.cellLayout.getShortcutsAndWidgets();
             if (children != null) {
                 // The fixed seed gives the same delay pattern on every call. Each delay falls in
                 // 0..149 ms.
@@ -116,16 +121,16 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     if (tag == null || tag.cellX != cellX || tag.cellY != cellY) {
                         long delay = Math.abs(random.nextLong() % 150L);
                         if (child instanceof PagedViewIcon) {
-                            ((PagedViewIcon) child).animateWithDelay(delay);
+                            ((PagedViewIcon) child).playIconAnimation(delay);
                         }
                         if (child instanceof FolderIcon) {
-                            ((FolderIcon) child).animateWithDelay(delay);
+                            ((FolderIcon) child).startDelayedOpen(delay);
                         }
                         if (child instanceof BubbleTextView) {
-                            ((BubbleTextView) child).animateWithDelay(delay);
+                            ((BubbleTextView) child).playIconAnimation(delay);
                         }
                         if (child instanceof CmaWidgetHostView) {
-                            ((CmaWidgetHostView) child).animateWithDelay(delay);
+                            ((CmaWidgetHostView) child).playIconAnimation(delay);
                         }
                     }
                 }
@@ -189,10 +194,10 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 if (tag.itemType == 1) {
                     AppInfo appInfo = (AppInfo) tag;
                     int rowOffset = tag.cellY * folder.cellLayout.getCountX();
-                    appInfo.position = tag.cellX + rowOffset + 1;
+                    appInfo.rank = tag.cellX + rowOffset + 1;
                     ItemDatabase.moveItem(folder.launcher, appInfo, folder.folderInfo.id, false);
                 } else {
-                    LauncherModel.moveItem(folder.launcher, tag, folder.folderInfo.id, 0, tag.cellX, tag.cellY);
+                    LauncherModel.moveItemInDatabase(folder.launcher, tag, folder.folderInfo.id, 0, tag.cellX, tag.cellY);
                 }
             }
         }
@@ -203,7 +208,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         setAlwaysDrawnWithCacheEnabled(false);
         inflater = LayoutInflater.from(context);
         iconCache = ((LauncherApplication) context.getApplicationContext()).iconCache;
-        gestureDetector = new GestureDetector(mContext, new FolderGestureListener(this, (byte) 0));
+        gestureDetector = new GestureDetector(mContext, new FolderGestureListener(this));
         resources = getResources();
         columnCount = 3;
         maxVisibleRows = 3;
@@ -235,15 +240,15 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         cellLayout.setGridSize(0, 0);
         cellLayout.setFolder(this);
         if (AnimationLock.shouldDisableSplitting()) {
-            cellLayout.getChildrenLayout().setMotionEventSplittingEnabled(false);
+            cellLayout.getShortcutsAndWidgets().setMotionEventSplittingEnabled(false);
         }
 
         folderContainer = (RelativeLayout) findViewById(R.id.folder_container);
         scrollView = (DragScrollView) findViewById(R.id.scroll_view);
-        scrollView.setFolder(this);
+        scrollView.setOpenFolder(this);
 
         titleEditText = (FolderEditText) findViewById(R.id.folder_name);
-        titleEditText.setListener(new FolderOpenCallback(this));
+        titleEditText.setBackKeyListener(new FolderOpenCallback(this));
         titleEditText.setOnFocusChangeListener(this);
         previewPadding = resources.getDimensionPixelSize(2131165589);
         titleEditText.setOnEditorActionListener(this);
@@ -288,11 +293,11 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 v.getLocationOnScreen(pos);
                 appInfo.intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
                 launcher.startActivitySafely(appInfo.intent, appInfo);
-                launcher.appsView.onAppClicked(v, appInfo);
+                launcher.mAppsCustomizeContent.clearItemNewState(v, appInfo);
             }
         } else {
             ShortcutInfo shortcutInfo = (ShortcutInfo) tag;
-            if (TextUtils.isEmpty(shortcutInfo.action) || !"setting".equals(shortcutInfo.action)) {
+            if (TextUtils.isEmpty(shortcutInfo.key) || !"setting".equals(shortcutInfo.key)) {
                 int[] pos = new int[2];
                 v.getLocationOnScreen(pos);
                 shortcutInfo.intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
@@ -310,13 +315,13 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         }
     }
 
-    public final boolean hideSelectAppList() {
+    public final boolean closeSelectApp() {
         if (selectAppList != null) {
             requestFocus();
             cellLayout.setVisibility(View.VISIBLE);
             titleEditText.setVisibility(View.VISIBLE);
             removeView(selectAppList);
-            selectAppList.release();
+            selectAppList.clear();
             selectAppList.removeAllViews();
             selectAppList = null;
             return true;
@@ -331,15 +336,14 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             selectAppList = (SelectAppList) LayoutInflater.from(mContext).inflate(2130903140, null);
             addView(selectAppList);
 
-            ArrayList<AppInfo> infos = launcher.getAppsModel().appList.getAvailableApps();
-            Collections.sort(infos, LauncherModel.appNameComparator);
+            ArrayList<AppInfo> infos = launcher.getModel().allAppsList.getVisibleApps();
+            Collections.sort(infos, LauncherModel.APP_NAME_COMPARATOR);
             ArrayList<AppInfo> currentInfos = ((DrawerFolderInfo) folderInfo).items;
             String format = getResources().getString(2131099668);
             String appsCount = String.format(format, currentInfos.size(), infos.size() + currentInfos.size());
             selectAppList.setTitle(appsCount);
-            selectAppList.initViews();
             selectAppList.setApps(currentInfos, infos);
-            selectAppList.setListener(new FolderNameFormatListener(this, format));
+            selectAppList.setCallback(new FolderNameFormatListener(this, format));
         }
     }
 
@@ -365,10 +369,10 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
             // The update is skipped when the selection is unchanged.
             if (addInfos.size() > 0 || removeInfos.size() > 0) {
-                launcher.appsView.updateFolderApps(Folder.this, addInfos, removeInfos);
+                launcher.mAppsCustomizeContent.updateFolderContents(Folder.this, addInfos, removeInfos);
             }
         } else {
-            final ArrayList<ShortcutInfo> currentInfos = ((ShortcutFolderInfo) folderInfo).items;
+            final ArrayList<ShortcutInfo> currentInfos = ((FolderInfo2) folderInfo).children;
             ArrayList<ShortcutInfo> shortcutInfos = new ArrayList<ShortcutInfo>(infos.size());
             for (AppInfo info : infos) {
                 if (info.isShortcut) {
@@ -441,14 +445,14 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         }
 
         if (folderInfo.itemType == 1) {
-            launcher.appsView.startDragFromFolder(view);
-            final CellLayoutHelper cellLayoutHelper = cellLayout.getChildrenLayout();
+            launcher.mAppsCustomizeContent.beginDragOfView(view);
+            final CellLayoutHelper cellLayoutHelper = cellLayout.getShortcutsAndWidgets();
             for (int i = 0; i < cellLayoutHelper.getChildCount(); i++) {
                 cellLayoutHelper.getChildAt(i).invalidate();
             }
         }
-        launcher.getDesktop().prepareDrag(view);
-        launcher.getDesktop().startDrag(view, this, false);
+        launcher.getWorkspace().createDragBitmap(view);
+        launcher.getWorkspace().beginDrag(view, this, false);
         dragDrawable = ((TextView) view).getCompoundDrawables()[1];
         dragInfo = info;
         // The origin cell is remembered so a drop back on the folder can restore the item to the
@@ -456,16 +460,16 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         dragOriginCell[0] = info.cellX;
         dragOriginCell[1] = info.cellY;
         dragView = view;
-        scrollView.startDragScroll();
-        if (!FolderIcon.isBusy() && AppPreferences.getInstance().isDragHintEnabled()) {
-            pendingRunnable = new DragLayerPollRunnable(this, (byte) 0);
+        scrollView.enableDragScroll();
+        if (!FolderIcon.isBusy() && AppPreferences.getInstance().isDragBorderTip()) {
+            pendingRunnable = new DragLayerPollRunnable(this);
             DragLayerPollRunnable r = pendingRunnable;
             // The drag hint is shown only if the drag is still going after 500 ms.
             // cancelPendingRunnable removes it.
             postDelayed(r, 500);
         }
         cellLayout.removeView(dragView);
-        folderInfo.remove(dragInfo);
+        folderInfo.removeItem(dragInfo);
         isDragging = true;
         dragCancelled = false;
         return true;
@@ -476,7 +480,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             removeCallbacks(pendingRunnable);
             launcher.getDragLayer().cancelDragHint();
             pendingState = 0;
-            AppPreferences.getInstance().onDragHintCancelled();
+            AppPreferences.getInstance().disableDragBorderTip();
         }
     }
 
@@ -518,7 +522,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         return true;
     }
 
-    // Set when a dragged item is put back in its own cell, so onAdd does not add a second view for it.
+    // Set when a dragged item is put back in its own cell, so onItemAdded does not add a second view for it.
     boolean dropCompleted = false;
     int[] targetCell = new int[2];
     private int[] lastTargetCell = new int[2];
@@ -556,7 +560,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         this.folderInfo = folderInfo;
         if (folderInfo.itemType == 1) {
             ArrayList<AppInfo> appInfos = ((DrawerFolderInfo) folderInfo).items;
-            Collections.sort(appInfos, LauncherModel.appPositionComparator);
+            Collections.sort(appInfos, LauncherModel.ITEM_COMPARATOR);
             arrangeItems(appInfos.size());
             for (int i = 0; i < appInfos.size(); i++) {
                 addAppView(appInfos.get(i));
@@ -566,7 +570,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             arrangeItems(appInfos.size());
             addItemInfo = createAddItem();
         } else {
-            ArrayList<ShortcutInfo> shortcutInfos = ((ShortcutFolderInfo) folderInfo).items;
+            ArrayList<ShortcutInfo> shortcutInfos = ((FolderInfo2) folderInfo).children;
 
             arrangeItems(shortcutInfos.size());
             for (int i = 0; i < shortcutInfos.size(); i++) {
@@ -620,7 +624,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         return (Folder) LayoutInflater.from(context).inflate(2130903192, null);
     }
 
-    private void animateClose(final View container, final boolean animate) {
+    final void animateClose(final View container, final boolean animate) {
         if (animate) {
             PropertyValuesHolder scaleX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.82f);
             PropertyValuesHolder scaleY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.82f);
@@ -693,15 +697,15 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      * bottom to top.
      */
     private void runOpenAnimation(final boolean animate) {
-        if (AppPreferences.getInstance().isFolderBackgroundDark()) {
+        if (AppPreferences.getInstance().isShowFolderBg()) {
             folderContainer.setBackgroundResource(2130837712);
         } else {
             folderContainer.setBackgroundResource(2130838206);
         }
         if (folderInfo.itemType == 1) {
-            originView = launcher.workspace.getContentView();
+            originView = launcher.mAppsCustomizeHost.contentView;
         } else {
-            originView = (android.view.View) launcher.getDesktop().getParent();
+            originView = (android.view.View) launcher.getWorkspace().getParent();
         }
 
         revealPendingView(false);
@@ -748,13 +752,13 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
             initialScale = resultScale;
 
-            dragLayer.getLocationInDragLayer(folderIcon.getPreviewView(), tmpLocation);
+            dragLayer.getLocationInDragLayer(folderIcon.getIconView(), tmpLocation);
 
             // The icon's own vertical translation is added so the animation starts where the icon
             // is drawn.
             tmpLocation[1] += originalIconTranslationY;
 
-            int iconSize = (int) (originalIconScaleX * folderIcon.getPreviewView().getMeasuredWidth());
+            int iconSize = (int) (originalIconScaleX * folderIcon.getIconView().getMeasuredWidth());
             int iconCenterX = tmpLocation[0] + iconSize / 2;
             int iconCenterY = tmpLocation[1] + iconSize / 2;
             int titleBarHeight = previewPadding + this.resources.getDimensionPixelSize(2131165586);
@@ -793,7 +797,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     protected final void prepareBlurBackground() {
         if (useBlur) {
-            blurBackground = BackgroundFactory.createBlurBackground(launcher);
+            blurBackground = BackgroundUtils.getBlurredWallpaper(launcher);
         }
     }
 
@@ -813,7 +817,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         titleEditText.setHint("");
         titleEditText.setText("");
 
-        CellLayoutHelper parent = cellLayout.getChildrenLayout();
+        CellLayoutHelper parent = cellLayout.getShortcutsAndWidgets();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (child instanceof TextView) {
@@ -826,7 +830,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         titleEditText.setHint(defaultHint);
         updateTitle();
 
-        CellLayoutHelper parent = cellLayout.getChildrenLayout();
+        CellLayoutHelper parent = cellLayout.getShortcutsAndWidgets();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             CharSequence charSequence;
@@ -868,7 +872,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             if (addIcon != null) {
                 addIcon.setVisibility(View.GONE);
             }
-            launcher.appsView.invalidateFolders();
+            launcher.mAppsCustomizeContent.lockClicks();
             animateOpen(originView, animate);
             folderInfo.opened = false;
             isOpen = false;
@@ -879,7 +883,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             if (folderInfo.itemType == 1) {
                 // Any other drawer folder gets a delayed drawer refresh after 180 ms.
                 if (!deleteIfEmpty()) {
-                    launcher.appsView.scheduleUpdate(180);
+                    launcher.mAppsCustomizeContent.setClickEnabledAfter(180);
                 }
             }
         }
@@ -887,7 +891,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     @Override
     public final boolean acceptDrop(final DragObject d) {
-        int type = ((ItemInfo) d.item).type;
+        int type = ((ItemInfo) d.dragInfo).itemType;
         return (folderInfo.itemType == 1) ? true : ((type == 0 || type == 1) ? true
                 : false);
     }
@@ -908,7 +912,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
     private boolean addShortcutView(ShortcutInfo shortcutInfo) {
         BubbleTextView textView = (BubbleTextView) inflater.inflate(2130903054, this, false);
-        textView.applyFromShortcutInfo(shortcutInfo, iconCache);
+        textView.bindItem(shortcutInfo, iconCache);
         textView.setOnClickListener(this);
         textView.setOnLongClickListener(this);
 
@@ -981,7 +985,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             if (pendingRevealView.getParent() != null) {
                 pendingRevealView.setVisibility(View.VISIBLE);
                 if (animate) {
-                    DeviceUtils.revealView(launcher, pendingRevealView, true, 350);
+                    DeviceUtils.fadeViewWithDuration(launcher, pendingRevealView, true, 350);
                 }
             }
             pendingRevealView = null;
@@ -1031,7 +1035,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      */
     public final void resetDragState() {
         scrollView.setBackgroundDrawable(null);
-        launcher.showWorkspace();
+        launcher.showWorkspace(true);
         cancelPendingRunnable();
         dragInfo = null;
         dragView = null;
@@ -1045,11 +1049,11 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      */
     @Override
     public final void onDragExit(final DragObject d) {
-        if (!d.isCancelled) {
+        if (!d.dragComplete) {
             dropTimer.setListener(dropListener);
             dropTimer.schedule(500);
         }
-        scrollView.stopDragScroll();
+        scrollView.stopAutoScroll();
         hoverTimer.cancel();
     }
 
@@ -1064,17 +1068,17 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         if (d.ignored) {
             return;
         }
-        ItemInfo itemInfo = (ItemInfo) d.item;
+        ItemInfo itemInfo = (ItemInfo) d.dragInfo;
 
         if (itemInfo.itemType == 1) {
             AppsCustomizePagedView drawerView = launcher.appsView;
 
-            if (!drawerView.acceptsDrop(d)) {
+            if (!drawerView.completeDrop(d)) {
                 if (!visible || mDragView instanceof LayoutDropTarget || mDragView instanceof AppsCustomizePagedView) {
                     if (!folderInfo.opened) {
                         d.dragCompletion = new PagedViewRefreshRunnable(this, visible, drawerView);
                     }
-                    folderIcon.handleDrop(d);
+                    folderIcon.onDrop(d);
                     // A pending drop timer means the item left the folder. wasDropped then keeps
                     // onCloseComplete from replacing the folder.
                     if (dropTimer.isPending()) {
@@ -1083,7 +1087,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 }
             } else if (getItemCount() == 0 || (addIconHidden && getItemCount() == 1)) {
                 if (!drawerView.folderCreated && !addItemPending) {
-                    if (!launcher.getAppsModel().appList.hasFolder(folderInfo)) {
+                    if (!launcher.getModel().allAppsList.containsShortcut(folderInfo)) {
                         ItemDatabase.deleteItem(launcher, folderInfo);
                     }
                     addItemPending = true;
@@ -1099,16 +1103,16 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         } else {
 
             if (mDragView instanceof DeleteDropTarget) {
-                folderIcon.handleDrop(d);
+                folderIcon.onDrop(d);
             } else if (mDragView instanceof HomeShortcutDropTarget && ((HomeShortcutDropTarget) mDragView).inDragMode && ((HomeShortcutDropTarget) mDragView).getDropMode() == 1005) {
-                folderIcon.handleDrop(d);
+                folderIcon.onDrop(d);
             } else {
                 if (visible) {
                     if (!dragCancelled) {
                         replaceFolderWithItem();
                     }
                 } else {
-                    folderIcon.handleDrop(d);
+                    folderIcon.onDrop(d);
                     if (dropTimer.isPending()) {
                         wasDropped = true;
                     }
@@ -1125,7 +1129,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 arrangeItems(getItemCount());
             } else {
                 if (getItemCount() == 0) {
-                    launcher.showWorkspace();
+                    launcher.showWorkspace(true);
                 } else {
                     arrangeItems(getItemCount());
                 }
@@ -1192,7 +1196,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     if (info.itemType == 1) {
                         ItemDatabase.moveItem(launcher, (AppInfo) info, folderInfo.id, false);
                     } else {
-                        LauncherModel.addOrMoveItem(launcher, info, folderInfo.id, 0, info.cellX, info.cellY);
+                        LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.id, 0, info.cellX, info.cellY);
                     }
 
                 }
@@ -1242,16 +1246,16 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     public final int getItemCount() {
-        return cellLayout.getChildrenLayout().getChildCount();
+        return cellLayout.getShortcutsAndWidgets().getChildCount();
     }
 
     private View getItemAt(final int index) {
-        return cellLayout.getChildrenLayout().getChildAt(index);
+        return cellLayout.getShortcutsAndWidgets().getChildAt(index);
     }
 
     /**
      * Finishes closing: the folder is detached and its drag state is cleared. The drawer add
-     * button is removed and the grid is re-packed without it. Any re-pack deferred by onRemove is
+     * button is removed and the grid is re-packed without it. Any re-pack deferred by onItemRemoved is
      * applied here.
      */
     protected final void onCloseComplete() {
@@ -1261,7 +1265,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             parent.removeView(this);
         }
         dragController.setDropTargetChangeListener((DropTargetChangeListener) null);
-        scrollView.stopDragScroll();
+        scrollView.stopAutoScroll();
         scrollView.scrollTo(0, 0);
         cancelPendingRunnable();
         if (folderInfo.itemType == 1 && addIcon != null) {
@@ -1291,7 +1295,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         }
 
         wasDropped = false;
-        launcher.appsView.onFolderClosed();
+        launcher.mAppsCustomizeContent.flushPendingChanges();
     }
 
     /**
@@ -1302,14 +1306,14 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     protected final boolean deleteIfEmpty() {
         if (!isDragging && !addItemPending && getItemCount() == 0) {
 
-            if (!launcher.getAppsModel().appList.hasFolder(folderInfo)) {
+            if (!launcher.getModel().allAppsList.containsShortcut(folderInfo)) {
                 ItemDatabase.deleteItem(launcher, folderInfo);
             }
 
             addItemPending = true;
-            launcher.appsView.invalidateFolders();
+            launcher.mAppsCustomizeContent.lockClicks();
 
-            launcher.appsView.removeFolderIcon(folderIcon);
+            launcher.mAppsCustomizeContent.removeFolderIcon(folderIcon);
 
             return true;
         }
@@ -1332,12 +1336,12 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
         ItemInfo item = null;
         if (getItemCount() == 1) {
-            ArrayList<ShortcutInfo> children = ((ShortcutFolderInfo) folderInfo).items;
+            ArrayList<ShortcutInfo> children = ((FolderInfo2) folderInfo).children;
             item = children.get(0);
         }
 
         final CellLayout cellLayout = launcher.getCellLayout(folderInfo.container, folderInfo.screen);
-        final CellLayoutHelper shortcuts = cellLayout.getChildrenLayout();
+        final CellLayoutHelper shortcuts = cellLayout.getShortcutsAndWidgets();
         final int index = shortcuts.indexOfChild(folderIcon);
 
         // Nothing happens when the folder icon is no longer on its screen.
@@ -1363,9 +1367,9 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
             Launcher.removeFolder(folderInfo);
             if (item != null) {
-                LauncherModel.addOrMoveItem(launcher, item, folderInfo.container, folderInfo.screen, folderInfo.cellX, folderInfo.cellY);
+                LauncherModel.addOrMoveItemInDatabase(launcher, item, folderInfo.container, folderInfo.screen, folderInfo.cellX, folderInfo.cellY);
             }
-            LauncherModel.deleteFolder(launcher, folderInfo);
+            LauncherModel.deleteFolderContentsFromDatabase(launcher, folderInfo);
             this.cellLayout.removeAllViews();
 
             itemsChanged = true;
@@ -1373,7 +1377,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             if (item != null) {
                 View newIcon = launcher.createShortcut(cellLayout, (ShortcutInfo) item);
                 ItemHelper.bindView(newIcon, item);
-                launcher.getDesktop().addInScreen(newIcon, folderInfo.container, folderInfo.screen, folderInfo.cellX, folderInfo.cellY, folderInfo.spanX, folderInfo.spanY);
+                launcher.getWorkspace().addItem(newIcon, folderInfo.container, folderInfo.screen, folderInfo.cellX, folderInfo.cellY, folderInfo.spanX, folderInfo.spanY);
                 ItemHelper.onItemChanged(launcher, item);
             }
         }
@@ -1393,17 +1397,17 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     @Override
     public final void onDrop(final DragObject d) {
         ItemInfo info;
-        if (d.item instanceof AppInfo) {
-            info = (AppInfo) d.item;
+        if (d.dragInfo instanceof AppInfo) {
+            info = (AppInfo) d.dragInfo;
             info.spanX = 1;
             info.spanY = 1;
         } else {
-            info = (ShortcutInfo) d.item;
+            info = (ShortcutInfo) d.dragInfo;
         }
         // The item came back to the folder it was dragged from. Its view is re-attached at the
         // origin cell instead of creating a new one.
         if (info == dragInfo) {
-            scrollView.stopDragScroll();
+            scrollView.stopAutoScroll();
             ItemInfo info2 = (ItemInfo) dragView.getTag();
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) dragView.getLayoutParams();
             info2.cellX = lp.cellX = dragOriginCell[0];
@@ -1427,12 +1431,12 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
 
             itemsChanged = true;
             arrangeItems(getItemCount());
-            // Tells onAdd, which runs for this same drop, that the view already exists.
+            // Tells onItemAdded, which runs for this same drop, that the view already exists.
             dropCompleted = true;
         }
 
-        // The info is added in every case. For a new item, the folder's listener then calls onAdd.
-        folderInfo.add(info);
+        // The info is added in every case. For a new item, the folder's listener then calls onItemAdded.
+        folderInfo.addItem(info);
     }
 
     /**
@@ -1470,7 +1474,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     public final void rebuild() {
         if (folderInfo.itemType == 1) {
 
-            cellLayout.getChildrenLayout().removeAllViews();
+            cellLayout.getShortcutsAndWidgets().removeAllViews();
             cellLayout.removeAllViews();
             ArrayList<AppInfo> items = ((DrawerFolderInfo) folderInfo).items;
             setGridForItemCount(items.size() + 1);
@@ -1496,7 +1500,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onAdd(final ItemInfo dropInfo) {
+    public final void onItemAdded(final ItemInfo dropInfo) {
 
         itemsChanged = true;
 
@@ -1514,7 +1518,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             if (dropInfo.itemType == 1) {
                 ItemDatabase.moveItem(launcher, (AppInfo) dropInfo, folderInfo.id, true);
             } else {
-                LauncherModel.addOrMoveItem(launcher, dropInfo, folderInfo.id, 0, dropInfo.cellX, dropInfo.cellY);
+                LauncherModel.addOrMoveItemInDatabase(launcher, dropInfo, folderInfo.id, 0, dropInfo.cellX, dropInfo.cellY);
             }
 
             ItemHelper.onItemChanged(launcher, dropInfo);
@@ -1522,7 +1526,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onRemove(final ItemInfo info) {
+    public final void onItemRemoved(final ItemInfo info) {
         itemsChanged = true;
 
         if (info != dragInfo) {
@@ -1557,7 +1561,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     @Override
-    public final void onItemsChanged() {
+    public final void onFolderChanged() {
         updateFocusOrder();
     }
 

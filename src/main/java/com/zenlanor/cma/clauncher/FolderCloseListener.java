@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 /**
  * On end this marks the folder closed and refreshes the icon; a drawer folder that is not
- * overflowing sets the workspace transition to 180.
+ * deleted for being empty lets the drawer take clicks again after 180 ms.
  */
 final class FolderCloseListener
         extends AnimatorListenerAdapter {
@@ -23,22 +23,22 @@ final class FolderCloseListener
     public final void onAnimationEnd(Animator animator) {
         folder.folderInfo.opened = false;
         folder.isOpen = false;
-        folder.onClosed();
+        folder.onCloseComplete();
         folder.folderIcon.invalidate();
-        folder.folderIcon.updateIcon();
-        if (folder.folderInfo.folderType == 1 && !folder.isOverflowing()) {
-            folder.launcher.workspace.setTransitionDuration(180);
+        folder.folderIcon.onFolderClosed();
+        if (folder.folderInfo.folderType == 1 && !folder.deleteIfEmpty()) {
+            folder.launcher.mAppsCustomizeContent.setClickEnabledAfter(180);
         }
     }
 
     public final void onAnimationStart(Animator animator) {
         folder.scrollView.scrollTo(0, 0);
-        folder.clearTexts();
+        folder.clearLabels();
         if (folder.addIcon != null) {
             folder.addIcon.setVisibility(8);
         }
-        // Workspace scrolling stays locked until another path unlocks it.
-        folder.launcher.workspace.lockScroll();
+        // Drawer clicks stay locked until the end above or another path unlocks them.
+        folder.launcher.mAppsCustomizeContent.lockClicks();
         folder.animateOpen(folder.originView, animated);
     }
 }

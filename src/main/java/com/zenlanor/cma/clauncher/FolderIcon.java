@@ -28,7 +28,7 @@ import com.zenlanor.cma.adapt.ShortcutStore;
 import com.zenlanor.cma.clauncher.animation.AlphaScaleAnimator;
 import com.zenlanor.cma.clauncher.animation.ScaleAnimator;
 import com.zenlanor.cma.clauncher.animation.ViewAnimatorBase;
-import com.zenlanor.cma.clauncher.settings.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;
@@ -112,6 +112,10 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 	private int cachedCellHeight = -1;
 	public boolean isDraggingPreview = false;
 	/**
+	 * How many items are flying into a folder preview right now, over all folder icons.
+	 */
+	static int runningDropAnimations = 0;
+	/**
 	 * 预览图标的缩放后尺寸(边长).
 	 */
 	float iconSize;
@@ -128,7 +132,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 	 */
 	boolean pressedHandled = false;
 	Rect tempRect = new Rect();
-	int extraPadding = DeviceUtils.dpToPx(8);
+	int extraPadding = DeviceUtils.dipToPx(8);
 	private ViewAnimatorBase hoverHandler;
 	private ViewAnimatorBase clickHandler;
 
@@ -228,6 +232,13 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 		return size;
 	}
 
+	/**
+	 * True while an item is being animated into some folder's preview.
+	 */
+	static boolean isBusy() {
+		return runningDropAnimations > 0;
+	}
+
 	public static boolean isGridLayout() {
 		return layoutStyle == 22;
 	}
@@ -291,7 +302,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 		icon.launcher = launcher;
 		icon.setContentDescription(String.format(launcher.getString(R.string.folder_name_format),
 				new Object[]{folderInfo.title}));
-		Folder folder = Folder.create(launcher);
+		Folder folder = Folder.inflate(launcher);
 		folder.setDragController(launcher.getDragController());
 		folder.folderIcon = icon;
 		folder.bind(folderInfo);
@@ -322,7 +333,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 
 	private boolean canAcceptItem(ItemInfo item) {
 		boolean isViewType = false;
-		int type = item.subType;
+		int type = item.itemType;
 		// For a folder of item type 1 only AppInfo items qualify. Otherwise only sub types 0 and 1
 		// qualify. In all cases the folder itself, an opened folder and all-apps items are
 		// refused.
@@ -406,20 +417,20 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 			animator.setOffset(lp.cellX, lp.cellY);
 			animator.setParent(pagedLayout);
 			animator.animateOpen();
-			pagedLayout.setFolderPreview(animator);
+			pagedLayout.showFolderPreview(animator);
 		} else if (getLayoutParams() instanceof CellLayout.LayoutParams) {
 			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) getLayoutParams();
 			CellLayout cellLayout = (CellLayout) getParent().getParent();
 			animator.setOffset(lp.cellX, lp.cellY);
 			animator.setParent(cellLayout);
 			animator.animateOpen();
-			cellLayout.setFolderPreview(animator);
+			cellLayout.showFolderPreview(animator);
 		}
 	}
 
 	public final void expandPreview() {
 		// Does nothing while detached or when the folder type is 0.
-		if (getParent() != null && info.getType() != 0) {
+		if (getParent() != null && info.getItemCount() != 0) {
 			isAnimating = true;
 			previewDelay = 130;
 			refreshPosition();
@@ -507,7 +518,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 			float firstScale;
 			DragLayer dragLayer = launcher.getDragLayer();
 			Rect rect = new Rect();
-			dragLayer.getDescendantRect(view, rect);
+			dragLayer.getViewRectRelativeToSelf(view, rect);
 			// Without a target rect, the destination scale is measured against the preview
 			// background. The workspace layout transform is saved and restored around the
 			// measurement only when not loading and the grandparent is a CellLayout.
@@ -518,14 +529,14 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 						&& getParent() != null
 						&& getParent().getParent() != null
 						&& (getParent().getParent() instanceof CellLayout)) {
-					workspace.saveLayoutTransform((CellLayout) getParent().getParent());
+					workspace.prepareLayoutForDrop((CellLayout) getParent().getParent());
 				}
 				//存储当前folder图标视图的缩放状态，以便恢复
 				float scaleX = ViewHelper.getScaleX(this);
 				float scaleY = ViewHelper.getScaleY(this);
 				ViewHelper.setScaleX(this, 1.0f);
 				ViewHelper.setScaleY(this, 1.0f);
-				finalScale = dragLayer.getScaleForView(iconView, sourceRect);
+				finalScale = dragLayer.getViewRectRelativeToSelf(iconView, sourceRect);
 				ViewHelper.setScaleX(this, scaleX);
 				ViewHelper.setScaleY(this, scaleY);
 				if (!(launcher.isLoading())
@@ -583,7 +594,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 	private void placeItem(ItemInfo item, int type) {
 		// Only an index equal to the folder type adds the item. Any other index deletes the item's
 		// database row, unless its id is -1.
-		if (type == info.getType()) {
+		if (type == info.getItemCount()) {
 			addItem(item);
 		} else if (item.id != -1) {
 			LauncherModel.deleteItemFromDatabase(launcher, item);
@@ -607,8 +618,8 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 			}
 			item = (ShortcutInfo) d.dragInfo;
 		}
-		folder.markDragCancelled();
-		final boolean isOpen = launcher.getWorkspaceView().getOpenFolder() == this.folder;
+		folder.cancelDrag();
+		final boolean isOpen = launcher.getWorkspace().getOpenFolder() == this.folder;
 		boolean skipAnimation;
 		// No animation when the folder is open, or for a type 1 folder taking an internal or
 		// preview drop. A null drag view makes animateDrop place the item at once.
@@ -636,15 +647,15 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 					ShortcutInfo shortcutInfo = children.get(i);
 					if (shortcutInfo.intent != null
 							&& intent.getComponent().equals(shortcutInfo.intent.getComponent())) {
-						animateDrop(item, dragView, null, 1.0f, i, d.postAnimation);
+						animateDrop(item, dragView, null, 1.0f, i, d.postAnimationRunnable);
 						return;
 					}
 				}
 			}
 		}
 		// The folder type is used as the drop index, which placeItem always accepts.
-		int j = info.getType();
-		animateDrop(item, dragView, null, 1.0f, j, d.postAnimation);
+		int j = info.getItemCount();
+		animateDrop(item, dragView, null, 1.0f, j, d.postAnimationRunnable);
 	}
 
 	/**
@@ -904,6 +915,16 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 				.getString(R.string.folder_name_format), new Object[]{title}));
 	}
 
+	/**
+	 * The folder closed: the title is read again and the preview is laid out and drawn anew from
+	 * the items it has now.
+	 */
+	final void onFolderClosed() {
+		titleView.setText(info.title);
+		requestLayout();
+		invalidate();
+	}
+
 	public final void setTitleTextColor(int color) {
 		titleView.setBaseTextColor(color);
 	}
@@ -914,20 +935,20 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 	 * @param toolbarLight 提供图标缓存
 	 */
 	@Override
-	public final void onDropAccepted(MainThreadPoster mainThreadPoster, IconRequest toolbarLight) {
+	public final void applyTheme(MainThreadPoster mainThreadPoster, IconRequest toolbarLight) {
 		if (info instanceof FolderInfo2) {
 			ArrayList<ShortcutInfo> childs = ((FolderInfo2) info).children;
 			for (ShortcutInfo info : childs) {
 				// Children flagged for a refresh reload their icon; the others take the cached
 				// icon for their intent.
-				if (info.needsIconRefresh) {
-					info.loadIcon(getContext(), toolbarLight.iconCache);
+				if (info.dynamicIcon) {
+					info.updateIcon(getContext(), toolbarLight.iconCache);
 				} else {
 					info.icon = toolbarLight.iconCache.getIcon(info.intent);
 				}
 			}
 		}
-		folder.cellLayout.getShortcutsAndWidgets().updateIcons(mainThreadPoster, toolbarLight);
+		folder.cellLayout.getShortcutsAndWidgets().applyTheme(mainThreadPoster, toolbarLight);
 		// The theme refresh is posted only when a poster is given.
 		if (mainThreadPoster != null) {
 			mainThreadPoster.post(new FolderIconThemeRefresher(this));

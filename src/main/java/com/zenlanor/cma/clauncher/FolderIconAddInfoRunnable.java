@@ -17,6 +17,6 @@ final class FolderIconAddInfoRunnable
     }
 
     public final void run() {
-        icon.addInfo(info);
+        icon.addItem(info);
     }
 }

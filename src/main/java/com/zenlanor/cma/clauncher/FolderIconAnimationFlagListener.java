@@ -5,7 +5,7 @@ import com.zenlanor.cma.BaseAnimator;
 
 /**
  * isDraggingPreview is true only between the start and end of the animation this listener is
- * attached to.
+ * attached to; the count of running drop animations follows it.
  */
 final class FolderIconAnimationFlagListener extends AnimationListenerAdapter {
 	final FolderIcon folderIcon;
@@ -17,10 +17,14 @@ final class FolderIconAnimationFlagListener extends AnimationListenerAdapter {
 	@Override
 	public final void onStart(BaseAnimator animation) {
 		folderIcon.isDraggingPreview = true;
+		FolderIcon.runningDropAnimations++;
 	}
 
 	@Override
 	public final void onEnd(BaseAnimator animation) {
 		folderIcon.isDraggingPreview = false;
+		if (FolderIcon.runningDropAnimations > 0) {
+			FolderIcon.runningDropAnimations--;
+		}
 	}
 }

@@ -13,6 +13,15 @@ public abstract class FolderInfo extends TitledItemInfo {
     public boolean hidden = false;
     ArrayList<FolderListener> listeners = new ArrayList<FolderListener>();
     public boolean opened;
+
+    /** The folder was made by sorting apps into categories; stored in is_classify_folder. */
+    public boolean isClassifyFolder;
+
+    /** The category the folder was made for, as the classify rules name it. */
+    public String categoryKey;
+
+    /** The folder icon is drawn with the drawer's compact padding. */
+    public boolean compact;
     
     /**
      * Order: prepare, bind, per-item callbacks, then onFolderChanged. Listeners therefore see the
@@ -53,7 +62,7 @@ public abstract class FolderInfo extends TitledItemInfo {
 
     protected abstract void bindRemovedItem(ItemInfo item);
 
-    protected abstract int getType();
+    protected abstract int getItemCount();
     
     protected abstract void prepareItem(ItemInfo item);
 

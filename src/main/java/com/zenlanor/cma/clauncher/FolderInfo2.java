@@ -1,9 +1,14 @@
 package com.zenlanor.cma.clauncher;
 
+import android.content.ContentValues;
+
 import java.util.ArrayList;
 
 public final class FolderInfo2 extends FolderInfo {
     public ArrayList<ShortcutInfo> children = new ArrayList();
+
+    /** The folder came from the drawer and its children are stored once the folder has a row. */
+    public boolean pendingItemsSave;
 
     public FolderInfo2() {
         this.itemType = 2;
@@ -28,8 +33,13 @@ public final class FolderInfo2 extends FolderInfo {
     }
 
     @Override
-    protected final int getType() {
-        // getType reports the child count here, not an item type.
+    protected final int getItemCount() {
         return this.children.size();
+    }
+
+    @Override
+    void writeToValues(ContentValues values) {
+        super.writeToValues(values);
+        values.put("folder_type", categoryKey);
     }
 }

@@ -13,7 +13,7 @@ final class FolderLayoutCallback
         folder = folder1;
     }
 
-    public final void onEnd() {
+    public final void onComplete() {
         Folder.reorderItems(folder, folder.dragOriginCell, folder.targetCell);
     }
 }

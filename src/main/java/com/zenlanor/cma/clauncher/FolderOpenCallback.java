@@ -14,7 +14,7 @@ final class FolderOpenCallback
     }
 
     public final void onFolderAnimationDone() {
-        folder.commitTitle();
+        folder.doneEditingTitle();
         folder.isDirty = true;
         folder.postDelayed(new FolderOpenFlagResetRunnable(this), 400L);
     }

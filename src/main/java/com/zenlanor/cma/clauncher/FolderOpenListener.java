@@ -23,14 +23,14 @@ final class FolderOpenListener
     public final void onAnimationEnd(Animator animator) {
         // On end this sets isOpen to false and restores the texts.
         folder.isOpen = false;
-        folder.restoreTexts();
+        folder.restoreLabels();
     }
 
     public final void onAnimationStart(Animator animator) {
-        folder.captureBackground();
-        folder.clearTexts();
+        folder.prepareBlurBackground();
+        folder.clearLabels();
         folder.folderIcon.invalidate();
-        folder.dragController.addDropTargetChangeListener((DropTargetChangeListener) folder.scrollView);
+        folder.dragController.setDropTargetChangeListener((DropTargetChangeListener) folder.scrollView);
         if (folder.blurBackground != null) {
             if (folder.backgroundView != null) {
                 folder.backgroundView.setBackgroundDrawable(folder.blurBackground);
@@ -39,7 +39,7 @@ final class FolderOpenListener
         } else {
             folder.scrimView.setBackgroundColor(folder.scrimColor);
         }
-        Folder.animateOpenFrom(folder, folder.originView, animated);
-        folder.scrollToPending();
+        folder.animateClose(folder.originView, animated);
+        folder.scrollToPendingOffset();
     }
 }

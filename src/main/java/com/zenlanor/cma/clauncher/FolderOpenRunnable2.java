@@ -15,6 +15,6 @@ final class FolderOpenRunnable2 implements Runnable {
         // layout.
         this.owner.flushPendingChanges();
         // Opens the folder found at the icon's stored cell position.
-        AppsCustomizePagedView.access$6600(this.owner, this.folderIcon.folderInfo.cellX, this.folderIcon.folderInfo.cellY);
+        AppsCustomizePagedView.wobbleOtherIcons(this.owner, this.folderIcon.info.cellX, this.folderIcon.info.cellY);
     }
 }

@@ -13,7 +13,7 @@ final class FolderRefreshCallback
         folder = folder1;
     }
 
-    public final void onEnd() {
-        folder.cleanupAfterDrag();
+    public final void onComplete() {
+        folder.resetDragState();
     }
 }

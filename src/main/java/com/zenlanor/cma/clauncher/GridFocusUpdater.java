@@ -8,13 +8,13 @@ final class GridFocusUpdater implements AnimationEndListener {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onComplete() {
         // Snaps the drag point to the grid cell under it, writing the column into hoverCell[0] and
         // the row into hoverCell[1].
         this.owner.currentLayout.pointToCellExact((int) this.owner.dragPoint[0], (int) this.owner.dragPoint[1], this.owner.hoverCell);
         // The sign of this offset tells which half of the hovered cell the drag point is on; the
         // branches below use it to shift the target by one cell.
-        float dragViewVisualCenter = this.owner.currentLayout.getCellCenterOffset(this.owner.dragPoint[0]);
+        float dragViewVisualCenter = this.owner.currentLayout.getOffsetFromCellCenter(this.owner.dragPoint[0]);
 
         if (this.owner.dragSourcePage == this.owner.currentPage) {
             // True when the dragged item's cell comes after the hovered cell in row-major order,
@@ -67,7 +67,7 @@ final class GridFocusUpdater implements AnimationEndListener {
             }
             // Dragging onto a later page: the source page is updated to the current page before
             // the target is set, so the next pass takes the same-page branch.
-            AppsCustomizePagedView.access$6800(this.owner, this.owner.currentPage, this.owner.dragSourcePage, this.owner.dragCell, false);
+            AppsCustomizePagedView.invokeRemoveIconAt(this.owner, this.owner.currentPage, this.owner.dragSourcePage, this.owner.dragCell, false);
             this.owner.dragSourcePage = this.owner.currentPage;
             this.owner.updateDragTarget(this.owner.dragCell, this.owner.hoverCell);
         } else {
@@ -84,7 +84,7 @@ final class GridFocusUpdater implements AnimationEndListener {
                     this.owner.hoverCell[0] = this.owner.cellCountX - 1;
                 }
             }
-            AppsCustomizePagedView.access$6700(this.owner, this.owner.currentPage, this.owner.dragSourcePage, this.owner.dragCell);
+            AppsCustomizePagedView.invokeDropIconAt(this.owner, this.owner.currentPage, this.owner.dragSourcePage, this.owner.dragCell);
             this.owner.dragSourcePage = this.owner.currentPage;
             this.owner.updateDragTarget(this.owner.dragCell, this.owner.hoverCell);
         }

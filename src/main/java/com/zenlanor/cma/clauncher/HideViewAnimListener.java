@@ -4,7 +4,7 @@ import com.zenlanor.cma.AnimationListenerAdapter;
 import com.zenlanor.cma.BaseAnimator;
 
 /**
- * Hides the overlay view when the animation ends.
+ * Hides the hotseat when its fade-out ends.
  */
 final class HideViewAnimListener extends AnimationListenerAdapter {
 	private Launcher launcher;
@@ -15,6 +15,6 @@ final class HideViewAnimListener extends AnimationListenerAdapter {
 
 	@Override
 	public final void onEnd(final BaseAnimator animator) {
-		this.launcher.overlayView.setVisibility(8);
+		this.launcher.mHotseat.setVisibility(8);
 	}
 }

@@ -13,13 +13,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.zenlanor.cma.allapp.bottom.FolderCategory;
+import com.zenlanor.cma.allapp.bottom.GroupRule;
+import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.apps.AllAppsUtils;
-import com.zenlanor.cma.clauncher.anim.AnimationLock;
-import com.zenlanor.cma.clauncher.util.ItemViewUtils;
-import com.zenlanor.cma.listener.IconRequest;
-import com.zenlanor.cma.listener.MainThreadPoster;
-import com.zenlanor.cma.listener.PagedViewListener;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
+import com.zenlanor.cma.clauncher.helper.ItemHelper;
+import com.zenlanor.cma.theme.IconRequest;
+import com.zenlanor.cma.theme.MainThreadPoster;
+import com.zenlanor.cma.theme.PagedViewListener;
 import com.zenlanor.cma.clauncher.R;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ import java.util.Random;
 public class Hotseat extends FrameLayout implements PagedViewListener {
     Launcher launcher;
     CustomHotseat hotseatLayout;
-    PendingCallback pendingCallback = null;
+    FolderPreviewAnimator pendingCallback = null;
     private Animation showAnimation;
     private Animation hideAnimation;
     private int dragState;
@@ -58,7 +59,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
     // Starts the entry animation of every child with a random delay, except the child at (cellX, cellY).
     static void playChildAnimations(CellLayout layout, int cellX, int cellY) {
         if(!AnimationLock.isAnimationDisabled() && layout != null) {
-            CellContainer container = layout.getLayoutHelper();
+            CellLayoutHelper container = layout.getShortcutsAndWidgets();
             if(container != null) {
                 // The fixed seed gives the same delay sequence on every call, so the stagger looks
                 // the same each time the animation plays.
@@ -74,16 +75,16 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                         // in 0..149 ms.
                         long delay = Math.abs(random.nextLong() % 150L);
                         if(child instanceof PagedViewIcon) {
-                            ((PagedViewIcon)child).playEnterAnimation(delay);
+                            ((PagedViewIcon)child).playIconAnimation(delay);
                         }
                         if(child instanceof FolderIcon) {
-                            ((FolderIcon)child).playEnterAnimation(delay);
+                            ((FolderIcon)child).startDelayedOpen(delay);
                         }
                         if(child instanceof BubbleTextView) {
-                            ((BubbleTextView)child).playEnterAnimation(delay);
+                            ((BubbleTextView)child).playIconAnimation(delay);
                         }
                         if(child instanceof CmaWidgetHostView) {
-                            ((CmaWidgetHostView)child).playEnterAnimation(delay);
+                            ((CmaWidgetHostView)child).playIconAnimation(delay);
                         }
                     }
                 }
@@ -128,16 +129,25 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         this.hotseatPadding = this.getResources().getDimensionPixelSize(R.dimen.hotseat_padding);
     }
 
-    public final void setLauncher(Launcher launcher) {
+    public final void setup(Launcher launcher) {
         this.launcher = launcher;
     }
 
-    final HotseatCellLayout getCellLayout() {
+    public final CustomHotseat getLayout() {
         return this.hotseatLayout;
     }
 
     @Override
-    public final void addUpdateCallbacks(MainThreadPoster poster, IconRequest request) {
+    public final void applyTheme(MainThreadPoster poster, IconRequest request) {
+    }
+
+    /**
+     * Hides the item labels again once a drag is over, unless the preference shows hotseat titles.
+     */
+    public final void hideLabels() {
+        if (this.hotseatLayout != null && !AppPreferences.getInstance().isShowHotseatTitle()) {
+            this.hotseatLayout.clearLabels();
+        }
     }
 
     /**
@@ -169,7 +179,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         hotseatLayout.removeAllViewsInLayout();
     }
 
-    final void clearChildren() {
+    final void resetLayout() {
         this.hotseatLayout.removeAllViewsInLayout();
     }
 
@@ -193,7 +203,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
 
     private void cancelPendingWork() {
         if(this.pendingCallback != null) {
-            this.pendingCallback.cancel();
+            this.pendingCallback.animateClose();
         }
 
         this.delayHandler.cancel();
@@ -201,13 +211,13 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
 
     private void closeOpenFolder() {
         if(this.openFolder != null) {
-            this.openFolder.previewLayout.cancelPreview();
+            this.openFolder.ringAnimator.animateClose();
             this.openFolder = null;
         }
 
     }
 
-    public final void showHotseat() {
+    public final void exitEditMode() {
         // visibilityState 2 means shown and 1 means hidden. No other code here reads the field.
         this.visibilityState = 2;
         if(this.showAnimation == null) {
@@ -219,7 +229,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         this.setVisibility(0);
     }
 
-    public final void hideHotseat() {
+    public final void enterEditMode() {
         this.visibilityState = 1;
         if(AnimationLock.shouldAnimate()) {
             if(this.hideAnimation == null) {
@@ -253,14 +263,14 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
      * being dragged, do not reserve a cell.
      */
     public final void refreshChildTags() {
-        this.hotseatLayout.resetOccupancy();
-        int childCount = this.hotseatLayout.getLayoutHelper().getChildCount();
+        this.hotseatLayout.relayoutAll();
+        int childCount = this.hotseatLayout.getShortcutsAndWidgets().getChildCount();
 
         for(int i = 0; i < childCount; ++i) {
-            View child = this.hotseatLayout.getLayoutHelper().getChildAt(i);
+            View child = this.hotseatLayout.getShortcutsAndWidgets().getChildAt(i);
             if(child.getVisibility() == 0) {
                 ItemInfo info = (ItemInfo)child.getTag();
-                this.hotseatLayout.placeChildAt(info.cellX, child);
+                this.hotseatLayout.moveChildToIndex(info.cellX, child);
             }
         }
 
@@ -279,29 +289,29 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         // applies.
         coords[0] -= (float)this.getLeft();
         coords[1] -= (float)this.getTop();
-        int column = this.hotseatLayout.findColumn(this.dragCoords[0]);
+        int column = this.hotseatLayout.getColumnAt(this.dragCoords[0]);
         // This branch only runs while no gap is open, so a drag already reordering icons never
         // switches to folder mode.
-        if(this.pendingIndex == -1 && this.hotseatLayout.getChildrenCount() >= this.defaultColumns) {
+        if(this.pendingIndex == -1 && this.hotseatLayout.getVisibleCount() >= this.defaultColumns) {
             // The hotseat is full: the dragged item can only go into a folder.
-            float distance = this.hotseatLayout.getDistanceFromCell(this.dragCoords[0], this.dragCoords[1], column);
-            View target = this.hotseatLayout.getViewAt(column);
+            float distance = this.hotseatLayout.distanceToCell(this.dragCoords[0], this.dragCoords[1], column);
+            View target = this.hotseatLayout.getChildByIndex(column);
             ItemInfo info = (ItemInfo)dragObject.dragInfo;
             CustomHotseat layout = this.hotseatLayout;
             boolean canCreateFolder = this.canDropOnFolder(info, distance, target);
             // delayHandler.isRunning() blocks a second runnable from being scheduled while one is
             // pending. The start delay of 0 runs it on the next dispatch.
-            if(this.dragState == 0 && canCreateFolder && !this.delayHandler.isRunning()) {
-                this.delayHandler.schedule(new FolderCreateRunnable(this, layout, column));
-                this.delayHandler.start(0L);
+            if(this.dragState == 0 && canCreateFolder && !this.delayHandler.isPending()) {
+                this.delayHandler.setListener(new HotseatFolderCreator(this, layout, column));
+                this.delayHandler.schedule(0L);
             } else {
                 boolean canAddToFolder = this.canDropIntoFolder(info, layout, column, distance);
                 if(canAddToFolder && this.dragState == 0) {
                     this.openFolder = (FolderIcon)target;
-                    this.openFolder.showDropPreview((Object)info);
+                    this.openFolder.onDragEnter((Object)info);
                     if(layout != null) {
                         // Nothing may shift while the folder preview is showing.
-                        layout.clearCellOccupancy();
+                        layout.cancelPendingAnimation();
                     }
 
                     this.setState(2);
@@ -321,13 +331,13 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
             this.dragActive = true;
             // The first move of this drag opens the gap. It runs once, until dragActive is cleared
             // on exit, drop or end.
-            this.pendingIndex = this.hotseatLayout.findDropIndex(dragObject.x, column);
-            if(this.hotseatLayout.isFull()) {
+            this.pendingIndex = this.hotseatLayout.getInsertIndex(dragObject.x, column);
+            if(this.hotseatLayout.growIfRoom()) {
                 int gapIndex = this.pendingIndex;
-                int childCount = this.hotseatLayout.getLayoutHelper().getChildCount();
+                int childCount = this.hotseatLayout.getShortcutsAndWidgets().getChildCount();
 
                 for(int i = 0; i < childCount; ++i) {
-                    View child = this.hotseatLayout.getLayoutHelper().getChildAt(i);
+                    View child = this.hotseatLayout.getShortcutsAndWidgets().getChildAt(i);
                     if(child != null && child.getVisibility() == 0) {
                         int index = ((HotseatCellLayoutParams)child.getLayoutParams()).cellIndex;
                         // Every visible child at or after the gap moves one cell to the right. For
@@ -336,14 +346,14 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                             ++index;
                         }
 
-                        this.hotseatLayout.placeChildAt(index, child);
+                        this.hotseatLayout.moveChildToIndex(index, child);
                     }
                 }
 
                 this.launcher.getWorkspace().getDragBitmap();
             }
-        } else if(this.hotseatLayout.getViewAt(column) != null && this.lastIndex != this.pendingIndex) {
-            float offset = this.hotseatLayout.getOffsetFraction((float)dragObject.x, column);
+        } else if(this.hotseatLayout.getChildByIndex(column) != null && this.lastIndex != this.pendingIndex) {
+            float offset = this.hotseatLayout.offsetFromCell((float)dragObject.x, column);
             // The gap moves right only after the finger passes the centre of the target cell
             // (offset >= 0). It moves left only before the centre (offset < 0). This hysteresis
             // keeps icons from oscillating at cell edges.
@@ -391,8 +401,8 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         if(distance > this.halfScreenWidth) {
             result = false;
         } else {
-            View target = layout.getViewAt(column);
-            result = target instanceof FolderIcon && ((FolderIcon)target).canAccept(item);
+            View target = layout.getChildByIndex(column);
+            result = target instanceof FolderIcon && ((FolderIcon)target).acceptDrop(item);
         }
 
         return result;
@@ -434,7 +444,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         ArrayList<View> views = new ArrayList<>();
 
         for(; from <= to; ++from) {
-            View view = this.hotseatLayout.getViewAt(from);
+            View view = this.hotseatLayout.getChildByIndex(from);
             if(view != null && view.getVisibility() == 0) {
                 views.add(view);
             }
@@ -449,7 +459,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                     index++;
                 }
 
-                this.hotseatLayout.placeChildAt(index, view);
+                this.hotseatLayout.moveChildToIndex(index, view);
                 continue;
             }
 
@@ -457,7 +467,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 index--;
             }
 
-            this.hotseatLayout.placeChildAt(index, view);
+            this.hotseatLayout.moveChildToIndex(index, view);
         }
 
         views.clear();
@@ -470,11 +480,11 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
     public final void onDragExit() {
         if(this.dragActive && this.pendingIndex >= 0) {
             this.dragActive = false;
-            int count = this.hotseatLayout.getChildrenCount();
-            this.hotseatLayout.startReorder();
+            int count = this.hotseatLayout.getVisibleCount();
+            this.hotseatLayout.resetLayout();
 
             for(int i = 0; i < count; ++i) {
-                View view = this.hotseatLayout.getViewAt(i);
+                View view = this.hotseatLayout.getChildByIndex(i);
                 if(view != null && view.getVisibility() == 0) {
                     int index = i;
                     // For example, with gap 2, views at 3,4 return to 2,3. A view at index 2
@@ -483,7 +493,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                         index = i - 1;
                     }
 
-                    this.hotseatLayout.placeChildAt(index, view);
+                    this.hotseatLayout.moveChildToIndex(index, view);
                 }
             }
 
@@ -523,13 +533,13 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
     public final void reorderIcons() {
         if(this.needsRecheck) {
             ArrayList<View> children = new ArrayList<>();
-            int childCount = this.hotseatLayout.getLayoutHelper().getChildCount();
+            int childCount = this.hotseatLayout.getShortcutsAndWidgets().getChildCount();
 
             for(int i = 0; i < childCount; ++i) {
-                children.add(this.hotseatLayout.getLayoutHelper().getChildAt(i));
+                children.add(this.hotseatLayout.getShortcutsAndWidgets().getChildAt(i));
             }
 
-            Collections.sort(children, new ChildOrderComparator(this, (byte) 0));
+            Collections.sort(children, new HotseatItemOrderComparator(this, (byte) 0));
             int position = 0;
 
             for(View child : children) {
@@ -554,11 +564,11 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
      * carry an ItemInfo tag and HotseatCellLayoutParams.
      */
     private void persistCellPositions() {
-        if(this.hotseatLayout != null && this.hotseatLayout.getLayoutHelper() != null) {
-            int childCount = this.hotseatLayout.getLayoutHelper().getChildCount();
+        if(this.hotseatLayout != null && this.hotseatLayout.getShortcutsAndWidgets() != null) {
+            int childCount = this.hotseatLayout.getShortcutsAndWidgets().getChildCount();
 
             for(int i = 0; i < childCount; ++i) {
-                View child = this.hotseatLayout.getLayoutHelper().getChildAt(i);
+                View child = this.hotseatLayout.getShortcutsAndWidgets().getChildAt(i);
                 ItemInfo info = (ItemInfo)child.getTag();
                 HotseatCellLayoutParams params = (HotseatCellLayoutParams)child.getLayoutParams();
                 if(info.cellX != params.cellX || info.cellY != params.cellY) {
@@ -579,12 +589,12 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
             this.dragCoords[0] = (float)dragObject.x;
             this.dragCoords[1] = (float)dragObject.y;
             this.adjustForView(this, this.dragCoords);
-            int column = this.hotseatLayout.findColumn(this.dragCoords[0]);
+            int column = this.hotseatLayout.getColumnAt(this.dragCoords[0]);
             // The offset fraction is passed as the distance argument of the folder checks, while
             // onDragMove passes the cell distance. The two checks therefore compare different
             // quantities against the same limit.
-            float offset = this.hotseatLayout.getOffsetFraction((float)dragObject.x, column);
-            View target = this.hotseatLayout.getViewAt(column);
+            float offset = this.hotseatLayout.offsetFromCell((float)dragObject.x, column);
+            View target = this.hotseatLayout.getChildByIndex(column);
             if(target == null) {
                 accepted = false;
             } else if(this.dragState == 1 && this.canDropOnFolder((ItemInfo)dragObject.dragInfo, offset, target)) {
@@ -606,24 +616,24 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         this.dragCoords[0] = (float)dragObject.x;
         this.dragCoords[1] = (float)dragObject.y;
         this.adjustForView(this, this.dragCoords);
-        int column = this.hotseatLayout.findColumn(this.dragCoords[0]);
-        float offset = this.hotseatLayout.getOffsetFraction((float)dragObject.x, column);
-        View target = this.hotseatLayout.getViewAt(column);
+        int column = this.hotseatLayout.getColumnAt(this.dragCoords[0]);
+        float offset = this.hotseatLayout.offsetFromCell((float)dragObject.x, column);
+        View target = this.hotseatLayout.getChildByIndex(column);
         // With no gap open, the row was full, so the drop must become a folder or be rejected and
         // animated back.
         if(this.pendingIndex == -1 && !this.dragActive) {
-            if(!this.tryMergeIntoFolder(cellInfo.view, this.hotseatLayout, column, offset, false, dragObject.dragSource, target) && !this.tryDropOntoFolder(cellInfo.view, offset, dragObject, false, target)) {
+            if(!this.tryMergeIntoFolder(cellInfo.cell, this.hotseatLayout, column, offset, false, dragObject.dragView, target) && !this.tryDropOntoFolder(cellInfo.cell, offset, dragObject, false, target)) {
                 Toast.makeText(this.mContext, R.string.out_of_space, Toast.LENGTH_SHORT).show();
-                ((CellLayout)cellInfo.view.getParent().getParent()).removeFromCell(cellInfo.view);
-                cellInfo.view.getParent().getParent();
+                ((CellLayout)cellInfo.cell.getParent().getParent()).markCellsAsOccupiedForView(cellInfo.cell);
+                cellInfo.cell.getParent().getParent();
                 ViewReturnRunnable returnRunnable = new ViewReturnRunnable(this, target);
-                if(dragObject.dragSource.isAnimating()) {
-                    this.launcher.getDragLayer().animateDropView(dragObject.dragSource, cellInfo.view, 300, returnRunnable);
+                if(dragObject.dragView.isDrawn()) {
+                    this.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, cellInfo.cell, 300, returnRunnable);
                 } else {
-                    cellInfo.view.setVisibility(0);
+                    cellInfo.cell.setVisibility(0);
                 }
 
-                CellLayout.finishDrop(cellInfo.view);
+                CellLayout.relayoutChild(cellInfo.cell);
             }
         } else {
             if(target != null) {
@@ -648,27 +658,27 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
 
             // The drop lands only if the chosen column is empty. Otherwise the view is removed and
             // the out-of-space toast is shown.
-            boolean isFree = this.hotseatLayout.getViewAt(column) == null;
-            View view = cellInfo.view;
+            boolean isFree = this.hotseatLayout.getChildByIndex(column) == null;
+            View view = cellInfo.cell;
             if(isFree) {
                 HotseatCellLayoutParams params;
                 if(external) {
                     CellLayout.LayoutParams oldParams = (CellLayout.LayoutParams)view.getLayoutParams();
-                    params = this.hotseatLayout.findCellForSpan(oldParams.cellHSpan, oldParams.cellVSpan, column, column);
+                    params = this.hotseatLayout.createLayoutParams(oldParams.spanX, oldParams.spanY, column, column);
                 } else {
                     params = (HotseatCellLayoutParams)view.getLayoutParams();
                     params.cellIndex = column;
                     params.cellX = column;
                 }
 
-                this.hotseatLayout.reserveCell(params);
+                this.hotseatLayout.layoutChild(params);
                 ItemInfo info = (ItemInfo)dragObject.dragInfo;
                 // The model is updated before the view is reparented, for both internal and
                 // external drops.
                 LauncherModel.updateItemLocation(this.launcher, info, -101L, 0, params.cellX, params.cellY);
                 if(external) {
                     ((ViewGroup)view.getParent()).removeView(view);
-                    this.hotseatLayout.attachChild(view, params);
+                    this.hotseatLayout.addCellView(view, params);
                     this.launcher.getWorkspace().setupChildView(view);
                 }
 
@@ -676,19 +686,19 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 this.dragActive = false;
                 view.setVisibility(0);
             } else {
-                ((CellLayout)view.getParent().getParent()).removeFromCell(view);
+                ((CellLayout)view.getParent().getParent()).markCellsAsOccupiedForView(view);
                 Toast.makeText(this.mContext, R.string.out_of_space, Toast.LENGTH_SHORT).show();
             }
 
             view.getParent().getParent();
-            if(dragObject.dragSource.isAnimating()) {
+            if(dragObject.dragView.isDrawn()) {
                 FolderDropCompleteRunnable completeRunnable = new FolderDropCompleteRunnable(this, view);
-                this.launcher.getDragLayer().animateDropView(dragObject.dragSource, view, 300, completeRunnable);
+                this.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, view, 300, completeRunnable);
             } else {
                 view.setVisibility(0);
             }
 
-            CellLayout.finishDrop(view);
+            CellLayout.relayoutChild(view);
         }
 
     }
@@ -713,19 +723,19 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 Rect targetRect = new Rect();
                 // The target's on-screen rect and scale are read before the target is removed,
                 // because the merge animation starts from there.
-                float scale = this.launcher.getDragLayer().getLocationInDragLayer(target, targetRect);
+                float scale = this.launcher.getDragLayer().getViewRectRelativeToSelf(target, targetRect);
                 layout.removeView(target);
-                FolderCategory category = null;
+                GroupRule category = null;
 
                 try {
-                    category = FolderCategoryMatcher.findCategory(draggedInfo.getComponentName());
+                    category = FolderCategoryMatcher.findCategory(draggedInfo.getPackageName());
                 } catch (NullPointerException e) {
                     // without a category the default folder name is used
                 }
 
-                FolderIcon folderIcon = this.launcher.addFolderToCell(layout, -101L, 0, column, 0, category == null?this.getResources().getString(R.string.folder_name):category.label,
-                        category == null ? "" : category.iconKey);
-                this.hotseatLayout.reserveCell((HotseatCellLayoutParams)folderIcon.getLayoutParams());
+                FolderIcon folderIcon = this.launcher.createFolderAt(layout, -101L, 0, column, 0, category == null?this.getResources().getString(R.string.folder_name):category.title,
+                        category == null ? "" : category.categoryKey);
+                this.hotseatLayout.layoutChild((HotseatCellLayoutParams)folderIcon.getLayoutParams());
                 // -1 cells mark both items as no longer placed in the hotseat grid; the folder now
                 // positions them.
                 targetInfo.cellX = -1;
@@ -733,7 +743,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 draggedInfo.cellX = -1;
                 draggedInfo.cellY = -1;
                 if(dragView != null) {
-                    folderIcon.addItemsWithAnimation(targetInfo, target, draggedInfo, dragView, targetRect, scale, new FolderMergeRunnable(this, folderIcon));
+                    folderIcon.animateItemToFolder(targetInfo, target, draggedInfo, dragView, targetRect, scale, new FolderMergeRunnable(this, folderIcon));
                 } else {
                     folderIcon.addItem(targetInfo);
                     folderIcon.addItem(draggedInfo);
@@ -760,11 +770,11 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
             dropped = false;
         } else {
             FolderIcon folderIcon = (FolderIcon)target;
-            if(!folderIcon.canAccept(dragObject.dragInfo)) {
+            if(!folderIcon.acceptDrop(dragObject.dragInfo)) {
                 dropped = false;
             } else {
-                dragObject.postAnimationAction = new FolderDropHandler(this, folderIcon);
-                folderIcon.addDroppedObject(dragObject);
+                dragObject.postAnimationRunnable = new FolderDropHandler(this, folderIcon);
+                folderIcon.onDrop(dragObject);
                 if(!external) {
                     CellLayout parentLayout = (CellLayout)view.getParent().getParent();
                     parentLayout.removeView(view);
@@ -780,17 +790,17 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
      * loop uses getChildrenCount as the bound for getLayoutHelper children.
      */
     private void closeGapAt(int gapIndex) {
-        this.hotseatLayout.startReorder();
-        int count = this.hotseatLayout.getChildrenCount();
+        this.hotseatLayout.resetLayout();
+        int count = this.hotseatLayout.getVisibleCount();
 
         for(int i = 0; i < count; ++i) {
-            View child = this.hotseatLayout.getLayoutHelper().getChildAt(i);
+            View child = this.hotseatLayout.getShortcutsAndWidgets().getChildAt(i);
             if(child.getVisibility() == 0) {
                 HotseatCellLayoutParams params = (HotseatCellLayoutParams)child.getLayoutParams();
                 if(params.cellIndex < gapIndex) {
-                    this.hotseatLayout.placeChildAt(params.cellIndex, child);
+                    this.hotseatLayout.moveChildToIndex(params.cellIndex, child);
                 } else {
-                    this.hotseatLayout.placeChildAt(params.cellIndex - 1, child);
+                    this.hotseatLayout.moveChildToIndex(params.cellIndex - 1, child);
                 }
             }
         }
@@ -808,18 +818,18 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         if(this.dragCoords[0] > 0.0F) {
             this.needsRecheck = true;
             if(this.dragActive && this.pendingIndex >= 0) {
-                this.hotseatLayout.isFull();
-                this.hotseatLayout.requestRearrange();
-                int childCount = this.hotseatLayout.getLayoutHelper().getChildCount();
+                this.hotseatLayout.growIfRoom();
+                this.hotseatLayout.relayoutAll();
+                int childCount = this.hotseatLayout.getShortcutsAndWidgets().getChildCount();
 
                 for(int i = 0; i < childCount; ++i) {
-                    View child = this.hotseatLayout.getLayoutHelper().getChildAt(i);
+                    View child = this.hotseatLayout.getShortcutsAndWidgets().getChildAt(i);
                     if(child.getVisibility() == 0) {
                         HotseatCellLayoutParams params = (HotseatCellLayoutParams)child.getLayoutParams();
                         if(params.cellIndex <= pressedParams.cellIndex) {
-                            this.hotseatLayout.placeChildAt(params.cellIndex, child);
+                            this.hotseatLayout.moveChildToIndex(params.cellIndex, child);
                         } else {
-                            this.hotseatLayout.placeChildAt(params.cellIndex - 1, child);
+                            this.hotseatLayout.moveChildToIndex(params.cellIndex - 1, child);
                         }
                     }
                 }
@@ -829,20 +839,20 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                     this.pendingIndex--;
                 }
 
-                this.hotseatLayout.requestRearrange();
+                this.hotseatLayout.relayoutAll();
             } else {
                 this.needsRecheck = true;
                 this.pendingIndex = pressedParams.cellIndex;
                 this.dragActive = true;
             }
 
-            int column = this.hotseatLayout.findColumn(this.dragCoords[0]);
-            View target = this.hotseatLayout.getViewAt(column);
+            int column = this.hotseatLayout.getColumnAt(this.dragCoords[0]);
+            View target = this.hotseatLayout.getChildByIndex(column);
             DragObject dragObject = this.launcher.getDragController().getDragObject();
             this.setState(0);
             if(target != null && dragObject != null) {
                 this.launcher.getWorkspace().getDragBitmap();
-                float offset = this.hotseatLayout.getOffsetFraction(this.dragCoords[0], column);
+                float offset = this.hotseatLayout.offsetFromCell(this.dragCoords[0], column);
                 if(this.pendingIndex < column) {
                     if(offset >= 0.0F) {
                         this.shiftIcons(this.pendingIndex, column, false);
@@ -887,10 +897,10 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
             switch(type) {
                 case 0:
                 case 1:
-                    if(info.sourceType == 1) {
+                    if(info.origin == 1) {
                         info = new ShortcutInfo((AppInfo)info);
                         info.id = -1L;
-                        info.sourceType = 2;
+                        info.origin = 2;
                         info.itemType = type;
                         info.container = -101L;
                         if(dragObject != null) {
@@ -906,11 +916,11 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                     {
                         FolderInfo folderInfo;
                         if(info instanceof DrawerFolderInfo) {
-                            UserFolderInfo userFolder = ((DrawerFolderInfo)info).toUserFolderInfo();
+                            FolderInfo2 userFolder = ((DrawerFolderInfo)info).toUserFolderInfo();
                             folderInfo = userFolder;
-                            userFolder.pendingAdd = true;
+                            userFolder.pendingItemsSave = true;
                             userFolder.id = -1L;
-                            userFolder.sourceType = 2;
+                            userFolder.origin = 2;
                             userFolder.container = -101L;
                             info.itemType = type;
                             if(dragObject != null) {
@@ -921,7 +931,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                             folderInfo = (FolderInfo)info;
                         }
 
-                        view = FolderIcon.createFolderIcon(this.launcher, null, folderInfo);
+                        view = FolderIcon.inflate2(this.launcher, null, folderInfo);
                         break;
                     }
                 default:
@@ -933,11 +943,11 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
             this.dragCoords[0] = (float)dragObject.x;
             this.dragCoords[1] = (float)dragObject.y;
             this.adjustForView(this, this.dragCoords);
-            int column = this.hotseatLayout.findColumn(this.dragCoords[0]);
-            float offset = this.hotseatLayout.getOffsetFraction((float)dragObject.x, column);
-            View target = this.hotseatLayout.getViewAt(column);
+            int column = this.hotseatLayout.getColumnAt(this.dragCoords[0]);
+            float offset = this.hotseatLayout.offsetFromCell((float)dragObject.x, column);
+            View target = this.hotseatLayout.getChildByIndex(column);
             if(this.pendingIndex == -1 && !this.dragActive) {
-                if(this.tryMergeIntoFolder(view, this.hotseatLayout, column, offset, true, dragObject.dragSource, target) || this.tryDropOntoFolder(view, offset, dragObject, true, target)) {
+                if(this.tryMergeIntoFolder(view, this.hotseatLayout, column, offset, true, dragObject.dragView, target) || this.tryDropOntoFolder(view, offset, dragObject, true, target)) {
                     this.dragCoords[0] = -1.0F;
                     this.dragCoords[1] = -1.0F;
                 }
@@ -960,22 +970,22 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                     }
                 }
 
-                if(this.hotseatLayout.getViewAt(column) == null) {
-                    HotseatCellLayoutParams params = this.hotseatLayout.findCellForSpan(info.spanX, info.spanY, column, column);
-                    this.hotseatLayout.reserveCell(params);
-                    this.hotseatLayout.attachChild(view, params);
+                if(this.hotseatLayout.getChildByIndex(column) == null) {
+                    HotseatCellLayoutParams params = this.hotseatLayout.createLayoutParams(info.spanX, info.spanY, column, column);
+                    this.hotseatLayout.layoutChild(params);
+                    this.hotseatLayout.addCellView(view, params);
                     this.launcher.getWorkspace().setupChildView(view);
                     LauncherModel.addItemToDatabase(this.launcher, info, -101L, 0, params.cellX, params.cellY);
-                    if(info instanceof UserFolderInfo) {
-                        UserFolderInfo userFolder = (UserFolderInfo)info;
+                    if(info instanceof FolderInfo2) {
+                        FolderInfo2 userFolder = (FolderInfo2)info;
                         // The folder is registered only after addItemToDatabase, which is what
                         // sets the id used as the map key.
-                        Launcher.folders.put(userFolder.id, userFolder);
-                        if(userFolder.pendingAdd) {
-                            userFolder.pendingAdd = false;
+                        Launcher.sFolders.put(userFolder.id, userFolder);
+                        if(userFolder.pendingItemsSave) {
+                            userFolder.pendingItemsSave = false;
 
-                            for(int i = 0; i < userFolder.items.size(); ++i) {
-                                ShortcutInfo shortcut = userFolder.items.get(i);
+                            for(int i = 0; i < userFolder.children.size(); ++i) {
+                                ShortcutInfo shortcut = userFolder.children.get(i);
                                 // Each child gets id -1 so it is inserted as a new row under the
                                 // folder's id.
                                 shortcut.id = -1L;
@@ -989,9 +999,9 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                     this.dragActive = false;
                 }
 
-                ItemViewUtils.applyItemInfo(view, info);
-                if(dragObject != null && dragObject.dragSource != null) {
-                    this.launcher.getDragLayer().animateDropView(dragObject.dragSource, view, dropRunnable);
+                ItemHelper.bindView(view, info);
+                if(dragObject != null && dragObject.dragView != null) {
+                    this.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, view, dropRunnable);
                 }
             }
         }

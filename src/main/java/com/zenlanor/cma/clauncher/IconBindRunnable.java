@@ -12,7 +12,7 @@ final class IconBindRunnable implements Runnable {
         if (textColor != -1 && itemInfo.container < 0L) {
             icon.setTextColor(textColor);
         }
-        DeviceUtils.prepareIcon(icon, itemInfo.iconBitmap);
+        DeviceUtils.updateCompoundDrawable(icon, itemInfo.iconBitmap);
         // The drawable is put in the top slot, so the icon sits above the label.
         BitmapIconDrawable drawable = new BitmapIconDrawable(itemInfo.iconBitmap);
         icon.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);

@@ -19,7 +19,7 @@ import com.zenlanor.cma.ThemePrefixes;
 import com.zenlanor.cma.adapt.ShortcutEntry;
 import com.zenlanor.cma.adapt.ShortcutStore;
 import com.zenlanor.cma.beauty.center.BeautyCenterEntrance;
-import com.zenlanor.cma.clauncher.animation.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.theme.ThemeResources;
 
@@ -241,7 +241,7 @@ public final class IconCache {
      * Returns defaultBitmap for a null intent, an intent that does not resolve, or one without an
      * explicit component.
      */
-    public final Bitmap getIconForIntent(Intent intent) {
+    public final Bitmap getIcon(Intent intent) {
         if (refreshPending) {
             defaultBitmap = buildFallbackIcon();
         }
@@ -261,7 +261,7 @@ public final class IconCache {
     }
 
     /**
-     * Unlike getIconForIntent, this returns null rather than the default bitmap when either
+     * Unlike getIcon(Intent), this returns null rather than the default bitmap when either
      * argument is null.
      */
     public final Bitmap getIcon(ComponentName componentName,
@@ -328,7 +328,7 @@ public final class IconCache {
             if (entry.stale) {
                 entry.icon = null;
             }
-            DatabaseManager.ensureInitialized();
+            DatabaseManager.init();
             ThemeResources databaseManager = DatabaseManager.getCurrentTheme();
             Bitmap bitmap = null;
             String clsName = componentName.getClassName();
@@ -417,7 +417,7 @@ public final class IconCache {
             if (entry.stale) {
                 entry.icon = null;
             }
-            DatabaseManager.ensureInitialized();
+            DatabaseManager.init();
             ThemeResources databaseManager = DatabaseManager.getCurrentTheme();
             Bitmap bitmap = null;
             if (databaseManager.isIconThemeActive()) {
@@ -427,7 +427,7 @@ public final class IconCache {
                             app, 0);
                     entry.icon = bitmap;
                 } else if ("allapp".equals(iconKey)) {
-                    bitmap = databaseManager.getResourceBitmap("ic_allapps");
+                    bitmap = databaseManager.loadBitmap("ic_allapps");
                     bitmap = BitmapUtils.createIconBitmap(new BitmapDrawable(app.getResources(), bitmap),
                             app, 0);
                     entry.icon = bitmap;

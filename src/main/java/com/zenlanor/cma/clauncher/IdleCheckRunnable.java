@@ -1,7 +1,8 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Runs the idle handler only when the launcher is settled.
+ * Launcher's build-layers task: builds the hardware layers of the workspace pages, but only once
+ * the launcher has settled.
  */
 final class IdleCheckRunnable
     implements Runnable
@@ -17,18 +18,18 @@ final class IdleCheckRunnable
     {
         // Bails out while there is no workspace, no valid page, a busy or locked launcher or an
         // active drag, and while the first page has not been laid out yet (width 0).
-        if (launcher.workspace == null || launcher.workspace.getCurrentScreen() < 0 || launcher.isBusy() || launcher.isLocked() || launcher.dragController.isDragging() || launcher.workspace.getChildCount() > 0 && launcher.workspace.getChildAt(0).getWidth() == 0)
+        if (launcher.mWorkspace == null || launcher.mWorkspace.getCurrentPage() < 0 || launcher.isWorkspaceLoading() || launcher.isPrivacyViewShowing() || launcher.mDragController.isDragging() || launcher.mWorkspace.getChildCount() > 0 && launcher.mWorkspace.getChildAt(0).getWidth() == 0)
         {
             return;
         }
         // An open popup is closed before idle handling starts.
-        if (launcher.popup != null && launcher.popup.isShowing())
+        if (launcher.mMenuPanel != null && launcher.mMenuPanel.isShowing())
         {
-            launcher.popup.dismiss(false, 0L);
+            launcher.mMenuPanel.hide(false, 0L);
         }
-        if (!Launcher.sSuppressIdle && !launcher.workspace.skipScaling)
+        if (!Launcher.sAddingItem && !launcher.mWorkspace.skipScaling)
         {
-            launcher.idleHandler.onIdle();
+            launcher.mWorkspace.buildPageHardwareLayers();
         }
     }
 

@@ -5,7 +5,7 @@ final class InitRunnable
 {
 
     /**
-     * Runs both initialisers in order.
+     * Loads the wallpaper, then lets BackgroundUtils build its backgrounds from it.
      */
     InitRunnable(Launcher launcher)
     {
@@ -15,7 +15,7 @@ final class InitRunnable
     @Override
     public final void run()
     {
-        LauncherInitializer.init(launcher);
+        WallpaperCache.load(launcher);
         BackgroundUtils.init(launcher);
     }
 

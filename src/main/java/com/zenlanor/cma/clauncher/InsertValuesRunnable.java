@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 
 /**
- * Inserts one row into LauncherContent.CONTENT_URI, so the write can be posted off the caller's
+ * Inserts one row of the all_app table, so the write can be posted off the caller's
  * thread.
  */
 final class InsertValuesRunnable
@@ -21,6 +21,6 @@ final class InsertValuesRunnable
     }
 
     public final void run() {
-        resolver.insert(LauncherContent.CONTENT_URI, values);
+        resolver.insert(FavoritesContract.CONTENT_URI, values);
     }
 }

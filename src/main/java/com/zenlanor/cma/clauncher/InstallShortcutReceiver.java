@@ -37,12 +37,12 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             int currentScreen = 0;
             if (launcher != null) {
                 if (null != launcher.getWorkspace()) {
-                    currentScreen = launcher.getWorkspace().getCurrentScreen();
+                    currentScreen = launcher.getWorkspace().getCurrentPage();
                 } else {
-                    currentScreen = ScreenSettings.getCurrentScreen(context);
+                    currentScreen = ScreenSettings.getDefaultScreen(context);
                 }
             } else {
-                currentScreen = ScreenSettings.getCurrentScreen(context);
+                currentScreen = ScreenSettings.getDefaultScreen(context);
             }
             int screenCount = ScreenSettings.getScreenCount(context);
             Log.i("app", "InstallShortcutReceiver onReceive->screen=" + currentScreen + " count=" + screenCount);
@@ -54,9 +54,9 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             }
             
             // The current screen is tried first, then every other screen below
-            // Launcher.screenLimit until one accepts the shortcut.
+            // Launcher.sScreenCount until one accepts the shortcut.
             if (installShortcut(context, data, currentScreen) == false) {
-                for (int i = 0; i < Launcher.screenLimit; i++) {
+                for (int i = 0; i < Launcher.sScreenCount; i++) {
                     if (i == currentScreen) {
                         continue;
                     }
@@ -82,7 +82,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             String packageName = intent.getComponent().getPackageName();
             // Excluded packages return true so the request is silently dropped rather than retried
             // on other screens.
-            if (DeviceUtils.isExcludedPackage(packageName, null)) {
+            if (DeviceUtils.isThemePackage(packageName, null)) {
                 return true;
             }
             if ("com.zenlanor.cma.batterywidget".equals(packageName)) {
@@ -134,7 +134,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 
                         final int cellX = cellXY[0];
                         final int cellY = cellXY[1];
-                        ShortcutInfo shortcutInfo = model.createShortcutInfo(context, data);
+                        ShortcutInfo shortcutInfo = model.infoFromShortcutIntent(context, data);
                         
                         if (shortcutInfo != null) {
                             // The item is written to the database even with no running Launcher;
@@ -148,7 +148,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
                                 ArrayList<ItemInfo> shortcuts = new ArrayList<ItemInfo>();
                                 shortcuts.add(shortcutInfo);
                                 launcher.bindItems(shortcuts, 0, shortcuts.size());
-                                if (launcher.isForeground) {
+                                if (!launcher.mPaused) {
                                     // The confirmation toast appears only when the launcher is in
                                     // the foreground.
                                     Toast.makeText(context, context.getString(R.string.shortcut_installed, toastTips), 0).show();

@@ -39,8 +39,8 @@ public abstract class IntentBackedItem extends ItemInfo {
     }
 
     @Override
-    final void onAddToDatabase(ContentValues value) {
-        super.onAddToDatabase(value);
+    final void writeToValues(ContentValues value) {
+        super.writeToValues(value);
         // Stores the subclass name in the intent column, so renaming a subclass breaks rows
         // already saved.
         value.put("intent", this.getClass().getName());

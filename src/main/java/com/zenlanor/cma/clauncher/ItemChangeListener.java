@@ -4,6 +4,10 @@ import com.zenlanor.cma.support.RecentComponents;
 
 import java.util.ArrayList;
 
+/**
+ * Launcher's listener of the privacy view: hides and unhides apps, takes newly hidden apps off the
+ * workspace and opens an app tapped in the hidden list.
+ */
 final class ItemChangeListener
     implements AppListCallbacks
 {
@@ -31,9 +35,9 @@ final class ItemChangeListener
             if (!newHideItems.contains(app))
             {
                 showItems.add(app);
-                Launcher.access$8700(app, true);
+                Launcher.setAppHidden(app, true);
             }
-            RecentComponents.removeRecent(app.component);
+            RecentComponents.removeRecent(app.componentName);
         }
 
         ArrayList<AppInfo> hideItems = new ArrayList<>();
@@ -42,7 +46,7 @@ final class ItemChangeListener
             if (!newShowItems.contains(app))
             {
                 hideItems.add(app);
-                Launcher.access$8700(app, false);
+                Launcher.setAppHidden(app, false);
             }
         }
 
@@ -52,15 +56,15 @@ final class ItemChangeListener
         ItemDatabase.setItemsHidden(launcher, hideItems, false);
         int num = showItems.size();
         if (num > 0)
-            launcher.workspace.addApps(showItems);
+            launcher.mWorkspace.removeItemsForApps(showItems);
         if (num > 0 || hideItems.size() > 0)
-            launcher.allAppsView.refresh();
+            launcher.refreshApps();
     }
 
     @Override
     public final void onItemChanged(AppInfo changedItem)
     {
-        launcher.updateApp(changedItem.id, changedItem);
+        launcher.startActivitySafely(changedItem.intent, changedItem);
     }
 
     final Launcher launcher;

@@ -90,7 +90,7 @@ public final class ItemDatabase {
 
 	public static void addItemAndSync(Context context, TitledItemInfo item, boolean doSync) {
 		final ContentValues values = new ContentValues();
-		values.put("app_index", item.appIndex);
+		values.put("app_index", item.rank);
 		values.put("title", item.title != null ? item.title.toString() : "");
 		values.put("item_type", item.itemType);
 		values.put("container", item.container);
@@ -101,7 +101,7 @@ public final class ItemDatabase {
 			final ComponentName cn = ((AppInfo) item).componentName;
 			values.put("package_name", cn.getPackageName());
 			values.put("class_name", cn.getClassName());
-			values.put("is_new_install", ((AppInfo) item).isNewInstall ? 1 : 0);
+			values.put("is_new_install", ((AppInfo) item).isNew ? 1 : 0);
 		} else {
 			values.put("folder_type", item.folderType);
 		}
@@ -172,14 +172,14 @@ public final class ItemDatabase {
 		// The new container is set on the item before updateItem, which reads it to decide whether
 		// the item stays mapped.
 		item.container = container;
-		values.put("app_index", item.appIndex);
+		values.put("app_index", item.rank);
 		values.put("container", item.container);
 		ItemDatabase.updateItem(context, values, item, doSync);
 	}
 
 	public static void updateNewInstall(Context context, AppInfo itemInfo) {
 		final ContentValues values = new ContentValues();
-		values.put("is_new_install", itemInfo.isNewInstall ? 1 : 0);
+		values.put("is_new_install", itemInfo.isNew ? 1 : 0);
 		ItemDatabase.updateItem(context, values, itemInfo, false);
 	}
 
@@ -263,7 +263,7 @@ public final class ItemDatabase {
 	}
 
 	private static int queryMaxAppIndex(Context context) {
-		Cursor c = context.getContentResolver().query(FavoritesContract.QUERY_URI, new String[] { "MAX(app_index)" },
+		Cursor c = context.getContentResolver().query(FavoritesContract.CONTENT_URI_NO_NOTIFICATION, new String[] { "MAX(app_index)" },
 				null, null, null);
 		// 300 is returned when there is no cursor or no row.
 		if (c == null) {
@@ -287,7 +287,7 @@ public final class ItemDatabase {
 	public static boolean isAppAdded(Context context, String packageName, String className) {
 		boolean isAppAdded = false;
 		ContentResolver cr = context.getContentResolver();
-		Cursor c = cr.query(FavoritesContract.QUERY_URI, new String[] { "_id" },
+		Cursor c = cr.query(FavoritesContract.CONTENT_URI_NO_NOTIFICATION, new String[] { "_id" },
 				"package_name=? and class_name=?", new String[] { packageName, className },
 				null);
 		if (c != null) {
@@ -389,7 +389,7 @@ public final class ItemDatabase {
 	public static int maxFolderIndex() {
 		int index = 0;
 		for (FolderInfo f : foldersById.values()) {
-			index = index < f.appIndex ? f.appIndex : index;
+			index = index < f.rank ? f.rank : index;
 		}
 		return index;
 	}
@@ -404,6 +404,6 @@ public final class ItemDatabase {
 		if (length == 0) {
 			return queryMaxAppIndex(context);
 		}
-		return all.get(length - 1).appIndex;
+		return all.get(length - 1).rank;
 	}
 }

@@ -18,7 +18,7 @@ final class ItemsUpdateRunnable
     @Override
     public final void run()
     {
-        Launcher.access$8600(outerInstance.launcher, items);
+        Launcher.addAppsToScreens(outerInstance.launcher, items);
     }
 
     final ModelCallbacks outerInstance;

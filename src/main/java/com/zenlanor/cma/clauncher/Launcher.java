@@ -37,6 +37,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.method.TextKeyListener;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -74,10 +75,10 @@ import com.zenlanor.cma.adapt.ShortcutStore;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
 import com.zenlanor.cma.clauncher.allapplist.AppListLayout;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.leftscreen.LeftScreenContainer;
 import com.zenlanor.cma.clauncher.leftscreen.MainContentContainer;
 import com.zenlanor.cma.clauncher.menu.IosCustomMenu;
-import com.zenlanor.cma.clauncher.menu.NavigationBarSupport;
 import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerController;
 import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspace;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuCallbacks;
@@ -136,7 +137,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     static int sScreenCount;
     static int sDefaultPage;
     private static final Object sLock = new Object();
-    static LocaleConfiguration sLocaleConfiguration = null;
+    static LaunchInfo sLocaleConfiguration = null;
     /**
      * All folder infos, keyed by folder id. bindFolders replaces the contents, and addFolder and
      * removeFolder keep the map in step.
@@ -163,7 +164,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     DragLayer mDragLayer;
     DragController mDragController;
     private AppWidgetManager mAppWidgetManager;
-    AppWidgetHelper mAppWidgetHost;
+    LauncherAppWidgetHost mAppWidgetHost;
     FolderInfo mFolderInfo;
     ShortcutInfo mRenameShortcut;
     Hotseat mHotseat;
@@ -172,7 +173,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private BubbleTextView mWaitingForResume;
     ChooseApps mChooseAppsView;
     CmaWidgetHostManager mCmaWidgetHostManager;
-    CmaWidgetHelper mCmaWidgetHelper;
+    CmaAppWidgetHost mCmaWidgetHelper;
     private ServiceConnection mCmaWidgetConnection;
     private SharedPreferences mSharedPrefs;
     private boolean mBlockTouch;
@@ -214,7 +215,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private final int mLoadingDialogId = 6;
     private int mState = LauncherState.WORKSPACE;
     private final BroadcastReceiver mCloseSystemDialogsReceiver = new CloseSystemDialogsReceiver(this, (byte) 0);
-    private final ContentObserver mWidgetObserver = new AppWidgetResetObserver(this);
+    private final ContentObserver mWidgetObserver = new ContentChangeObserver(this);
     final ItemInfo mPendingAddInfo = new ItemInfo();
     private final int[] mTmpAddItemCellCoordinates = new int[2];
     private boolean mMenuPrepared = false;
@@ -227,6 +228,14 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     boolean mPaused = true;
     boolean mStopped = true;
     boolean mVisible = true;
+    /**
+     * False from screen-off until the user unlocks; LauncherBroadcastReceiver keeps it.
+     */
+    boolean mUserPresent = true;
+    /**
+     * A theme broadcast that arrived while paused; onResume runs it.
+     */
+    Runnable mPendingRunnable = null;
     private boolean mAttached = false;
     private boolean mReceiverRegistered = false;
     private final Intent mAppMarketIntent = null;
@@ -245,7 +254,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     final HashMap<View, AppWidgetProviderInfo> mWidgetsToAdvance = new HashMap<>();
     private boolean mFirstBind = true;
     private volatile boolean mThemeTaskRunning = false;
-    final Runnable mBuildLayersRunnable = new BuildLayersRunnable(this);
+    final Runnable mBuildLayersRunnable = new IdleCheckRunnable(this);
     boolean mAnimationDisabled = false;
     boolean mShowingRateDialog = false;
     /**
@@ -258,9 +267,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     volatile boolean mWidgetServiceConnected = false;
     private boolean mLightHotseat = false;
     private boolean mShowingWhatsNew = false;
-    private final BroadcastReceiver mReceiver = new LauncherReceiver(this);
+    private final BroadcastReceiver mReceiver = new LauncherBroadcastReceiver(this);
     final Handler mHandler = new LauncherHandler(this);
-    private WallpaperListener mWallpaperListener = new LauncherWallpaperListener(this);
+    private WallpaperCallback mWallpaperListener = new WallpaperChangeListener(this);
     UnreadObserver mUnreadObserver = new UnreadObserver(this, this);
     Runnable mOnBindingFinished = null;
     ThemeTask mThemeTask = null;
@@ -272,7 +281,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      */
     static void pauseThemeViews(Launcher launcher) {
         if (launcher.mWorkspace != null) {
-            for (ShortcutAndWidgetContainer container : launcher.mWorkspace.getShortcutContainers()) {
+            for (CellLayoutHelper container : launcher.mWorkspace.getAllCellGroups()) {
                 if (container != null) {
                     int childCount = container.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -291,7 +300,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     static void resumeThemeViews(Launcher launcher) {
         if (launcher.mWorkspace != null) {
-            for (ShortcutAndWidgetContainer container : launcher.mWorkspace.getShortcutContainers()) {
+            for (CellLayoutHelper container : launcher.mWorkspace.getAllCellGroups()) {
                 if (container != null) {
                     int childCount = container.getChildCount();
                     for (int i = 0; i < childCount; i++) {
@@ -337,11 +346,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      * its posted delay.
      */
     static void showRateDialog(Launcher launcher, TipCounter counter) {
-        new AlertDialogBuilder(launcher).setTitle(2131100342)
+        new AlertDialogBuilder(launcher).setTitleRes(2131100342)
                 .setMessage(launcher.getString(2131099735, launcher.getString(2131100347)))
-                .setPositiveButton(2131099730, new RateDialogPositiveListener(launcher, counter))
-                .setNegativeButton(2131099729, new RateDialogNegativeListener(launcher, counter))
-                .setOnCancelListener(new RateDialogCancelListener(launcher, counter)).show();
+                .setPositiveButtonRes(2131099730, new PositiveDialogListener(launcher, counter))
+                .setNegativeButtonRes(2131099729, new NegativeDialogListener(launcher, counter))
+                .setOnCancelListener(new CancelDialogListener(launcher, counter)).show();
         launcher.mShowingRateDialog = true;
     }
 
@@ -360,7 +369,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 }
             } else {
                 if (themePackage != null) {
-                    new DiyThemeImporter(launcher).importTheme(themePackage, false);
+                    new DiyThemeImporter(launcher).importFromPackage(themePackage);
                 }
                 // The part the user is looking at gets the theme first. Whichever part is hidden
                 // is themed after the applied listener is set.
@@ -410,7 +419,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     s, s1, s2, s3);
             // On Honeycomb and later the pool executor is used, so the task does not wait behind
             // other AsyncTasks on the default serial executor.
-            if (SdkVersion.hasHoneycomb()) {
+            if (AnimationLock.hasHoneycomb()) {
                 launcher.mThemeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ThemeRequest[0]);
             } else {
                 launcher.mThemeTask.execute(new ThemeRequest[0]);
@@ -429,7 +438,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     static void setAppHidden(AppInfo app, boolean hidden) {
-        app.hidden = hidden;
+        app.isHidden = hidden;
         // -200 is left alone. Any other container is looked up as a drawer folder, whose copy of
         // the app is updated as well.
         if (app.container != -200L) {
@@ -437,13 +446,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             if (hidden) {
                 for (AppInfo item : folder.contents) {
                     if (item.id == app.id) {
-                        item.hidden = hidden;
+                        item.isHidden = hidden;
                     }
                 }
             } else if (folder != null) {
                 // Unhiding puts the app back into its folder's contents and re-sorts them with the
                 // folder comparator.
-                app.hidden = false;
+                app.isHidden = false;
                 folder.contents.add(app);
                 Collections.sort(folder.contents, LauncherModel.FOLDER_ITEM_COMPARATOR);
             }
@@ -452,8 +461,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     static void initCmaWidgetHost(Launcher launcher) {
         launcher.mCmaWidgetHostManager = CmaWidgetHostManager.getInstance(launcher);
-        launcher.mCmaWidgetHelper = new CmaWidgetHelper(launcher);
-        launcher.mCmaWidgetHelper.startListenning();
+        launcher.mCmaWidgetHelper = new CmaAppWidgetHost(launcher);
+        launcher.mCmaWidgetHelper.startListening();
     }
 
     static boolean markWidgetServiceConnected(Launcher launcher) {
@@ -480,7 +489,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             launcher.mAppsCustomizeHost.setTextColor(color);
         } else {
             // Pick the text color from the wallpaper brightness
-            float brightness = AppPreferences.getInstance().getWallpaperBrightness();
+            float brightness = AppPreferences.getInstance().getWallpaperColor();
             int color = launcher.getResources().getColor(2131427415);
             // Above a brightness of 195 the drawable color is used for labels, at 195 or below
             // white (-1). Modes 1 and 2 skip the wallpaper test.
@@ -547,7 +556,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         return sCmaWidgetService;
     }
 
-    public final CmaWidgetHelper getCmaWidgetHelper() {
+    public final CmaAppWidgetHost getCmaWidgetHelper() {
         return mCmaWidgetHelper;
     }
 
@@ -565,7 +574,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         mLightHotseat = AppPreferences.getInstance().isHotseatLight();
         DeviceUtils.init(this);
-        mHasNavigationBar = NavigationBarSupport.isEnabled() && DeviceUtils.hasNavigationBar(this);
+        mHasNavigationBar = SdkVersion.isKitKatOrLater() && DeviceUtils.hasNavigationBar(this);
         mNavigationBarHeight = DeviceUtils.getNavigationBarHeight(this);
         // sInstance is set before the views are built, so code reached during setup can already
         // use getInstance.
@@ -574,7 +583,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             DisplayScaler.initialize(this);
         }
         AppPreferences prefs = AppPreferences.getInstance();
-        String lastVersionName = prefs.getLastVersionName();
+        String lastVersionName = prefs.getNowVersion();
         String versionName = null;
         boolean sameVersion = false;
         try {
@@ -585,13 +594,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // The version hooks run only when the stored name differs, including the first run where
         // nothing is stored.
         if (!sameVersion) {
-            prefs.onVersionNameChanged(lastVersionName, versionName);
+            prefs.saveVersions(lastVersionName, versionName);
         }
         AppPreferences versionPrefs = AppPreferences.getInstance();
-        int lastCode = versionPrefs.getLastVersionCode();
+        int lastCode = versionPrefs.getCurrentVersionCode();
         int nowCode = DeviceUtils.getVersionCode(this);
         if (lastCode != nowCode) {
-            versionPrefs.onVersionCodeChanged(lastCode, nowCode);
+            versionPrefs.saveVersionCodes(lastCode, nowCode);
         }
         mDisplayConfig = DisplayConfig.get(this);
         sIsSmallScreen = ScreenUtils.isSmallScreen(getWindowManager(), WindowManager.class);
@@ -601,7 +610,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         mDragController = new DragController(this);
         mInflater = getLayoutInflater();
         mAppWidgetManager = AppWidgetManager.getInstance(this);
-        mAppWidgetHost = new AppWidgetHelper(this);
+        mAppWidgetHost = new LauncherAppWidgetHost(this);
         // A failure to start widget listening is logged, and creation goes on.
         try {
             mAppWidgetHost.startListening();
@@ -628,7 +637,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         mWorkspace = (Workspace) mDragLayer.findViewById(2131493151);
         mDragLayer.setup(this, dragController);
         mPrivacyView = (PrivacyView) mDragLayer.findViewById(2131493159);
-        mPrivacyView.setListener(new PrivacyListener(this));
+        mPrivacyView.setListener(new ItemChangeListener(this));
         mTopBarView = findViewById(2131492898);
         mHotseat = (Hotseat) findViewById(2131493152);
         if (mHotseat != null) {
@@ -636,7 +645,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         }
         mWorkspace.setHapticFeedbackEnabled(false);
         mWorkspace.setOnLongClickListener(this);
-        mWorkspace.setup(dragController);
+        mWorkspace.setDragController(dragController);
         dragController.addDragListener((DragListener) mWorkspace);
         mScreenNum = (ScreenNumView) findViewById(2131493153);
         mScreenNum.pagedView = mWorkspace;
@@ -664,10 +673,10 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         mMainContainer = (MainContentContainer) findViewById(2131493150);
         mMainContainer.setWorkspace(mWorkspace);
         mMainContainer.setLeftScreen((LeftScreenContainer) findViewById(2131493154));
-        if (AppPreferences.getInstance().isLeftScreenEnabled()) {
-            mMainContainer.enableLeftScreen();
+        if (AppPreferences.getInstance().isShowLeftScreen()) {
+            mMainContainer.showLeftScreen();
         } else {
-            mMainContainer.disableLeftScreen();
+            mMainContainer.hideLeftScreen();
         }
         // With a navigation bar, every bottom-anchored view is pushed up by its height so nothing
         // sits under it.
@@ -706,12 +715,12 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         getContentResolver().registerContentObserver(LauncherProvider.APPWIDGET_RESET_URI, true, mWidgetObserver);
         // This is read before the flag is cleared further down. A forced restart therefore also
         // skips handleThemeIntent near the end of onCreate, not only the saved-state restore.
-        boolean forceRestart = AppPreferences.getInstance().isForceRestart();
+        boolean forceRestart = AppPreferences.getInstance().isReset();
         mSavedState = savedInstanceState;
         Bundle savedState = mSavedState;
         if (savedState != null) {
             AppPreferences statePrefs = AppPreferences.getInstance();
-            if (!statePrefs.isForceRestart()) {
+            if (!statePrefs.isReset()) {
                 int stateOrdinal = savedState.getInt("launcher.state", LauncherState.WORKSPACE - 1);
                 int state = LauncherState.WORKSPACE;
                 int[] states = LauncherState.values();
@@ -755,13 +764,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             } else {
                 // A forced restart ignores the saved state once and clears the flag, so the next
                 // recreation restores normally.
-                statePrefs.setForceRestart(false);
+                statePrefs.setReset(false);
             }
         }
         try {
             AppPreferences guidePrefs = AppPreferences.getInstance();
-            if (guidePrefs.getWhatsNewState() != null && guidePrefs.getWhatsNewState().equals("true")) {
-                guidePrefs.refreshWhatsNewState();
+            if (guidePrefs.getCompVersion() != null && guidePrefs.getCompVersion().equals("true")) {
+                guidePrefs.markOldUser();
             }
             AppPreferences componentPrefs = AppPreferences.getInstance();
             String launcherComponent = componentPrefs.getLauncherComponent() != null
@@ -770,16 +779,16 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             // With no stored launcher component, the what's-new state is reset, so the guide below
             // is shown.
             if (launcherComponent.isEmpty()) {
-                guidePrefs.setWhatsNewState(null);
+                guidePrefs.setCompVersion(null);
             }
             guidePrefs.setLauncherComponent(DeviceUtils.getHomeComponentName(this));
             // The guide is started once. The state is stored as "true" right after starting it, so
             // later creations skip it.
-            if (!(guidePrefs.getWhatsNewState() != null && guidePrefs.getWhatsNewState().equals("true"))) {
+            if (!(guidePrefs.getCompVersion() != null && guidePrefs.getCompVersion().equals("true"))) {
                 Intent intent = new Intent();
                 intent.setClass(this, Whatsnews.class);
                 startActivityForResult(intent, 11111);
-                guidePrefs.setWhatsNewState("true");
+                guidePrefs.setCompVersion("true");
                 mShowingWhatsNew = true;
             }
         } catch (Exception e) {
@@ -795,7 +804,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             Intent intent = new Intent("com.zenlanor.cma.cmawidget.service");
             intent.setClassName("com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro",
                     "com.zenlanor.cma.cmawidget.service.CmaWidgetService");
-            mCmaWidgetConnection = new CmaWidgetServiceConnection(this);
+            mCmaWidgetConnection = new WidgetServiceConnection(this);
             bindService(intent, mCmaWidgetConnection, 1);
         }
         // While the drawer list is still loading, a spinner is inflated into the drawer.
@@ -822,7 +831,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         }
         // An invalid install forces the warning overlay below. sRequireRestart is static and stays
         // set for this process.
-        if (!DeviceUtils.isValidInstall(this)) {
+        if (DeviceUtils.isSignatureInvalid(this)) {
             Launcher.sRequireRestart = true;
         }
         if (Launcher.sRequireRestart) {
@@ -834,7 +843,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             params.leftMargin = getResources().getDisplayMetrics().densityDpi * 50 / 240;
             mDragLayer.addView(view, params);
         }
-        DeviceUtils.checkInstall(this);
+        DeviceUtils.refreshBadgeListener(this);
     }
 
     @Override
@@ -846,7 +855,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // On first use the stored configuration is read in the background. Comparison starts only
         // once sLocaleConfiguration has been filled.
         if (Launcher.sLocaleConfiguration == null) {
-            new ReadLocaleTask(this).execute();
+            new LoadItemsTask(this).execute();
         } else {
             Configuration configuration = getResources().getConfiguration();
             String previousLocale = Launcher.sLocaleConfiguration.locale;
@@ -865,8 +874,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 if (!wasEmpty) {
                     mIconCache.clearCache();
                 }
-                LocaleConfiguration localeConfiguration = Launcher.sLocaleConfiguration;
-                new WriteLocaleThread(this, "WriteLocaleConfiguration", localeConfiguration).start();
+                LaunchInfo localeConfiguration = Launcher.sLocaleConfiguration;
+                new WorkerThread(this, "WriteLocaleConfiguration", localeConfiguration).start();
             }
         }
     }
@@ -912,13 +921,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     if (cellX >= 0 && cellY >= 0) {
                         cellXY[0] = cellX;
                         cellXY[1] = cellY;
-                        if (mWorkspace.createUserFolderIfNecessary(shortcut, container, layout, cellXY, 0.0F, true,
+                        if (mWorkspace.createFolderOnDrop(shortcut, container, layout, cellXY, 0.0F, true,
                                 null, null)) {
                             addedToFolder = true;
                         } else {
                             DragObject dragObject = new DragObject();
                             dragObject.dragInfo = info;
-                            addedToFolder = mWorkspace.addToExistingFolderIfNecessary(layout, cellXY, 0.0F,
+                            addedToFolder = mWorkspace.dropIntoFolder(layout, cellXY, 0.0F,
                                     dragObject, true);
                         }
                         foundCellSpan = true;
@@ -937,7 +946,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                             // While restoring, the item goes only to the database. onResume starts
                             // the loader because mRestoring is set, and the bind draws it then.
                             if (!mRestoring) {
-                                mWorkspace.addInScreen(shortcut, container, screen, cellXY[0], cellXY[1], 1, 1,
+                                mWorkspace.addItemToCell(shortcut, container, screen, cellXY[0], cellXY[1], 1, 1,
                                         isWorkspaceLoading());
                             }
                         }
@@ -983,7 +992,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     // The shortcut gets a plain launcher intent for the picked component, with
                     // container -1 until addApplicationShortcut places it.
                     info.container = -1L;
-                    View shortcut = mWorkspace.addApplicationShortcut(info, layout, container, screen,
+                    View shortcut = mWorkspace.createItemView(info, layout, container, screen,
                             isWorkspaceLoading(), cellX, cellY);
                     if (view != null) {
                         animateWidgetAdd(view, shortcut, screen, shortcut);
@@ -1063,7 +1072,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                         CmaWidgetHostView hostView = (CmaWidgetHostView) mInflater.inflate(2130903074,
                                 (ViewGroup) mWorkspace.getChildAt(mWorkspace.getCurrentPage()), false);
                         View content = inflateCmaWidgetView(info, hostView);
-                        mWorkspace.addInScreen(hostView, container, screen, cellXY[0], cellXY[1], info.spanX,
+                        mWorkspace.addItemToCell(hostView, container, screen, cellXY[0], cellXY[1], info.spanX,
                                 info.spanY, isWorkspaceLoading());
                         ((ThemeRefreshCallback) content).onSetup();
                         if (view != null) {
@@ -1197,19 +1206,24 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (mWaitingForResume != null) {
             mWaitingForResume.setStayPressed(false);
         }
+        if (mPendingRunnable != null) {
+            Runnable pending = mPendingRunnable;
+            mPendingRunnable = null;
+            pending.run();
+        }
         mAppsCustomizeHost.restoreState();
         // Once loading is done, work is deferred to the next pre-draw of the workspace.
         if (!mWorkspaceLoading) {
             ViewTreeObserver observer = mWorkspace.getViewTreeObserver();
             Workspace workspace = mWorkspace;
-            observer.addOnPreDrawListener(new ResumePreDrawListener(this, workspace));
+            observer.addOnPreDrawListener(new FirstDrawListener(this, workspace));
         }
         // The type-to-search buffer starts empty on every resume.
         mDefaultKeySsb.clear();
         mDefaultKeySsb.clearSpans();
         Selection.setSelection(mDefaultKeySsb, 0);
         if (mShortcutMenu != null && mShortcutMenu.isShowing()) {
-            ShortcutMenuController.refresh();
+            ShortcutMenuController.noop();
         }
         if (mWorkspace != null) {
             mWorkspace.refreshFromPrefs();
@@ -1227,15 +1241,15 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 mHotseat.getLayout().applyDarkStyle();
             }
         }
-        if (AppPreferences.getInstance().isHotseatBackgroundEnabled()) {
+        if (AppPreferences.getInstance().isShowHotseatBg()) {
             mHotseat.setBackgroundColor(getResources().getColor(2131427413));
         } else {
             mHotseat.setBackgroundColor(Color.TRANSPARENT);
         }
-        if (AppPreferences.getInstance().isLeftScreenEnabled()) {
-            mMainContainer.enableLeftScreen();
+        if (AppPreferences.getInstance().isShowLeftScreen()) {
+            mMainContainer.showLeftScreen();
         } else {
-            mMainContainer.disableLeftScreen();
+            mMainContainer.hideLeftScreen();
         }
     }
 
@@ -1315,7 +1329,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     public final void addFolderWithApps(AppInfo[] infos, CharSequence title) {
         int[] cellXY = new int[2];
-        int screen = mWorkspace.getCurrentScreenIndex();
+        int screen = mWorkspace.getCurrentPage();
         CellLayout layout = (CellLayout) mWorkspace.getChildAt(screen);
         // The folder needs one free cell on the current page. Otherwise nothing is created.
         if (!layout.findCellForSpan(cellXY, 1, 1)) {
@@ -1329,7 +1343,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     public final void showAddAppsPopup(View... views) {
-        showPopup(new AddAppsPopup(this, views));
+        showSelectApps(new ViewAnimCallback(this, views));
     }
 
     public static void updateFolderContents(Folder folder, ArrayList<ShortcutInfo> added,
@@ -1349,7 +1363,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     @TargetApi(15)
     final int[] getSpanForWidget(ComponentName provider, int minWidth, int minHeight) {
         Rect padding;
-        if (SdkVersion.hasIcsMr1()) {
+        if (AnimationLock.hasApi15()) {
             padding = AppWidgetHostView.getDefaultPaddingForWidget(this, provider, null);
         } else {
             // Before ICS MR1 no default padding is queried, so the raw minimum size is used.
@@ -1384,7 +1398,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         }
         if (!foundCellSpan) {
             if (appWidgetId != -1) {
-                new DeleteAppWidgetThread(this, "deleteAppWidgetId", appWidgetId).start();
+                new LauncherWidgetRemover(this, "deleteAppWidgetId", appWidgetId).start();
             }
             showOutOfSpaceMessage();
         } else {
@@ -1400,7 +1414,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 launcherInfo.hostView.setTag(launcherInfo);
                 try {
                     // Failures while adding the view are swallowed, and the database row remains.
-                    mWorkspace.addInScreen(launcherInfo.hostView, container, screen, cellXY[0], cellXY[1],
+                    mWorkspace.addItemToCell(launcherInfo.hostView, container, screen, cellXY[0], cellXY[1],
                             launcherInfo.spanX, launcherInfo.spanY, isWorkspaceLoading());
                 } catch (Exception e) {
                 }
@@ -1465,8 +1479,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     final void updateRunning() {
         // Auto-advance runs only while the window is attached, the workspace is the visible state,
-        // and at least one widget is registered. Each of those changes must call updateRunning.
-        boolean autoAdvanceRunning = mAttached && mVisible && !mWidgetsToAdvance.isEmpty();
+        // the user is present and at least one widget is registered. Each of those changes must
+        // call updateRunning.
+        boolean autoAdvanceRunning = mAttached && mVisible && mUserPresent && !mWidgetsToAdvance.isEmpty();
         if (autoAdvanceRunning != mAutoAdvanceRunning) {
             mAutoAdvanceRunning = autoAdvanceRunning;
             if (autoAdvanceRunning) {
@@ -1490,11 +1505,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private void addWidgetToAutoAdvanceIfNeeded(View hostView, AppWidgetProviderInfo appWidgetInfo) {
         // -1 means the widget declares no view to advance. Only views that implement Advanceable
         // are registered.
-        if (SdkVersion.hasIcs() && appWidgetInfo != null && appWidgetInfo.autoAdvanceViewId != -1) {
+        if (AnimationLock.hasApi14() && appWidgetInfo != null && appWidgetInfo.autoAdvanceViewId != -1) {
             View v = hostView.findViewById(appWidgetInfo.autoAdvanceViewId);
             if (v instanceof Advanceable) {
                 mWidgetsToAdvance.put(hostView, appWidgetInfo);
-                if (SdkVersion.hasHoneycombMr1()) {
+                if (AnimationLock.hasHoneycombMr1()) {
                     ((Advanceable) v).fyiWillBeAdvancedByHostKThx();
                 }
                 updateRunning();
@@ -1513,7 +1528,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         Toast.makeText(this, getString(2131100008), Toast.LENGTH_SHORT).show();
     }
 
-    public final AppWidgetHelper getAppWidgetHost() {
+    public final LauncherAppWidgetHost getAppWidgetHost() {
         return mAppWidgetHost;
     }
 
@@ -1525,7 +1540,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         return mIconCache;
     }
 
-    final void closeSystemDialogs() {
+    /**
+     * Closes the window's option panels and ends any wait for a result. (Named apart from
+     * Context.closeSystemDialogs, which newer platforms declare.)
+     */
+    final void closeOptionPanels() {
         getWindow().closeAllPanels();
         mWaitingForResult = false;
     }
@@ -1572,7 +1591,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     protected final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Nothing is reset while the install check fails.
-        if (DeviceUtils.isValidInstall(this)) {
+        if (!DeviceUtils.isSignatureInvalid(this)) {
             mShowingWhatsNew = false;
             if (mState == LauncherState.WORKSPACE) {
                 mScreenNum.setVisibility(View.VISIBLE);
@@ -1590,7 +1609,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             handleThemeIntent(intent);
             if ("android.intent.action.MAIN".equals(intent.getAction())) {
                 // also will cancel mWaitingForResult.
-                closeSystemDialogs();
+                closeOptionPanels();
                 boolean backFromTheme = intent.getBooleanExtra("back_from_theme", false);
                 // alreadyOnHome needs window focus and that flag bit clear. 4194304 is the same
                 // value as 0x400000, so the test is simply "bit not set".
@@ -1601,7 +1620,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 // workspace, idle, with no folder open and not returning from a theme screen.
                 if (alreadyOnHome && mState == LauncherState.WORKSPACE && !mWorkspace.isScrolling()
                         && openFolder == null && !backFromTheme) {
-                    mWorkspace.moveToDefaultScreen(!mStopped);
+                    mWorkspace.setToDefaultScreen(!mStopped);
                 }
                 closeFolder(false);
                 mAppsCustomizeHost.getBottomMenu().dismissDialogs();
@@ -1733,7 +1752,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             app.setLauncher((Launcher) null);
         }
         WallpaperCache.clear();
-        BackgroundFactory.release();
+        BackgroundUtils.release();
         try {
             // A failure to stop widget listening is logged, and teardown continues.
             mAppWidgetHost.stopListening();
@@ -1754,7 +1773,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         mDragController = null;
         // getInstance returns null from here on.
         sInstance = null;
-        ValueAnimatorWrapper.clearAll();
+        ValueAnimatorWrapper.cancelAll();
         mShortcutMenu = null;
         BackgroundUtils.release();
         removeDialog(6);
@@ -1855,7 +1874,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             menu.setGroupVisible(1, visible);
             // Before ICS, prepare runs on each menu key, so from the second time on it toggles the
             // panel.
-            if (!SdkVersion.hasIcs() && mMenuPrepared) {
+            if (!AnimationLock.hasApi14() && mMenuPrepared) {
                 showMenu();
             }
             mMenuPrepared = true;
@@ -1890,9 +1909,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                         this.mMenuPanel.initViews();
                         IosCustomMenu menu = this.mMenuPanel;
                         if (!menu.isShowing()) {
-                            menu.show(SdkVersion.hasIcs());
+                            menu.show(AnimationLock.hasApi14());
                         } else {
-                            menu.dismiss();
+                            menu.reloadMenu();
                         }
                     }
                 }
@@ -2022,7 +2041,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // The map is keyed by the id read after the database insert.
         sFolders.put(folderInfo.id, folderInfo);
         FolderIcon newFolder = FolderIcon.fromXml(this, layout, folderInfo);
-        mWorkspace.addInScreen(newFolder, container, screen, cellX, cellY, 1, 1, isWorkspaceLoading());
+        mWorkspace.addItemToCell(newFolder, container, screen, cellX, cellY, 1, 1, isWorkspaceLoading());
         return newFolder;
     }
 
@@ -2102,11 +2121,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     @Override
     public final void onBackPressed() {
-        if (DeviceUtils.isValidInstall(this)) {
+        if (!DeviceUtils.isSignatureInvalid(this)) {
             // Back closes the topmost layer first, in this order, and does only one thing per
             // press.
-            if (mMainContainer.isLeftScreenOpen()) {
-                mMainContainer.closeLeftScreen(true);
+            if (mMainContainer.getOpened()) {
+                mMainContainer.animateClose(true);
             } else if (mChooseAppsView != null) {
                 mChooseAppsView.handleBack();
             } else if (getAppListLayout() != null) {
@@ -2119,9 +2138,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 } else if (!mAppsCustomizeContent.isDragging()) {
                     if (getSelectAppLayout() != null) {
                         SelectAppLayout layout = getSelectAppLayout();
-                        if (layout.isSearching()) {
-                            layout.exitSearch();
-                        } else if (!layout.hiding) {
+                        if (layout.isSearchFocused()) {
+                            layout.cancelSearch();
+                        } else if (!layout.isClosing) {
                             hideSelectApps(true);
                         }
                     } else if (mAppsCustomizeContent.getOpenFolder() != null) {
@@ -2139,9 +2158,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 }
             } else if (getSelectAppLayout() != null) {
                 SelectAppLayout layout = getSelectAppLayout();
-                if (layout.isSearching()) {
-                    layout.exitSearch();
-                } else if (!layout.hiding) {
+                if (layout.isSearchFocused()) {
+                    layout.cancelSearch();
+                } else if (!layout.isClosing) {
                     hideSelectApps(true);
                 }
             } else if (mWorkspace.getOpenFolder() != null) {
@@ -2160,7 +2179,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             } else if (this.mMenuPanel != null && this.mMenuPanel.isShowing()) {
                 IosCustomMenu menu = this.mMenuPanel;
                 if (menu.isShowing()) {
-                    menu.dismiss();
+                    menu.reloadMenu();
                 }
             } else {
                 mWorkspace.resetDragLayer();
@@ -2224,7 +2243,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
                 FolderIcon folderIcon = (FolderIcon) v;
                 // Folders open 260 ms after the click instead of immediately.
-                mHandler.postDelayed(new OpenFolderRunnable(this, folderIcon), 260L);
+                mHandler.postDelayed(new FolderOpenRunnable(this, folderIcon), 260L);
             }
         }
     }
@@ -2299,7 +2318,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 } else {
                     // App and shortcut launches are posted 220 ms later. success therefore means
                     // the launch was scheduled, and the catch blocks cover only the direct start.
-                    mHandler.postDelayed(new LaunchIntentRunnable(this, intent), 220L);
+                    mHandler.postDelayed(new StartActivityRunnable(this, intent), 220L);
                 }
                 success = true;
             } catch (ActivityNotFoundException e) {
@@ -2351,10 +2370,10 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private void handleFolderClick(FolderIcon folderIcon) {
         FolderInfo info = folderIcon.info;
         Folder folder = null;
-        Iterator<ShortcutAndWidgetContainer> iterator = mWorkspace.getScreenContainers().iterator();
+        Iterator<CellLayoutHelper> iterator = mWorkspace.getAllCellGroups().iterator();
         search:
         while (iterator.hasNext()) {
-            ShortcutAndWidgetContainer container = iterator.next();
+            CellLayoutHelper container = iterator.next();
             int count = container.getChildCount();
             for (int i = 0; i < count; i++) {
                 View child = container.getChildAt(i);
@@ -2408,13 +2427,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         return null;
     }
 
-    public final PopupContainer getPopupContainer() {
+    public final AnimatedPanel getPopupContainer() {
         DragLayer dragLayer = mDragLayer;
         int count = dragLayer.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = dragLayer.getChildAt(i);
-            if (child instanceof PopupContainer) {
-                return (PopupContainer) child;
+            if (child instanceof AnimatedPanel) {
+                return (AnimatedPanel) child;
             }
         }
         return null;
@@ -2424,10 +2443,10 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      * Only one selector exists at a time. The all-apps view lists visible apps, otherwise all
      * non-hidden apps, sorted by name either way.
      */
-    private void showSelectApps(AppSelectListener listener) {
+    private void showSelectApps(SearchCallback listener) {
         if (getSelectAppLayout() == null) {
             SelectAppLayout layout = (SelectAppLayout) LayoutInflater.from(this).inflate(2130903152, null);
-            layout.setAppSelectListener(listener);
+            layout.setAppListener(listener);
             if (mHasNavigationBar) {
                 View view = layout.findViewById(2131493269);
                 ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -2450,7 +2469,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 int count = sources.size();
                 for (int i = 0; i < count; i++) {
                     AppInfo app = sources.get(i);
-                    if (!app.hidden) {
+                    if (!app.isHidden) {
                         apps.add(app);
                     }
                 }
@@ -2475,15 +2494,15 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         hideSelectApps(true);
     }
 
-    public final void showPopup(PopupContent popup) {
+    public final void showPopup(PanelCallback popup) {
         // At most one popup. A second request while one is showing is ignored.
         if (getPopupContainer() == null) {
-            new PopupContainer(this, popup).show();
+            new AnimatedPanel(this, popup).show();
         }
     }
 
     public final void hidePopup(boolean animated) {
-        PopupContainer popup = getPopupContainer();
+        AnimatedPanel popup = getPopupContainer();
         if (popup != null) {
             popup.hide(animated);
         }
@@ -2491,14 +2510,14 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     public final void showNewFeaturePopup() {
         AppPreferences prefs = AppPreferences.getInstance();
-        if (prefs.isNewFeaturePopupEnabled()) {
-            int count = prefs.getNewFeaturePopupCount();
+        if (prefs.isPrivacyFirstOpen()) {
+            int count = prefs.getShowPrivacyGuideCount();
             // The popup is shown at most three times. Each showing increments the stored count
             // before it is displayed.
             if (count < 3) {
                 count++;
-                prefs.setNewFeaturePopupCount(count);
-                showPopup((PopupContent) new NewFeaturePopup(this));
+                prefs.setShowPrivacyGuideCount(count);
+                showPopup((PanelCallback) new NewFeaturePopup(this));
             }
         }
     }
@@ -2582,7 +2601,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             return true;
         }
         View itemUnderLongClick = longClickCellInfo.cell;
-        boolean allowLongPress = isHotseatLayout(v) || mWorkspace.allowsLongPress();
+        boolean allowLongPress = isHotseatLayout(v) || mWorkspace.allowLongPress;
         if (allowLongPress && !mDragController.isDragging()) {
             if (itemUnderLongClick == null) {
                 mWorkspace.performHapticFeedback(0, 1);
@@ -2602,7 +2621,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     }
                     this.mShortcutMenu = new ShortcutMenuController(this, this);
                     ShortcutMenuController shortcutMenu = this.mShortcutMenu;
-                    if (SdkVersion.hasIcs()) {
+                    if (AnimationLock.hasApi14()) {
                         shortcutMenu.show(true);
                     } else {
                         shortcutMenu.show(false);
@@ -2645,7 +2664,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         MessageDialog messageDialog;
         switch (id) {
             case 2:
-                dialog = new RenameFolderDialog(this, (byte) 0).createDialog();
+                dialog = new RenameDialogHelper(this, (byte) 0).createDialog();
                 break;
             case 3:
                 messageDialog = new MessageDialog(this);
@@ -2740,8 +2759,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private void setBlurredBackground(View view) {
         // The blurred wallpaper listener stays registered until releaseBackground.
         mWallpaperBitmap = null;
-        view.setBackgroundDrawable(BackgroundFactory.getBlurredWallpaper(this));
-        BackgroundFactory.addListener(mWallpaperListener);
+        view.setBackgroundDrawable(BackgroundUtils.getBlurredWallpaper(this));
+        BackgroundUtils.addListener(mWallpaperListener);
     }
 
     public static void showView(View view, int duration) {
@@ -2781,11 +2800,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         View toView = this.mAppsCustomizeHost;
         int startDelay = res.getInteger(2131558423);
         setPivotsForZoom(toView);
-        if (AppPreferences.getInstance().isBlurEnabled()) {
+        if (AppPreferences.getInstance().isDrawerBackgroundBlurEnabled()) {
             setBlurredBackground(this.mAppsCustomizeHost.findViewById(2131492997));
         }
-        if (SdkVersion.hasIcs()) {
-            mWorkspace.changeState(WorkspaceState.SMALL, animated);
+        if (AnimationLock.hasApi14()) {
+            mWorkspace.transitionToMode(ScreenOverviewMode.OVERVIEW, animated);
         }
         if (animated) {
             if (mHotseatAnimator != null) {
@@ -2794,7 +2813,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             }
             mHotseatAnimator = ObjectAnimatorWrapper.ofFloat(mHotseat, "alpha", new float[]{1.0F, 0.0F});
             mHotseatAnimator.setDuration(300L);
-            mHotseatAnimator.addListener(new HotseatFadeOutListener(this));
+            mHotseatAnimator.addListener(new HideViewAnimListener(this));
             mHotseatAnimator.start();
         } else {
             ViewHelper.setAlpha(mHotseat, 0.0F);
@@ -2802,14 +2821,14 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         }
         if (animated) {
             ValueAnimatorWrapper scaleAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(duration);
-            scaleAnim.setInterpolator(new AllAppsOpenInterpolator());
-            scaleAnim.addUpdateListener(new AllAppsZoomInUpdater(this, toView));
+            scaleAnim.setInterpolator(new DecelerateTensionInterpolator());
+            scaleAnim.addUpdateListener2(new ScaleAnimListener(this, toView));
             toView.setVisibility(View.VISIBLE);
             ViewHelper.setAlpha(toView, 0.0F);
             ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(fadeDuration);
             alphaAnim.setInterpolator(new DecelerateInterpolator(1.5F));
-            alphaAnim.addUpdateListener(new AllAppsFadeInUpdater(this, toView));
-            scaleAnim.addListener(new AllAppsShowListener(this, toView, this, scaleAnim));
+            alphaAnim.addUpdateListener2(new TranslateAnimListener(this, toView));
+            scaleAnim.addListener(new FadeInAnimListener(this, toView, this, scaleAnim));
             mStateAnimation = new AnimatorSetWrapper();
             mStateAnimation.setStartDelay(startDelay);
             mStateAnimation.play(scaleAnim).with(alphaAnim);
@@ -2850,7 +2869,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     final void releaseBackground() {
         mAppsCustomizeHost.findViewById(2131492997).setBackgroundDrawable(null);
-        BackgroundFactory.removeListener(mWallpaperListener);
+        BackgroundUtils.removeListener(mWallpaperListener);
         mPrivacyView.setBackgroundDrawable(null);
         if (mWallpaperBitmap != null) {
             // The bitmap is recycled and the field nulled, so it is never used afterward.
@@ -2874,8 +2893,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      */
     public final void showWorkspace(boolean animated) {
         int duration = getResources().getInteger(2131558408);
-        if (SdkVersion.hasIcs()) {
-            mWorkspace.changeState(WorkspaceState.NORMAL, animated, duration);
+        if (AnimationLock.hasApi14()) {
+            mWorkspace.transitionToMode(ScreenOverviewMode.NORMAL, animated, duration);
         }
         if (mState != LauncherState.WORKSPACE) {
             setNeedsMenuKey(true);
@@ -2901,22 +2920,22 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 mHotseat.setVisibility(View.VISIBLE);
                 ViewHelper.setAlpha(mHotseat, 1.0F);
             }
-            if (animated && SdkVersion.hasIcs()) {
+            if (animated && AnimationLock.hasApi14()) {
                 float startX = ViewHelper.getScaleX(fromView);
                 float startY = ViewHelper.getScaleY(fromView);
                 ValueAnimatorWrapper scaleAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(closeDuration);
-                scaleAnim.setInterpolator(new AllAppsCloseInterpolator());
-                scaleAnim.addUpdateListener(new AllAppsZoomOutUpdater(this, fromView, startX, startY));
+                scaleAnim.setInterpolator(new EaseOutDecelerateInterpolator());
+                scaleAnim.addUpdateListener2(new ScaleXYAnimListener(this, fromView, startX, startY));
                 ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F);
                 alphaAnim.setDuration(res.getInteger(2131558406));
                 alphaAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-                alphaAnim.addUpdateListener(new AllAppsFadeOutUpdater(this, fromView));
+                alphaAnim.addUpdateListener2(new TranslateXAnimListener(this, fromView));
                 if (fromView instanceof LauncherTransitionable) {
                     ((LauncherTransitionable) fromView).onTransitionPrepare(alphaAnim, true);
                 }
-                alphaAnim.addListener(new AllAppsHideListener(this, fromView, this, alphaAnim));
+                alphaAnim.addListener(new FadeOutAnimListener(this, fromView, this, alphaAnim));
                 mStateAnimation = new AnimatorSetWrapper();
-                mStateAnimation.playTogether(scaleAnim, alphaAnim);
+                mStateAnimation.playTogether2(scaleAnim, alphaAnim);
                 mStateAnimation.start();
             } else {
                 fromView.clearAnimation();
@@ -2942,11 +2961,15 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         getWindow().getDecorView().sendAccessibilityEvent(4);
     }
 
-    private void showAllApps(boolean animated) {
+    /**
+     * Returns whether the drawer was opened: it is only reachable from the workspace. A pinch-out
+     * on the workspace or the drawer host opens it too.
+     */
+    final boolean showAllApps(boolean animated) {
         // Only reachable from the workspace. Leaving it stops auto-advance through mVisible.
         if (mState == LauncherState.WORKSPACE) {
             setNeedsMenuKey(AppsCustomizePagedView.isMenuKeyNeeded());
-            showAppsCustomizeHelper(animated && SdkVersion.hasIcs());
+            showAppsCustomizeHelper(animated && AnimationLock.hasApi14());
             mAppsCustomizeHost.requestFocus();
             mScreenNum.clearAnimation();
             mScreenNum.setVisibility(View.INVISIBLE);
@@ -2955,13 +2978,15 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             updateRunning();
             closeFolder(true);
             getWindow().getDecorView().sendAccessibilityEvent(4);
+            return true;
         }
+        return false;
     }
 
     final void exitSpringLoadedDragModeDelayed(boolean successfulDrop, boolean extendedDelay) {
         if (mState == LauncherState.APPS_CUSTOMIZE_SPRING_LOADED) {
             // The delay is 600 ms when extendedDelay is set and 300 ms otherwise.
-            mHandler.postDelayed(new SpringLoadedExitRunnable(this, successfulDrop), extendedDelay ? 600 : 300);
+            mHandler.postDelayed(new ToggleVisibilityRunnable(this, successfulDrop), extendedDelay ? 600 : 300);
         }
     }
 
@@ -3020,14 +3045,14 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     switch (item.itemType) {
                         case 0:
                         case 1:
-                            workspace.addInScreen(createShortcut((ShortcutInfo) item), item.container, item.screen,
+                            workspace.addItemToCell(createShortcut((ShortcutInfo) item), item.container, item.screen,
                                     item.cellX, item.cellY, 1, 1, false);
                             break;
                         case 2: {
                             FolderIcon newFolder = FolderIcon.fromXml(this,
                                     (ViewGroup) workspace.getChildAt(workspace.getCurrentPage()), (FolderInfo) item);
                             applyRotatedPadding(newFolder.folderName, false);
-                            workspace.addInScreen(newFolder, item.container, item.screen, item.cellX, item.cellY,
+                            workspace.addItemToCell(newFolder, item.container, item.screen, item.cellX, item.cellY,
                                     1, 1, false);
                             if (item.refreshPending) {
                                 // The pending refresh is consumed even when not resumed, so it
@@ -3047,7 +3072,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                             CmaWidgetHostView hostView = (CmaWidgetHostView) mInflater.inflate(2130903074,
                                     (ViewGroup) workspace.getChildAt(workspace.getCurrentPage()), false);
                             inflateCmaWidgetView(widgetInfo, hostView);
-                            workspace.addInScreen(hostView, widgetInfo.container, widgetInfo.screen, widgetInfo.cellX,
+                            workspace.addItemToCell(hostView, widgetInfo.container, widgetInfo.screen, widgetInfo.cellX,
                                     widgetInfo.cellY, widgetInfo.getSpanX(), widgetInfo.getSpanY(), false);
                             break;
                         }
@@ -3084,7 +3109,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private View inflateCmaWidgetView(IntentBackedItem info, CmaWidgetHostView hostView) {
         // Layout id -1 or a failed inflate aborts. So does a root that is not
         // ThemeRefreshCallback, because callers cast it.
-        int layoutId = info.getLayoutId();
+        int layoutId = info.getDefaultId();
         View hostContent;
         if (layoutId != -1) {
             try {
@@ -3104,7 +3129,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (hostContent instanceof TextView) {
             applyRotatedPadding(hostContent, true);
         }
-        if (SdkVersion.hasIcs()) {
+        if (AnimationLock.hasApi14()) {
             hostView.addView(hostContent);
         } else {
             // Before ICS the content is centred with zero side margins.
@@ -3120,7 +3145,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     private void animateWidgetAdd(View fromView, View addedView, int screen, View content) {
-        if (!SdkVersion.isLegacy() && !mAnimationDisabled && addedView != null && addedView.getParent() != null) {
+        if (!AnimationLock.useCompatAnimation() && !mAnimationDisabled && addedView != null && addedView.getParent() != null) {
             CellLayout layout = (CellLayout) mWorkspace.getPageAt(screen);
             float scale = ViewHelper.getScaleX(layout);
             // The real view stays hidden while the drag layer animates a copy into place. The end
@@ -3148,7 +3173,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 fromPos[1] = fromPos[1] + fromView.getMeasuredHeight() / 2 - layoutParams.getHeight() / 2;
             }
             mDragLayer.animateViewIntoPosition(addedView, fromPos[0], fromPos[1], pos[0], pos[1],
-                    scaleRelativeToDragLayer, scale, new WidgetAddAnimationEnd(this, addedView, content));
+                    scaleRelativeToDragLayer, scale, new TextSwapAnimListener(this, addedView, content));
         }
     }
 
@@ -3169,7 +3194,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             item.hostView = mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo);
             item.hostView.setAppWidget(appWidgetId, appWidgetInfo);
             item.hostView.setTag(item);
-            workspace.addInScreen(item.hostView, item.container, item.screen, item.cellX, item.cellY, item.spanX,
+            workspace.addItemToCell(item.hostView, item.container, item.screen, item.cellX, item.cellY, item.spanX,
                     item.spanY, false);
             addWidgetToAutoAdvanceIfNeeded(item.hostView, appWidgetInfo);
             workspace.requestLayout();
@@ -3183,7 +3208,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             if (mSavedInstanceState != null) {
                 // The super restore is skipped on devices where restoring is unsupported. Saved
                 // state is dropped either way.
-                if (!DeviceUtils.isRestoreUnsupported()) {
+                if (!DeviceUtils.isHuaweiDevice()) {
                     super.onRestoreInstanceState(mSavedInstanceState);
                 }
                 mSavedInstanceState = null;
@@ -3202,7 +3227,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             sPendingAddList.clear();
             // Layers are built 50 ms after binding.
             mWorkspace.postDelayed(mBuildLayersRunnable, 50L);
-            for (ShortcutAndWidgetContainer container : mWorkspace.getShortcutContainers()) {
+            for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
                 int count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
                     View child = container.getChildAt(i);
@@ -3282,7 +3307,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     public final void bindAppsUpdated(ArrayList<AppInfo> apps) {
         if (mWorkspace != null) {
             try {
-                mWorkspace.updateShortcuts(apps);
+                mWorkspace.updateAppLabels(apps);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3342,6 +3367,89 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         startActivitySafely(intent, intent);
     }
 
+    /**
+     * The control centre's display button opens the system display settings.
+     */
+    public final void openDisplaySettings() {
+        Intent intent = new Intent("android.settings.DISPLAY_SETTINGS");
+        intent.setFlags(270532608);
+        startActivitySafely(intent, intent);
+    }
+
+    /**
+     * The control-centre menu is about to show. If the launcher stops while it is open, onStop
+     * closes it.
+     */
+    public final void prepareCustomMenu() {
+        mCloseMenuOnStop = true;
+    }
+
+    /**
+     * Without a blurred wallpaper the control-centre menu gets the same translucent black as the
+     * app chooser.
+     */
+    public final void showDefaultMenuBackground() {
+        View background = findViewById(R.id.custommenubg);
+        if (background != null) {
+            background.setBackgroundColor(Color.parseColor("#50000000"));
+        }
+    }
+
+    public final void onCustomMenuHidden() {
+        mCloseMenuOnStop = false;
+    }
+
+    /**
+     * The menu was dismissed to be reloaded: it lets go of its receivers, and showMenu builds a
+     * fresh one next time.
+     */
+    public final void onCustomMenuDismissed() {
+        if (mMenuPanel != null) {
+            mMenuPanel.unregisterReceivers();
+            mMenuPanel = null;
+        }
+    }
+
+    /**
+     * A pinch-in on the workspace opens the screen manager, but only on the idle workspace.
+     */
+    public final void onPinchIn() {
+        if (isWorkspaceVisible() && !isWorkspaceLoading() && !ScreenManagerController.sVisible && !sAddingItem
+                && mWorkspace.getOpenFolder() == null) {
+            mScreenManagerController.enter();
+        }
+    }
+
+    /**
+     * Whether the launcher is the visible, resumed activity.
+     */
+    static boolean isInFront() {
+        Launcher launcher = sInstance;
+        return launcher != null && !launcher.mPaused;
+    }
+
+    /**
+     * True while the switch between the workspace and the drawer animates.
+     */
+    final boolean isInTransition() {
+        return mStateAnimation != null && mStateAnimation.isStarted();
+    }
+
+    /**
+     * Drops are refused while the workspace binds or an activity started for a result is open.
+     */
+    public final boolean isDropAllowed() {
+        return !isWorkspaceLoading();
+    }
+
+    /**
+     * Nothing may be dragged out of a folder onto the delete target while the home screen is
+     * locked.
+     */
+    public final boolean isDeleteAllowed() {
+        return !BackgroundUtils.isHomeLocked();
+    }
+
     @Override
     public final void pickAppWidget() {
         if (canAddToCurrentScreen()) {
@@ -3399,7 +3507,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 // Apps are offered only when the target page has a free cell.
                 if (mWorkspace.getTargetScreen().getVacantCellCount() > 0) {
                     View[] views = {mTopBarView, mLeftScreenContainer};
-                    showPopup(new ChooseAppsPopup(this, views));
+                    showSelectApps(new ViewArrayAnimator(this, views));
                 } else {
                     Toast.makeText(this, 2131099988, Toast.LENGTH_LONG).show();
                 }
@@ -3411,7 +3519,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (mWorkspace != null) {
             mWorkspace.setCurrentPage(mWorkspace.getCurrentPage());
         }
-        mHandler.post(new ReloadWorkspaceRunnable(this));
+        mHandler.post(new RefreshRunnable(this));
     }
 
     public final void applyDefaultTheme() {
@@ -3449,7 +3557,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (tryLockThemeTask()) {
             mThemeTask = new ThemeApplyTask(this, (LauncherApplication) getApplication(), effectLabel, request,
                     effectLabel, themePackage);
-            if (SdkVersion.hasHoneycomb()) {
+            if (AnimationLock.hasHoneycomb()) {
                 mThemeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ThemeRequest[]{request});
             } else {
                 mThemeTask.execute(new ThemeRequest[]{request});
@@ -3458,17 +3566,17 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     public final void incrementOpenCount() {
-        int openCount = AppPreferences.getInstance().getOpenCount();
+        int openCount = AppPreferences.getInstance().getNotifyRateEventCount();
         // The count is checked before it is incremented, so the prompt is scheduled when the
         // stored value is 5, 15 or 25. The message is re-posted so only one is pending.
-        if ((openCount == 5 || openCount == 15 || openCount == 25) && AppPreferences.getInstance().isRatePromptEnabled()
-                && SdkVersion.hasHoneycomb()) {
+        if ((openCount == 5 || openCount == 15 || openCount == 25) && AppPreferences.getInstance().isNotifyUserRate()
+                && AnimationLock.hasHoneycomb()) {
             mHandler.removeMessages(53);
             mHandler.sendEmptyMessageDelayed(53, 500L);
         }
         AppPreferences prefs = AppPreferences.getInstance();
         openCount++;
-        prefs.setOpenCount(openCount);
+        prefs.setNotifyRateEventCount(openCount);
     }
 
     @Override
@@ -3538,12 +3646,12 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     @Override
     public final void onWallpaperChanged() {
-        mHandler.post(new WallpaperChangedRunnable(this));
+        mHandler.post(new WallpaperColorRunnable(this));
     }
 
     public final void refreshWeather() {
         if (mWorkspace != null) {
-            for (ShortcutAndWidgetContainer container : mWorkspace.getShortcutContainers()) {
+            for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
                 int count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
                     View child = container.getChildAt(i);
@@ -3559,7 +3667,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     public final void refreshCmaWidgets() {
         if (mWorkspace != null) {
-            for (ShortcutAndWidgetContainer container : mWorkspace.getShortcutContainers()) {
+            for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
                 int count = container.getChildCount();
                 for (int i = 0; i < count; i++) {
                     View child = container.getChildAt(i);
@@ -3575,7 +3683,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     public final void onMmsCountChanged(int count) {
         // The count is stored, then pushed to workspace containers and the drawer.
         BadgeStore.getInstance().setCount("mms", count);
-        for (ShortcutAndWidgetContainer container : mWorkspace.getShortcutContainers()) {
+        for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
             if (container != null) {
                 container.updateMmsBadge(count);
             }
@@ -3586,7 +3694,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     @Override
     public final void onDialCountChanged(int count) {
         BadgeStore.getInstance().setCount("dial", count);
-        for (ShortcutAndWidgetContainer container : mWorkspace.getShortcutContainers()) {
+        for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
             if (container != null) {
                 container.updateDialBadge(count);
             }
@@ -3649,8 +3757,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             hidePopup(true);
             // Setting the counter to 3 stops showNewFeaturePopup for good, because that popup only
             // appears while the count is below 3.
-            AppPreferences.getInstance().setNewFeaturePopupCount(3);
-            if (SdkVersion.hasIcs()) {
+            AppPreferences.getInstance().setShowPrivacyGuideCount(3);
+            if (AnimationLock.hasApi14()) {
                 if (!mModel.isAllAppsLoaded()) {
                     return shown;
                 }
@@ -3685,7 +3793,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 }
                 setBlurredBackground(mPrivacyView);
                 animSet.setDuration(350L);
-                animSet.addListener(new PrivacyShowListener(this));
+                animSet.addListener(new OverlayHideAnimListener(this));
                 animSet.start();
             } else {
                 if (!mModel.isAllAppsLoaded()) {
@@ -3740,7 +3848,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             mPrivacyAnimator.cancel();
             mPrivacyAnimator = null;
         }
-        if (SdkVersion.hasIcs()) {
+        if (AnimationLock.hasApi14()) {
             AnimatorSetWrapper animSet = new AnimatorSetWrapper();
             mPrivacyAnimator = animSet;
             ObjectAnimatorWrapper scaleXAnim = ObjectAnimatorWrapper.ofFloat(mPrivacyView, "scaleX",
@@ -3760,7 +3868,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 animSet.play(topScaleX).with(scaleXAnim).with(topScaleY).with(topAlpha);
             }
             animSet.setDuration(350L);
-            animSet.addListener(new PrivacyHideListener(this));
+            animSet.addListener(new OverlayShowAnimListener(this));
             animSet.start();
         } else {
             if (mPrivacyFromAllApps) {
@@ -3788,9 +3896,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // While what's new is showing, nothing runs and mFirstStart stays true for the next check.
         if (!mShowingWhatsNew) {
             if (mFirstStart) {
-                new Thread(new ApplyWallpaperRunnable(this)).start();
-            } else if (BackgroundFactory.hasWallpaperChanged(this)) {
-                BackgroundFactory.release();
+                new Thread(new InitRunnable(this)).start();
+            } else if (BackgroundUtils.hasWallpaperChanged(this)) {
+                BackgroundUtils.release();
                 WallpaperCache.clear();
             }
             mFirstStart = false;
@@ -3822,11 +3930,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             int size = mModel.allAppsList.data.size();
             for (int i = 0; i < size; i++) {
                 AppInfo app = mModel.allAppsList.data.get(i);
-                if (!app.hidden) {
+                if (!app.isHidden) {
                     apps.add(app);
                 }
             }
-            Drawable drawable = BackgroundFactory.getBlurredWallpaper(this);
+            Drawable drawable = BackgroundUtils.getBlurredWallpaper(this);
             if (drawable != null) {
                 mChooseAppsView.setBackgroundDrawable(drawable);
             } else {
@@ -3838,7 +3946,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             }
             mChooseAppsView.loadApps();
             mDragLayer.addView(mChooseAppsView);
-            mChooseAppsView.setListener(new ChooseAppsListener(this));
+            mChooseAppsView.setListener(new ModelCallbacks(this));
             setNeedsMenuKey(false);
             mChooseAppsView.show();
         }
@@ -3908,14 +4016,14 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 // No placement at all shows the no-space message. A partial result reports how
                 // many were placed and how many were left, for example 4 and 2 of 6.
                 if (offset == 0) {
-                    mHandler.post(new NoSpaceRunnable(this));
+                    mHandler.post(new ShowToastRunnable(this));
                 } else if (offset < size) {
-                    mHandler.post(new PartialAddRunnable(this, offset, size - offset));
+                    mHandler.post(new ShowCountToastRunnable(this, offset, size - offset));
                 }
                 // The workspace snaps to the last page that received apps, but only when at least
                 // one app was placed and that page is not already showing.
                 if (offset > 0 && screen != current && screen >= 0 && screen < childCount) {
-                    mHandler.post(new SnapToScreenRunnable(this, screen));
+                    mHandler.post(new SetCurrentPageRunnable(this, screen));
                 }
                 // The caller's list is emptied. bindAppsAdded therefore passes a clone, so the
                 // list it was given stays intact.
@@ -3963,7 +4071,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         }
         // The new shortcuts reach the views later through the handler. Only their database rows
         // exist when this method returns.
-        mHandler.post(new BindNewShortcutsRunnable(this, added));
+        mHandler.post(new BindItemsRunnable(this, added));
         return index;
     }
 
@@ -3997,8 +4105,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         CmaWidgetProviderInfo cmaWidgetInfo = mCmaWidgetHostManager.getCmaWidgetInfo(cmaWidgetId);
         if (cmaWidgetInfo != null) {
             CellLayout layout = getCellLayout(container, screen);
-            int minWidth = cmaWidgetInfo.minWidth;
-            int minHeight = cmaWidgetInfo.minHeight;
+            // The provider sizes are packed complex dimensions, resolved for this display.
+            int minWidth = TypedValue.complexToDimensionPixelSize(cmaWidgetInfo.minWidth,
+                    getResources().getDisplayMetrics());
+            int minHeight = TypedValue.complexToDimensionPixelSize(cmaWidgetInfo.minHeight,
+                    getResources().getDisplayMetrics());
             Rect padding = new Rect(0, 0, 0, 0);
             // Custom widgets get no padding, so the required size is just the declared minimum.
             int requiredWidth = minWidth + padding.left + padding.right;
@@ -4019,7 +4130,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             // With no room, the allocated id is released on a background thread.
             if (!foundCellSpan) {
                 if (cmaWidgetId != -1) {
-                    new DeleteCmaWidgetThread(this, "cmaAppWidgetId", cmaWidgetId).start();
+                    new DeleteWidgetThread(this, "cmaAppWidgetId", cmaWidgetId).start();
                 }
                 showOutOfSpaceMessage();
             } else {
@@ -4035,7 +4146,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 if (!mRestoring) {
                     launcherInfo.hostView = mCmaWidgetHelper.createView(this, cmaWidgetId, cmaWidgetInfo);
                     launcherInfo.hostView.setTag(launcherInfo);
-                    mWorkspace.addInScreen(launcherInfo.hostView, container, screen, cellXY[0], cellXY[1],
+                    mWorkspace.addItemToCell(launcherInfo.hostView, container, screen, cellXY[0], cellXY[1],
                             launcherInfo.spanX, launcherInfo.spanY, isWorkspaceLoading());
                     // The saved cell is consumed, so the next add searches for space again.
                     mPendingAddInfo.cellX = mPendingAddInfo.cellY = -1;
@@ -4060,7 +4171,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             item.hostView = mCmaWidgetHelper.createView(this, cmaWidgetId, cmaWidgetInfo);
             item.hostView.setCmaWidget(cmaWidgetId, cmaWidgetInfo);
             item.hostView.setTag(item);
-            workspace.addInScreen(item.hostView, item.container, item.screen, item.cellX, item.cellY, item.spanX,
+            workspace.addItemToCell(item.hostView, item.container, item.screen, item.cellX, item.cellY, item.spanX,
                     item.spanY, false);
             workspace.requestLayout();
         }
@@ -4076,7 +4187,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // force bypasses the badge preference, so clearBadges can zero badges even when badges are
         // turned off.
         if (!TextUtils.isEmpty(packageName)
-                && (force || Boolean.valueOf(AppPreferences.getInstance().isBadgeEnabled()))) {
+                && (force || Boolean.valueOf(AppPreferences.getInstance().isShowAppBubbleNotification()))) {
             ShortcutEntry mmsEntry = ShortcutStore.INSTANCE.getEntry("mms");
             String mmsPackage = mmsEntry != null ? mmsEntry.packageName : null;
             ShortcutEntry dialEntry = ShortcutStore.INSTANCE.getEntry("dial");
@@ -4098,7 +4209,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     }
                 }
                 StringIntMap.instance.put(packageName, badgeCount);
-                List<View> views = workspace.getViewsForPackage(packageName);
+                List<View> views = workspace.findViewsByPackage(packageName);
                 for (View view : views) {
                     if (view instanceof BubbleTextView) {
                         ((BubbleTextView) view).setBadgeCount(badgeCount);
@@ -4107,13 +4218,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 views.clear();
                 List<FolderInfo> folders = getFolders();
                 for (FolderInfo folderInfo : folders) {
-                    View view = mWorkspace.getViewForTag((Object) folderInfo);
+                    View view = mWorkspace.findViewByTag((Object) folderInfo);
                     if (view != null && view instanceof FolderIcon) {
                         Folder folder = ((FolderIcon) view).folder;
                         if (folder != null) {
                             CellLayout layout = folder.getContent();
                             if (layout != null) {
-                                ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+                                CellLayoutHelper container = layout.getShortcutsAndWidgets();
                                 if (container != null) {
                                     for (int i = 0; i < container.getChildCount(); i++) {
                                         View child = container.getChildAt(i);
@@ -4153,7 +4264,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                                 if (folder != null) {
                                     CellLayout layout = folder.getContent();
                                     if (layout != null) {
-                                        ShortcutAndWidgetContainer container = layout.getShortcutsAndWidgets();
+                                        CellLayoutHelper container = layout.getShortcutsAndWidgets();
                                         if (container != null) {
                                             for (int i = 0; i < container.getChildCount(); i++) {
                                                 View child = container.getChildAt(i);
@@ -4175,7 +4286,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     }
                 }
                 if (mHotseat != null && mHotseat.getLayout() != null) {
-                    ShortcutAndWidgetContainer container = mHotseat.getLayout().getShortcutsAndWidgets();
+                    CellLayoutHelper container = mHotseat.getLayout().getShortcutsAndWidgets();
                     if (container != null) {
                         // Hotseat icons are only updated while visible and only when they are
                         // BubbleTextViews.
@@ -4212,7 +4323,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     /**
      * Reads what writeConfiguration stored, in the same order.
      */
-    static void readConfiguration(Context context, LocaleConfiguration configuration) {
+    static void readConfiguration(Context context, LaunchInfo configuration) {
         DataInputStream in = null;
         try {
             in = new DataInputStream(context.openFileInput("launcher.preferences"));
@@ -4233,7 +4344,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         }
     }
 
-    static void writeConfiguration(Context context, LocaleConfiguration configuration) {
+    static void writeConfiguration(Context context, LaunchInfo configuration) {
         // Writes the locale configuration that checkForLocaleChange compares against.
         DataOutputStream out = null;
         try {

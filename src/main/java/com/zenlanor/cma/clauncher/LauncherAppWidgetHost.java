@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
-import com.zenlanor.cma.clauncher.compat.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 
 import java.util.HashMap;
 

@@ -66,6 +66,12 @@ public final class LauncherAppWidgetHostView
         }
     }
 
+    /** Readable by the long-press checker, which lives beside this class. */
+    @Override
+    protected final int getWindowAttachCount() {
+        return super.getWindowAttachCount();
+    }
+
     @Override
     public final void cancelLongPress() {
         super.cancelLongPress();

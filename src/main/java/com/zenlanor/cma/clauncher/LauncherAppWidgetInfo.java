@@ -18,8 +18,8 @@ final class LauncherAppWidgetInfo extends ItemInfo {
     }
 
     @Override
-    final void putValues(ContentValues contentValues) {
-        super.putValues(contentValues);
+    final void writeToValues(ContentValues contentValues) {
+        super.writeToValues(contentValues);
         contentValues.put("appWidgetId", Integer.valueOf(this.appWidgetId));
     }
 
@@ -29,8 +29,8 @@ final class LauncherAppWidgetInfo extends ItemInfo {
     }
 
     @Override
-    final void release() {
-        super.release();
+    final void reset() {
+        super.reset();
         this.hostView = null;
     }
 }

@@ -18,7 +18,7 @@ import android.support.v4.app.NotificationCompat;
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.adapt.ShortcutStore;
-import com.zenlanor.cma.manager.DatabaseManager;
+import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.manager.ImageCacheManager;
 import com.zenlanor.cma.notification.DefaultLauncherSetReceiver;
 import com.zenlanor.cma.support.DisplayScaler;
@@ -125,15 +125,16 @@ public class LauncherApplication extends Application {
         // Padding scales with the icon size preference, so AppPreferences must be initialised
         // first.
         cellPaddingPx =  (int)(getResources().getDimension(R.dimen.cell_padding)* 
-                DeviceUtils.getIconScale(AppPreferences.getInstance().getAppIconSizeFactor()));
+                DeviceUtils.getDensityScale(AppPreferences.getInstance().getAppIconSizeFactor()));
         iconCache = new IconCache(this);
-        DatabaseManager.getInstance();
         DatabaseManager.init(this);
+        DatabaseManager.getInstance();
         model = new LauncherModel(this, iconCache);
+        FolderCategoryMatcher.init(this);
         ImageCacheManager.INSTANCE.init();
         // The shortcut store is attached only when it needs no upgrade.
         if(!ShortcutStore.INSTANCE.needsUpgrade())  {
-            iconCache.setShortcutStore(ShortcutStore.INSTANCE);
+            iconCache.preloadSystemIcons(ShortcutStore.INSTANCE);
         }
         
         // Created only in the main process, so registerActivity and getLauncher do nothing
@@ -294,7 +295,7 @@ public class LauncherApplication extends Application {
      * @param launcher
      * @return the model
      */
-    final LauncherModel bindLauncher(Launcher launcher) {
+    final LauncherModel setLauncher(Launcher launcher) {
         model.setCallbacks((LauncherCallbacks)launcher);
         return model;
     }

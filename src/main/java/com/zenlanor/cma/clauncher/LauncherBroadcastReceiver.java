@@ -24,23 +24,23 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 		Runnable runnable = null;
 		final Launcher l = this.launcher;
 		if ("android.intent.action.SCREEN_OFF".equals(action)) {
-			l.userPresent = false;
-			l.dragLayer.reset();
-			l.refreshState();
+			l.mUserPresent = false;
+			l.mDragLayer.clearAllResizeFrames();
+			l.updateRunning();
 			// The screen-off state is set and the drag layer reset before the locked flag is set
 			// later on the UI thread.
-			ScreenOffHandler.handle(l);
-			// The search bar is collapsed only when no folder is open (-1).
-			if (l.searchBar != null && l.launchState.currentFolderId == -1L) {
-				l.searchBar.collapse();
+			l.closeAllOverlays();
+			// The drawer is reset only when no add is pending (-1).
+			if (l.mAppsCustomizeHost != null && l.mPendingAddInfo.container == -1L) {
+				l.mAppsCustomizeHost.resetState();
 			}
 			l.runOnUiThread(new UserPresentRunnable(this));
 		} else {
 			if ("android.intent.action.USER_PRESENT"
 					.equals(action)) {
-				l.userPresent = true;
-				l.screenLocked = false;
-				l.refreshState();
+				l.mUserPresent = true;
+				BackgroundUtils.setHomeLocked(false);
+				l.updateRunning();
 			}
 
 			else if ("com.zenlanor.clauncher.theme.applytheme"
@@ -94,8 +94,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 						try {
 							final DiyThemeImporter importer = new DiyThemeImporter(
 									l.getApplicationContext());
-							importer.load(packageName);
-							importer.setApplied(packageName, true);
+							importer.importFromPackage(packageName);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -122,7 +121,7 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 				WallpaperCache.clear();
 				WallpaperCache.load(l);
 				BackgroundUtils.refresh(l);
-				Launcher.onWallpaperChanged(l);
+				l.onWallpaperChanged();
 			} else {
 				// Connectivity changes are accepted but do nothing.
 				if ("android.net.conn.CONNECTIVITY_CHANGE"
@@ -131,9 +130,9 @@ final class LauncherBroadcastReceiver extends BroadcastReceiver {
 			}
 		}
 		// While paused, the theme change is kept and run later.
-		if (runnable != null && l.workspace != null && l.hotseat != null) {
-			if (l.paused) {
-				l.pendingRunnable = runnable;
+		if (runnable != null && l.mWorkspace != null && l.mHotseat != null) {
+			if (l.mPaused) {
+				l.mPendingRunnable = runnable;
 			} else {
 				l.runOnUiThread(runnable);
 			}

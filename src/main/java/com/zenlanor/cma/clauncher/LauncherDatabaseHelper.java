@@ -70,7 +70,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onCreate(SQLiteDatabase db) {
         if (db.getVersion() == 0) {
-            LauncherProvider.access$5800();
+            LauncherProvider.setInitialized();
         }
         // The tables are rebuilt empty, so the first id handed out after this is 2.
         mMaxFavoritesId = 1;
@@ -113,17 +113,17 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
         if (mAppWidgetHost != null) {
             mAppWidgetHost.deleteHost();
             mContext.getContentResolver().notifyChange(
-                    LauncherProvider.appWidgetResetUri, null);
+                    LauncherProvider.APPWIDGET_RESET_URI, null);
         }
         if (DeviceUtils.isSignatureInvalid(mContext)) {
             // The order matters: the plain workspace file first, then the row screen (screen 0)
             // and the second screen (screen 1), each packed from its own counter.
             int workResId = R.xml.default_workspace;
-            loadFavoritesXml(db, workResId);
+            loadFavorites(db, workResId);
             workResId = R.xml.default_workspace_row_screen;
-            loadFavoritesXml(db, workResId);
+            loadFavorites(db, workResId);
             workResId = R.xml.default_workspace_screen_two;
-            loadFavoritesXml(db, workResId);
+            loadFavorites(db, workResId);
         }
     }
 
@@ -178,6 +178,48 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
+     * Reads both id counters again from the tables, after rows were written without them (bulk
+     * inserts into all_app take their ids from SQLite).
+     */
+    public final void reloadDatabase() {
+        mMaxFavoritesId = queryMaxId(getWritableDatabase(), "favorites");
+        reloadAllAppId();
+    }
+
+    public final long getMaxFavoriteId() {
+        return mMaxFavoritesId;
+    }
+
+    /** The highest position used in the drawer, 0 when it is empty. */
+    public final long getMaxAppIndex() {
+        long index = 0;
+        Cursor c = getReadableDatabase().rawQuery("SELECT MAX(app_index) FROM all_app", null);
+        if (c != null) {
+            try {
+                if (c.moveToFirst()) {
+                    index = c.getLong(0);
+                }
+            } finally {
+                c.close();
+            }
+        }
+        return index;
+    }
+
+    public final void closeDatabase() {
+        close();
+    }
+
+    /**
+     * Stores which of the launcher's own looks is the theme, for a first start with no theme
+     * chosen yet.
+     */
+    static void saveThemeType(Context context, String type) {
+        context.getSharedPreferences("spf_theme", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit()
+                .putString("theme_resource_type_name", type).commit();
+    }
+
+    /**
      * MAX(_id) on an empty table is NULL, which getLong reads as 0, so an empty table yields 0 and
      * the next id is 1. The table name is concatenated into the SQL and is only ever one of the
      * two constant table names here.
@@ -205,7 +247,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
         return id;
     }
 
-    private int loadFavoritesXml(SQLiteDatabase db, int workspaceResourceId) {
+    final int loadFavorites(SQLiteDatabase db, int workspaceResourceId) {
         int file1 = R.xml.default_workspace_row_screen;
         int file2 = R.xml.default_workspace_screen_two;
         boolean addDefaultFlag = false;
@@ -410,12 +452,12 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
                         ar.recycle();
                     }
                     // A folder that ended up with no items is handed to
-                    // LauncherProvider.access$4900 by its id and not counted as added, so it takes
+                    // LauncherProvider.deleteId by its id and not counted as added, so it takes
                     // no cell on the generated screens.
                     if (!(folderItems.size() > 0) && folderId >= 0) {
-                        LauncherProvider.access$4900(db, folderId);
+                        LauncherProvider.deleteId(db, folderId);
                         if (folderItems.size() > 0) {
-                            LauncherProvider.access$4900(db, folderItems.get(0));
+                            LauncherProvider.deleteId(db, folderItems.get(0));
                         }
                         added = false;
                     }

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Advanceable;
 
-import com.zenlanor.cma.clauncher.anim.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 
 import java.util.Iterator;
 
@@ -27,12 +27,12 @@ final class LauncherHandler extends Handler {
 		// Advances auto-advancing widgets, staggered by 250 ms each.
 		if (AnimationLock.isEnabled() && message.what == 1) {
 			int index = 0;
-			final Iterator iterator = this.launcher.widgetViews
+			final Iterator iterator = this.launcher.mWidgetsToAdvance
 					.keySet().iterator();
 			while (iterator.hasNext()) {
 				final View hostView = (View) iterator.next();
 				View advanceView = hostView.findViewById(((AppWidgetProviderInfo)
-						this.launcher.widgetViews
+						this.launcher.mWidgetsToAdvance
 								.get(hostView)).autoAdvanceViewId);
 				// Example: the third widget (index 2) advances after 500 ms.
 				int delay = index * 250;
@@ -45,28 +45,28 @@ final class LauncherHandler extends Handler {
 				index++;
 			}
 			// Called once per message to plan the next advance round.
-			Launcher.startWidgetAdvance( this.launcher);
+			Launcher.scheduleAutoAdvance(this.launcher);
 		}
 
 		if (message.what == 2) {
-			final Workspace workspace = this.launcher.workspace;
+			final Workspace workspace = this.launcher.mWorkspace;
 			if (workspace != null) {
-				// Goes to the default screen overview; it animates only when animations are on.
-				int screen = WorkspaceConfig.defaultScreen;
+				// Shows the page overview in edit mode; it animates only when animations are on.
+				int screen = ScreenMode.EDIT;
 				if (AnimationLock.isEnabled()) {
 					workspace.showScreenOverview(screen, true);
 				} else {
 					workspace.showScreenOverview(screen, false);
 				}
-				this.launcher.workspace.invalidate();
-				Launcher.fadeInView(
-						this.launcher.dragLayer
+				this.launcher.mWorkspace.invalidate();
+				Launcher.showView(
+						this.launcher.mDragLayer
 								.findViewById(2131493149), 200);
 			}
 
 		}
 		if (message.what == 53) {
-			Launcher.processPendingUpdate( this.launcher);
+			Launcher.showGradeIfForeground(this.launcher);
 		}
 
 		if (message.what == 74020) {
@@ -79,7 +79,7 @@ final class LauncherHandler extends Handler {
 				} else {
 					delta = -1;
 				}
-				this.launcher.updatePackageState(packageName, delta, false);
+				this.launcher.updateBadge(packageName, delta, false);
 			} catch (Throwable e) {
 			}
 		}

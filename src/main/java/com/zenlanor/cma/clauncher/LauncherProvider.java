@@ -35,7 +35,8 @@ public class LauncherProvider extends ContentProvider {
     private LauncherDatabaseHelper dbHelper;
     static boolean initialized;
 
-    static final Uri appWidgetResetUri;
+    /** Told when the widget ids were released, so the launcher listens to its widget host again. */
+    static final Uri APPWIDGET_RESET_URI;
 
     static {
         if ("HTC Wildfire S A510e".equals(Build.MODEL)) {
@@ -48,17 +49,17 @@ public class LauncherProvider extends ContentProvider {
                     new ComponentName("com.motorola.gallery", "com.motorola.gallery.TopScreen"));
         }
 
-        appWidgetResetUri = Uri.parse("content://com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.settings/appWidgetReset");
+        APPWIDGET_RESET_URI = Uri.parse("content://com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro.settings/appWidgetReset");
     }
 
     // Deletes the row that the given item id points to.
-    static void access$4900(SQLiteDatabase database, long id) {
-        Uri uri = ItemUris.getContentUri(id);
+    static void deleteId(SQLiteDatabase database, long id) {
+        Uri uri = ContentUriBuilder.getContentUri(id);
         UriQuery query = new UriQuery(uri, null, null);
         database.delete(query.table, query.where, query.args);
     }
 
-    static boolean access$5800() {
+    static boolean setInitialized() {
         initialized = true;
         return true;
     }
@@ -90,7 +91,7 @@ public class LauncherProvider extends ContentProvider {
                 boolean isExternalPackagePreferenceExist = Boolean.parseBoolean(getContext().getSharedPreferences("spf_theme", 7).getString("is_external_file", "false"));
                 if (!isExternalPackagePreferenceExist) {
                     // 默认主题
-                    LauncherDatabaseHelper.access$4900(application, "theme");
+                    LauncherDatabaseHelper.saveThemeType(application, "theme");
                 }
             }
 
@@ -100,7 +101,7 @@ public class LauncherProvider extends ContentProvider {
             int enable = k.getComponentEnabledSetting(b);
             if (enable != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
 
-                if (!DeviceUtils.isWelcomeSkipped(context)) {
+                if (!DeviceUtils.isDefaultLauncher(context)) {
                     ComponentName c = new ComponentName(context.getPackageName(), WelcomeActivity.class.getName());// 获取ComponentName实例
                     k.setComponentEnabledSetting(c, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
@@ -117,9 +118,9 @@ public class LauncherProvider extends ContentProvider {
             File flag = getContext().getFileStreamPath("flag_reset");
             if (flag.exists()) {
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
-                LauncherDatabaseHelper.access$4400(dbHelper, database, 2131034116);
-                LauncherDatabaseHelper.access$4400(dbHelper, database, 2131034117);
-                LauncherDatabaseHelper.access$4400(dbHelper, database, 2131034121);
+                dbHelper.loadFavorites(database, 2131034116);
+                dbHelper.loadFavorites(database, 2131034117);
+                dbHelper.loadFavorites(database, 2131034121);
                 new ResetFlagThread(this, flag).start();
             }
         }
@@ -230,6 +231,16 @@ public class LauncherProvider extends ContentProvider {
 
     public final long getMaxFavoriteId() {
         return dbHelper.getMaxFavoriteId();
+    }
+
+    /** A new id for a row of the all_app table. */
+    public final long generateNewId() {
+        return dbHelper.nextAllAppId();
+    }
+
+    /** A new id for a row of the favorites table. */
+    public final long generateNewFavoriteId() {
+        return dbHelper.nextFavoriteId();
     }
 
     public final void reloadDatabase() {

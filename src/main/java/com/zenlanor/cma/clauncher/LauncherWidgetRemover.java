@@ -15,6 +15,6 @@ final class LauncherWidgetRemover extends Thread {
 
 	@Override
 	public final void run() {
-		this.launcher.appWidgetHost.deleteAppWidgetId(this.appWidgetId);
+		this.launcher.mAppWidgetHost.deleteAppWidgetId(this.appWidgetId);
 	}
 }

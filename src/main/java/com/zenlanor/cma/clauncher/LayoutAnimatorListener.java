@@ -7,12 +7,12 @@ import com.zenlanor.cma.BaseAnimator;
 final class LayoutAnimatorListener extends com.zenlanor.cma.AnimationListenerAdapter {
 
     final CellLayout cellLayout;
-    final CellLayout$LayoutParams params;
+    final CellLayout.LayoutParams params;
     final View view;
 
     boolean cancelled = false;
 
-    LayoutAnimatorListener(final CellLayout cellLayout, final CellLayout$LayoutParams params, final View view) {
+    LayoutAnimatorListener(final CellLayout cellLayout, final CellLayout.LayoutParams params, final View view) {
         this.cellLayout = cellLayout;
         this.params = params;
         this.view = view;

@@ -29,7 +29,7 @@ final class LoadCallbacksTask implements Runnable {
                                                          
     // With no live callbacks the results are dropped and only this endLoad runs.
     if (callbacks1 != null) {
-      model.worker.post(new NotifyCallbacksTask(this, callbacks1, taskAppList, taskLoadedAppWidgets));
+      model.handler.post(new NotifyCallbacksTask(this, callbacks1, taskAppList, taskLoadedAppWidgets));
     }
 
     LauncherModel.endLoad(model);

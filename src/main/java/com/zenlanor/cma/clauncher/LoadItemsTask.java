@@ -15,14 +15,14 @@ final class LoadItemsTask extends AsyncTask<Void, Void, LaunchInfo> {
 	@Override
 	protected final LaunchInfo doInBackground(Void... params) {
 		LaunchInfo launchInfo=new LaunchInfo();
-		Launcher.loadLaunchInfo(launcher,launchInfo);
+		Launcher.readConfiguration(launcher, launchInfo);
 		return launchInfo;
 	}
 
     @Override
     protected final void onPostExecute(LaunchInfo launchInfo) {
         // Set before the callback so onLaunchInfoLoaded sees the new value.
-        Launcher.launchInfo=launchInfo;
-		launcher.onLaunchInfoLoaded();
+        Launcher.sLocaleConfiguration = launchInfo;
+		launcher.checkForLocaleChange();
 	}
 }

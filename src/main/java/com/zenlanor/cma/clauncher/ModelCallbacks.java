@@ -12,34 +12,34 @@ final class ModelCallbacks
     }
 
     /**
-     * The popup and loading view are closed on the calling thread; the list update itself runs on
+     * The menu panel and the chooser are closed on the calling thread; the list update itself runs on
      * a new thread.
      */
     @Override
     public final void update(ArrayList<AppInfo> items)
     {
-        if (launcher.popup != null)
-            launcher.popup.dismiss(true, 150L);
-        if (launcher.loadingView != null)
-            launcher.loadingView.hide();
+        if (launcher.mMenuPanel != null)
+            launcher.mMenuPanel.hide(true, 150L);
+        if (launcher.mChooseAppsView != null)
+            launcher.mChooseAppsView.hideAnimated();
         (new Thread(new ItemsUpdateRunnable(this, items))).start();
     }
 
     @Override
     public final void show()
     {
-        if (launcher.loadingView != null)
-            launcher.loadingView.hide();
+        if (launcher.mChooseAppsView != null)
+            launcher.mChooseAppsView.hideAnimated();
     }
 
     /**
-     * restoreState(true) runs after the launcher hook.
+     * The menu key comes back once the chooser is removed.
      */
     @Override
     public final void hide()
     {
-        Launcher.access$7300(launcher);
-        launcher.restoreState(true);
+        Launcher.removeChooseApps(launcher);
+        launcher.setNeedsMenuKey(true);
     }
 
     final Launcher launcher;

@@ -21,7 +21,7 @@ final class NegativeDialogListener
     public final void onClick(DialogInterface dialog, int which)
     {
         callback.setAccepted(false);
-        Launcher.access$6900(launcher);
+        Launcher.clearRateDialogFlag(launcher);
     }
 
     final Launcher launcher;

@@ -6,8 +6,8 @@ import com.zenlanor.cma.AnimationListener;
 import com.zenlanor.cma.BaseAnimator;
 
 /**
- * The overlay is made visible at the start and the background layer or dim view is hidden at the
- * end.
+ * Launcher's show listener of the privacy view: the view is made visible at the start, and the
+ * drawer toolbar or the top bar is hidden at the end.
  */
 final class OverlayHideAnimListener
     implements AnimationListener
@@ -21,9 +21,9 @@ final class OverlayHideAnimListener
     @Override
     public final void onStart(BaseAnimator animator)
     {
-        launcher.overlayView.setVisibility(View.VISIBLE);
-        // overlayAnimating stays true until onEnd; cancel does not clear it.
-        launcher.overlayAnimating = true;
+        launcher.mPrivacyView.setVisibility(View.VISIBLE);
+        // mPrivacyTransition stays true until onEnd; cancel does not clear it.
+        launcher.mPrivacyTransition = true;
     }
 
     @Override
@@ -34,13 +34,13 @@ final class OverlayHideAnimListener
     @Override
     public final void onEnd(BaseAnimator animator)
     {
-        // Only one of the two backdrops is in use, chosen by useBackgroundLayer.
-        if(launcher.useBackgroundLayer)
-        	launcher.backgroundLayer.getView().setVisibility(View.INVISIBLE);
+        // Only one of the two bars is in use, chosen by mPrivacyFromAllApps.
+        if(launcher.mPrivacyFromAllApps)
+        	launcher.mAppsCustomizeHost.getToolbar().setVisibility(View.INVISIBLE);
         else
-        	launcher.dimView.setVisibility(View.GONE);
-        launcher.overlayAnimating = false;
-        launcher.allAppsView.onOverlayHidden();
+        	launcher.mTopBarView.setVisibility(View.GONE);
+        launcher.mPrivacyTransition = false;
+        launcher.mAppsCustomizeHost.getBottomMenu().hide(false);
     }
 
     @Override

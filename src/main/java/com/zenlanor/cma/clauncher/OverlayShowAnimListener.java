@@ -6,7 +6,8 @@ import com.zenlanor.cma.AnimationListener;
 import com.zenlanor.cma.BaseAnimator;
 
 /**
- * The backdrop is shown at the start, and the overlay is hidden at the end.
+ * Launcher's hide listener of the privacy view: the drawer toolbar or top bar comes back at the
+ * start, and the privacy view goes away at the end.
  */
 final class OverlayShowAnimListener
     implements AnimationListener
@@ -20,11 +21,11 @@ final class OverlayShowAnimListener
     @Override
     public final void onStart(BaseAnimator animator)
     {
-    	if(launcher.useBackgroundLayer)
-        	launcher.backgroundLayer.getView().setVisibility(View.VISIBLE);
+    	if(launcher.mPrivacyFromAllApps)
+        	launcher.mAppsCustomizeHost.getToolbar().setVisibility(View.VISIBLE);
         else
-        	launcher.dimView.setVisibility(View.VISIBLE);
-        launcher.overlayAnimating = true;
+        	launcher.mTopBarView.setVisibility(View.VISIBLE);
+        launcher.mPrivacyTransition = true;
     }
 
     @Override
@@ -35,18 +36,18 @@ final class OverlayShowAnimListener
     @Override
     public final void onEnd(BaseAnimator animator)
     {
-        launcher.overlayView.setVisibility(View.GONE);
-        launcher.overlayAnimating = false;
-        // An sa value other than 1.0 is reset to 1.0 and the layer is made visible so it does not
-        // stay partly faded.
-        if (launcher.backgroundLayer.getSa() != 1.0F)
+        launcher.mPrivacyView.setVisibility(View.GONE);
+        launcher.mPrivacyTransition = false;
+        // A drawer left scaled is reset to 1.0 and its toolbar made visible so it does not stay
+        // partly faded.
+        if (launcher.mAppsCustomizeHost.getSa() != 1.0F)
         {
-            launcher.backgroundLayer.setSa(1.0F);
-            launcher.backgroundLayer.getView().setVisibility(View.VISIBLE);
+            launcher.mAppsCustomizeHost.setSa(1.0F);
+            launcher.mAppsCustomizeHost.getToolbar().setVisibility(View.VISIBLE);
         }
-        // onOverlayShown is called only in dim-view mode.
-        if(!launcher.useBackgroundLayer)
-        	launcher.onOverlayShown();
+        // The blurred background is released only when the view was opened from the workspace.
+        if(!launcher.mPrivacyFromAllApps)
+        	launcher.releaseBackground();
     }
 
     @Override

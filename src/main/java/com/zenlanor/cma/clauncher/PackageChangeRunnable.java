@@ -39,7 +39,7 @@ final class PackageChangeRunnable implements Runnable {
 								// Theme packages are skipped for updates and adds, but types 3 and
 								// 4 remove them as well.
 								if(!DeviceUtils.isThemePackage(this.packages[i], null)) {
-									this.launcher.allApps.updatePackage(application, this.packages[i]);
+									this.launcher.allAppsList.updatePackage(application, this.packages[i]);
 								}
 
 								++i;
@@ -53,7 +53,7 @@ final class PackageChangeRunnable implements Runnable {
 							while(j < count) {
 								if(!DeviceUtils.isThemePackage(this.packages[j], null)) {
 									// The last argument is true only for type 1.
-									this.launcher.allApps.addPackage(application, this.packages[j], this.opType == 1);
+									this.launcher.allAppsList.addPackage(application, this.packages[j], this.opType == 1);
 								}
 
 								++j;
@@ -69,7 +69,7 @@ final class PackageChangeRunnable implements Runnable {
 									Log.d("app", "OP_UNAVAILABLE-->removePackage " + this.packages[i]);
 								}
 
-								this.launcher.allApps.removePackage(application, this.packages[i]);
+								this.launcher.allAppsList.removePackage(application, this.packages[i]);
 								++i;
 							}
 
@@ -81,27 +81,27 @@ final class PackageChangeRunnable implements Runnable {
 					ArrayList added = null;
 					ArrayList updated = null;
 					ArrayList removed = null;
-					if(this.launcher.allApps.added.size() > 0) {
+					if(this.launcher.allAppsList.added.size() > 0) {
 						// Later changes go into the new list, not the one the posted callback will
 						// read.
-						added = this.launcher.allApps.added;
-						this.launcher.allApps.added = new ArrayList();
+						added = this.launcher.allAppsList.added;
+						this.launcher.allAppsList.added = new ArrayList();
 					}
 
-					if(this.launcher.allApps.updated.size() > 0) {
-						updated = this.launcher.allApps.updated;
-						this.launcher.allApps.updated = new ArrayList();
+					if(this.launcher.allAppsList.updated.size() > 0) {
+						updated = this.launcher.allAppsList.updated;
+						this.launcher.allAppsList.updated = new ArrayList();
 						Iterator iterator = updated.iterator();
 						while(iterator.hasNext()) {
 							// Cached icons of updated components are dropped before the update is
 							// posted.
-							this.launcher.iconCache.remove(((AppInfo)iterator.next()).componentName);
+							this.launcher.iconCache.removeIcon(((AppInfo)iterator.next()).componentName);
 						}
 					}
 
-					if(this.launcher.allApps.removed.size() > 0) {
-						removed = this.launcher.allApps.removed;
-						this.launcher.allApps.removed = new ArrayList();
+					if(this.launcher.allAppsList.removed.size() > 0) {
+						removed = this.launcher.allAppsList.removed;
+						this.launcher.allAppsList.removed = new ArrayList();
 					}
 
 					LauncherCallbacks current = null;
@@ -120,20 +120,16 @@ final class PackageChangeRunnable implements Runnable {
 						}
 
 						if(removed != null) {
-							this.launcher.handler.post(new RemoveAppsCallback(this, current, removed));
+							// Apps of type 4 are only unavailable, so their workspace icons stay.
+							boolean permanent = this.opType != 4;
+							this.launcher.handler.post(new RemoveAppsCallback(this, current, removed, permanent));
 						}
 
 						if(updated != null) {
-							boolean animate = true;
-							// Type 4 updates are bound without animation.
-							if(this.opType == 4) {
-								animate = false;
-							}
-
-							this.launcher.handler.post(new UpdateAppsCallback(this, current, updated, animate));
+							this.launcher.handler.post(new UpdateAppsCallback(this, current, updated));
 						}
 
-						if(this.launcher.allApps.pendingFinish) {
+						if(this.launcher.allAppsList.pendingFinish) {
 							this.launcher.handler.post(new FinishBindCallback(this, current));
 						}
 

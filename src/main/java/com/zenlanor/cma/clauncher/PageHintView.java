@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import com.zenlanor.cma.DeviceUtils;
-import com.zenlanor.cma.clauncher.animation.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 
 /**
  * Panel showing the gesture hint just above the screen number bar, with a pulsing animation.

@@ -45,6 +45,14 @@ public final class PagedViewCellChildren extends ViewGroup implements PagedViewL
         heightGap = yGap;
     }
 
+    public final int getCellWidth() {
+        return cellWidth;
+    }
+
+    public final int getCellHeight() {
+        return cellHeight;
+    }
+
     public final void setCellSize(int width, int height) {
         cellWidth = width;
         cellHeight = height;
@@ -151,16 +159,16 @@ public final class PagedViewCellChildren extends ViewGroup implements PagedViewL
     }
 
     @Override
-    public final void applyIconStyle(MainThreadPoster poster, IconRequest style) {
+    public final void applyTheme(MainThreadPoster poster, IconRequest style) {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View view = getChildAt(i);
             if (view != null) {
                 // Only icon and folder children take a style; any other view is left unchanged.
                 if (view instanceof PagedViewIcon) {
-                    ((PagedViewIcon) view).applyIconStyle(poster, style);
+                    ((PagedViewIcon) view).applyTheme(poster, style);
                 } else if (view instanceof FolderIcon) {
-                    ((FolderIcon) view).applyIconStyle(poster, style);
+                    ((FolderIcon) view).applyTheme(poster, style);
                 }
             }
         }

@@ -24,8 +24,8 @@ final class PositiveDialogListener
     {
         callback.setAccepted(true);
         callback.setCount(0);
-        DeviceUtils.onPromptAccepted(launcher);
-        Launcher.access$6900(launcher);
+        DeviceUtils.openHomeChooser(launcher);
+        Launcher.clearRateDialogFlag(launcher);
     }
 
     final Launcher launcher;

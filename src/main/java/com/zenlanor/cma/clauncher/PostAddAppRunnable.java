@@ -20,8 +20,8 @@ implements Runnable {
     public final void run() {
         // Launches the app, records it as recent, clears its new-item mark, then refreshes its
         // badge.
-        this.view.launcher.launchApp(AppsCustomizePagedView.resolveTarget(this.info), this.info);
-        RecentComponents.pushRecent(this.info.component);
+        this.view.launcher.launchApp(AppsCustomizePagedView.buildLaunchIntent(this.info), this.info);
+        RecentComponents.pushRecent(this.info.componentName);
         this.view.clearItemNewState(this.child, this.info);
         if (this.view.launcher != null && this.info != null) {
             this.view.launcher.refreshBadge(this.info.getPackageName(), -1, true);

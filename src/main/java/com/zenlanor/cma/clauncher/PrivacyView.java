@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
-import com.zenlanor.cma.clauncher.anim.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
      */
     public static void sortApps(ArrayList<AppInfo> apps) {
         ArrayList<AppInfo> tmp = new ArrayList(apps);
-        Collections.sort(tmp, AppComparators.appComparator);
+        Collections.sort(tmp, LauncherModel.APP_NAME_COMPARATOR);
         int s = tmp.size();
         for (int i = 0; i < s; i++) {
             tmp.get(i);
@@ -435,10 +435,10 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
             addView(this.appList);
             this.appList.setVisibility(8);
             this.appList.setOnClickListener(new PrivacyClickListener(this));
-            this.appList.setSelectionListener(this);
+            this.appList.setListener(this);
             // On tablets with KitKat or later, bottom padding keeps the list above the navigation
             // bar.
-            if (DeviceUtils.isTabletLayout(this.launcher) && SdkVersion.isKitKatOrLater()) {
+            if (DeviceUtils.hasNavigationBar(this.launcher) && SdkVersion.isKitKatOrLater()) {
                 this.appList.setPadding(0, 0, 0, DeviceUtils.getNavigationBarHeight(getContext()));
             }
         }
@@ -460,9 +460,10 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
             this.contentView.setAnimation(null);
             this.contentView.setVisibility(8);
         }
-        // launcher is null when the context is not a Launcher.
+        // launcher is null when the context is not a Launcher. showPrivacyView took the menu key
+        // away for the PIN pad; the open list gives it back.
         if (this.launcher != null) {
-            this.launcher.onPrivacyListShown();
+            this.launcher.setNeedsMenuKey(true);
         }
     }
 
@@ -501,7 +502,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
         // Any visibility other than VISIBLE frees the app list, so the next showAppList builds a
         // fresh one.
         if (visibility != 0 && this.appList != null) {
-            this.appList.release();
+            this.appList.clear();
             this.appList.destroyDrawingCache();
             removeView(this.appList);
             this.appList = null;

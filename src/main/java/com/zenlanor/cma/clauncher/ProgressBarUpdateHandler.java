@@ -27,11 +27,11 @@ final class ProgressBarUpdateHandler extends Handler {
 			progressValue = bar.max;
 		}
 		final int max = bar.max;
-		if (bar.textFormat != null) {
-			final String format = bar.textFormat;
-			// textFormat receives the integer quotient of progress and max.
-			bar.textView.setText(String.format(format, progressValue / max));
+		if (bar.progressFormat != null) {
+			final String format = bar.progressFormat;
+			// progressFormat receives the integer quotient of progress and max.
+			bar.percentView.setText(String.format(format, progressValue / max));
 		} else
-			bar.textView.setText("");
+			bar.percentView.setText("");
 	}
 }

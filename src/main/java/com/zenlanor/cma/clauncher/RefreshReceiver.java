@@ -19,7 +19,7 @@ final class RefreshReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		launcher.onRefresh();
+		launcher.reloadWorkspace();
 	}
 
 	final Launcher launcher;

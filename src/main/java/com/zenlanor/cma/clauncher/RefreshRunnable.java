@@ -5,7 +5,7 @@ final class RefreshRunnable
 {
 
     /**
-     * Refreshes the folder panel contents, then lays it out again.
+     * Reapplies the workspace settings to its pages, then lays them out again.
      */
     RefreshRunnable(Launcher launcher)
     {
@@ -15,8 +15,8 @@ final class RefreshRunnable
     @Override
     public final void run()
     {
-        launcher.folderPanel.refresh();
-        launcher.folderPanel.relayout();
+        launcher.mWorkspace.refreshFromPrefs();
+        launcher.mWorkspace.requestLayout();
     }
 
     final Launcher launcher;

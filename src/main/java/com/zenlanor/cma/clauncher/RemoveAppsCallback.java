@@ -6,11 +6,13 @@ final class RemoveAppsCallback implements Runnable {
 		final PackageChangeRunnable owner;
 		final LauncherCallbacks callbacks;
 		final ArrayList apps;
+		final boolean permanent;
 
-		RemoveAppsCallback(PackageChangeRunnable owner, LauncherCallbacks callbacks, ArrayList apps) {
+		RemoveAppsCallback(PackageChangeRunnable owner, LauncherCallbacks callbacks, ArrayList apps, boolean permanent) {
 			this.owner = owner;
 			this.callbacks = callbacks;
 			this.apps = apps;
+			this.permanent = permanent;
 		}
 
 		@Override
@@ -21,10 +23,11 @@ final class RemoveAppsCallback implements Runnable {
 			}
 
 			// Binds only if the callbacks captured when posting are still current; if they were
-			// replaced or cleared, the removed apps are dropped.
+			// replaced or cleared, the removed apps are dropped. permanent is false for apps that are
+			// only unavailable.
 			if(this.callbacks == current) {
 				if(current != null) {
-					this.callbacks.bindAppsRemoved(this.apps);
+					this.callbacks.bindAppsRemoved(this.apps, this.permanent);
 				}
 
 			}

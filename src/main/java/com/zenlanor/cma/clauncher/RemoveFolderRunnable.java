@@ -21,11 +21,11 @@ final class RemoveFolderRunnable implements Runnable {
         }
         // The last page is passed as the target. dragSourcePage must still hold its value here,
         // because it is reset to -1 later in this method.
-        AppsCustomizePagedView.access$6800(this.pagedView, this.pagedView.getChildCount() - 1,
+        AppsCustomizePagedView.invokeRemoveIconAt(this.pagedView, this.pagedView.getChildCount() - 1,
                 this.pagedView.dragSourcePage, this.pagedView.dragCell, true);
         this.pagedView.recalculateItemPositions();
         this.pagedView.flushPendingChanges();
-        AppsCustomizePagedView.access$7800(this.pagedView);
+        AppsCustomizePagedView.clearFolderPreviewActive(this.pagedView);
         this.pagedView.dragSourcePage = -1;
         this.pagedView.resetDragPosition();
         this.pagedView.onDelayedRefresh();

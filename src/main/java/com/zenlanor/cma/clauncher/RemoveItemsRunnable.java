@@ -41,23 +41,23 @@ final class RemoveItemsRunnable implements Runnable {
                 case 2:
                     LauncherModel.foldersById.remove(Long.valueOf(itemInfo.id));
                     LauncherModel.workspaceItems.remove(itemInfo);
-                    for (ItemInfo itemInfo2 : ((UserFolderInfo) (FolderInfo) itemInfo).contents) {
+                    for (ItemInfo itemInfo2 : ((FolderInfo2) (FolderInfo) itemInfo).children) {
                         LauncherModel.itemsById.remove(Long.valueOf(itemInfo2.id));
-                        LauncherModel.allItems.remove(itemInfo2);
+                        LauncherModel.dirtyItems.remove(itemInfo2);
                     }
                     break;
                 case 4:
-                    LauncherModel.appWidgets.remove((LauncherAppWidgetInfo) itemInfo);
+                    LauncherModel.appWidgetInfos.remove((LauncherAppWidgetInfo) itemInfo);
                     break;
                 case 7:
-                    LauncherModel.cmaWidgets.remove((CmaWidgetInfo) itemInfo);
+                    LauncherModel.cmaWidgetInfos.remove((CmaWidgetInfo) itemInfo);
                     break;
                 default:
                     break;
             }
             // Every type, known or not, leaves the id map and item list.
             LauncherModel.itemsById.remove(Long.valueOf(itemInfo.id));
-            LauncherModel.allItems.remove(itemInfo);
+            LauncherModel.dirtyItems.remove(itemInfo);
             i++;
         }
         // Batch errors are only logged, so memory and database can diverge.

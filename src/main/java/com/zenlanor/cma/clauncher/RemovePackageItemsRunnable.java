@@ -50,7 +50,7 @@ implements Runnable {
                 if (componentName == null) continue;
                 for (String packageName : (HashSet<String>)this.packageNames) {
                     if (!packageName.equals(componentName.getPackageName())) continue;
-                    LauncherModel.deleteItem(this.workspace.launcher, shortcutInfo);
+                    LauncherModel.deleteItemFromDatabase(this.workspace.launcher, shortcutInfo);
                     removedViews.add(child);
                 }
                 continue;
@@ -80,11 +80,11 @@ implements Runnable {
                     // children.
                     removedViews.add(child);
                     Launcher.removeFolder(folderInfo);
-                    LauncherModel.deleteFolder(this.workspace.launcher, folderInfo);
+                    LauncherModel.deleteFolderContentsFromDatabase(this.workspace.launcher, folderInfo);
                 } else {
                     for (ShortcutInfo shortcutInfo : removedItems) {
                         folderInfo.removeItem(shortcutInfo);
-                        LauncherModel.deleteItem(this.workspace.launcher, shortcutInfo);
+                        LauncherModel.deleteItemFromDatabase(this.workspace.launcher, shortcutInfo);
                     }
                 }
             } else if (tag instanceof LauncherAppWidgetInfo) {
@@ -95,7 +95,7 @@ implements Runnable {
                 if (providerInfo == null) continue;
                 for (String packageName : (HashSet<String>)this.packageNames) {
                     if (!packageName.equals(providerInfo.provider.getPackageName())) continue;
-                    LauncherModel.deleteItem(this.workspace.launcher, widgetInfo);
+                    LauncherModel.deleteItemFromDatabase(this.workspace.launcher, widgetInfo);
                     removedViews.add(child);
                 }
                 continue;
@@ -104,10 +104,10 @@ implements Runnable {
             CmaWidgetInfo cmaWidgetInfo = (CmaWidgetInfo)tag;
             // Custom widgets with a package name are matched by it; those without one are deleted
             // whatever the package set holds.
-            if (cmaWidgetInfo.packageName != null) {
+            if (cmaWidgetInfo.iconPackage != null) {
                 for (String packageName : (HashSet<String>)this.packageNames) {
-                    if (!packageName.equals(cmaWidgetInfo.packageName)) continue;
-                    LauncherModel.deleteItem(this.workspace.launcher, cmaWidgetInfo);
+                    if (!packageName.equals(cmaWidgetInfo.iconPackage)) continue;
+                    LauncherModel.deleteItemFromDatabase(this.workspace.launcher, cmaWidgetInfo);
                     removedViews.add(child);
                 }
                 continue;
@@ -115,7 +115,7 @@ implements Runnable {
             // If deleting a package-less custom widget throws, the exception is swallowed and its
             // view stays.
             try {
-                LauncherModel.deleteItem(this.workspace.launcher, cmaWidgetInfo);
+                LauncherModel.deleteItemFromDatabase(this.workspace.launcher, cmaWidgetInfo);
                 removedViews.add(child);
             }
             catch (Exception exception) {

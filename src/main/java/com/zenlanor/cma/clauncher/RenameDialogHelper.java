@@ -23,18 +23,18 @@ final class RenameDialogHelper {
 		// An empty name leaves the title unchanged, but the dialog is still dismissed.
 		if (!TextUtils.isEmpty(s)) {
 			// The folder is fetched again by id from sFolders before the title is set.
-			helper.launcher.editingFolder = Launcher.sFolders.get(helper.launcher.editingFolder.id);
-			helper.launcher.editingFolder.title = s;
-			LauncherModel.updateFolder(helper.launcher, (FolderInfo) helper.launcher.editingFolder);
-			// In folder mode the panel is rebuilt. If the folder is on the workspace, only a
-			// relayout is needed. Otherwise a launcher hook runs and then the panel is rebuilt.
-			if (helper.launcher.inFolderMode)
-				helper.launcher.folderPanel.rebuild(helper.launcher, false);
-			else if ((FolderIcon) helper.launcher.workspace.getViewForTag(helper.launcher.editingFolder) != null)
-				helper.launcher.getRootLayout().requestLayout();
+			helper.launcher.mFolderInfo = Launcher.sFolders.get(helper.launcher.mFolderInfo.id);
+			helper.launcher.mFolderInfo.title = s;
+			LauncherModel.updateItem(helper.launcher, helper.launcher.mFolderInfo);
+			// While the drawer shows, its pages are rebuilt. If the folder is on the workspace, only a
+			// relayout is needed. Otherwise the preload thread runs and then the drawer is rebuilt.
+			if (helper.launcher.isAllAppsVisible())
+				helper.launcher.refreshApps();
+			else if ((FolderIcon) helper.launcher.mWorkspace.findViewByTag(helper.launcher.mFolderInfo) != null)
+				helper.launcher.getDragLayer().requestLayout();
 			else {
-				Launcher.access$11100(helper.launcher);
-				helper.launcher.folderPanel.rebuild(helper.launcher, false);
+				Launcher.startPreloadThread(helper.launcher);
+				helper.launcher.refreshApps();
 			}
 		}
 		helper.dismiss();
@@ -44,7 +44,7 @@ final class RenameDialogHelper {
 		View view = View.inflate(launcher, R.layout.rename_folder, null);
 		nameInput = (EditText) view.findViewById(R.id.folder_name_edt_id);
 		AlertDialogBuilder builder = new AlertDialogBuilder(launcher);
-		builder.applyDefaultStyle();
+		builder.setNoIcon();
 		builder.setTitle(launcher.getString(R.string.folder_rename_title));
 		builder.setCancelable(true);
 		builder.setOnCancelListener(new RenameCancelListener(this));
@@ -63,8 +63,8 @@ final class RenameDialogHelper {
 	 */
 	final void dismiss() {
 		launcher.dismissDialog(2);
-		launcher.renameDialogShowing = false;
-		launcher.editingFolder = null;
+		launcher.mWaitingForResult = false;
+		launcher.mFolderInfo = null;
 	}
 
 	final Launcher launcher;

@@ -30,7 +30,7 @@ final class RenameShortcutDialog {
         View inflate = View.inflate(this.launcher, 2130903147, null);
         this.nameEdit = (EditText) inflate.findViewById(2131493307);
         AlertDialogBuilder builder = new AlertDialogBuilder(this.launcher);
-        builder.applyDefaultStyle();
+        builder.setNoIcon();
         builder.setTitle(this.launcher.getString(2131100068));
         builder.setCancelable(true);
         builder.setOnCancelListener(new RenameCancelListener2(this));
@@ -48,7 +48,7 @@ final class RenameShortcutDialog {
      */
     final void closeDialog() {
         this.launcher.dismissDialog(7);
-        this.launcher.renameDialogShowing = false;
-        Launcher.onRenameDialogDismissed(this.launcher);
+        this.launcher.mWaitingForResult = false;
+        Launcher.clearRenameShortcut(this.launcher);
     }
 }

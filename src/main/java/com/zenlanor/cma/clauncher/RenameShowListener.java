@@ -11,7 +11,7 @@ final class RenameShowListener implements DialogInterface.OnShowListener {
 	public final void onShow(DialogInterface dialog) {
 
 		// The input must have focus before the soft keyboard is requested for it.
-		owner.launcher.renameDialogShowing = true;
+		owner.launcher.mWaitingForResult = true;
 		owner.nameInput.requestFocus();
 
 		InputMethodManager imm = (InputMethodManager) owner.launcher

@@ -15,7 +15,7 @@ final class RenameShowListener2 implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        this.renameDialog.launcher.renameDialogShowing = true;
+        this.renameDialog.launcher.mWaitingForResult = true;
         // Focus must come first; showSoftInput targets the view that has focus.
         this.renameDialog.nameEdit.requestFocus();
         ((InputMethodManager) this.renameDialog.launcher.getSystemService("input_method")).showSoftInput(

@@ -37,10 +37,10 @@ implements AnimationEndListener {
         // A negative coordinate means no reorder fit; the reorder state is cleared, yet the drop
         // location is still shown.
         if (workspace.dropCell[0] >= 0 && workspace.dropCell[1] >= 0) {
-            workspace.setDragMode(3);
+            workspace.setScrollState(3);
         } else {
             workspace.dropLayout.clearReorderState();
         }
-        workspace.dropLayout.showDropLocation(this.view, workspace.dragBitmap, (int) workspace.dragPosition[0], (int) workspace.dragPosition[1], workspace.dropCell[0], workspace.dropCell[1], resultSpan[0], resultSpan[1], this.spanInfo.getDragOffset(), this.spanInfo.getDragRegion());
+        workspace.dropLayout.visualizeDropLocation(this.view, workspace.dragBitmap, (int) workspace.dragPosition[0], (int) workspace.dragPosition[1], workspace.dropCell[0], workspace.dropCell[1], resultSpan[0], resultSpan[1], this.spanInfo.getDragOffset(), this.spanInfo.getDragRegion());
     }
 }

@@ -10,7 +10,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // Delegates to resetPendingState on the owning paged view.
-        AppsCustomizePagedView.resetPendingState(this.view);
+        // Lets the paged view take clicks again.
+        AppsCustomizePagedView.unlockClicks(this.view);
     }
 }

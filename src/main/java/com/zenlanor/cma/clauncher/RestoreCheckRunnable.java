@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 import com.zenlanor.cma.AppPreferences;
-import com.zenlanor.cma.task.DatabaseManager;
+import com.zenlanor.cma.theme.DatabaseManager;
 
 final class RestoreCheckRunnable
     implements Runnable
@@ -17,11 +17,11 @@ final class RestoreCheckRunnable
     {
         // Acts only when the wallpaper changed or a restore is needed; the wallpaper flag is
         // cleared even when state is not -1.
-        if (AppPreferences.getInstance().isWallpaperChanged() || LauncherState.needsRestore())
+        if (AppPreferences.getInstance().isWallpaperChanged() || AppPreferences.getInstance().isReset())
         {
-            DatabaseManager.ensureInstance();
-            if (DatabaseManager.get().getState() == -1)
-                Launcher.access$10500(launcher);
+            DatabaseManager.init();
+            if (DatabaseManager.getInstance().getState() == -1)
+                Launcher.setWorkspaceLoading(launcher);
             AppPreferences.getInstance().setWallpaperChanged(false);
         }
     }

@@ -10,6 +10,6 @@ final class RestoreLayoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CellLayout.access$7100(this.cellLayout);
+        CellLayout.restoreLayout(this.cellLayout);
     }
 }

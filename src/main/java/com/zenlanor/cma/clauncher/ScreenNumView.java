@@ -381,7 +381,7 @@ public class ScreenNumView extends LinearLayout {
         if (!(this.launcher == null || this.launcher.getWorkspace() == null)) {
             Workspace workspace = this.launcher.getWorkspace();
             int screens = this.dotCount;
-            if (workspace.hasExtraScreen()) {
+            if (workspace.hasAddScreen()) {
                 screens--;
             }
             screens--;

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Refreshes the wallpaper when the screen turns on.
+ * Checks the wallpaper again when the screen turns on.
  */
 final class ScreenOnRunnable implements Runnable {
 	private LauncherBroadcastReceiver receiver;
@@ -12,6 +12,6 @@ final class ScreenOnRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.receiver.launcher.updateWallpaper();
+		this.receiver.launcher.checkThemeApplied();
 	}
 }

@@ -11,8 +11,8 @@ final class SelectAppAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // Clears the layout's views before detaching it from the drag layer.
-        owner.animating = false;
-        owner.cleanup();
+        owner.isClosing = false;
+        owner.release();
         owner.removeAllViews();
         owner.launcher.getDragLayer().removeView(owner);
     }
@@ -23,11 +23,11 @@ final class SelectAppAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        if (owner.stateListener != null) {
-            owner.stateListener.onStateChanged(visible);
+        if (owner.appListener != null) {
+            owner.appListener.onHide(visible);
         }
-        // The workspace stays locked while this layout animates.
-        owner.launcher.setWorkspaceLocked(true);
+        // The menu key is handed back as the layout starts to hide, as in the unanimated hide.
+        owner.launcher.setNeedsMenuKey(true);
     }
 
     final SelectAppLayout owner;

@@ -55,7 +55,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
 
     public int selectionLimit = 0;
 
-    private boolean searchFocused = false;
+    boolean searchFocused = false;
 
     private InputMethodManager inputMethodManager;
 

@@ -77,7 +77,7 @@ public class SelectAppList extends LinearLayout implements View.OnClickListener 
         adapter.setApps(appList, folderItems);
         // Notifications are skipped while notifyEnabled is false.
         if (callback != null && notifyEnabled) {
-            callback.onSelectionChanged(selectedCount, maxCount);
+            callback.onCountChanged(selectedCount, maxCount);
         }
     }
 
@@ -92,12 +92,12 @@ public class SelectAppList extends LinearLayout implements View.OnClickListener 
         switch (v.getId()) {
         case R.id.selectCancel:
             if (callback != null) {
-                callback.onCancel();
+                callback.onContentChanged();
             }
             break;
         case R.id.selectConfirm:
             if (callback != null) {
-                callback.onConfirm(adapter.getSelectedApps());
+                callback.onItemsChanged(adapter.getSelectedApps());
             }
             break;
         case R.id.requestContent:

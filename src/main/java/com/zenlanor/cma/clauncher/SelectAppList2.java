@@ -26,7 +26,7 @@ import java.util.Collections;
 public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         OverScrollListener {
 
-    AppClickListener listener;
+    AppSelectionListener listener;
     private int extraOffset = 0;
 
     ArrayList<AppInfo> selectedApps;
@@ -124,7 +124,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         loadApps();
     }
 
-    public final void setListener(AppClickListener listener) {
+    public final void setListener(AppSelectionListener listener) {
         this.listener = listener;
     }
 
@@ -142,7 +142,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
             AppInfo info = list.get(i);
             PagedViewIcon icon = (PagedViewIcon) inflater
                     .inflate(R.layout.internal_icon, this, false);
-            icon.bind(info);
+            icon.applyFromAppInfo(info);
             icon.setCompoundDrawablePadding(context.getResources()
                     .getDimensionPixelSize(R.dimen.spinner_padding_top));
             icon.selectable = true;
@@ -150,7 +150,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
             // The cell comes from the index: index 5 with 4 columns is column 1, row 1.
             CellLayout.LayoutParams lp = new CellLayout.LayoutParams(
                     i % columnCount, i / columnCount, info.spanX, info.spanY);
-            cellLayout.addToCell(icon, -1, (int) info.screen, lp, true);
+            cellLayout.addViewToCellLayout(icon, -1, (int) info.screen, lp, true);
         }
 
         // refresh max scroll height
@@ -162,9 +162,9 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         // Example: with a drag layer of 1200, a 4-row span of 600, topPadding 40 and extraOffset
         // 30, a 2-row grid gets 530 and a full grid gets 560.
         int maxHeight = rowsUsed < rowCount ? (launcher.getDragLayer().getHeight()
-                - cellLayout.getCellSpanPx(rowCount) - topPadding - extraOffset)
+                - cellLayout.getHeightForRows(rowCount) - topPadding - extraOffset)
                 : (launcher.getDragLayer().getHeight()
-                        - cellLayout.getCellSpanPx(rowCount) - topPadding);
+                        - cellLayout.getHeightForRows(rowCount) - topPadding);
         scrollView.setMaxHeight(maxHeight);
 
         if (count == 0) {
@@ -211,8 +211,8 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
 
             // Sorting a copy leaves the model's list in its own order.
             ArrayList<AppInfo> apps = new ArrayList<AppInfo>(
-                    ((LauncherApplication) getContext().getApplicationContext()).model.appList.allApps);
-            Collections.sort(apps, LauncherModel.comparator);
+                    ((LauncherApplication) getContext().getApplicationContext()).model.allAppsList.data);
+            Collections.sort(apps, LauncherModel.APP_NAME_COMPARATOR);
             int count = apps.size();
             ArrayList<AppInfo> selectableApps = new ArrayList<AppInfo>();
             if (selectedApps == null) {
@@ -224,7 +224,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
                 AppInfo appInfo = (AppInfo) apps.get(i);
                 // Selected apps are kept even from the theme package; only the selectable list
                 // leaves that package out. loadApps leaves it out of both lists.
-                if (appInfo.selected) {
+                if (appInfo.isHidden) {
                     selectedApps.add(appInfo);
                 } else if (!ThemePrefixes.themePackage
                         .equals(appInfo.getPackageName())) {
@@ -243,7 +243,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
             if (listener != null) {
                 Object tag = v.getTag();
                 if (tag instanceof AppInfo) {
-                    listener.onAppClick((AppInfo) tag);
+                    listener.onAppSelected((AppInfo) tag);
                 }
             }
             break;
@@ -252,8 +252,8 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
 
     private void loadApps() {
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>(
-                ((LauncherApplication) getContext().getApplicationContext()).model.appList.allApps);
-        Collections.sort(apps, LauncherModel.comparator);
+                ((LauncherApplication) getContext().getApplicationContext()).model.allAppsList.data);
+        Collections.sort(apps, LauncherModel.APP_NAME_COMPARATOR);
         int count = apps.size();
         ArrayList<AppInfo> selectableApps = new ArrayList<AppInfo>();
         if (selectedApps == null) {
@@ -264,7 +264,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         for (int i = 0; i < count; i++) {
             AppInfo info = (AppInfo) apps.get(i);
             if (!ThemePrefixes.themePackage.equals(info.getPackageName())) {
-                if (info.selected) {
+                if (info.isHidden) {
                     selectedApps.add(info);
                 } else {
                     selectableApps.add(info);

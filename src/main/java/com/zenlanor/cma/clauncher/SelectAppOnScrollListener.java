@@ -8,20 +8,20 @@ final class SelectAppOnScrollListener implements AbsListView.OnScrollListener {
     }
 
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        int childCount = owner.listView.getChildCount();
-        int headerHeight = owner.headerHeight;
-        int numColumns = owner.numColumns;
+        int childCount = owner.appGrid.getChildCount();
+        int headerHeight = owner.extraScroll;
+        int numColumns = owner.columnCount;
         // The child at index numColumns is the first of the second row, so at least two rows must
         // be present.
         if (childCount > numColumns) {
-            View child = owner.listView.getChildAt(numColumns);
+            View child = owner.appGrid.getChildAt(numColumns);
             if (child != null) {
                 // Scrolled distance: header plus full rows above the first visible one, minus the row's offset
                 int scrolled = (headerHeight + (firstVisibleItem / numColumns) * child.getMeasuredHeight()) - child.getTop();
                 // Progress reaches 1 once the header has scrolled fully off. A headerHeight of 0
                 // would give infinity or NaN.
-                float progress = (float) scrolled / (float) owner.headerHeight;
-                owner.updateScrollProgress(progress);
+                float progress = (float) scrolled / (float) owner.extraScroll;
+                SelectAppLayout.updateScrollProgress(owner, progress);
             }
         }
     }

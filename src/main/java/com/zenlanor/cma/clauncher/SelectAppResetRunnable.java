@@ -2,8 +2,8 @@ package com.zenlanor.cma.clauncher;
 
 final class SelectAppResetRunnable implements Runnable {
     public final void run() {
-        // Clears the flag set by SelectAppListener.
-        owner.owner.busy = false;
+        // Clears the searching flag that SelectAppListener kept set.
+        owner.owner.searchFocused = false;
     }
 
     SelectAppResetRunnable(SelectAppListener listener) {

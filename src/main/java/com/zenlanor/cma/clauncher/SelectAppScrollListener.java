@@ -9,7 +9,7 @@ final class SelectAppScrollListener implements ScrollProgressListener {
 
     @Override
     public final void onScrollProgress(float progress) {
-        owner.updateScrollProgress(progress);
+        SelectAppLayout.updateScrollProgress(owner, progress);
     }
 
     final SelectAppLayout owner;

@@ -7,11 +7,11 @@ final class SelectAppSearchRunnable implements Runnable {
     public final void run() {
         // Switches the search field to its active look: background, visible button, 10 dp side
         // padding and a cursor.
-        owner.searchEdit.setBackgroundResource(0x7f0200c9);
-        owner.searchButton.setVisibility(View.VISIBLE);
-        int padding = DeviceUtils.dpToPx(10);
-        owner.searchEdit.setPadding(padding, 0, padding, 0);
-        owner.searchEdit.setCursorVisible(true);
+        owner.searchBox.setBackgroundResource(0x7f0200c9);
+        owner.cancelButton.setVisibility(View.VISIBLE);
+        int padding = DeviceUtils.dipToPx(10);
+        owner.searchBox.setPadding(padding, 0, padding, 0);
+        owner.searchBox.setCursorVisible(true);
     }
 
     SelectAppSearchRunnable(SelectAppLayout layout) {

@@ -16,7 +16,7 @@ final class SetCurrentPageRunnable
     @Override
     public final void run()
     {
-        launcher.workspace.setCurrentPage(page);
+        launcher.mWorkspace.setCurrentPage(page);
     }
 
     final Launcher launcher;

@@ -94,7 +94,7 @@ public abstract class SmoothPagedView extends PagedView {
         // Duration is at least 200 ms. Example: a 2-page jump gives (2+1)*100 = 300 ms, and the
         // zero velocity adds another 100 ms, for 400 ms.
         int pageDelta = Math.max(1, Math.abs(whichPage - currentPage));
-        int delta = getScrollForPage(whichPage) - getScrollOffset(whichPage)
+        int delta = getChildOffset(whichPage) - getRelativeChildOffset(whichPage)
                 - pageOffset;
 
         int duration = (pageDelta + 1) * 100;
@@ -118,9 +118,9 @@ public abstract class SmoothPagedView extends PagedView {
     }
 
     @Override
-    protected final void setCurrentPage(int currentPage) {
+    public final void snapToPage(int currentPage) {
         if (useDefaultScroll == 1) {
-            super.setCurrentPage(currentPage);
+            super.snapToPage(currentPage);
             return;
         }
         smoothScrollTo(currentPage, false);

@@ -28,7 +28,7 @@ final class TextSwapAnimListener extends AnimationListenerAdapter
     {
         // Cancel restores the same state as onEnd, so an interrupted animation never leaves the
         // label hidden or empty.
-        launcher.labelHidden = false;
+        launcher.mAnimationDisabled = false;
         if (iconView instanceof BubbleTextView)
             ((BubbleTextView)iconView).setSingleLine(true);
         // The text is restored only when onStart saved something non-empty, and it is cleared
@@ -56,7 +56,7 @@ final class TextSwapAnimListener extends AnimationListenerAdapter
             savedText = ((TextView)labelView).getText();
             ((TextView)labelView).setText("");
         }
-        launcher.labelHidden = true;
+        launcher.mAnimationDisabled = true;
     }
 
     @Override
@@ -73,7 +73,7 @@ final class TextSwapAnimListener extends AnimationListenerAdapter
         ViewHelper.setAlpha(iconView, 1.0F);
         iconView.clearAnimation();
         // The flag is cleared last, after the views are fully restored.
-        launcher.labelHidden = false;
+        launcher.mAnimationDisabled = false;
     }
 
     final Launcher launcher;

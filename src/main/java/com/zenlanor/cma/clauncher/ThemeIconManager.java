@@ -92,7 +92,7 @@ public final class ThemeIconManager {
             String iconResBoolean = prefs.getString("icon_res_boolean", "");
             applyIconSources(iconMatResId, iconMaskResId, iconCoverResId, iconResBoolean);
         } else {
-            DatabaseManager.ensureInitialized();
+            DatabaseManager.init();
             loadFromTheme(DatabaseManager.getCurrentTheme());
         }
     }
@@ -120,7 +120,8 @@ public final class ThemeIconManager {
      * source must be non-null. For "IconId", each path names a drawable in this package, and empty
      * names are skipped. For "IconSdcard", each path must split into exactly two comma-separated
      * parts for IconFileLoader.loadBitmap; any other shape, or a failed load, leaves the layer
-     * null. Any other source, including "" after resetIcons, falls back to the current theme.
+     * null. For "IconPackage", each path is "package,drawable". Any other source, including "" after
+     * resetIcons, falls back to the current theme.
      */
     private void applyIconSources(String matPath, String maskPath, String coverPath,
             String source) {
@@ -177,9 +178,40 @@ public final class ThemeIconManager {
                     }
                 }
             }
+        } else if (source.equals("IconPackage")) {
+            matIcon = loadPackageIcon(matPath);
+            maskIcon = loadPackageIcon(maskPath);
+            coverIcon = loadPackageIcon(coverPath);
         } else {
-            DatabaseManager.ensureInitialized();
+            DatabaseManager.init();
             loadFromTheme(DatabaseManager.getCurrentTheme());
+        }
+    }
+
+    /**
+     * The drawable named by "package,name", scaled to the icon size; null when the package or the
+     * drawable is missing.
+     */
+    private Bitmap loadPackageIcon(String path) {
+        if (path == null) {
+            return null;
+        }
+        String[] parts = path.split(",");
+        if (parts.length != 2) {
+            return null;
+        }
+        try {
+            Resources resources = context.getPackageManager().getResourcesForApplication(parts[0]);
+            int id = resources.getIdentifier(parts[1], "drawable", parts[0]);
+            if (id == 0) {
+                return null;
+            }
+            LauncherApplication.pauseBackgroundTasks();
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, id);
+            LauncherApplication.resumeBackgroundTasks();
+            return bitmap != null ? DeviceUtils.scaleBitmap(bitmap, iconWidth, iconHeight) : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 

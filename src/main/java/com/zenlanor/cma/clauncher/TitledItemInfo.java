@@ -5,6 +5,7 @@ public class TitledItemInfo
 
 	public boolean isSelected;
 
+	/** The app was installed after the drawer was first filled and is not seen yet: is_new_install. */
 	public boolean isNew;
 
 	public boolean isLocked;
@@ -12,6 +13,12 @@ public class TitledItemInfo
 	public boolean isHidden;
 
 	public CharSequence title;
+
+	/** The kind of folder: 1 for a drawer folder; stored in the folder_type column. */
+	public int folderType;
+
+	/** The item was just added and its view is shown once it is laid out. */
+	public boolean pendingReveal;
 
 	/**
 	 * The copy constructor resets isLocked to false and does not copy isSelected or isNew.
@@ -25,7 +32,7 @@ public class TitledItemInfo
 		isHidden = false;
 	}
 
-	private TitledItemInfo(TitledItemInfo itemInfo2) {
+	TitledItemInfo(TitledItemInfo itemInfo2) {
 		super(itemInfo2);
 		isLocked = false;
 		isHidden = false;
@@ -35,7 +42,7 @@ public class TitledItemInfo
 	}
 
 	/**
-	 * Hashes isLocked, itemId and title, but equals compares only itemId and title, so two equal
+	 * Hashes isLocked, id and title, but equals compares only id and title, so two equal
 	 * items whose isLocked differs get different hashes.
 	 */
 	public int hashCode() {
@@ -44,12 +51,12 @@ public class TitledItemInfo
 			isLocked1 = true;
 		} else
 			isLocked1 = false;
-		return ((31 + (isLocked1 ? 1231 : 1237)) * 31 + (int) itemId) * 31 + (title != null ? title
+		return ((31 + (isLocked1 ? 1231 : 1237)) * 31 + (int) id) * 31 + (title != null ? title
 				.hashCode() : 0);
 	}
 
 	/**
-	 * Requires the same runtime class and matching itemId and title, with a null title equal only
+	 * Requires the same runtime class and matching id and title, with a null title equal only
 	 * to a null title.
 	 */
 	public boolean equals(Object obj) {
@@ -59,7 +66,7 @@ public class TitledItemInfo
 		if (obj != null) {
 			if (getClass() == obj.getClass()) {
 				TitledItemInfo itemInfo2 = (TitledItemInfo) obj;
-				if (this.itemId != itemInfo2.itemId)
+				if (this.id != itemInfo2.id)
 					;
 				else if (title == null) {
 					if (itemInfo2.title == null)

@@ -1,7 +1,8 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * With show true the search bar is hidden; with false it is restored.
+ * Ends the spring-loaded drag from the drawer: after a drop on the workspace the drawer goes away
+ * and the workspace shows; otherwise the drawer comes back.
  */
 final class ToggleVisibilityRunnable implements Runnable {
 	private boolean show;
@@ -16,10 +17,10 @@ final class ToggleVisibilityRunnable implements Runnable {
 	public final void run() {
 		if (this.show) {
 			// 8 is GONE.
-			this.launcher.searchBar.setVisibility(8);
-			this.launcher.onSearchBarHidden(true);
+			this.launcher.mAppsCustomizeHost.setVisibility(8);
+			this.launcher.showWorkspace(true);
 		} else {
-			this.launcher.restoreSearchBar();
+			this.launcher.exitSpringLoadedDragMode();
 		}
 
 	}

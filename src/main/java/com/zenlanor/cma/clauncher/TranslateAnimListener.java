@@ -25,8 +25,8 @@ final class TranslateAnimListener
   {
     ViewHelper.setAlpha(this.view, from * 0.0F + to * 1.0F);
     // The workspace may not be built yet, so it is checked first.
-    if (this.launcher.workspace != null) {
-      ViewHelper.setAlpha(this.launcher.workspace, from * 1.0F + to * 0.0F);
+    if (this.launcher.mWorkspace != null) {
+      ViewHelper.setAlpha(this.launcher.mWorkspace, from * 1.0F + to * 0.0F);
     }
   }
 }

@@ -25,7 +25,7 @@ final class TranslateXAnimListener
   {
     try {
       ViewHelper.setAlpha(this.view, from * 1.0F + to * 0.0F);
-      ViewHelper.setAlpha(this.launcher.workspace, from * 0.0F + to * 1.0F);
+      ViewHelper.setAlpha(this.launcher.mWorkspace, from * 0.0F + to * 1.0F);
     } catch (Exception e) {
       e.printStackTrace();
     }

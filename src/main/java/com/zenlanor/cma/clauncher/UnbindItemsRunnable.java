@@ -21,11 +21,11 @@ final class UnbindItemsRunnable implements Runnable {
     public final void run() {
         Iterator it = this.workspaceItems.iterator();
         while (it.hasNext()) {
-            ((ItemInfo) it.next()).release();
+            ((ItemInfo) it.next()).reset();
         }
         it = this.folderItems.iterator();
         while (it.hasNext()) {
-            ((ItemInfo) it.next()).release();
+            ((ItemInfo) it.next()).reset();
         }
     }
 }

@@ -6,13 +6,11 @@ final class UpdateAppsCallback implements Runnable {
 		final PackageChangeRunnable owner;
 		final LauncherCallbacks callbacks;
 		final ArrayList apps;
-		final boolean animate;
 
-		UpdateAppsCallback(PackageChangeRunnable owner, LauncherCallbacks callbacks, ArrayList apps, boolean animate) {
+		UpdateAppsCallback(PackageChangeRunnable owner, LauncherCallbacks callbacks, ArrayList apps) {
 			this.owner = owner;
 			this.callbacks = callbacks;
 			this.apps = apps;
-			this.animate = animate;
 		}
 
 		@Override
@@ -22,11 +20,10 @@ final class UpdateAppsCallback implements Runnable {
 				current = (LauncherCallbacks)this.owner.launcher.callbacks.get();
 			}
 
-			// Binds only if the callbacks captured when posting are still current; animate is
-			// false only for type 4 changes.
+			// Binds only if the callbacks captured when posting are still current.
 			if(this.callbacks == current) {
 				if(current != null) {
-					this.callbacks.bindAppsUpdated(this.apps, this.animate);
+					this.callbacks.bindAppsUpdated(this.apps);
 				}
 
 			}

@@ -10,8 +10,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        // Resets the page indicator, then redraws it for the current page count and screen.
-        this.workspace.screenNumView.reset();
-        this.workspace.screenNumView.update(this.workspace.getChildCount(), this.workspace.getCurrentScreen());
+        // Redraws the page indicator for the current page count and page.
+        this.workspace.screenNumView.setDotCount(this.workspace.getChildCount(), this.workspace.getCurrentPage());
     }
 }

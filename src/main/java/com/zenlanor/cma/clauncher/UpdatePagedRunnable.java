@@ -11,8 +11,7 @@ final class UpdatePagedRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.pagedView.pageIndicator != null) {
-            this.pagedView.pageIndicator.clear();
-            this.pagedView.pageIndicator.update(this.pagedView.getChildCount(), this.pagedView.getCurrentPage());
+            this.pagedView.pageIndicator.setDotCount(this.pagedView.getChildCount(), this.pagedView.getCurrentPage());
         }
     }
 }

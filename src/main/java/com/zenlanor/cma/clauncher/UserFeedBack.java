@@ -68,12 +68,12 @@ public class UserFeedBack extends BaseActivity implements OnClickListener {
 	private TextWatcher titleWatcher = new TitleTextWatcher(this);
 	private TextWatcher contentWatcher = new ContentTextWatcher(this);
 
-	static void access$4900(UserFeedBack feedBack, int msgid) {
+	static void showToast(UserFeedBack feedBack, int msgid) {
 		feedBack.showToast(msgid);
 	}
 
 	// Checks whether anything was entered and reports the outcome to the handler
-	static void access$7000(UserFeedBack feedBack) {
+	static void submitFeedback(UserFeedBack feedBack) {
 		String contact = feedBack.contactInput.getText().toString();
 		String title = feedBack.titleInput.getText().toString();
 		String content = feedBack.contentInput.getText().toString();
@@ -114,7 +114,7 @@ public class UserFeedBack extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DeviceUtils.setupWindow(this);
+		DeviceUtils.setTransparentStatusBar(this);
 		setContentView(R.layout.activity_user_feedback_new);
 		// "input_method" is the value of Context.INPUT_METHOD_SERVICE.
 		this.inputMethodManager = ((InputMethodManager) getSystemService("input_method"));

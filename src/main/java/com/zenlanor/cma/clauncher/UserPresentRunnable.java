@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Runs on the UI thread after screen-off to mark the screen locked.
+ * Runs on the UI thread after screen-off to mark the screen locked and go back to the workspace.
  */
 final class UserPresentRunnable implements Runnable {
 	private LauncherBroadcastReceiver receiver;
@@ -12,7 +12,7 @@ final class UserPresentRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		this.receiver.launcher.screenLocked = true;
-		this.receiver.launcher.onScreenOff();
+		BackgroundUtils.setHomeLocked(true);
+		this.receiver.launcher.showWorkspace(false);
 	}
 }

@@ -7,9 +7,10 @@ import com.zenlanor.cma.DeviceUtils;
 import java.util.ArrayList;
 
 /**
- * Panel callback that hides or shows a group of views and adds chosen apps to a folder.
+ * App picker listener that hides a group of views while picking and makes a folder of the
+ * picked apps.
  */
-final class ViewAnimCallback extends PanelCallback
+final class ViewAnimCallback extends FolderCreateListener
 {
     final Launcher launcher;
     final View[] views;
@@ -31,7 +32,7 @@ final class ViewAnimCallback extends PanelCallback
         while (index < length) {
             final View view = views[index];
             if (seen == 0) {
-                DeviceUtils.animateOut(this.launcher, view, false);
+                DeviceUtils.fadeView(this.launcher, view, false);
             }
             else {
                 // 4 is View.INVISIBLE, so the hidden views still keep their layout space.
@@ -60,7 +61,7 @@ final class ViewAnimCallback extends PanelCallback
                 else {
                     duration = 0;
                 }
-                DeviceUtils.animateIn(launcher, view, true, duration);
+                DeviceUtils.fadeViewWithDuration(launcher, view, true, duration);
             }
             else {
                 // 0 is View.VISIBLE.
@@ -73,13 +74,13 @@ final class ViewAnimCallback extends PanelCallback
     
     @Override
     public final void onCancel() {
-        this.launcher.closePanel();
+        this.launcher.closeSelectApps();
     }
     
     @Override
-    public final void onAppsSelected(final ArrayList<AppInfo> list, final CharSequence charSequence) {
+    public final void onCreateFolder(final ArrayList<AppInfo> list, final CharSequence charSequence) {
         // Selected apps are added to the folder before the panel is closed.
-        this.launcher.folderHolder.addApps(list.toArray(new AppInfo[0]), charSequence);
-        this.launcher.closePanel();
+        this.launcher.addFolderWithApps(list.toArray(new AppInfo[0]), charSequence);
+        this.launcher.closeSelectApps();
     }
 }

@@ -12,7 +12,7 @@ public class VirtualEntryActivity extends BaseEntryActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Launcher is prepared before the base onCreate runs, but only if an instance exists.
         if (Launcher.getInstance() != null) {
-            Launcher.getInstance().prepareForHome();
+            Launcher.getInstance().closeAllOverlays();
         }
         super.onCreate(savedInstanceState);
         Intent i = new Intent();

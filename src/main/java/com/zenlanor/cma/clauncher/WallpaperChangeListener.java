@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Gives the search bar a new background when the wallpaper changes.
+ * Gives the drawer's blurred background a new drawable when the wallpaper changes.
  */
 final class WallpaperChangeListener implements WallpaperCallback {
 	private Launcher launcher;
@@ -14,10 +14,10 @@ final class WallpaperChangeListener implements WallpaperCallback {
 	}
 
 	@Override
-	public final void onWallpaperUpdated() {
-		if (this.launcher.searchBar != null) {
+	public final void onWallpaperChanged() {
+		if (this.launcher.mAppsCustomizeHost != null) {
 			Drawable background = BackgroundUtils.getBackground(this.launcher);
-			View view = this.launcher.searchBar.findViewById( 2131492997);
+			View view = this.launcher.mAppsCustomizeHost.findViewById( 2131492997);
 			// Both must be present; the change is posted to the view's thread.
 			if (background != null && view != null) {
 				view.post(new SetBackgroundRunnable( this,

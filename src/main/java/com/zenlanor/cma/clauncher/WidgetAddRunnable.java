@@ -17,7 +17,7 @@ final class WidgetAddRunnable implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			Launcher.addWidget(this.launcher, this.widgetInfo);
+			this.launcher.addCmaWidgetFromPicker(this.widgetInfo.provider, null);
 		} catch (Exception e) {
 		}
 

@@ -5,12 +5,12 @@ import android.appwidget.AppWidgetProviderInfo;
 import java.util.Comparator;
 
 /**
- * Compares widget labels as strings with the model's label comparator; a null label throws.
+ * Compares widget labels as strings with the model's label order; a null label throws.
  */
 final class WidgetLabelComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return LauncherModel.labelComparator.compare(
+        return LauncherModel.compareLabels(
                 ((AppWidgetProviderInfo) obj).label.toString(),
                 ((AppWidgetProviderInfo) obj2).label.toString());
     }

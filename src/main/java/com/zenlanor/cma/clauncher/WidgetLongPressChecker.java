@@ -30,9 +30,9 @@ final class WidgetLongPressChecker implements Runnable {
     public final void run() {
         // Fires only if the view is still attached, focused, attached to the same window as when
         // the press started, and not told to skip the touch.
-        if(view.mParent != null && view.hasWindowFocus() && windowAttachCount == view.getWindowAttachCount()
+        if(view.getParent() != null && view.hasWindowFocus() && windowAttachCount == view.getWindowAttachCount()
                 && !view.skipNextTouch && view.performLongClick()) {
-            CmaWidgetHostView.access$6600(view);
+            view.skipNextTouch = true;
         }
     }
 

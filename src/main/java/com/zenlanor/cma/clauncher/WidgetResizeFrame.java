@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
-import com.zenlanor.cma.clauncher.compat.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.nineoldandroids.view.ViewHelper;
 
 /**

@@ -19,15 +19,15 @@ final class WidgetServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceDisconnected(final ComponentName name) {
 		// Cleared so callers can see the service is gone.
-		Launcher.cmaWidgetService = null;
+		Launcher.sCmaWidgetService = null;
 	}
 
 	@Override
 	public final void onServiceConnected(final ComponentName name,
 			final IBinder binder) {
-		Launcher.cmaWidgetService = ICmaWidgetService.Stub.asInterface(binder);
-		// Set up must come before refreshing the widgets.
-		Launcher.setupWidgetService( this.launcher);
-		Launcher.refreshWidgets( this.launcher);
+		Launcher.sCmaWidgetService = ICmaWidgetService.Stub.asInterface(binder);
+		// The widget host is set up before the launcher counts the service as connected.
+		Launcher.initCmaWidgetHost( this.launcher);
+		Launcher.markWidgetServiceConnected( this.launcher);
 	}
 }

@@ -16,7 +16,7 @@ final class WorkerThread extends Thread
     @Override
     public final void run()
     {
-        Launcher.access$12000(launcher, info);
+        Launcher.writeConfiguration(launcher, info);
     }
 
     final Launcher launcher;

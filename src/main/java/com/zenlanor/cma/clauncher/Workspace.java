@@ -54,14 +54,14 @@ import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.ObjectAnimatorWrapper;
 import com.zenlanor.cma.ValueAnimatorWrapper;
 import com.zenlanor.cma.adapt.ShortcutStore;
-import com.zenlanor.cma.allapp.bottom.FolderGroup;
-import com.zenlanor.cma.clauncher.b.AnimationLock;
-import com.zenlanor.cma.clauncher.custom.DropHighlighter;
+import com.zenlanor.cma.allapp.bottom.GroupRule;
+import com.zenlanor.cma.clauncher.helper.ItemHelper;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.custom.IconNameResolver;
-import com.zenlanor.cma.clauncher.ScreenManagerUtils;
-import com.zenlanor.cma.f.IconRequest;
-import com.zenlanor.cma.f.MainThreadPoster;
-import com.zenlanor.cma.f.PagedViewListener;
+import com.zenlanor.cma.clauncher.screenmanager.WorkspaceListener;
+import com.zenlanor.cma.theme.IconRequest;
+import com.zenlanor.cma.theme.MainThreadPoster;
+import com.zenlanor.cma.theme.PagedViewListener;
 import com.zenlanor.cma.clauncher.R;
 import com.nineoldandroids.view.ViewHelper;
 
@@ -148,8 +148,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     private int scrollStartX = -1;
     private float transitionProgress = 1.0F;
     int[] dropCell = new int[2];
-    private int hoverCellX = -1;
-    private int hoverCellY = -1;
+    int hoverCellX = -1;
+    int hoverCellY = -1;
     CellLayout dropLayout = null;
     private CellLayout hoverLayout = null;
     private CellLayout activeLayout = null;
@@ -178,9 +178,9 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     private int scrollState = 0;
     int lastReorderX = -1;
     int lastReorderY = -1;
-    private final DelayedTask reorderTimer = new DelayedTask();
-    private final DelayedTask hoverTimer = new DelayedTask();
-    FolderAnimator hoverHelper = null;
+    private final DragAnimator reorderTimer = new DragAnimator();
+    private final DragAnimator hoverTimer = new DragAnimator();
+    FolderPreviewAnimator hoverHelper = null;
     private FolderIcon hoveredFolder = null;
     private boolean createFolderOnDropPending = false;
     private boolean addToFolderOnDropPending = false;
@@ -194,7 +194,9 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     private int mediumAnimDuration = 300;
     private int longAnimDuration = 2000;
     private final ZoomInterpolator zoomInterpolator = new ZoomInterpolator();
-    PageChangeNotifier pageChangeListener = new PageChangeNotifier(this);
+    PageListener pageChangeListener = new PageListener(this);
+    /** The page transition effects; effectStyle picks one. */
+    private final ArrayUtils screenEffects = ArrayUtils.create(this);
     private float swipeThreshold;
     private WallpaperManager wallpaperManager;
     private float minScale;
@@ -209,7 +211,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
      */
     static void animateIconsIn(CellLayout layout, int skipCellX, int skipCellY) {
         if (!AnimationLock.isLowPerformance() && layout != null) {
-            CellLayoutHelper children = layout.getChildrenLayout();
+            CellLayoutHelper children = layout.getShortcutsAndWidgets();
             if (children != null) {
                 // Fixed seed so the staggered delays are the same every time
                 Random random = new Random(15L);
@@ -221,16 +223,16 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         // Each delay is between 0 and 149 ms.
                         long delay = Math.abs(random.nextLong() % 150L);
                         if (child instanceof PagedViewIcon) {
-                            ((PagedViewIcon) child).startEnterAnimation(delay);
+                            ((PagedViewIcon) child).playIconAnimation(delay);
                         }
                         if (child instanceof FolderIcon) {
-                            ((FolderIcon) child).startEnterAnimation(delay);
+                            ((FolderIcon) child).startDelayedOpen(delay);
                         }
                         if (child instanceof BubbleTextView) {
-                            ((BubbleTextView) child).startEnterAnimation(delay);
+                            ((BubbleTextView) child).playIconAnimation(delay);
                         }
                         if (child instanceof CmaWidgetHostView) {
-                            ((CmaWidgetHostView) child).startEnterAnimation(delay);
+                            ((CmaWidgetHostView) child).playIconAnimation(delay);
                         }
                     }
                 }
@@ -280,7 +282,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     @Override
-    public final void onDragStop() {
+    public final void onDragEnd() {
         canAddScreen = false;
         if (addScreenLayout != null) {
             CellLayout layout = addScreenLayout;
@@ -300,7 +302,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         }
         hoverCellGroup = null;
         if (launcher.getHotseat() != null) {
-            launcher.getHotseat().clearLabels();
+            launcher.getHotseat().hideLabels();
         }
     }
 
@@ -330,9 +332,9 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             backgroundDrawable = getResources().getDrawable(2130837521);
         } catch (Resources.NotFoundException e) {
         }
-        zoomInListener = new ZoomInAnimationListener(this);
-        zoomOutListener = new ZoomOutAnimationListener(this);
-        animatorListener = new ScreenAnimationListener(this);
+        zoomInListener = new ScrollAnimatorListener(this);
+        zoomOutListener = new EnterAnimatorListener(this);
+        animatorListener = new ExitAnimatorListener(this);
         pageSnapDuration = 600;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         displayWidth = displayMetrics.widthPixels;
@@ -350,7 +352,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     @Override
-    protected void onViewAdded(View child) {
+    public void onViewAdded(View child) {
         super.onViewAdded(child);
         // Only CellLayout children are allowed, because paging and drop code cast every child.
         if (!(child instanceof CellLayout)) {
@@ -414,7 +416,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             View child = dragLayer.getChildAt(i);
             if (child instanceof Folder) {
                 Folder folder = (Folder) child;
-                if (folder.getFolderInfo().opened) {
+                if (folder.getInfo().opened) {
                     return folder;
                 }
             }
@@ -431,7 +433,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         }
         Folder folder = getOpenFolder();
         if (folder != null) {
-            folder.revealPending(true);
+            folder.revealPendingView(true);
         }
     }
 
@@ -456,10 +458,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 view.setOnKeyListener(null);
                 // In the hotseat the screen value holds the item's order, worked out from its
                 // cell.
-                screen = launcher.getHotseat().getOrderInHotseat(cellX, cellY);
+                screen = launcher.getHotseat().toLayoutIndex(cellX, cellY);
             } else {
                 if (view instanceof FolderIcon) {
-                    ((FolderIcon) view).setTextVisible(true);
+                    ((FolderIcon) view).setTitleVisible(true);
                 }
                 layout = (CellLayout) getChildAt(screen);
             }
@@ -467,7 +469,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
                 // Existing params are reused for the hotseat or for plain params. Otherwise new
                 // CellLayout params replace them.
-                if (lp != null && (container == -101L || !(lp instanceof CellLayoutParams))) {
+                if (lp != null && (container == -101L || !(lp instanceof HotseatCellLayoutParams))) {
                     lp.cellX = cellX;
                     lp.cellY = cellY;
                     lp.spanX = spanX;
@@ -478,10 +480,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 // Negative spans on both axes mean a free-placed item that is not locked to the
                 // grid.
                 if (spanX < 0 && spanY < 0) {
-                    lp.lockedToGrid = false;
+                    lp.autoLayout = false;
                 }
                 if (view instanceof CmaWidgetHostView) {
-                    ((CmaWidgetHostView) view).onAddedToWorkspace();
+                    ((CmaWidgetHostView) view).pageWatcher = pageChangeListener;
                 }
                 if (!layout.addViewToCellLayout(view, insertAtFirst ? 0 : -1,
                         LauncherModel.getCellLayoutChildId(container, screen, cellX, cellY), lp, !(view instanceof Folder))) {
@@ -491,7 +493,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         ((CmaWidgetHostView) view).pageWatcher = null;
                     }
                 } else if (view instanceof CmaWidgetHostView) {
-                    ((CmaWidgetHostView) view).onAddedToWorkspace();
+                    ((CmaWidgetHostView) view).pageWatcher = pageChangeListener;
                 }
                 if (!(view instanceof Folder)) {
                     view.setHapticFeedbackEnabled(false);
@@ -610,7 +612,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                             // constructor. For example, 1920 px gives 120 px.
                             if (deltaY >= swipeThreshold) {
                                 Launcher host = launcher;
-                                switch (AppPreferences.getInstance().getSwipeDownAction()) {
+                                switch (AppPreferences.getInstance().getSwipeDownMode()) {
                                     case 1:
                                         host.onClickAllAppsButton(null);
                                         break;
@@ -621,7 +623,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                                             // first; a success leaves the switch at once.
                                             if (Build.VERSION.SDK_INT <= 16) {
                                                 try {
-                                                    statusBar.expand();
+                                                    StatusBarManager.class.getMethod("expand").invoke(statusBar);
                                                     break;
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -796,9 +798,9 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             pendingRunnable = null;
         }
         if (pageChangeListener != null) {
-            PageChangeNotifier notifier = pageChangeListener;
+            PageListener notifier = pageChangeListener;
             getPageAt(currentPage);
-            notifier.onPageChanged(currentPage);
+            notifier.setCurrentPage(currentPage);
         }
         if (!AnimationLock.hasHoneycomb()) {
             int childCount = getChildCount();
@@ -818,14 +820,14 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         super.onPageChanged(oldPage, newPage, direction);
         screenNumView.setCurrentScreen(oldPage);
         // In random-effect mode, a new effect is picked after each real page change.
-        if (lastPage != currentPage && ScreenEffects.getMode() == 0) {
-            effectStyle = ScreenEffects.randomEffect();
+        if (lastPage != currentPage && screenEffects.getCurrentPage() == 0) {
+            effectStyle = screenEffects.randomOffset();
         }
         Launcher.saveCurrentScreen(oldPage);
     }
 
     public final void onHideFinished(int page) {
-        setCurrentScreen(page);
+        snapToPage(page);
     }
 
     public final void setCurrentPage(int page) {
@@ -1004,17 +1006,17 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     public final void updateScreenEffect() {
         String[] captions = getResources().getStringArray(2131361794);
-        String effect = AppPreferences.getInstance().getEffectsSettings(ArrayUtils.pickRandom(captions));
-        ScreenEffects.effectCount = captions.length;
+        String effect = AppPreferences.getInstance().getEffectsSettings(ArrayUtils.getDefaultItem(captions));
+        screenEffects.pageCount = captions.length;
         // Index 0 of the captions means random. Any other index picks that effect directly.
         for (int index = 0; index < captions.length; index++) {
             if (effect.equals(captions[index])) {
                 if (index == 0) {
-                    effectStyle = ScreenEffects.randomEffect();
+                    effectStyle = screenEffects.randomOffset();
                 } else {
                     effectStyle = index;
                 }
-                ScreenEffects.setEffect(index);
+                screenEffects.setCurrentPage(index);
             }
         }
     }
@@ -1026,13 +1028,13 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         if (effectStyle == 1) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                ScreenEffects.resetTransform(child);
+                screenEffects.resetLayoutScale(child);
             }
             super.dispatchDraw(canvas);
         } else {
             long drawingTime = getDrawingTime();
             for (int i = getChildCount() - 1; i >= 0; i--) {
-                Matrix matrix = ScreenEffects.getTransform(effectStyle, i);
+                Matrix matrix = screenEffects.getTransform(effectStyle, i);
                 if (matrix != null) {
                     canvas.save();
                     canvas.concat(matrix);
@@ -1110,6 +1112,13 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             endOutlineAlphas = new float[count];
             endChildAlphas = new float[count];
         }
+    }
+
+    /**
+     * True while the switch between the normal, edit and overview modes animates.
+     */
+    final boolean isSwitchingState() {
+        return animatorSet != null && animatorSet.isStarted();
     }
 
     final void transitionToMode(int newState, boolean animated) {
@@ -1190,7 +1199,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                             cl.setBackgroundAlphaMultiplier(finalAlphaMultiplier);
                             // Without animation the end listener is called directly, once per
                             // page, to finish the transition at once.
-                            zoomInListener.onAnimationEnd(null);
+                            zoomInListener.onEnd(null);
                         }
                     }
                 }
@@ -1203,7 +1212,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(duration);
                     alphaAnim.setInterpolator(new DecelerateInterpolator(2.0F));
                     alphaAnim.addUpdateListener(new ModeTransitionUpdateListener(this));
-                    animatorSet.playTogether(anim, alphaAnim);
+                    animatorSet.playTogether2(anim, alphaAnim);
                     animatorSet.setStartDelay(delay);
                     animatorSet.addListener(zoomInListener);
                     animatorSet.start();
@@ -1236,8 +1245,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         } else {
             boolean textVisible;
             if (v instanceof FolderIcon) {
-                if (((FolderIcon) v).folderName.getVisibility() == View.VISIBLE) {
-                    ((FolderIcon) v).setTextVisible(false);
+                if (((FolderIcon) v).titleView.getVisibility() == View.VISIBLE) {
+                    ((FolderIcon) v).setTitleVisible(false);
                     textVisible = true;
                 } else {
                     textVisible = false;
@@ -1260,7 +1269,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             c.clipRect(clipRect, Region.Op.REPLACE);
             v.draw(c);
             if (textVisible) {
-                ((FolderIcon) v).setTextVisible(true);
+                ((FolderIcon) v).setTitleVisible(true);
             }
         }
     }
@@ -1274,7 +1283,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             // placeholder is set instead.
             c.setBitmap(null);
         } else {
-            c.setBitmap(ImageUtils.getPlaceholderBitmap());
+            c.setBitmap(BitmapUtils.getEmptyBitmap());
         }
         return b;
     }
@@ -1292,7 +1301,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 child.clearFocus();
                 child.setPressed(false);
                 if (layout instanceof CustomHotseat) {
-                    launcher.getHotseat().onChildDragStarted(child);
+                    launcher.getHotseat().markPendingIndex(child);
                 }
                 dragBitmap = createViewBitmap(child, new Canvas(), ScreenMetrics.DRAG_PADDING);
                 beginDrag(child, this, hasAddScreen());
@@ -1335,7 +1344,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         if (AnimationLock.hasHoneycomb()) {
             canvas.setBitmap(null);
         } else {
-            canvas.setBitmap(ImageUtils.getPlaceholderBitmap());
+            canvas.setBitmap(BitmapUtils.getEmptyBitmap());
         }
         int dragWidth = bitmap.getWidth();
         dragLocation[0] = 0;
@@ -1366,7 +1375,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             dragVisible = new Rect(left, paddingTop, left + iconWidth, iconWidth + paddingTop);
         }
         if (v instanceof BubbleTextView) {
-            ((BubbleTextView) v).resetPressedState();
+            ((BubbleTextView) v).clearCachedIcon();
         }
         if (!AnimationLock.hasHoneycomb() && v.getParent() != null && source == this) {
             v.clearAnimation();
@@ -1383,24 +1392,31 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     final View createItemView(ShortcutInfo info, CellLayout layout, long container, int screen, boolean insertAtFirst, int cellX, int cellY) {
         View child = launcher.createItemView(layout, info);
         int[] coordinates = new int[2];
-        layout.cellToPoint(coordinates, cellX, cellY);
+        // The item takes the free cell nearest to the one asked for, or that cell when none is free.
+        layout.cellToPoint(cellX, cellY, coordinates);
+        coordinates[0] += layout.getCellWidth() / 2;
+        coordinates[1] += layout.getCellHeight() / 2;
+        if (layout.findNearestVacantArea(coordinates[0], coordinates[1], 1, 1, coordinates) == null) {
+            coordinates[0] = cellX;
+            coordinates[1] = cellY;
+        }
         boolean isNeedRename = false;
         // Shortcuts without a title key get one from the store. A match also swaps in a matching
         // icon resource after the view is added.
-        if (info instanceof ShortcutInfo && TextUtils.isEmpty(info.titleKey)) {
+        if (info instanceof ShortcutInfo && TextUtils.isEmpty(info.key)) {
             Intent intent = info.intent;
             if (intent != null && intent.getComponent() != null) {
                 String assignName = ShortcutStore.INSTANCE.findKey(intent.getComponent().getPackageName(),
                         intent.getComponent().getClassName());
                 if (!TextUtils.isEmpty(assignName)) {
-                    info.titleKey = assignName;
+                    info.key = assignName;
                     isNeedRename = true;
                 }
             }
         }
         addItemToCell(child, container, screen, coordinates[0], coordinates[1], 1, 1, insertAtFirst);
         if (isNeedRename && child instanceof BubbleTextView) {
-            int res = IconNameResolver.getInstance().getIconResource(info.titleKey);
+            int res = IconNameResolver.getInstance().getIconResource(info.key);
             if (res != IconNameResolver.NO_RESOURCE) {
                 ((BubbleTextView) child).setIconResource(res);
             }
@@ -1416,7 +1432,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             accept = false;
         } else if (!isShown()) {
             accept = false;
-        } else if (d.dragItem instanceof CellInfo2) {
+        } else if (d.dragInfo instanceof CellInfo2) {
             accept = false;
         } else {
             CellLayout layout = activeLayout;
@@ -1431,7 +1447,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 }
                 dragPosition = computeDragPosition(d.x, d.y, d.xOffset, d.yOffset, d.dragView, dragPosition);
                 if (launcher.isHotseatLayout(layout)) {
-                    return launcher.getHotseat().acceptDrop(d);
+                    return launcher.getHotseat().canAcceptDrop(d);
                 }
                 mapPointToLayout(layout, dragPosition, null);
                 int spanX;
@@ -1441,7 +1457,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     spanX = info.spanX;
                     spanY = info.spanY;
                 } else {
-                    ItemInfo dragItemInfo = (ItemInfo) d.dragItem;
+                    ItemInfo dragItemInfo = (ItemInfo) d.dragInfo;
                     spanX = dragItemInfo.spanX;
                     spanY = dragItemInfo.spanY;
                 }
@@ -1450,10 +1466,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 // cell does.
                 dropCell = findDropCell((int) dragPosition[0], (int) dragPosition[1], spanX, spanY, layout, dropCell);
                 float distance = layout.getDistanceFromCell(dragPosition[0], dragPosition[1], dropCell);
-                if (canMergeItems((ItemInfo) d.dragItem, layout, dropCell, distance, true)) {
+                if (canMergeItems((ItemInfo) d.dragInfo, layout, dropCell, distance, true)) {
                     return true;
                 }
-                if (canDropIntoFolder(d.dragItem, layout, dropCell, distance)) {
+                if (canDropIntoFolder(d.dragInfo, layout, dropCell, distance)) {
                     return true;
                 }
                 int[] resultSpan = new int[2];
@@ -1478,7 +1494,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 screenNumView.setLastSlotSpecial(false);
                 if (getChildCount() > 0) {
                     int screenCount = hasAddScreen() ? getChildCount() - 1 : getChildCount();
-                    ScreenSettings.saveScreenCount(launcher, screenCount);
+                    ScreenSettings.setScreenCount(launcher, screenCount);
                 }
             }
             accept = true;
@@ -1489,7 +1505,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     private boolean canMergeItems(ItemInfo item, CellLayout layout, int[] cell, float distance, boolean checkPending) {
         boolean result = false;
         if (!(distance > dropRadius) && !ShortcutStore.isAllApps(item)) {
-            View oldView = layout.getChildAtCell(cell[0], cell[1]);
+            View oldView = layout.getChildAt(cell[0], cell[1]);
             if (oldView != null) {
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) oldView.getLayoutParams();
                 // A cell whose occupant has been moved aside by a temporary reorder does not count
@@ -1503,7 +1519,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             // createFolderOnDropPending first.
             if (oldView != null && !inSameSpot && (!checkPending || createFolderOnDropPending)) {
                 boolean oldViewIsShortcut = oldView.getTag() instanceof ShortcutInfo
-                        && !"allapp".equals(((ShortcutInfo) oldView.getTag()).titleKey);
+                        && !"allapp".equals(((ShortcutInfo) oldView.getTag()).key);
                 // Only item types 0 and 1 can merge into a folder.
                 boolean droppingShortcut = item.itemType == 0 || item.itemType == 1;
                 if (oldViewIsShortcut && droppingShortcut) {
@@ -1519,7 +1535,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         if (distance > dropRadius) {
             result = false;
         } else {
-            View oldView = layout.getChildAtCell(cell[0], cell[1]);
+            View oldView = layout.getChildAt(cell[0], cell[1]);
             if (oldView != null) {
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) oldView.getLayoutParams();
                 if (lp.useAlternate && (lp.alternateCellX != lp.cellX || lp.alternateCellY != lp.cellY)) {
@@ -1536,7 +1552,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         if (distance > dropRadius) {
             created = false;
         } else {
-            View oldView = layout.getChildAtCell(cell[0], cell[1]);
+            View oldView = layout.getChildAt(cell[0], cell[1]);
             boolean inSameSpot = false;
             if (dragInfo != null) {
                 CellLayout draggedScreenLayout = getLayoutContaining(dragInfo.cell);
@@ -1559,9 +1575,9 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     Rect folderViewRect = new Rect();
                     float scaleRelativeToDragLayer = launcher.getDragLayer().getViewRectRelativeToSelf(oldView, folderViewRect);
                     layout.removeView(oldView);
-                    FolderGroup group = FolderCategories.find(droppedInfo.getPackageName());
+                    GroupRule group = FolderCategoryMatcher.findCategory(droppedInfo.getPackageName());
                     FolderIcon fi = launcher.createFolderAt(layout, container, screen, cell[0], cell[1],
-                            group == null ? getResources().getString(2131099778) : group.title, group == null ? "" : group.key);
+                            group == null ? getResources().getString(2131099778) : group.title, group == null ? "" : group.categoryKey);
                     // Both items get cell -1,-1 because inside a folder they no longer have a grid
                     // position.
                     oldInfo.cellX = -1;
@@ -1569,7 +1585,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     droppedInfo.cellX = -1;
                     droppedInfo.cellY = -1;
                     if (dragView != null) {
-                        fi.performCreateAnimation(oldInfo, oldView, droppedInfo, dragView, folderViewRect, scaleRelativeToDragLayer, postAnimationRunnable);
+                        fi.animateItemToFolder(oldInfo, oldView, droppedInfo, dragView, folderViewRect, scaleRelativeToDragLayer, postAnimationRunnable);
                     } else {
                         fi.addItem(oldInfo);
                         fi.addItem(droppedInfo);
@@ -1590,7 +1606,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         if (distance > dropRadius) {
             dropped = false;
         } else {
-            View oldView = layout.getChildAtCell(cell[0], cell[1]);
+            View oldView = layout.getChildAt(cell[0], cell[1]);
             // Adding to a folder needs the pending flag armed while hovering. It is cleared before
             // the folder is checked, so it is used only once.
             if (!addToFolderOnDropPending) {
@@ -1599,7 +1615,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 addToFolderOnDropPending = false;
                 if (oldView instanceof FolderIcon) {
                     FolderIcon fi = (FolderIcon) oldView;
-                    if (fi.acceptDrop(d.dragItem)) {
+                    if (fi.acceptDrop(d.dragInfo)) {
                         fi.onDrop(d);
                         if (!external) {
                             getLayoutContaining(dragInfo.cell).removeView(dragInfo.cell);
@@ -1615,7 +1631,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     @Override
     @TargetApi(12)
-    public final void onDragEnter(DragObject d) {
+    public final void onDrop(DragObject d) {
         dragPosition = computeDragPosition(d.x, d.y, d.xOffset, d.yOffset, d.dragView, dragPosition);
         CellLayout targetLayout = activeLayout;
         boolean isHotseat = launcher.isHotseatLayout(targetLayout);
@@ -1632,12 +1648,12 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         }
         if (d.dragSource != this) {
             if (isHotseat) {
-                launcher.getHotseat().onDropExternal(d.dragItem, d);
+                launcher.getHotseat().addDroppedItem(d.dragInfo, d);
                 dropCell[0] = -1;
                 dropCell[1] = -1;
             } else {
                 int[] touchXY = {(int) dragPosition[0], (int) dragPosition[1]};
-                Object draggedItem = d.dragItem;
+                Object draggedItem = d.dragInfo;
                 DropCompleteRunnable onDropRunnable = new DropCompleteRunnable(this, d);
                 ItemInfo info = (ItemInfo) draggedItem;
                 int spanX = info.spanX;
@@ -1657,7 +1673,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 // overview mode, where all pages are visible.
                 if (!launcher.isHotseatLayout(targetLayout) && screen != currentPage
                         && overviewState != ScreenOverviewMode.EDIT && overviewState != ScreenOverviewMode.OVERVIEW) {
-                    setCurrentScreen(screen);
+                    snapToPage(screen);
                 }
                 if (info instanceof ComponentItemInfo) {
                     ComponentItemInfo pendingInfo = (ComponentItemInfo) draggedItem;
@@ -1667,8 +1683,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     if (pendingInfo.itemType == 1) {
                         dropCell = findDropCell(touchXY[0], touchXY[1], spanX, spanY, targetLayout, dropCell);
                         float distance = targetLayout.getDistanceFromCell(dragPosition[0], dragPosition[1], dropCell);
-                        if (canMergeItems((ItemInfo) d.dragItem, targetLayout, dropCell, distance, true)
-                                || canDropIntoFolder(d.dragItem, targetLayout, dropCell, distance)) {
+                        if (canMergeItems((ItemInfo) d.dragInfo, targetLayout, dropCell, distance, true)
+                                || canDropIntoFolder(d.dragInfo, targetLayout, dropCell, distance)) {
                             findNearestVacantCell = false;
                         } else {
                             findNearestVacantCell = true;
@@ -1676,7 +1692,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     } else {
                         findNearestVacantCell = true;
                     }
-                    ItemInfo dropItemInfo = (ItemInfo) d.dragItem;
+                    ItemInfo dropItemInfo = (ItemInfo) d.dragInfo;
                     if (findNearestVacantCell && findNearestVacantCell) {
                         int minSpanX = dropItemInfo.spanX;
                         int minSpanY = dropItemInfo.spanY;
@@ -1697,7 +1713,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         AppShortcutInfo widgetInfo = (AppShortcutInfo) pendingInfo;
                         Rect padding;
                         if (AnimationLock.supportsWidgetPadding()) {
-                            padding = AppWidgetHostView.getDefaultPaddingForWidget(mContext, widgetInfo.provider, null);
+                            padding = AppWidgetHostView.getDefaultPaddingForWidget(mContext, widgetInfo.componentName, null);
                         } else {
                             padding = new Rect(0, 0, 0, 0);
                         }
@@ -1736,7 +1752,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                                 info.container = container;
                                 info.itemType = itemType;
                                 if (d != null) {
-                                    d.dragItem = info;
+                                    d.dragInfo = info;
                                 }
                             } else {
                                 info.container = container;
@@ -1748,7 +1764,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                             // Drawer folders become new workspace folders. Their contents are
                             // saved after the folder row, once the folder has an id.
                             if (info instanceof DrawerFolderInfo) {
-                                FolderInfo2 newFolder = ((DrawerFolderInfo) info).toFolderInfo();
+                                FolderInfo2 newFolder = ((DrawerFolderInfo) info).toUserFolderInfo();
                                 folderInfo = newFolder;
                                 newFolder.pendingItemsSave = true;
                                 newFolder.id = -1L;
@@ -1756,13 +1772,13 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                                 info.itemType = itemType;
                                 newFolder.container = container;
                                 if (d != null) {
-                                    d.dragItem = folderInfo;
+                                    d.dragInfo = folderInfo;
                                 }
                                 info = folderInfo;
                             } else {
                                 folderInfo = (FolderInfo) info;
                             }
-                            view = FolderIcon.fromInfo(launcher, targetLayout, folderInfo);
+                            view = FolderIcon.inflate2(launcher, targetLayout, folderInfo);
                             break;
                         }
                         default:
@@ -1777,11 +1793,11 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         // before the view is added.
                         dropCell = targetLayout.performReorder((int) dragPosition[0], (int) dragPosition[1], 1, 1, 1, 1,
                                 null, dropCell, null, 2);
-                        DropHighlighter.applyItemStyle(view, info);
+                        ItemHelper.bindView(view, info);
                         addItemToCell(view, container, screen, dropCell[0], dropCell[1], info.spanX, info.spanY, false);
                         CellLayout.relayoutChild(view);
                         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
-                        targetLayout.getChildrenLayout().measureChild(view);
+                        targetLayout.getShortcutsAndWidgets().measureChild(view);
                         LauncherModel.addOrMoveItemInDatabase(launcher, info, container, screen, lp.cellX, lp.cellY);
                         launcher.onItemsChanged();
                         if (info instanceof FolderInfo2) {
@@ -1792,8 +1808,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                                 folderInfo.pendingItemsSave = false;
                                 // Each child gets id -1 so it is inserted as a new row under the
                                 // folder's id, rather than moving a drawer row.
-                                for (int idx = 0; idx < folderInfo.contents.size(); idx++) {
-                                    ShortcutInfo item = folderInfo.contents.get(idx);
+                                for (int idx = 0; idx < folderInfo.children.size(); idx++) {
+                                    ShortcutInfo item = folderInfo.children.get(idx);
                                     item.id = -1L;
                                     LauncherModel.addOrMoveItemInDatabase(launcher, item, folderInfo.id, 0, -1, -1);
                                 }
@@ -1804,7 +1820,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                             launcher.getDragLayer().animateViewIntoPosition(d.dragView, view, onDropRunnable);
                             restoreLayoutTransform(targetLayout);
                         }
-                        DropHighlighter.onItemAdded(launcher, info);
+                        ItemHelper.onItemChanged(launcher, info);
                     }
                 }
             }
@@ -1825,7 +1841,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     container = -100L;
                 }
                 if (isHotseat) {
-                    launcher.getHotseat().onDropInternal(d, hasMovedLayouts, dragInfo);
+                    launcher.getHotseat().onDrop(d, hasMovedLayouts, dragInfo);
                     dragBitmap = null;
                     dropCell[0] = -1;
                     dropCell[1] = -1;
@@ -1868,7 +1884,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 // Spans for the reorder come from the dragged item's info, not from dragInfo, so a
                 // resized widget is placed with its current size while dragInfo's spans are only
                 // the fallback size.
-                ItemInfo itemInfo = (ItemInfo) d.dragItem;
+                ItemInfo itemInfo = (ItemInfo) d.dragInfo;
                 int minSpanX = itemInfo.spanX;
                 int minSpanY = itemInfo.spanY;
                 int[] resultSpan = new int[2];
@@ -1878,7 +1894,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         droppedSpanX, droppedSpanY, child, dropCell, resultSpan, 1);
                 boolean foundCell = dropCell[0] >= 0 && dropCell[1] >= 0;
                 if (currentPage != screen && !isHotseat) {
-                    setCurrentScreen(screen);
+                    snapToPage(screen);
                     moveToScreen = screen;
                 } else {
                     moveToScreen = -1;
@@ -1899,7 +1915,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     lp.cellY = lp.alternateCellY = dropCell[1];
                     lp.spanX = itemInfo.spanX;
                     lp.spanY = itemInfo.spanY;
-                    lp.lockedToGrid = true;
+                    lp.autoLayout = true;
                     // The id is built from dragInfo.screen, the screen the drag started on, while
                     // the database write below uses the target screen.
                     child.setId(LauncherModel.getCellLayoutChildId(container, dragInfo.screen, dropCell[0], dropCell[1]));
@@ -1918,8 +1934,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
                     // A CellLayoutParams layout means the item came from the hotseat, which has
                     // its own reorder state to undo.
-                    if (lp instanceof CellLayoutParams) {
-                        launcher.getHotseat().resetReorder();
+                    if (lp instanceof HotseatCellLayoutParams) {
+                        launcher.getHotseat().reorderIcons();
                     }
                     dropCell[0] = lp.cellX;
                     dropCell[1] = lp.cellY;
@@ -1933,7 +1949,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             dropAnimating = true;
             // The drop animation only runs once the drag view has drawn at least one frame;
             // otherwise the child is simply made visible again in place.
-            if (d.dragView.hasDrawn()) {
+            if (d.dragView.isDrawn()) {
                 // A duration of -1 lets the drag layer choose its own default; 300 ms is used when
                 // the drop also switches screens.
                 int duration = moveToScreen < 0 ? -1 : 300;
@@ -1984,7 +2000,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     @Override
-    public final void onDragOver(DragObject d) {
+    public final void onDragEnter(DragObject d) {
         createFolderOnDropPending = false;
         addToFolderOnDropPending = false;
         activeLayout = null;
@@ -1996,7 +2012,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     private void updateDragTarget() {
         if (inScrollArea) {
             if (isPageMoving()) {
-                activeLayout = (CellLayout) getPageAt(C());
+                activeLayout = (CellLayout) getPageAt(getNextPage());
             } else {
                 activeLayout = hoverLayout;
             }
@@ -2029,7 +2045,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     @Override
-    public final void onDrop(DragObject d) {
+    public final void onDragExit(DragObject d) {
         updateDragTarget();
     }
 
@@ -2100,14 +2116,14 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     private void cancelHoverTimers() {
         if (hoverHelper != null) {
-            hoverHelper.cancel();
+            hoverHelper.animateClose();
         }
         reorderTimer.cancel();
     }
 
     private void clearFolderHover() {
         if (hoveredFolder != null) {
-            hoveredFolder.previewRing.reset();
+            hoveredFolder.ringAnimator.animateClose();
             hoveredFolder = null;
         }
     }
@@ -2189,14 +2205,14 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     private static boolean isMultiCellDrag(DragObject d, ItemInfo item) {
-        return d.dragItem instanceof PendingAddItemInfo || d.dragItem instanceof AppShortcutInfo || item.spanX > 1 || item.spanY > 1;
+        return d.dragInfo instanceof PendingAddItemInfo || d.dragInfo instanceof AppShortcutInfo || item.spanX > 1 || item.spanY > 1;
     }
 
     @Override
-    public final void onDragExit(DragObject d) {
+    public final void onDragOver(DragObject d) {
         if (!inScrollArea && !dragging) {
             Rect r = new Rect();
-            ItemInfo item = (ItemInfo) d.dragItem;
+            ItemInfo item = (ItemInfo) d.dragInfo;
             if (item != null) {
                 // Negative spans break the grid maths below, so they are reported at once.
                 if (item.spanX < 0 || item.spanY < 0) {
@@ -2222,7 +2238,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     }
                     if (newLayout != dropLayout) {
                         if (dropLayout instanceof CustomHotseat) {
-                            launcher.getHotseat().onDragLeave();
+                            launcher.getHotseat().onDragExit();
                         }
                         setDragTargetLayout(newLayout);
                         setHoverLayout(newLayout);
@@ -2251,7 +2267,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     }
                     if (newLayout != dropLayout) {
                         if (dropLayout instanceof CustomHotseat) {
-                            launcher.getHotseat().onDragLeave();
+                            launcher.getHotseat().onDragExit();
                         }
                         setDragTargetLayout(newLayout);
                         setHoverLayout(newLayout);
@@ -2259,7 +2275,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 }
                 if (dropLayout != null) {
                     if (launcher.isHotseatLayout(dropLayout)) {
-                        launcher.getHotseat().onDragOver(d);
+                        launcher.getHotseat().onDragMove(d);
                     } else {
                         mapPointToLayout(dropLayout, dragPosition, null);
                         View dragChild;
@@ -2268,7 +2284,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         } else {
                             dragChild = dragInfo.cell;
                         }
-                        ItemInfo info = (ItemInfo) d.dragItem;
+                        ItemInfo info = (ItemInfo) d.dragInfo;
                         int spanX = item.spanX;
                         int spanY = item.spanY;
                         dropCell = findDropCell((int) dragPosition[0], (int) dragPosition[1], spanX, spanY, dropLayout, dropCell);
@@ -2276,14 +2292,14 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         int dropCellY = dropCell[1];
                         setHoverCell(dropCell[0], dropCell[1]);
                         float distance = dropLayout.getDistanceFromCell(dragPosition[0], dragPosition[1], dropCell);
-                        View dropChild = dropLayout.getChildAtCell(dropCell[0], dropCell[1]);
+                        View dropChild = dropLayout.getChildAt(dropCell[0], dropCell[1]);
                         CellLayout layout = dropLayout;
                         int[] cell = dropCell;
                         boolean userFolderPending = canMergeItems(info, layout, cell, distance, false);
                         // The merge timer is only scheduled when no other hover state is active
                         // and no merge is already pending.
                         if (scrollState == 0 && userFolderPending && !reorderTimer.isPending()) {
-                            reorderTimer.setTask(new FolderHoverRunnable(this, layout, cell[0], cell[1]));
+                            reorderTimer.setListener(new DropTargetSetupTask(this, layout, cell[0], cell[1]));
                             reorderTimer.schedule(0L);
                         } else {
                             boolean willAddToFolder = canDropIntoFolder(info, layout, cell, distance);
@@ -2307,13 +2323,13 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                                 (int) dragPosition[1], item.spanX, item.spanY, dragChild, dropCell);
                         if (!nearestDropOccupied) {
                             dropLayout.visualizeDropLocation(dragChild, dragBitmap, (int) dragPosition[0], (int) dragPosition[1],
-                                    dropCell[0], dropCell[1], item.spanX, item.spanY, d.dragView.getDragVisualizeOffset(),
+                                    dropCell[0], dropCell[1], item.spanX, item.spanY, d.dragView.getDragOffset(),
                                     d.dragView.getDragRegion());
                         } else if ((scrollState == 0 || scrollState == 3) && !hoverTimer.isPending()
                                 && (lastReorderX != dropCellX || lastReorderY != dropCellY)) {
-                            HoverRunnable hoverRunnable = new HoverRunnable(this, dragPosition, spanX, spanY, item.spanX,
+                            ReorderRunnable hoverRunnable = new ReorderRunnable(this, dragPosition, spanX, spanY, item.spanX,
                                     item.spanY, d.dragView, dragChild);
-                            hoverTimer.setTask(hoverRunnable);
+                            hoverTimer.setListener(hoverRunnable);
                             hoverTimer.schedule(250L);
                         }
                         // Folder hovers and free spots drop any temporary reorder, so neighbours
@@ -2430,7 +2446,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             }
             if (target instanceof HomeShortcutDropTarget) {
                 HomeShortcutDropTarget dropTarget = (HomeShortcutDropTarget) target;
-                if (dropTarget.inDragMode && dropTarget.getTargetType() == 1005) {
+                if (dropTarget.inDragMode && dropTarget.getDropMode() == 1005) {
                     // Handle this drop as a failed one
                     success = false;
                     continue;
@@ -2456,7 +2472,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         if (!success || d.cancelled && dragInfo.cell != null) {
             dragInfo.cell.setVisibility(View.VISIBLE);
             if (launcher.isHotseatLayout((View) dragInfo.cell.getParent().getParent())) {
-                launcher.getHotseat().refreshLayout();
+                launcher.getHotseat().refreshChildTags();
             }
         }
         // Drop state, the drag bitmap and dragInfo are cleared on every path, so the next drag
@@ -2465,7 +2481,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         dragBitmap = null;
         dragInfo = null;
         if (DeviceUtils.debugMode) {
-            DeviceUtils.dumpView(d.dragView, "DragView");
+            DeviceUtils.saveViewAsPng(d.dragView, "DragView");
         }
     }
 
@@ -2475,10 +2491,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     final void resetItemLocations(CellLayout layout) {
-        int childCount = layout.getChildrenLayout().getChildCount();
+        int childCount = layout.getShortcutsAndWidgets().getChildCount();
         int container = launcher.isHotseatLayout(layout) ? -101 : -100;
         for (int i = 0; i < childCount; i++) {
-            ItemInfo info = (ItemInfo) layout.getChildrenLayout().getChildAt(i).getTag();
+            ItemInfo info = (ItemInfo) layout.getShortcutsAndWidgets().getChildAt(i).getTag();
             if (info != null && info.requiresDbUpdate) {
                 info.requiresDbUpdate = false;
                 LauncherModel.moveItemInDatabase(launcher, info, container, info.screen, info.cellX, info.cellY);
@@ -2493,34 +2509,34 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     @Override
-    public final void onScrollStop() {
+    public final void scrollLeft() {
         if (!isOverviewMode() && !dragging) {
-            super.onScrollStop();
+            super.scrollLeft();
         }
         Folder folder = getOpenFolder();
         if (folder != null) {
-            folder.completeDragExit();
+            folder.resetDragState();
         }
     }
 
     @Override
-    public final void onDragEndCheck() {
+    public final void scrollRight() {
         if (!isOverviewMode() && !dragging) {
-            super.onDragEndCheck();
+            super.scrollRight();
         }
         Folder folder = getOpenFolder();
         if (folder != null) {
-            folder.completeDragExit();
+            folder.resetDragState();
         }
     }
 
     @Override
-    public final boolean startDrag(DragObject d, int x, int y, int direction) {
+    public final boolean onEnterScrollArea(DragObject d, int x, int y, int direction) {
         boolean result = true;
         boolean entered = false;
         // All-apps items and drags in screen-edit mode never start a page scroll.
-        if (!ShortcutStore.isAllApps(dragInfo != null && dragInfo.cell != null ? (ItemInfo) dragInfo.cell.getTag() : (ItemInfo) d.dragItem)
-                && !ScreenManagerUtils.isEditing) {
+        if (!ShortcutStore.isAllApps(dragInfo != null && dragInfo.cell != null ? (ItemInfo) dragInfo.cell.getTag() : (ItemInfo) d.dragInfo)
+                && !WorkspaceListener.animating) {
             if (launcher.getHotseat() != null) {
                 Rect r = new Rect();
                 launcher.getHotseat().getHitRect(r);
@@ -2530,7 +2546,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             }
             if (!dragging && getOpenFolder() == null) {
                 // Direction 0 scrolls one page left and any other value one page right.
-                int page = (direction == 0 ? -1 : 1) + C();
+                int page = (direction == 0 ? -1 : 1) + getNextPage();
                 int childCount = getChildCount();
                 // The add screen and the screen before it cannot be entered by edge scrolling.
                 if (hasAddScreen() && (page == childCount || page == childCount - 1)) {
@@ -2553,7 +2569,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     @Override
-    public final boolean cancelDrag() {
+    public final boolean onExitScrollArea() {
         boolean result;
         if (inScrollArea) {
             invalidate();
@@ -2575,7 +2591,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     private CellLayout getLayoutContaining(View child) {
         for (CellLayout layout : getAllLayouts()) {
-            if (layout.getChildrenLayout().indexOfChild(child) >= 0) {
+            if (layout.getShortcutsAndWidgets().indexOfChild(child) >= 0) {
                 return layout;
             }
         }
@@ -2598,10 +2614,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         ArrayList<CellLayoutHelper> cellGroups = new ArrayList<>();
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            cellGroups.add(((CellLayout) getChildAt(i)).getChildrenLayout());
+            cellGroups.add(((CellLayout) getChildAt(i)).getShortcutsAndWidgets());
         }
         if (launcher.getHotseat() != null) {
-            cellGroups.add(launcher.getHotseat().getLayout().getChildrenLayout());
+            cellGroups.add(launcher.getHotseat().getLayout().getShortcutsAndWidgets());
         }
         return cellGroups;
     }
@@ -2666,7 +2682,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             packageNames.add(apps.get(i).componentName.getPackageName());
         }
         for (CellLayout layout : getAllLayouts()) {
-            CellLayoutHelper helper = layout.getChildrenLayout();
+            CellLayoutHelper helper = layout.getShortcutsAndWidgets();
             if (helper != null) {
                 post(new PackageUpdateRunnable(this, helper, packageNames, widgets, layout));
             }
@@ -2693,7 +2709,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                                 ((TextView) view).setCompoundDrawablesWithIntrinsicBounds(null,
                                         new BitmapIconDrawable(info.getIcon(appModel)), null, null);
                                 if (info.container == -101L) {
-                                    launcher.getHotseat().getLayout().setLabel((TextView) view, info.title);
+                                    launcher.getHotseat().getLayout().updateSavedText((TextView) view, info.title);
                                 } else {
                                     ((TextView) view).setText(info.title);
                                 }
@@ -2702,7 +2718,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     }
                 } else if (tag instanceof FolderInfo) {
                     Folder folder = ((FolderIcon) view).folder;
-                    ArrayList<ShortcutInfo> contents = ((FolderInfo2) (FolderInfo) tag).contents;
+                    ArrayList<ShortcutInfo> contents = ((FolderInfo2) (FolderInfo) tag).children;
                     int contentCount = contents.size();
                     boolean updated = false;
                     for (int k = 0; k < contentCount; k++) {
@@ -2726,7 +2742,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         }
                     }
                     if (updated) {
-                        folder.refreshItems();
+                        folder.relayout();
                     }
                 }
             }
@@ -2736,10 +2752,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     final void setToDefaultScreen(boolean animate) {
         if (!isOverviewMode()) {
             if (animate) {
-                setCurrentScreen(defaultScreen);
+                snapToPage(defaultScreen);
             } else {
                 setCurrentPageIndex(defaultScreen);
-                screenNumView.selectScreen(defaultScreen, false);
+                screenNumView.setCurrentScreen(defaultScreen, false);
             }
         }
     }
@@ -2770,10 +2786,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     @Override
-    public final void addUpdateCallbacks(MainThreadPoster poster, IconRequest iconRequest) {
+    public final void applyTheme(MainThreadPoster poster, IconRequest iconRequest) {
         for (CellLayoutHelper cellGroup : getCellGroupsAroundCurrent()) {
             if (cellGroup != null) {
-                cellGroup.addUpdateCallbacks(poster, iconRequest);
+                cellGroup.applyTheme(poster, iconRequest);
             }
         }
         if (screenNumView != null) {
@@ -2781,7 +2797,11 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         }
     }
 
-    public final void notifyIconsChanged(int pendingFlags) {
+    /**
+     * Gives the titles of the icons, folders and widgets the colour, page by page from the current
+     * one outwards.
+     */
+    public final void setTextColor(int pendingFlags) {
         for (CellLayoutHelper cellGroup : getCellGroupsByDistance()) {
             if (cellGroup != null) {
                 int childCount = cellGroup.getChildCount();
@@ -2794,7 +2814,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                             cellGroup.post(new UpdateIconRunnable(cellGroup, textView, pendingFlags));
                         } else if (tag instanceof FolderInfo) {
                             FolderIcon icon = (FolderIcon) cell;
-                            cellGroup.post(new UpdateFolderRunnable(cellGroup, icon, pendingFlags));
+                            cellGroup.post(new FolderIconUpdateRunnable(cellGroup, icon, pendingFlags));
                         } else if (cell instanceof CmaWidgetHostView) {
                             cellGroup.post(new UpdateWidgetRunnable(cellGroup, cell, pendingFlags));
                         }
@@ -2807,16 +2827,16 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     final ArrayList<CellLayoutHelper> getCellGroupsAroundCurrent() {
         ArrayList<CellLayoutHelper> cellGroups = new ArrayList<>();
         int childCount = getChildCount();
-        int current = getCurrentIndex();
+        int current = getCurrentPage();
 
         // Hotseat first
         if (launcher.getHotseat() != null && launcher.getHotseat().getLayout() != null) {
-            cellGroups.add(launcher.getHotseat().getLayout().getChildrenLayout());
+            cellGroups.add(launcher.getHotseat().getLayout().getShortcutsAndWidgets());
         }
 
         // Then the current screen
         if (current < childCount && getChildAt(current) != null) {
-            cellGroups.add(((CellLayout) getChildAt(current)).getChildrenLayout());
+            cellGroups.add(((CellLayout) getChildAt(current)).getShortcutsAndWidgets());
         }
 
         // Then the screens before and after, nearest first
@@ -2824,10 +2844,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         int afterIndex = current + 1;
         while (beforeIndex >= 0 || afterIndex < childCount) {
             if (beforeIndex >= 0 && getChildAt(beforeIndex) != null) {
-                cellGroups.add(((CellLayout) getChildAt(beforeIndex)).getChildrenLayout());
+                cellGroups.add(((CellLayout) getChildAt(beforeIndex)).getShortcutsAndWidgets());
             }
             if (afterIndex < childCount && getChildAt(afterIndex) != null) {
-                cellGroups.add(((CellLayout) getChildAt(afterIndex)).getChildrenLayout());
+                cellGroups.add(((CellLayout) getChildAt(afterIndex)).getShortcutsAndWidgets());
             }
             beforeIndex--;
             afterIndex++;
@@ -2838,16 +2858,16 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     private ArrayList<CellLayoutHelper> getCellGroupsByDistance() {
         ArrayList<CellLayoutHelper> cellGroups = new ArrayList<>();
         int childCount = getChildCount();
-        int current = getCurrentIndex();
+        int current = getCurrentPage();
 
         // Current screen first
         if (current < childCount && getChildAt(current) != null) {
-            cellGroups.add(((CellLayout) getChildAt(current)).getChildrenLayout());
+            cellGroups.add(((CellLayout) getChildAt(current)).getShortcutsAndWidgets());
         }
 
         // Then the hotseat
         if (launcher.getHotseat() != null && launcher.getHotseat().getLayout() != null) {
-            cellGroups.add(launcher.getHotseat().getLayout().getChildrenLayout());
+            cellGroups.add(launcher.getHotseat().getLayout().getShortcutsAndWidgets());
         }
 
         // Then the screens before and after, nearest first
@@ -2855,10 +2875,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         int afterIndex = current + 1;
         while (beforeIndex >= 0 || afterIndex < childCount) {
             if (beforeIndex >= 0 && getChildAt(beforeIndex) != null) {
-                cellGroups.add(((CellLayout) getChildAt(beforeIndex)).getChildrenLayout());
+                cellGroups.add(((CellLayout) getChildAt(beforeIndex)).getShortcutsAndWidgets());
             }
             if (afterIndex < childCount && getChildAt(afterIndex) != null) {
-                cellGroups.add(((CellLayout) getChildAt(afterIndex)).getChildrenLayout());
+                cellGroups.add(((CellLayout) getChildAt(afterIndex)).getShortcutsAndWidgets());
             }
             beforeIndex--;
             afterIndex++;
@@ -2880,7 +2900,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     private void updateScreenCount(boolean hasAddCell) {
         Launcher.screenCount = hasAddCell ? getChildCount() - 1 : getChildCount();
         screenNumView.setDotCount(getChildCount(), currentPage);
-        ScreenSettings.saveScreenCount(launcher, Launcher.screenCount);
+        ScreenSettings.setScreenCount(launcher, Launcher.screenCount);
     }
 
     public final void deleteScreen(int screen) {
@@ -2955,7 +2975,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             Launcher.defaultScreen = screen;
             defaultScreen = screen;
             if (screenNumView != null) {
-                screenNumView.updateDefaultScreen(screen, oldDefaultScreen);
+                screenNumView.setDotCount(getChildCount(), currentPage);
             }
             // The default screen is saved at once with commit, so a restart reads the new value.
             SharedPreferences.Editor editor = launcher.getSharedPreferences("screen_setting", 7).edit();
@@ -2983,8 +3003,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             if (animate) {
                 ValueAnimatorWrapper scaleAnimIn = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(200L);
                 scaleAnimIn.setInterpolator(new LinearInterpolator());
-                scaleAnimIn.addUpdateListener(new OverviewEnterUpdateListener(this, screenCount, overviewSpacing));
-                animatorSet.playTogether(new BaseAnimator[]{scaleAnimIn});
+                scaleAnimIn.addUpdateListener2(new ScaleInUpdateListener(this, screenCount, overviewSpacing));
+                animatorSet.playTogether2(new BaseAnimator[]{scaleAnimIn});
                 animatorSet.addListener(animatorListener);
                 updatePagePadding(overviewSpacing * 2.0F);
                 animatorSet.start();
@@ -3038,8 +3058,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             }
             ValueAnimatorWrapper scaleAnimOut = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(200L);
             scaleAnimOut.setInterpolator(new LinearInterpolator());
-            scaleAnimOut.addUpdateListener(new OverviewExitUpdateListener(this, screenCount, currentScale, currentTranslationY, currentBgAlpha));
-            animatorSet.playTogether(new BaseAnimator[]{scaleAnimOut});
+            scaleAnimOut.addUpdateListener2(new ScaleOutUpdateListener(this, screenCount, currentScale, currentTranslationY, currentBgAlpha));
+            animatorSet.playTogether2(new BaseAnimator[]{scaleAnimOut});
             animatorSet.addListener(zoomOutListener);
             animatorSet.start();
         }
@@ -3115,7 +3135,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             currentPage = Launcher.screenCount - 1;
         }
         screenNumView.setDotCount(getChildCount(), currentPage);
-        ScreenSettings.saveScreenCount(launcher, Launcher.screenCount);
+        ScreenSettings.setScreenCount(launcher, Launcher.screenCount);
     }
 
     public final void setScreenNumView(ScreenNumView screenNumView) {
@@ -3163,7 +3183,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     public final CellLayout getTargetScreen() {
-        return (CellLayout) getChildAt(C());
+        return (CellLayout) getChildAt(getNextPage());
     }
 
     @Override

@@ -18,21 +18,21 @@ final class WorkspaceClickListener implements View.OnClickListener {
 			Workspace workspace = (Workspace) parent;
 			// Checks whether the last screen is the add screen.
 			boolean isAddCellLayout = workspace.getChildAt(workspace.getChildCount() - 1) instanceof AddCellLayout;
-			if (Launcher.inEditMode && isAddCellLayout) {
-				if (CellLayout.access$4900(this.cellLayout, this.cellLayout.touchX, this.cellLayout.touchY)) {
-					CellLayout.access$7400(this.cellLayout);
+			if (Launcher.sAddingItem && isAddCellLayout) {
+				if (CellLayout.isTouchOnMarker(this.cellLayout, this.cellLayout.touchX, this.cellLayout.touchY)) {
+					CellLayout.requestRemoveScreen(this.cellLayout);
 				} else {
-					this.cellLayout.launcher.exitEditMode();
-					Launcher.inEditMode = false;
+					this.cellLayout.launcher.exitAddItemMode();
+					Launcher.sAddingItem = false;
 				}
-			} else if (Launcher.inEditMode && !isAddCellLayout) {
-				if (CellLayout.access$4900(this.cellLayout, this.cellLayout.touchX, this.cellLayout.touchY)) {
-					CellLayout.access$7400(this.cellLayout);
+			} else if (Launcher.sAddingItem && !isAddCellLayout) {
+				if (CellLayout.isTouchOnMarker(this.cellLayout, this.cellLayout.touchX, this.cellLayout.touchY)) {
+					CellLayout.requestRemoveScreen(this.cellLayout);
 					// Puts the add screen back, since it was missing.
 					workspace.addAddCellLayout();
 				} else {
-					this.cellLayout.launcher.exitEditMode();
-					Launcher.inEditMode = false;
+					this.cellLayout.launcher.exitAddItemMode();
+					Launcher.sAddingItem = false;
 				}
 			}
 		}

@@ -16,7 +16,7 @@ public class FlashLightBackLightActivity extends BaseLauncherActivity {
 		super.onCreate(savedInstanceState);
 		// Captured before this activity changes anything, so onDestroy can restore the user's
 		// brightness.
-		savedBrightness = com.zenlanor.cma.DeviceUtils.getScreenBrightness(this);
+		savedBrightness = com.zenlanor.cma.DeviceUtils.getBrightness(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.flashlight_backlight_activity);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -28,8 +28,8 @@ public class FlashLightBackLightActivity extends BaseLauncherActivity {
 		super.onDestroy();
 		// Restores both the live window brightness and the stored system setting, then reports the
 		// light off.
-		com.zenlanor.cma.DeviceUtils.setScreenBrightness(this,savedBrightness);
-		com.zenlanor.cma.DeviceUtils.saveScreenBrightness(getContentResolver(), savedBrightness);
+		com.zenlanor.cma.DeviceUtils.setWindowBrightness(this,savedBrightness);
+		com.zenlanor.cma.DeviceUtils.setBrightnessSetting(getContentResolver(), savedBrightness);
 		sendAction(FlashLightConstants.ACTION_STATUS_OFF);
 	}
 

@@ -10,11 +10,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zenlanor.cma.ToastUtils;
-import com.zenlanor.cma.clauncher.AsyncIconLoadable;
 import com.zenlanor.cma.clauncher.BitmapIconDrawable;
 import com.zenlanor.cma.clauncher.BitmapUtils;
 import com.zenlanor.cma.clauncher.BubbleTextView;
 import com.zenlanor.cma.clauncher.R;
+import com.zenlanor.cma.clauncher.ThemeRefreshCallback;
 import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;
@@ -25,7 +25,7 @@ import com.zenlanor.cma.theme.ThemeResources;
  * updates its icon from the status broadcasts.
  */
 public class FlashLightLayer extends BubbleTextView implements
-		View.OnClickListener, AsyncIconLoadable {
+		View.OnClickListener, ThemeRefreshCallback {
 
 	StatusReceiver statusReceiver;
 	// false while a toggle request is pending
@@ -121,7 +121,7 @@ public class FlashLightLayer extends BubbleTextView implements
 	}
 
 	@Override
-	public final void initialize() {
+	public final void onSetup() {
 		// nothing to do
 	}
 
@@ -194,7 +194,7 @@ public class FlashLightLayer extends BubbleTextView implements
 	}
 
 	@Override
-	public final void loadIconAsync(MainThreadPoster handler,
+	public final void applyTheme(MainThreadPoster handler,
 			IconRequest request) {
 		boolean turnOn = FlashLightService.isOn;
 		updateIcon(turnOn, handler);

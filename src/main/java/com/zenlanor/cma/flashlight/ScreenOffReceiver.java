@@ -13,8 +13,8 @@ public final class ScreenOffReceiver extends BroadcastReceiver {
 	final FlashLightLayer layer;
 	private IntentFilter filter = new IntentFilter();
 	public ScreenOffReceiver(FlashLightLayer flashLightLayer) {
-		layer = flashLightLayer;
 		super();
+		layer = flashLightLayer;
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 	}
 

@@ -9,8 +9,8 @@ final class ServiceHandler extends Handler {
 	final FlashLightService service;
 
 	ServiceHandler(FlashLightService flashLightService) {
-		service = flashLightService;
 		super();
+		service = flashLightService;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public final class StatusReceiver extends BroadcastReceiver {
 	final FlashLightLayer layer;
 
 	public StatusReceiver(FlashLightLayer flashLightLayer) {
-		layer = flashLightLayer;
 		super();
+		layer = flashLightLayer;
 	}
 
 	@Override

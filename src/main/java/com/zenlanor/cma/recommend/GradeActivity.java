@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zenlanor.cma.AppPreferences;
-import com.zenlanor.cma.DebugLog;
+import com.zenlanor.cma.clauncher.menu.net.util.NetLog;
 import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.clauncher.BaseLauncherActivity;
 import com.zenlanor.cma.clauncher.R;
@@ -140,35 +140,35 @@ public class GradeActivity extends BaseLauncherActivity implements View.OnTouchL
 	 */
 	private void rateByTouch(MotionEvent event) {
 		if(event.getX() >= star1.getLeft() && event.getX() < star2.getLeft()){
-			DebugLog.log("点亮星星1");
+			NetLog.log("点亮星星1");
 			star1.setImageResource(R.drawable.icon_star);
 			star2.setImageResource(R.drawable.icon_unlight_star);
 			star3.setImageResource(R.drawable.icon_unlight_star);
 			star4.setImageResource(R.drawable.icon_unlight_star);
 			star5.setImageResource(R.drawable.icon_unlight_star);
 		}else if(event.getX() >= star2.getLeft() && event.getX() < star3.getLeft()){
-			DebugLog.log("点亮星星2");
+			NetLog.log("点亮星星2");
 			star1.setImageResource(R.drawable.icon_star);
 			star2.setImageResource(R.drawable.icon_star);
 			star3.setImageResource(R.drawable.icon_unlight_star);
 			star4.setImageResource(R.drawable.icon_unlight_star);
 			star5.setImageResource(R.drawable.icon_unlight_star);
 		}else if(event.getX() >= star3.getLeft() && event.getX() < star4.getLeft()){
-			DebugLog.log("点亮星星3");
+			NetLog.log("点亮星星3");
 			star1.setImageResource(R.drawable.icon_star);
 			star2.setImageResource(R.drawable.icon_star);
 			star3.setImageResource(R.drawable.icon_star);
 			star4.setImageResource(R.drawable.icon_unlight_star);
 			star5.setImageResource(R.drawable.icon_unlight_star);
 		}else if(event.getX() >= star4.getLeft() && event.getX() < star5.getLeft()){
-			DebugLog.log("点亮星星4");
+			NetLog.log("点亮星星4");
 			star1.setImageResource(R.drawable.icon_star);
 			star2.setImageResource(R.drawable.icon_star);
 			star3.setImageResource(R.drawable.icon_star);
 			star4.setImageResource(R.drawable.icon_star);
 			star5.setImageResource(R.drawable.icon_unlight_star);
 		}else if(event.getX() >= star5.getLeft()){
-			DebugLog.log("点亮星星5");
+			NetLog.log("点亮星星5");
 			star1.setImageResource(R.drawable.icon_star);
 			star2.setImageResource(R.drawable.icon_star);
 			star3.setImageResource(R.drawable.icon_star);

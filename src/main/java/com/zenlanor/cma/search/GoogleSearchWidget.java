@@ -11,18 +11,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.zenlanor.cma.ActivityStyler;
+import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.clauncher.Launcher;
-import com.zenlanor.cma.clauncher.LauncherWidget;
 import com.zenlanor.cma.clauncher.R;
+import com.zenlanor.cma.clauncher.ThemeRefreshCallback;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchMenu;
-import com.zenlanor.cma.f.MainThreadPoster;
-import com.zenlanor.cma.f.IconRequest;
+import com.zenlanor.cma.theme.MainThreadPoster;
+import com.zenlanor.cma.theme.IconRequest;
 
 /**
  * Search bar widget. The context must be a Launcher, otherwise the constructor cast throws.
  */
-public class GoogleSearchWidget extends LinearLayout implements View.OnClickListener, LauncherWidget {
+public class GoogleSearchWidget extends LinearLayout implements View.OnClickListener, ThemeRefreshCallback {
 
 	private Launcher launcher;
 
@@ -47,11 +47,11 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
 	}
 
 	@Override
-	public final void onBind(final MainThreadPoster poster, IconRequest r) {
+	public final void applyTheme(final MainThreadPoster poster, IconRequest r) {
 	}
 
 	@Override
-	public final void onBind() {
+	public final void onSetup() {
 		View voiceButton;
 		View btnSearch = findViewById(R.id.search_g);
 		ImageView image = (ImageView) findViewById(R.id.search_icon);
@@ -88,7 +88,7 @@ public class GoogleSearchWidget extends LinearLayout implements View.OnClickList
 				launcher.onSearchRequested();
 			} else {
 				Intent intent = new Intent(getContext(), SearchMenu.class);
-				ActivityStyler.startStyled(getContext(), intent);
+				DeviceUtils.startActivitySafely(getContext(), intent);
 			}
 			break;
 		case R.id.voice_search:

@@ -52,7 +52,7 @@ public final class LaunchTipView extends FrameLayout implements PanelCallback {
 		iconView = (ImageView) findViewById(R.id.icon);
 
 		// The content rises up to 150dp; the listener maps animator progress onto this offset.
-		int maxOffset = DensityUtils.dp2px(150);
+		int maxOffset = DensityUtils.dpToPx(150);
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.addUpdateListener(new TranslateUpdateListener(this, maxOffset));
 		animator.setDuration(1500);

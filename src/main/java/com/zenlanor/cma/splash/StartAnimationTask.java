@@ -11,6 +11,6 @@ final class StartAnimationTask implements Runnable {
 	@Override
 	public final void run() {
 		// Runs on the Handler's thread, 3.4s after the LoadingView was built.
-		owner.launcher.setSplashFinished(true);
+		owner.launcher.hidePopup(true);
 	}
 }

@@ -31,7 +31,7 @@ final class AutoCompleteRunnable implements Runnable {
 		receiver.activity.cityResults = info.cityList;
 		receiver.activity.cityItems.clear();
 		// A null name list shows one "no result" row and disables item clicks.
-		receiver.activity.cityNames = receiver.activity.getCityNames(info.cityList);
+		receiver.activity.cityNames = CityListActivity.buildCityNames(receiver.activity, info.cityList);
 
 		if (receiver.activity.cityNames == null) {
 			CityItem cityItem = new CityItem();

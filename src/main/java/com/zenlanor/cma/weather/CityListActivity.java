@@ -62,7 +62,7 @@ public class CityListActivity extends BaseLauncherActivity implements View.OnCli
                 StringBuffer nameBuffer = new StringBuffer("");
                 String name = new String(results.get(i).get("name"));
                 nameBuffer.append(name);
-                item.name = name;
+                item.title = name;
                 StringBuffer regionBuffer = new StringBuffer("");
                 // Walks admin3 down to admin1, most local first, so "A" with admin2 "B", admin1
                 // "C" and country "D" gives the location "B-C-D" and the name "AB-C-D".
@@ -77,7 +77,7 @@ public class CityListActivity extends BaseLauncherActivity implements View.OnCli
                 // has no trailing separator.
                 regionBuffer.append(results.get(i).get("country"));
                 nameBuffer.append(regionBuffer);
-                item.location = regionBuffer.toString();
+                item.summary = regionBuffer.toString();
                 names.add(nameBuffer.toString());
                 activity.cityItems.add(item);
             }
@@ -97,8 +97,8 @@ public class CityListActivity extends BaseLauncherActivity implements View.OnCli
      */
     static Timer scheduleSearch(CityListActivity activity) {
         Timer timer = new Timer();
-        SearchRunnable runnable = new SearchRunnable(activity);
-        timer.schedule(new SearchTimerTask(activity, runnable), activity.searchDelay);
+        CityListHandler runnable = new CityListHandler(activity);
+        timer.schedule(new CityListTimerTask(activity, runnable), activity.searchDelay);
         return timer;
     }
 
@@ -109,14 +109,14 @@ public class CityListActivity extends BaseLauncherActivity implements View.OnCli
     static void startSearch(CityListActivity activity) {
         activity.progressBar.setVisibility(View.VISIBLE);
         String text = activity.searchEdit.getText().toString();
-        activity.startWeatherService(new CityQueryInfo(text));
+        activity.startWeatherService(new TextInfo(text));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        DeviceUtils.applyStyle(this);
+        DeviceUtils.setTransparentStatusBar(this);
         // If inflating the layout throws an Error the activity finishes, but onCreate still goes
         // on and the findViewById calls below return null.
         try {
@@ -151,7 +151,7 @@ public class CityListActivity extends BaseLauncherActivity implements View.OnCli
         // stay paired to the window lifecycle.
         locationReceiver = new CityAutoCompleteReceiver(this);
         CityAutoCompleteReceiver receiver = locationReceiver;
-        receiver.context.registerReceiver(receiver, receiver.filter);
+        receiver.activity.registerReceiver(receiver, receiver.filter);
     }
 
     final void startWeatherService(RequestInfo info) {

@@ -18,7 +18,7 @@ final class CityListHandler extends Handler {
 
 		switch (msg.what) {
 		case 1:
-			activity.sendBroadcastToRequestCities();
+			CityListActivity.startSearch(activity);
 			break; 
 
 		default:

@@ -26,16 +26,16 @@ import android.widget.TextView;
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.AnimationPausable;
 import com.zenlanor.cma.clauncher.R;
-import com.zenlanor.cma.color.ColorUpdateListener;
-import com.zenlanor.cma.color.DatabaseManager;
-import com.zenlanor.cma.color.IconRequest;
-import com.zenlanor.cma.color.MainThreadPoster;
+import com.zenlanor.cma.clauncher.ThemeRefreshCallback;
+import com.zenlanor.cma.theme.DatabaseManager;
+import com.zenlanor.cma.theme.IconRequest;
+import com.zenlanor.cma.theme.MainThreadPoster;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public class TimeLayer extends LinearLayout implements View.OnClickListener, AnimationPausable, ColorUpdateListener {
+public class TimeLayer extends LinearLayout implements View.OnClickListener, AnimationPausable, ThemeRefreshCallback {
 
 	private final int longDuration = 400;
 	/**
@@ -81,7 +81,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 	}
 
 	@Override
-	public final void registerCallback(MainThreadPoster mainThreadPoster,
+	public final void applyTheme(MainThreadPoster mainThreadPoster,
 			IconRequest request) {
 		if (mainThreadPoster != null) {
 			mainThreadPoster.post(new TimeLayerUpdateTask(this));
@@ -91,7 +91,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 
 
 	@Override
-	public final void release() {
+	public final void onSetup() {
 	}
 	
 	@Override
@@ -184,7 +184,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 		// (-1).
 		case 0:
 			DatabaseManager.init();
-			int color = DatabaseManager.getInstance().getColor();
+			int color = DatabaseManager.getInstance().getTextColor();
 			if(color!=-1){
 				savedColor = color;
 				textColor = savedColor;
@@ -419,7 +419,7 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 			outTranslate.setStartOffset(startOffset);
 			outTranslate.setFillAfter(false);
 			outTranslate.setDuration(longDuration);
-			outTranslate.setInterpolator(new TimeLayerInterpolator(this));
+			outTranslate.setInterpolator(new TimeLayerInterpolator(this, (byte) 0));
 			outTranslate.setAnimationListener(new OutAnimationListener(this,
 					outView));
 

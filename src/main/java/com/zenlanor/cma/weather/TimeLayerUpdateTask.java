@@ -1,6 +1,6 @@
 package com.zenlanor.cma.weather;
 
-import com.zenlanor.cma.database.DatabaseManager;
+import com.zenlanor.cma.theme.DatabaseManager;
 
 final class TimeLayerUpdateTask implements Runnable {
 	final TimeLayer layer;
@@ -14,7 +14,7 @@ final class TimeLayerUpdateTask implements Runnable {
 	 */
 	public final void run() {
 		DatabaseManager.getInstance();
-		this.layer.savedColor = DatabaseManager.getSettings().getColor();
+		this.layer.savedColor = DatabaseManager.getInstance().getTextColor();
 		if (this.layer.savedColor != -1) {
 			this.layer.loadTextColor();
 			this.layer.refreshColors();

@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.Launcher;
-import com.zenlanor.cma.clauncher.LayerCallback;
 import com.zenlanor.cma.clauncher.R;
+import com.zenlanor.cma.clauncher.ThemeRefreshCallback;
 import com.zenlanor.cma.theme.DatabaseManager;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;
@@ -37,7 +37,7 @@ import java.util.List;
  * weather service and listens for weather, temperature-unit, theme and city broadcasts while
  * attached.
  */
-public class TimeWeatherLayer extends FrameLayout implements View.OnClickListener, LayerCallback {
+public class TimeWeatherLayer extends FrameLayout implements View.OnClickListener, ThemeRefreshCallback {
 	/**
 	 * Shared across all instances: the first attach starts the service and the detach that brings
 	 * it back to zero stops it.
@@ -69,23 +69,23 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 		if (info != null) {
 			String emptyCity = getResources().getString(
 					R.string.drawer_weather_default_city);
-			if (!TextUtils.isEmpty(info.city)) {
-				emptyCity = info.city;
+			if (!TextUtils.isEmpty(info.cityName)) {
+				emptyCity = info.cityName;
 			}
 
 			cityText.setText(emptyCity);
 
 			WeatherUtils.setWeatherIcon(iconView, info.weatherCode);
-			WeatherUtils.setWeatherText(dateText, info.weatherCode);
+			WeatherUtils.setWeatherDescription(dateText, info.weatherCode);
 
 			// The temperature is shown only when at least one forecast exists, otherwise the old
 			// text stays.
-			if (info.forecasts.size() > 0) {
+			if (info.dailyForecasts.size() > 0) {
 				int type = AppPreferences.getInstance().getTemperatureType();
 				if (type == TemperatureUnit.C.value) {
-					tempText.setText(info.tempCelsius + "\u2103");
+					tempText.setText(info.currentCelsius + "\u2103");
 				} else {
-					tempText.setText(info.tempFahrenheit + "\u2109");
+					tempText.setText(info.currentFahrenheit + "\u2109");
 				}
 			}
 		}
@@ -104,7 +104,7 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 				color = -1;
 			} else {
 				DatabaseManager.getInstance();
-				color = DatabaseManager.getTheme().getTextColor();
+				color = DatabaseManager.getCurrentTheme().getTextColor();
 				// A theme text color of -1 (white) defers to the wallpaper brightness: above 195
 				// the dark text color is used.
 				if (color == -1) {
@@ -181,7 +181,7 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 			info = NewWeatherService.parseWeather(weatherInfoXml);
 			showWeather(info);
 		} else {
-			info = WeatherUtils.loadCachedWeather(getContext());
+			info = WeatherUtils.loadLocalWeather(getContext());
 		}
 
 		showWeather(info);
@@ -223,7 +223,7 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 			getContext().stopService(intent);
 			// Clearing the shared weather makes later broadcasts show nothing until it is fetched
 			// again.
-			NewWeatherService.currentWeather = null;
+			NewWeatherService.weatherInfo = null;
 		}
 
 	}
@@ -293,7 +293,7 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 				ResolveInfo item = results.get(i);
 				Intent launchIntent = getContext().getPackageManager()
 						.getLaunchIntentForPackage(item.activityInfo.packageName);
-				((Launcher) getContext()).launchIntent(launchIntent,
+				((Launcher) getContext()).startActivitySafely(launchIntent,
 						TimeWeatherLayer.class.getName());
 			}
 		}
@@ -309,16 +309,16 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 	}
 
 	@Override
-	public final void registerCallback(MainThreadPoster poster, IconRequest request) {
+	public final void applyTheme(MainThreadPoster poster, IconRequest request) {
 		if (poster != null) {
 			poster.post(new LayerRefreshTask(this));
 		}
 	}
 
 	/**
-	 * Intentionally empty; refreshing goes through the task posted in registerCallback.
+	 * Intentionally empty; refreshing goes through the task posted in applyTheme.
 	 */
 	@Override
-	public final void refresh() {
+	public final void onSetup() {
 	}
 }

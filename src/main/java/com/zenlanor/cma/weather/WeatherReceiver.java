@@ -33,9 +33,9 @@ public final class WeatherReceiver extends BroadcastReceiver {
         // Both weather success and a unit change redraw from the service's current weather, which
         // can be null.
         if (intent.getAction().equals(ACTION_GET_WEATHER_SCUESS)) {
-            layer.showWeather(NewWeatherService.currentWeather);
+            layer.showWeather(NewWeatherService.weatherInfo);
         } else if (intent.getAction().equals(ACTION_CHANGED_TEMPERATURE_TYPE)) {
-            layer.showWeather(NewWeatherService.currentWeather);
+            layer.showWeather(NewWeatherService.weatherInfo);
         } else if (intent.getAction().equals(ACTION_THEME_CHANGED)) {
            layer.applyTextColor();
         } else if (intent.getAction().equals(ACTION_TO_CITY_CHANGED)) {

@@ -166,6 +166,8 @@ public class WeatherService extends Service implements Runnable {
 
 		// get a factory
 		SAXParserFactory sax = SAXParserFactory.newInstance();
+		// WeatherXmlHandler matches local names, which the parser only gives with namespaces on.
+		sax.setNamespaceAware(true);
 		// If parser setup fails, xmlReader stays null and parse throws a NullPointerException,
 		// which is not caught here.
 		XMLReader xmlReader = null;

@@ -40,10 +40,10 @@ public class Whatsnews extends BaseLauncherActivity {
 		skipLayout.setOnClickListener(new FinishClickListener(this));
 
 		// The window is laid out without limits, so the content height is set explicitly
-		if (DeviceUtils.hasSystemBarInset(this) && SdkVersion.isKitKatOrLater()) {
+		if (DeviceUtils.hasNavigationBar(this) && SdkVersion.isKitKatOrLater()) {
 			View linearLayout = findViewById(R.id.content_container);
 			ViewGroup.LayoutParams lp = linearLayout.getLayoutParams();
-			lp.height = DeviceUtils.getSystemBarInset(this);
+			lp.height = DeviceUtils.getNavigationBarHeight(this);
 			linearLayout.setLayoutParams(lp);
 		}
 

@@ -16,7 +16,7 @@ import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.theme.adapter.CountryAdapter;
 import com.zenlanor.elegant.util.FileUtils2;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -68,7 +68,7 @@ public class CountrySettingActivity extends BaseActivity implements
 					// keep their previous contents.
 					if (countries != null && !countries.isEmpty()) {
 						if (countryAdapter != null) {
-							countryAdapter.setCountries(countries);
+							countryAdapter.setItems(countries);
 
 							// Lookup relies on CountryModel equality; if the saved country is not
 							// in the list, the first row is checked.
@@ -84,7 +84,7 @@ public class CountrySettingActivity extends BaseActivity implements
 						WallpaperManager2.getInstance().setCountries(
 								CountrySettingActivity.this, countries);
 					}
-				} catch (IOException e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}
@@ -126,7 +126,7 @@ public class CountrySettingActivity extends BaseActivity implements
 				getApplicationContext());
 		if (selectedCountry != null) {
 			if (countries != null) {
-				countryAdapter.setCountries(countries);
+				countryAdapter.setItems(countries);
 
 				int index = countries.indexOf(selectedCountry);
 				if (index >= 0) {
@@ -139,7 +139,7 @@ public class CountrySettingActivity extends BaseActivity implements
 			}
 			// Kept in pendingRequest so StateActivity.onDestroy can handle a request still
 			// outstanding when the activity is destroyed.
-			pendingRequest = WallpaperManager2.getInstance().requestCountries(
+			pendingRequest = WallpaperManager2.getInstance().createCountryRequest(
 					getApplicationContext(), this, true);
 		}
 	}

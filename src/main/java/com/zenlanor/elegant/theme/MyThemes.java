@@ -64,7 +64,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 			themes.confirmDialog.setTitle(StringIds.confirm_dialog_title);
 			themes.confirmDialog.setMessage(StringIds.confirm_dialog_message);
 		}
-		themes.confirmDialog.setConfirmListener(new ThemeConfirmListener(themes,
+		themes.confirmDialog.setListener(new ThemeActionListener(themes,
 				position));
 		themes.confirmDialog.show();
 	}
@@ -102,7 +102,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 		// Set true here and reset to false in onDestroy; keep the two paired.
 		WallpaperManager2.getInstance().loading.set(true);
 
-		packageReceiver = new ThemePackageReceiver(this);
+		packageReceiver = new ThemePackageReceiver(this, (byte) 0);
 		IntentFilter packageIntentFilter = new IntentFilter();
 		packageIntentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 		packageIntentFilter.addDataScheme("package");
@@ -152,7 +152,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 		ThemeUtils.deleteThemeFiles(getApplicationContext(), theme);
 
 		Intent broadcast = new Intent("com.zenlanor.elegant.delete");
-		broadcast.putExtra("key", FileNameGenerator.generate(theme.id));
+		broadcast.putExtra("key", FileNameGenerator.generate(theme.downloadUrl));
 		sendBroadcast(broadcast);
 	}
 
@@ -176,13 +176,13 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 	final Bitmap loadThumbnail(ThemeInfoModel theme) {
 		File thumbFile = null;
 		if ("DIY".equals(theme.type))
-			thumbFile = new File(theme.path);
+			thumbFile = new File(theme.previewUrl);
 		if (thumbFile == null || !thumbFile.exists())
 			thumbFile = new File(ThemeUtils.getStoragePath(this)
 					+ File.separator + "clauncher.cyou.inc" + File.separator
 					+ "elegant" + File.separator + ".ThemeResources"
 					+ File.separator + theme.packageName + File.separator
-					+ FileNameGenerator.generate(theme.path) + ".jpg");
+					+ FileNameGenerator.generate(theme.previewUrl) + ".jpg");
 		if (!thumbFile.exists())
 			thumbFile = new File(Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
@@ -195,7 +195,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 					+ File.separator
 					+ theme.packageName
 					+ File.separator
-					+ FileNameGenerator.generate(theme.path) + ".jpg");
+					+ FileNameGenerator.generate(theme.previewUrl) + ".jpg");
 		if (thumbFile.exists())
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(thumbFile
@@ -207,7 +207,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 		File fileThuixiao = new File(
 				ThemeUtils.getResourceDir(this, ".ThemeResources")
 						+ File.separator + theme.packageName + File.separator
-						+ FileNameGenerator.generate(theme.path) + ".jpg");
+						+ FileNameGenerator.generate(theme.previewUrl) + ".jpg");
 		new ThemeDownloadThread(this, theme, fileThuixiao).start();
 		return null;
 	}

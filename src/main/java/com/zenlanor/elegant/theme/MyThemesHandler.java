@@ -40,9 +40,9 @@ public final class MyThemesHandler extends Handler {
         switch (msg.what) {
             case 0:
                 // 加载完毕
-                if (themes.adapter != null) {
+                if (themes.themeAdapter != null) {
                     // Message 0 means loading is done; the adapter is bound only then.
-                    themes.themeGrid.setAdapter(themes.adapter);
+                    themes.themeGrid.setAdapter(themes.themeAdapter);
                 }
                 break;
             default:

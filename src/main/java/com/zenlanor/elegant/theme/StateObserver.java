@@ -18,6 +18,6 @@ public final class StateObserver extends
 	@Override
 	public void onChange(boolean selfChange) {
 		// Runs on the handler given to the constructor.
-		activity.onStateChanged();
+		activity.onDataChanged();
 	}
 }

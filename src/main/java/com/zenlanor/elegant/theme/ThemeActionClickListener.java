@@ -17,7 +17,7 @@ final class ThemeActionClickListener
      */
     public final void onClick(View view)
     {
-       MyThemes.onDownLoadItemClick(holder.owner, holder.position);
+       MyThemes.applyThemeAt(holder.owner, holder.position);
     }
 
     final ThemeItemHolder holder;

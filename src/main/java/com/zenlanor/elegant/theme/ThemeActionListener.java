@@ -32,7 +32,7 @@ final class ThemeActionListener implements ConfirmDialogListener {
     @Override
     public final void onNegativeClick() {
         // The negative button is the delete choice for the theme at index.
-        themes.deleteTheme(index);
+        MyThemes.deleteThemeAt(themes, index);
     }
 
     @Override

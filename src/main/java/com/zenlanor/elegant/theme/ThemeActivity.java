@@ -29,7 +29,7 @@ import com.zenlanor.elegant.theme.search.ThemeSearchActivity;
 import com.zenlanor.elegant.util.ZoomOutPageTransformer;
 import com.zenlanor.elegant.widget.TabPageIndicator;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class ThemeActivity extends BaseActivity implements
 						WallpaperManager2.getInstance().setCountries(
 								ThemeActivity.this, countries);
 					}
-				} catch (IOException e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}
@@ -108,16 +108,16 @@ public class ThemeActivity extends BaseActivity implements
 
 	@Override
 	public final void initData() {
-		if (ThemeUtils.isReady()) {
+		if (ThemeUtils.isSdCardAvailable()) {
 			// Subclasses skip the image loader, the country request, theme loading and the
 			// uninstall receiver, but still register the bubble receiver.
 			if (TextUtils.equals(this.getClass().getName(),
 					ThemeActivity.class.getName())) {
 				WallpaperManager2.getInstance().getImageLoader(this);
 				pendingRequest = WallpaperManager2.getInstance()
-						.requestCountries(getApplicationContext(), this, false);
+						.createCountryRequest(getApplicationContext(), this, false);
 				WallpaperManager2.getInstance().getThemes(this, true);
-				packageReceiver = new ThemeUninstallReceiver(this);
+				packageReceiver = new ThemeUninstallReceiver(this, (byte) 0);
 				IntentFilter packageIntentFilter = new IntentFilter();
 				packageIntentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
 				packageIntentFilter.addDataScheme("package");

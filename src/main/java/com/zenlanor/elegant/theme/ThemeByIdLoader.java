@@ -22,7 +22,7 @@ final class ThemeByIdLoader implements Runnable {
 			model = models.get(0);
 		}
 		if (null != model) {
-			receiver.themes.onThemeInstalled(model);
+			receiver.themes.deleteTheme(model);
 		}
 	}
 	final ThemePackageReceiver receiver;

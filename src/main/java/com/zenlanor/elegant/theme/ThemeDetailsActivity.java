@@ -49,7 +49,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public final Uri getThemeUri() {
+    public final Uri getObservedUri() {
         // Only the subject detail (64) and top tab (16) screens use a wallpaper-based theme URI;
         // other types get null.
         if (fragmentType == 64
@@ -60,7 +60,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public final void refreshTopTabUri() {
+    public final void onDataChanged() {
         // Only the top tab fragment can take a refreshed theme list; other fragment types ignore
         // the refresh.
         if (currentFragment != null && currentFragment instanceof ThemeTopTabFragment) {
@@ -69,8 +69,8 @@ public class ThemeDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    public void initViews() {
+        super.initViews();
         // The title extra is optional; without it the base title bar text is kept.
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
@@ -80,7 +80,7 @@ public class ThemeDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public final void createFragment() {
+    public final void initData() {
         // Unknown types leave currentFragment null, so the transaction below is skipped and the
         // container stays empty.
         switch (fragmentType) {

@@ -32,20 +32,20 @@ final class ThemeDownloadCallback extends DownloadCallback {
 
         themes = ThemeDataStore.query(
                 adapter.themes, null, null);
-        ThemeUtils.syncThemes(
+        ThemeUtils.saveThemes(
                 adapter.themes,
                 themes);
-        adapter.themes.adapter
+        adapter.themes.themeAdapter
                  .notifyDataSetChanged();
     }
 
     @Override
-    public final void onProgress(final long current, final long total, final long extra, final String tag) {
+    public final void onProgress(final long total, final long current, final long extra, final String tag) {
         // Progress is shown only for this model's download, keyed by its hashed URL, since the
         // holder may have been reused.
         if (TextUtils
         .equals(tag, FileNameGenerator.generate(model.downloadUrl))) {
-            holder.dialog.updateProgress(current, total);
+            holder.dialog.updateProgress(total, current);
         }
     }
 

@@ -122,7 +122,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
 
         if (position == 0) {
             // 启用中
-            if (themes.defaultThemeInUse) {
+            if (themes.isDefaultTheme) {
                 holder.dialog.showPlayButton();
                 holder.dialog.setPrimaryButtonState(1, holder.actionListener);
             } else {
@@ -133,9 +133,9 @@ public final class ThemeGridAdapter extends BaseAdapter {
             itemView.titleText.setVisibility(View.VISIBLE);
             itemView.titleText.setText(StringIds.defaultTheme);
             Drawable drawable = itemView.getResources().getDrawable(DrawableIds.defaultThemePreview);
-            itemView.previewImage.setVisibility(View.VISIBLE);
-            itemView.previewImage.setImageDrawable(drawable);
-            itemView.moreView.setVisibility(View.GONE);
+            itemView.progressImage.setVisibility(View.VISIBLE);
+            itemView.progressImage.setImageDrawable(drawable);
+            itemView.thumbnail.setVisibility(View.GONE);
             holder.dialog.hidePreparing();
         } else if (position == themes.themeList.size() + 1) {
             holder.dialog.hideActionButton();
@@ -143,8 +143,8 @@ public final class ThemeGridAdapter extends BaseAdapter {
             DownLoadItemBottom2 itemView = holder.dialog;
             itemView.titleText.setText(StringIds.moreThemes);
             itemView.titleText.setVisibility(View.GONE);
-            itemView.previewImage.setVisibility(View.GONE);
-            itemView.moreView.setVisibility(View.VISIBLE);
+            itemView.progressImage.setVisibility(View.GONE);
+            itemView.thumbnail.setVisibility(View.VISIBLE);
             holder.dialog.setPrimaryButtonState(0, holder.actionListener);
         } else {
             // Positions 1..size map to themeList index position-1.
@@ -155,7 +155,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 // Falls back to the cached copy named by the hashed preview URL under
                 // .ThemeResources.
                 if (!previewPic.exists()) {
-                    String path = ThemeUtils.getDirectoryPath(themes,
+                    String path = ThemeUtils.getResourceDir(themes,
                             ".ThemeResources");
                     previewPic = new File(
                             path
@@ -167,14 +167,14 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 }
                 DownLoadItemBottom2 itemView = holder.dialog;
                 itemView.titleText.setVisibility(View.VISIBLE);
-                itemView.titleText.setText(item.name);
+                itemView.titleText.setText(item.title);
                 itemView.titleText.setVisibility(View.VISIBLE);
-                itemView.previewImage.setVisibility(View.VISIBLE);
-                itemView.previewImage.setTag(item.previewUrl);
-                ThemeImageRequest imageRequest = new ThemeImageRequest(itemView.previewImage, item.previewUrl,
+                itemView.progressImage.setVisibility(View.VISIBLE);
+                itemView.progressImage.setTag(item.previewUrl);
+                ThemeImageRequest imageRequest = new ThemeImageRequest(itemView.progressImage, item.previewUrl,
                         itemWidth, itemHeight, DrawableIds.previewPlaceholder);
-                WallpaperManager2.getInstance().loadImage(imageRequest, previewPic, 48);
-                itemView.moreView.setVisibility(View.GONE);
+                WallpaperManager2.getInstance().displayThumbnail(imageRequest, previewPic, 48);
+                itemView.thumbnail.setVisibility(View.GONE);
             }
 
             item = (ThemeInfoModel) themes.themeList.get(position - 1);
@@ -191,7 +191,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
             File file;
 
             // DIY themes keep a local file path in downloadUrl.
-            if (TextUtils.equals(item.category, "DIY")) {
+            if (TextUtils.equals(item.type, "DIY")) {
                 // DIY
                 file = new File(item.downloadUrl);
             } else {
@@ -210,22 +210,22 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 // the next bind.
                 item.status = 3;
 
-                Bitmap previewBgBitmap = themes.loadPreviewBitmap(item);
+                Bitmap previewBgBitmap = themes.loadThumbnail(item);
                 // 遮罩：生成灰度预览图
                 if (previewBgBitmap != null) {
                     DownLoadItemBottom2 itemView = holder.dialog;
                     try {
                         // Keeps a color copy plus a grayscale version, made with zero saturation,
                         // for the progress mask.
-                        itemView.previewBitmap = previewBgBitmap.copy(Bitmap.Config.ARGB_4444, true);
-                        itemView.grayBitmap = Bitmap.createBitmap(previewBgBitmap.getWidth(),
+                        itemView.backgroundBitmap = previewBgBitmap.copy(Bitmap.Config.ARGB_4444, true);
+                        itemView.progressBitmap = Bitmap.createBitmap(previewBgBitmap.getWidth(),
                                 previewBgBitmap.getHeight(), Bitmap.Config.ARGB_4444);
-                        itemView.grayCanvas = new Canvas(itemView.grayBitmap);
+                        itemView.progressCanvas = new Canvas(itemView.progressBitmap);
                         Paint paint = new Paint();
                         ColorMatrix matrix = new ColorMatrix();
                         matrix.setSaturation(0.0f);
                         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-                        itemView.grayCanvas.drawBitmap(previewBgBitmap, 0.0f, 0.0f, paint);
+                        itemView.progressCanvas.drawBitmap(previewBgBitmap, 0.0f, 0.0f, paint);
                     } catch (OutOfMemoryError e) {
                         // throw away
                     }
@@ -242,7 +242,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 // The external storage path is tried first, then the app storage root.
                 if (!temp.exists()) {
                     thempath = ThemeUtils.getThemePath(ThemeUtils
-                            .getStorageRoot(themes),
+                            .getStoragePath(themes),
                             item.packageName);
                     temp = new File(thempath
                             + "/" + "temp");
@@ -254,8 +254,8 @@ public final class ThemeGridAdapter extends BaseAdapter {
                         if (temp.exists()) {
                             progress = FileUtils.readProgress(temp);
                         }
-                        // readProgress gives [total, current]; it is passed here as current,
-                        // total.
+                        // readProgress gives [current, total]; updateProgress takes the total
+                        // first.
                         holder.dialog.updateProgress(progress[1], progress[0]);
 
                     } catch (IOException e) {

@@ -17,7 +17,7 @@ final class ThemeItemClickListener
      */
     public final void onClick(View view)
     {
-        MyThemes.onThemeItemClick(holder.owner, holder.position);
+        MyThemes.showConfirmDialog(holder.owner, holder.position);
     }
 
     final ThemeItemHolder holder;

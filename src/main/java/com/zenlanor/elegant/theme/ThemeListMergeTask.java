@@ -40,7 +40,7 @@ final class ThemeListMergeTask implements Runnable {
 		// The section is shown only when something new remains.
 		if (null != listener.activity.recommendAdapter
 				&& !newThemes.isEmpty()) {
-			listener.activity.recommendAdapter.addThemes(newThemes);
+			listener.activity.recommendAdapter.setThemes(newThemes);
 			listener.activity.recommendLayout
 					.setVisibility(View.VISIBLE);
 		}

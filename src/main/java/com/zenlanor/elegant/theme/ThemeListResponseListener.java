@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.WallpaperManager2;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -36,7 +36,7 @@ final class ThemeListResponseListener implements com.android.volley.Response.Lis
 						new Handler().post(new ThemeListMergeTask(this,
 								list));
 					}
-				} catch (IOException e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}

@@ -42,16 +42,16 @@ final class ThemeLoadThread extends Thread {
                 // A saved theme with status 5 is in use, so the default theme is cleared as not in
                 // use.
                 if (info.status == 5) {
-                    this.themes.clearDefaultThemeInUse();
+                    MyThemes.setNotDefaultTheme(this.themes);
                     break;
                 }
             }
         }
         // 默认主题标记为启用，但当前主题不是"theme"
-        if (this.themes.defaultThemeInUse
+        if (this.themes.isDefaultTheme
                 && !TextUtils.equals(FileUtils2.getCurrentThemePackage(this.themes
                 .getApplicationContext()), "theme")) {
-            this.themes.clearDefaultThemeInUse();
+            MyThemes.setNotDefaultTheme(this.themes);
         }
 
         // 等待列表控件和handler就绪

@@ -62,12 +62,12 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     }
 
     @Override
-    public final Uri getThemeUri() {
+    public final Uri getObservedUri() {
         return WallpaperManager2.getInstance().getWallpaperUri(this, false, 291);
     }
 
     @Override
-    public final void updateActionButton() {
+    public final void onDataChanged() {
         // Status 2 and 5 are treated as ready; any other status prepares the resource directory.
         if (themeInfo.status != 2
                 && themeInfo.status != 5) {
@@ -99,8 +99,8 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
         // 标题
         TextView titleTextView = (TextView) findViewById(IdRes.themeTitleText);
-        titleTextView.setText(themeInfo.name);
-        titleView.setText(themeInfo.name);
+        titleTextView.setText(themeInfo.title);
+        titleView.setText(themeInfo.title);
 
         // -描述
         TextView descTextView = (TextView) findViewById(IdRes.themeDescriptionText);
@@ -140,7 +140,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
         final String fmt = "pageSize=%s&density=%s&language=%s&country=%s&id=%s&channelId=%s";
         // Nine related themes are requested per page.
-        String params = String.format(fmt, "9", String.valueOf(ThemeUtils.getDensityDpi(this)), country.language,
+        String params = String.format(fmt, "9", String.valueOf(ThemeUtils.getDensityDpi(this)), country.languageCode,
                 country.countryCode, String.valueOf(themeInfo.id), ThemeUtils.getChannelId(this));
 
         StringBuffer sb = new StringBuffer();
@@ -154,8 +154,8 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
         // request
         request = new com.android.volley.toolbox.JsonObjectRequest(1, url, new ThemeListResponseListener(this, url), null);
-        // Caching is skipped when the cache is disabled in settings.
-        boolean shouldCache = !ThemeUtils.isCacheDisabled(this);
+        // Without a network the answer may come from the cache.
+        boolean shouldCache = !ThemeUtils.isNetworkAvailable(this);
         // add
         WallpaperManager2.getInstance().addRequest(this, request, -1, shouldCache);
 
@@ -170,7 +170,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
 
     @Override
     protected final void setupLayout() {
-        ThemeUtils.updateThemeRecord(this, themeInfo);
+        ThemeUtils.applyTheme(this, themeInfo);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     }
 
     public final void deleteTheme() {
-        ThemeUtils.updateThemeRecord(this.getApplicationContext(), themeInfo);
+        ThemeUtils.deleteThemeFiles(this.getApplicationContext(), themeInfo);
         // 删除主题目录
         FileUtils2.deleteThemeDir(this.getApplicationContext(), themeInfo.packageName);
         // 发送通知,刷新气泡
@@ -220,7 +220,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         boolean installed = ThemeUtils.isPackageInstalled(this, pkgName);
         // Only installed DIY themes are uninstalled as packages; every other case deletes the
         // files.
-        if (installed && TextUtils.equals(themeInfo.category, "DIY")) {
+        if (installed && TextUtils.equals(themeInfo.type, "DIY")) {
             ThemeUtils.uninstallPackage(this, pkgName);
         } else {
             deleteTheme();

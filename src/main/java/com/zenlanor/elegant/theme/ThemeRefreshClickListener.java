@@ -26,9 +26,9 @@ final class ThemeRefreshClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // Refresh only leaves edit mode, and only when an adapter exists to redraw.
         if (themes.editMode) {
-            if (themes.adapter != null) {
-                themes.exitEditMode();
-                themes.adapter.notifyDataSetChanged();
+            if (themes.themeAdapter != null) {
+                MyThemes.clearEditMode(themes);
+                themes.themeAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -15,8 +15,8 @@ import com.zenlanor.elegant.StringIds;
 public class ThemeSubjectDtailActivity extends ThemeDetailsActivity {
 
     @Override
-    public final void initTitleBar() {
-        super.initTitleBar();
+    public final void initViews() {
+        super.initViews();
         ImageView searchView = (ImageView) findViewById(IdRes.titleRightImage);
         searchView.setImageResource(DrawableIds.subjectListIcon);
         searchView.setOnClickListener(this);

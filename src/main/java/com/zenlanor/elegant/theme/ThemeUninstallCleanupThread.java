@@ -23,12 +23,12 @@ final class ThemeUninstallCleanupThread extends
 			Iterator<ThemeInfoModel> iterator = themes.iterator();
 			while (iterator.hasNext()) {
 				ThemeInfoModel themes1 = iterator.next();
-				// Compares onlyId with the name passed from the receiver; only the first match is
+				// Compares packageName with the name passed from the receiver; only the first match is
 				// removed.
-				if (TextUtils.equals(themes1.onlyId, packageName)) {
-					ThemeDataStore.removeTheme(
+				if (TextUtils.equals(themes1.packageName, packageName)) {
+					ThemeDataStore.deleteTheme(
 							receiver.activity.getApplicationContext(),
-							themes1.onlyId);
+							themes1.packageName);
 					ThemeUtils.onThemeUninstalled(receiver.activity.getApplicationContext(), themes1);
 					break;
 				}

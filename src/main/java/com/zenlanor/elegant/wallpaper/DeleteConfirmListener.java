@@ -27,7 +27,7 @@ final class DeleteConfirmListener implements ConfirmDialogListener {
                 activity.wallpaperList.get(activity.currentPosition));
         FileUtils2.deleteCachedFile(activity.getApplicationContext(),
                 FileNameGenerator.generate(activity.wallpaperList.get(activity.currentPosition).url));
-        activity.downloadBar.reset();
+        activity.downloadBar.resetState();
         activity.finish();
     }
 

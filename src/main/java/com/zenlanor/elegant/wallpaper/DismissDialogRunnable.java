@@ -9,7 +9,7 @@ final class DismissDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WallPaperBrowseActivity.dismissDownloadDialog(activity);
+        activity.setAsWallpaper();
         activity.runOnUiThread(new RemoveDialogRunnable(this));
     }
 }

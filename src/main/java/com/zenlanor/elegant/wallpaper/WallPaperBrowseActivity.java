@@ -43,7 +43,7 @@ import com.zenlanor.elegant.data.WallpaperValues;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.StateActivity;
 import com.zenlanor.elegant.util.BitmapUtils;
-import com.zenlanor.elegant.util.WallpaperUrls;
+import com.zenlanor.elegant.util.WallPaperUrlBuilder;
 import com.zenlanor.elegant.widget.ConfirmDialog;
 import com.zenlanor.elegant.widget.DownLoadItemBottom;
 import com.zenlanor.elegant.widget.DownloadState;
@@ -56,7 +56,7 @@ import com.zenlanor.elegant.widget.WallpaperPreviewPager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +146,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 					if (wallpaperList.size() != 0) {
 						lastUnit = wallpaperList.get(wallpaperList.size() - 1);
 					}
-					listUrl = WallpaperUrls.buildListUrl(lastUnit, type, categoryType);
+					listUrl = WallPaperUrlBuilder.buildUrl(lastUnit, type, categoryType);
 				}
 				// The activity is both the response and the error listener, so results arrive in
 				// onResponse or onErrorResponse.
@@ -320,7 +320,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 				// and the full image is displayed after it.
 				if (!WallpaperManager2.getInstance()
 						.isImageCached(wallPaperUnit.url)) {
-					String portraitUrl = ThemeUtils.getPreviewUrl(this,
+					String portraitUrl = ThemeUtils.resolveThumbnail(this,
 							wallPaperUnit);
 					WallpaperManager2.getInstance().displayWallpaper(
 							this, portraitUrl, null,
@@ -365,7 +365,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 						wallpaperList.addAll(list);
 						pagerAdapter.notifyDataSetChanged();
 					}
-				} catch (IOException e) {
+				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
 			}
@@ -534,8 +534,8 @@ public class WallPaperBrowseActivity extends StateActivity implements
 			setResultWithPosition();
 			finish();
 		} else if (v.getId() == IdRes.download_button) {
-			if (downloadBar.getState() == DownloadState.DOWNLOADED
-					|| downloadBar.getState() == DownloadState.APPLIED) {
+			if (downloadBar.getState() == DownloadState.DOWNLOADING
+					|| downloadBar.getState() == DownloadState.COMPLETE) {
 				// Dialog 1001 is the non-cancelable progress dialog; DismissDialogRunnable closes
 				// it on a separate thread.
 				showDialog(1001);
@@ -578,13 +578,13 @@ public class WallPaperBrowseActivity extends StateActivity implements
 				com.zenlanor.elegant.download.ThemeDownloader.getInstance();
 				getApplicationContext();
 				com.zenlanor.elegant.download.ThemeDownloader
-						.download(null,wallPaperUnit.url, location,new DownloadCallback(this ,wallPaperUnit));
+						.download(null,wallPaperUnit.url, location,new WallpaperDownloadCallback(this ,wallPaperUnit));
 			}
 		} else if (v.getId() == IdRes.set_wallpaper_button) {
 			final ConfirmDialog confirm = new ConfirmDialog(this);
 			confirm.setTitle(StringIds.set_wallpaper_title);
 			confirm.setMessage(StringIds.set_wallpaper_message);
-			confirm.setListener(new ConfirmDialogListener(this, confirm));
+			confirm.setListener(new DeleteConfirmListener(this, confirm));
 			confirm.show();
 		}else if (v.getId() == IdRes.retry_button) {
 			if(ThemeUtils.isNetworkAvailable(WallPaperBrowseActivity.this)){

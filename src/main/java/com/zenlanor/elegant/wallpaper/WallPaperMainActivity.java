@@ -36,7 +36,7 @@ public class WallPaperMainActivity extends ThemeActivity {
 			// stored download bubble and hides the badge.
 			startActivityForResult(intent, 291);
 			com.zenlanor.elegant.util.FileUtils2.clearDownloadBubble(this);
-			bubbleView
+			titleText
 					.setVisibility(View.GONE);
 		} else {
 			super.onClick(v);
@@ -52,43 +52,43 @@ public class WallPaperMainActivity extends ThemeActivity {
 				"downLoadBubble_wallpaper", MODE_PRIVATE);
 		Map<String, ?> map = preferences.getAll();
 		if (map == null || map.size() == 0) {
-			bubbleView
+			titleText
 					.setVisibility(View.GONE);
 		} else {
-			bubbleView
+			titleText
 					.setVisibility(View.VISIBLE);
 			if (map.size() <= 99) {
-				bubbleView
+				titleText
 						.setText(map.size() + "");
 			} else {
-				bubbleView
+				titleText
 						.setText("...");
 			}
 		}
 	}
 
 	@Override
-	public final void refreshPicksFragments() {
+	public final void onDataChanged() {
 		// The picks list is loaded once and handed to both picks tabs.
 		if (fragments != null) {
 			ArrayList<WallPaperUnit> pickList = com.zenlanor.elegant.data.ThemeDataStore
 					.loadWallpapers(this);
 			for (ThemeBaseFragment fragment : fragments) {
 				if (fragment instanceof WallpaperPicksTabFragment) {
-					((WallpaperPicksTabFragment) fragment).setWallpaperList(pickList);
+					((WallpaperPicksTabFragment) fragment).updateList(pickList);
 				}
 			}
 		}
 	}
 
 	@Override
-	public final void updateTitle() {
-		super.updateTitle();
+	public final void initViews() {
+		super.initViews();
 		titleView.setText(StringIds.wallpaper_title);
 	}
 
 	@Override
-	protected final void initTabs() {
+	protected final void initFragments() {
 		// The titles line up with fragments by index: picks 1, picks 2, then categories.
 		tabTitleIds = new int[] { StringIds.tab_picks_first,
 				StringIds.tab_picks_second, StringIds.tab_category };
@@ -112,11 +112,11 @@ public class WallPaperMainActivity extends ThemeActivity {
 	public final void registerBubbleReceiver() {
 		this.bubbleReceiver = new WallPaperBubbleReceiver(this);
 		WallPaperBubbleReceiver receiver = this.bubbleReceiver;
-		receiver.context.registerReceiver(receiver, receiver.intentFilter);
+		receiver.activity.registerReceiver(receiver, receiver.filter);
 	}
 
 	@Override
-	public final Uri getWallpaperUri() {
+	public final Uri getObservedUri() {
 		// Arguments match the Uri used by WallPaperBrowseActivity for download records, so both
 		// screens read the same table.
 		return WallpaperManager2.getInstance().getWallpaperUri(this,true,564);

@@ -72,11 +72,11 @@ public class WallPaperNativeActivity extends StateActivity
         // Loader id 785 is shared with reloadWallpapers, so a restart replaces this same loader
         // instead of starting a second one.
         getSupportLoaderManager().initLoader(785, null, this);
-        FileUtils2.onActivityEvent(this);
+        FileUtils2.clearDownloadBubble(this);
     }
 
     @Override
-    public final Uri getWallpaperUri() {
+    public final Uri getObservedUri() {
         return WallpaperManager2.getInstance().getWallpaperUri(this,
                 true, 564);
     }
@@ -91,7 +91,7 @@ public class WallPaperNativeActivity extends StateActivity
             adapter.notifyDataSetChanged();
             handled = true;
         } else {
-            FileUtils2.onActivityEvent(this);
+            FileUtils2.clearDownloadBubble(this);
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
@@ -122,13 +122,13 @@ public class WallPaperNativeActivity extends StateActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.back) {
-            FileUtils2.onActivityEvent(this);
+            FileUtils2.clearDownloadBubble(this);
             finish();
         } else if (v.getId() == IdRes.set_wallpaper) {
             Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
             startActivity(Intent.createChooser(intent, getText(StringIds.set_wallpaper_chooser)));
         } else if (v.getId() == IdRes.open_main) {
-            FileUtils2.onActivityEvent(this);
+            FileUtils2.clearDownloadBubble(this);
             // finish comes before starting the main screen, so this screen is not left under it on
             // the back stack.
             finish();
@@ -194,7 +194,7 @@ public class WallPaperNativeActivity extends StateActivity
     }
 
     @Override
-    public final void reloadWallpapers() {
+    public final void onDataChanged() {
         getSupportLoaderManager().restartLoader(785, null, this);
     }
 

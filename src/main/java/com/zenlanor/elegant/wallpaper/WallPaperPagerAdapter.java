@@ -29,7 +29,7 @@ final class WallPaperPagerAdapter extends PagerAdapter {
         View item = (View) object;
         item.setTag(null);
         container.removeView(item);
-        activity.previewPager.removeItem(position);
+        activity.previewPager.removePageView(position);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class WallPaperPagerAdapter extends PagerAdapter {
         RecycledMatrixImageView item = RecycledMatrixImageView
                 .obtain(activity.getApplicationContext());
         container.addView(item);
-        activity.previewPager.addItem(position, item);
+        activity.previewPager.setPageView(position, item);
         if (position == activity.currentPosition
                 && activity.currentPreviewItem == null) {
             activity.updatePreviewNeighbors(position);

@@ -26,8 +26,8 @@ final class WallpaperDownloadCallback extends DownloadCallback {
     }
 
     @Override
-    public final void onDownloaded(Object file, String url) {
-        super.onDownloaded((File) file, url);
+    public final void onComplete(Object file, String url) {
+        super.onComplete((File) file, url);
         wallPaperUnit.downloadState = 2;
         Context context = activity.getApplicationContext();
         SharedPreferences preferences = context.getSharedPreferences(
@@ -40,13 +40,13 @@ final class WallpaperDownloadCallback extends DownloadCallback {
         context.sendBroadcast(intent);
         // 更新数据库中该壁纸的记录
         if (activity != null && wallPaperUnit != null) {
-            // The stored row with a matching wallpaperId gets the new state. No update happens
+            // The stored row with a matching only_id gets the new state. No update happens
             // when toContentValues returns null.
             ContentValues values = WallpaperValues.toContentValues(wallPaperUnit, false);
             if (values != null) {
                 Uri uri = WallpaperManager2.getInstance().getWallpaperUri(activity, true, 564);
-                activity.getContentResolver().update(uri, values, "wallpaperId=?",
-                        new String[] { wallPaperUnit.wallpaperId });
+                activity.getContentResolver().update(uri, values, "only_id = ?",
+                        new String[] { wallPaperUnit.onlyId });
             }
         }
         // The bar changes only when the finished url matches the wallpaper on screen, since the
@@ -54,7 +54,7 @@ final class WallpaperDownloadCallback extends DownloadCallback {
         if (activity.wallpaperList != null && activity.wallpaperList.size() != 0
                 && url.equals(FileNameGenerator.generate(activity.wallpaperList.get(activity.currentPosition).url))) {
             activity.wallpaperList.get(activity.currentPosition).downloadState = 2;
-            activity.downloadBar.showDownloaded();
+            activity.downloadBar.showDownloadingState();
         }
     }
 
@@ -68,19 +68,19 @@ final class WallpaperDownloadCallback extends DownloadCallback {
         super.onError(errorCode, url);
         WallpaperManager2.getInstance().showToast(activity,
                 StringIds.download_error);
-        activity.downloadBar.reset();
+        activity.downloadBar.resetState();
     }
 
     @Override
-    public final void onFailed(int errorCode, String url) {
-        super.onFailed(errorCode, url);
+    public final void onFailure(int errorCode, String url) {
+        super.onFailure(errorCode, url);
         ThemeDataStore.deleteWallpaper(activity,
                 activity.wallpaperList.get(activity.currentPosition));
         if (activity.wallpaperList.get(activity.currentPosition).url
                 .equals(wallPaperUnit.url)) {
             WallpaperManager2.getInstance().showToast(activity,
                     StringIds.download_failed);
-            activity.downloadBar.reset();
+            activity.downloadBar.resetState();
         }
     }
 }

@@ -30,7 +30,7 @@ final class ActionClickListener implements View.OnClickListener {
 
         // If the theme is already downloaded the click applies it; if it is downloading, the click
         // does nothing.
-        if (this.activity.downloadBar.state == DownloadState.DOWNLOADED) {
+        if (this.activity.downloadBar.state == DownloadState.DOWNLOADING) {
             this.activity.setupLayout();
         } else if (this.activity.downloadBar.state != DownloadState.DOWNLOADING) {
             if (!ThemeUtils.isNetworkAvailable(this.activity)) {

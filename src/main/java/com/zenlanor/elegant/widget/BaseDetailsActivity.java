@@ -101,7 +101,7 @@ public abstract class BaseDetailsActivity extends StateActivity {
                     thumbnailUrl = themeInfo.url;
                     // Assumes at least one image whenever the url is valid; an empty list throws
                     // here.
-                    firstImageUrl = themeInfo.images.get(0).url;
+                    firstImageUrl = themeInfo.previews.get(0).path;
                 }
 
                 // Detail loading runs off the UI thread.
@@ -171,9 +171,9 @@ public abstract class BaseDetailsActivity extends StateActivity {
      */
     protected final void prepareResourceDir() {
         //主题资源的存放目录
-        resourceDir = ThemeUtils.getResourceDirPath(this,
+        resourceDir = ThemeUtils.getResourceDir(this,
                 ".ThemeResources")
-                + File.separator + themeInfo.dirName;
+                + File.separator + themeInfo.packageName;
         new ThemeFileCheckThread(this).start();
     }
 
@@ -198,27 +198,27 @@ public abstract class BaseDetailsActivity extends StateActivity {
         msg.what = 9;
         messageHandler.sendMessage(msg);
         ThemeDownloader.cancelDownloads();
-        new RestartDownloadThread(this).start();
+        new ThemeStatusThread(this).start();
     }
 
     //点击下载主题
     protected final void handleDownloadClick() {
         //主题资源的存放目录
         String themeDir =
-                ThemeUtils.getResourceDirPath(getApplicationContext(),
+                ThemeUtils.getResourceDir(getApplicationContext(),
                         ".ThemeResources");
 
         // Nothing is downloaded when the theme directory is not ready.
-        if (!ThemeUtils.isDirectoryReady(themeDir)) {
+        if (!ThemeUtils.prepareDirectory(themeDir)) {
             WallpaperManager2.getInstance().showToast(this, StringIds.storageUnavailable);
         }
 
         //如果文件夹可用
         else {
-            String id = FileNameGenerator.generate(themeInfo.id);
+            String id = FileNameGenerator.generate(themeInfo.downloadUrl);
 
             //设置主题资源路径
-            String themePath = themeDir + File.separator + themeInfo.dirName;
+            String themePath = themeDir + File.separator + themeInfo.packageName;
             File themeFile = new File(themePath, id + ".amr");
             // An existing ".amr" file named from the theme id counts as already downloaded, so the
             // status is set to 2 and message 3 is sent without a download.
@@ -261,7 +261,7 @@ public abstract class BaseDetailsActivity extends StateActivity {
                 ThemeDataStore.saveTheme(this, themeInfo);
 
                 String resourceDir =
-                        themeDir + File.separator + themeInfo.dirName;
+                        themeDir + File.separator + themeInfo.packageName;
 
                 ThemeUtils.prepareTheme(themeInfo, resourceDir);
                 ThemeDownloader.cancelDownloads();
@@ -273,8 +273,8 @@ public abstract class BaseDetailsActivity extends StateActivity {
     protected final void onThemeDownloaded(String resourceDir) {
         // The theme package files are deleted only when the manager's loading flag is false.
         if (WallpaperManager2.getInstance().loading.get() == false) {
-            //删除主题包资源
-            FileUtils2.deleteDir(getApplicationContext(), themeInfo.dirName);
+            // marks the theme as new on the My Themes button
+            FileUtils2.addBubbleTheme(getApplicationContext(), themeInfo.packageName);
         }
 
         Message msg = Message.obtain();
@@ -284,11 +284,11 @@ public abstract class BaseDetailsActivity extends StateActivity {
 
         //更改当前主题包的状态
         themeInfo.status = 2;
-        ThemeDataStore.saveThemeStatus(getApplicationContext(), themeInfo);
-        ArrayList<ThemeInfoModel> themeList = ThemeDataStore.queryThemes(
+        ThemeDataStore.update(getApplicationContext(), themeInfo);
+        ArrayList<ThemeInfoModel> themeList = ThemeDataStore.query(
                 this, null, null);
         //刷新主题列表
-        ThemeUtils.refreshThemeList(getApplicationContext(), themeList);
+        ThemeUtils.saveThemes(getApplicationContext(), themeList);
     }
 
     protected final void startProgressThread(final int code) {

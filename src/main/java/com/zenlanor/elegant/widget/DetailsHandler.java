@@ -30,17 +30,17 @@ public final class DetailsHandler extends Handler {
                 // and callbacks; other codes are ignored.
                 case 3: {
                     activity.downloadBar.showDownloadingState();
-                    activity.refreshState();
+                    activity.onDataChanged();
                     break;
                 }
                 case 4: {
                     activity.downloadBar.showInstallState();
-                    activity.refreshState();
+                    activity.onDataChanged();
                     activity.downloadStarted = false;
                     break;
                 }
                 case 5: {
-                    activity.showErrorState();
+                    activity.bindDataViews();
                     break;
                 }
                 case 7: {
@@ -55,17 +55,17 @@ public final class DetailsHandler extends Handler {
                 }
                 case 9: {
                     DownLoadItemBottom downloadBar = activity.downloadBar;
-                    downloadBar.progressText.setText(StringIds.download_waiting);
+                    downloadBar.actionText.setText(StringIds.download_waiting);
                     downloadBar.state = DownloadState.PENDING;
                     break;
                 }
                 case 16: {
-                    activity.refreshState();
+                    activity.onDataChanged();
                     break;
                 }
                 case 17: {
                     activity.downloadBar.showInstallState();
-                    activity.refreshState();
+                    activity.onDataChanged();
                     break;
                 }
                 case 18: {
@@ -83,13 +83,13 @@ public final class DetailsHandler extends Handler {
                             percent = 100;
                         }
                         // Shift the progress view up by the part that is still missing.
-                        if (downloadBar.progressEnabled) {
-                            downloadBar.progressView.setVisibility(View.VISIBLE);
-                            // With progressHeight 200 and 25 percent done, the view is offset by
+                        if (downloadBar.showProgress) {
+                            downloadBar.arrowIcon.setVisibility(View.VISIBLE);
+                            // With slideDistance 200 and 25 percent done, the view is offset by
                             // -150.
-                            ViewHelper.setTranslationX(downloadBar.progressView, -downloadBar.progressHeight * (100 - percent) / 100);
+                            ViewHelper.setTranslationX(downloadBar.arrowIcon, -downloadBar.slideDistance * (100 - percent) / 100);
                         }
-                        downloadBar.progressText.setText(percent + "%");
+                        downloadBar.actionText.setText(percent + "%");
                     }
                     break;
                 }

@@ -15,19 +15,19 @@ final class DetailsLoadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-        	this.activity.refreshThemeInfo();
+        	this.activity.onDataChanged();
             if (!TextUtils.isEmpty(this.activity.thumbnailUrl) && !"invalid_url".equals(this.activity.thumbnailUrl)) {
             	this.activity.messageHandler.sendEmptyMessage(19);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            this.activity.refreshThemeInfo();
+            this.activity.onDataChanged();
             if (!TextUtils.isEmpty(this.activity.thumbnailUrl) && !"invalid_url".equals(this.activity.thumbnailUrl)) {
             	this.activity.messageHandler.sendEmptyMessage(19);
             }
         } catch (Error e) {
             e.printStackTrace();
-            this.activity.refreshThemeInfo();
+            this.activity.onDataChanged();
             if (!TextUtils.isEmpty(this.activity.thumbnailUrl) && !"invalid_url".equals(this.activity.thumbnailUrl)) {
             	this.activity.messageHandler.sendEmptyMessage(19);
             }

@@ -5,20 +5,19 @@ import android.text.TextUtils;
 
 import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.WallpaperManager2;
-import com.zenlanor.elegant.download.DownloadCallbackInterface;
 
 /**
  * Passes on only the events whose cacheFile matches the activity's downloadPath; events for other
  * files are ignored.
  */
-final class DownloadCallback extends DownloadCallbackInterface {
+final class DownloadCallback extends com.zenlanor.elegant.download.DownloadCallback {
     final BaseDetailsActivity activity;
 
     DownloadCallback(BaseDetailsActivity activity){
         this.activity = activity;
     }
 	@Override
-	public void onDownloadComplete(Object sBitmap, String cacheFile) {
+	public void onComplete(Object sBitmap, String cacheFile) {
 		if (TextUtils.equals(cacheFile, this.activity.downloadPath)) {
 			this.activity.onThemeDownloaded(cacheFile);
 		}

@@ -41,7 +41,7 @@ final class DownloadThread extends Thread {
 				message = Message.obtain();
 				this.activity.messageHandler.sendMessage(message);
 			} else {
-				this.activity.themeInfo.downloadStatus = 4;
+				this.activity.themeInfo.status = 4;
 				ThemeDataStore.update(this.activity.getApplicationContext(), this.activity.themeInfo);
 				message = Message.obtain();
 				message.what = 17;

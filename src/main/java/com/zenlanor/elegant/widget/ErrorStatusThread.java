@@ -18,7 +18,7 @@ final class ErrorStatusThread extends Thread {
     }
     @Override
     public void run() {
-		this.activity.themeInfo.downloadStatus = 4;
+		this.activity.themeInfo.status = 4;
 		ThemeDataStore.update(this.activity.getApplicationContext(), this.activity.themeInfo);
 		final Message message = Message.obtain();
 		message.what = 4;

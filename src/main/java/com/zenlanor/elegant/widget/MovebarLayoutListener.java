@@ -16,9 +16,9 @@ final class MovebarLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public void onGlobalLayout() {
         // Removed first so the listener runs only once; later layout passes would otherwise call
         // updateLayout again.
-        movebar.imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        movebar.viewHeight = movebar.imageView.getHeight();
-        movebar.viewWidth = movebar.imageView.getWidth();
-        movebar.updateLayout();
+        movebar.movebarImageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        movebar.viewHeight = movebar.movebarImageView.getHeight();
+        movebar.viewWidth = movebar.movebarImageView.getWidth();
+        movebar.fitMovebarImage();
     }
 }

@@ -25,9 +25,9 @@ final class ThemeFileCheckThread extends Thread {
     	if(this.activity.themeInfo == null){
     		return;
     	}
-        // Lookup is by onlyId; indexOf then depends on how ThemeInfoModel defines equals.
+        // Lookup is by packageName; indexOf then depends on how ThemeInfoModel defines equals.
         final ArrayList<ThemeInfoModel> themes = ThemeDataStore.query(this.activity.getApplicationContext(), "only_id = ?",
-        		new String[]{this.activity.themeInfo.onlyId});
+        		new String[]{this.activity.themeInfo.packageName});
         if (themes != null) {
             int oldIndex = -1;
             if (themes != null && themes.size() > 0) {
@@ -51,12 +51,12 @@ final class ThemeFileCheckThread extends Thread {
             }
              // Falls back to the location that ThemeUtils derives from the id and URL.
              if (themeFile == null || !themeFile.exists()) {
-            	 themeFile = ThemeUtils.getThemeFile(this.activity.getApplicationContext(), this.activity.themeInfo.onlyId, this.activity.themeInfo.downloadUrl);
+            	 themeFile = ThemeUtils.getThemeFile(this.activity.getApplicationContext(), this.activity.themeInfo.packageName, this.activity.themeInfo.downloadUrl);
         	}
              if (themeFile != null && themeFile.exists()) {
             	 // If the file exists and the status is 5, message 8 is sent and the status is
             	 // left as it is.
-            	 if(this.activity.themeInfo.downloadStatus == 5){
+            	 if(this.activity.themeInfo.status == 5){
          			final Message message = Message.obtain();
          			message.what = 8;
          			this.activity.messageHandler.sendMessage(message);
@@ -66,20 +66,20 @@ final class ThemeFileCheckThread extends Thread {
                     this.activity.messageHandler.sendMessage(message);
                     // Otherwise the status is set to 2; the store is written only when the value
                     // actually changes.
-                    if (this.activity.themeInfo.downloadStatus != 2) {
-                        this.activity.themeInfo.downloadStatus = 2;
+                    if (this.activity.themeInfo.status != 2) {
+                        this.activity.themeInfo.status = 2;
                         ThemeDataStore.update(this.activity.getApplicationContext(), this.activity.themeInfo);
                     }
          		}
             } else {
                 // If the file is missing and the status is 3, message 5 is sent; any other nonzero
                 // status is reset to 0 and saved.
-                if (this.activity.themeInfo.downloadStatus == 3) {
+                if (this.activity.themeInfo.status == 3) {
                     final Message message = Message.obtain();
                     message.what = 5;
                     this.activity.messageHandler.sendMessage(message);
-                } else if (this.activity.themeInfo.downloadStatus != 0) {
-                    this.activity.themeInfo.downloadStatus = 0;
+                } else if (this.activity.themeInfo.status != 0) {
+                    this.activity.themeInfo.status = 0;
                     ThemeDataStore.update(this.activity.getApplicationContext(), this.activity.themeInfo);
                 }
             }

@@ -53,7 +53,7 @@ public class WallPaperPreviewDesktopView extends RelativeLayout {
 	 * Only the first four icons have labels, which matches the i<=3 checks below.
 	 */
 	int[] labelIds={StringIds.contactsLabel,StringIds.calculatorLabel,StringIds.galleryLabel,StringIds.settingsLabel};
-	com.android.volley.toolbox.ImageLoader imageLoader;
+	com.android.volley.custom.FileImageLoader imageLoader;
 	Context context;
 	@Override
 	protected void onAttachedToWindow() {

@@ -1,5 +1,6 @@
 package com.zenlanor.elegant.widget;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 /**
@@ -14,8 +15,8 @@ final class WallpaperLoadListener implements com.android.volley.toolbox.ImageLoa
 	}
 	@Override
 	public final void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
-		if(response.b()!=null){
-			owner.setIconDrawable(response.b(), index);
+		if(response.getBitmap()!=null){
+			owner.setIconDrawable(new BitmapDrawable(owner.getResources(), response.getBitmap()), index);
 		}else{
 			owner.setIconDrawable(null, index);
 		}
@@ -26,7 +27,6 @@ final class WallpaperLoadListener implements com.android.volley.toolbox.ImageLoa
 		owner.setIconDrawable(null, index);
 	}
 
-	@Override
 	public final ImageView a() {
 		// Returns no target view, so the owner sets the icon itself.
 		return null;

@@ -18,7 +18,7 @@ import com.zenlanor.cma.ValueAnimatorWrapper;
 import com.zenlanor.cma.clauncher.AppSortHelper;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.R;
-import com.zenlanor.cma.clauncher.compat.SdkCompat;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchMenu;
 
 /**
@@ -130,9 +130,9 @@ public class AllAppBottomMenu extends LinearLayout implements
             anim.start();
         } else {
             ViewHelper.setTranslationY(slidingView, 0);
-            launcher.animateHide(launcher.allAppsView.contentView, 0);
+            launcher.hideView(launcher.mAppsCustomizeHost.contentView, 0);
             setVisibility(View.GONE);
-            launcher.appsPanel.onMenuHidden(0);
+            launcher.mAppsCustomizeContent.onMenuHidden(0);
             // Cleared before handleClick so an action that toggles the menu again is not blocked.
             animating = false;
             handleClick();
@@ -151,11 +151,11 @@ public class AllAppBottomMenu extends LinearLayout implements
         switch (clickedView.getId()) {
         case R.id.menu_hide:
             hideDialog = new AlertDialogBuilder(mContext)
-                    .setTitle(R.string.auto_class)
+                    .setTitleRes(R.string.auto_class)
                     .setView(new BottomMenuPanel(mContext, this))
-                    .setNegativeButton(R.string.str_btn_cancel, new DismissClickListener(this))
+                    .setNegativeButtonRes(R.string.str_btn_cancel, new DismissClickListener(this))
                     .show();
-            // The dismiss listener nulls hideDialog, so dismissPopup and dismissAllDialogs only
+            // The dismiss listener nulls hideDialog, so dismissPopup and dismissDialogs only
             // touch a dialog that is still open.
             hideDialog.setOnDismissListener(new HideDialogDismissListener(this));
             break;
@@ -165,14 +165,14 @@ public class AllAppBottomMenu extends LinearLayout implements
             // Preselects the stored sort mode in the dialog's list.
             int checked = AppSortHelper.indexOfSortMode(currentSort);
             sortDialog = new AlertDialogBuilder(mContext)
-                    .setTitle(R.string.sort_dialog_title)
-                    .setCheckedItem(checked, new SortOptionClickListener(this, settings))
-                    .setNegativeButton(R.string.str_btn_cancel, null).create();
+                    .setTitleRes(R.string.sort_dialog_title)
+                    .setSingleChoiceItems(checked, new SortOptionClickListener(this, settings))
+                    .setNegativeButtonRes(R.string.str_btn_cancel, null).create();
             sortDialog.setOnDismissListener(new SortDialogDismissListener(this));
             sortDialog.show();
             break;
         case R.id.menu_arrange:
-            View view = launcher.allAppsView.getCurrentView();
+            View view = launcher.mAppsCustomizeContent.getChildAt(launcher.mAppsCustomizeContent.getCurrentPage());
             launcher.enterArrangeMode(new View[] { view });
             break;
         case R.id.menu_search:
@@ -192,7 +192,7 @@ public class AllAppBottomMenu extends LinearLayout implements
         if (hideDialog != null) hideDialog.dismiss();
     }
 
-    public final void dismissAllDialogs() {
+    public final void dismissDialogs() {
         if (hideDialog != null) {
             hideDialog.dismiss();
         }
@@ -207,7 +207,7 @@ public class AllAppBottomMenu extends LinearLayout implements
     public final void classifyApps() {
         // Where an executor is supported, the task runs on the thread pool instead of the default
         // execute() path.
-        if (SdkCompat.supportsExecutor()) {
+        if (AnimationLock.supportsExecutor()) {
             new AutoClassifyTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[] { null });
         } else {
             new AutoClassifyTask(this).execute(new Object[] { null });
@@ -217,7 +217,7 @@ public class AllAppBottomMenu extends LinearLayout implements
     @SuppressLint("NewApi")
     @Override
     public final void restoreDefaultLayout() {
-        if (SdkCompat.supportsExecutor()) {
+        if (AnimationLock.supportsExecutor()) {
             new SaveLayoutTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Object[] { null });
         } else {
             new SaveLayoutTask(this).execute(new Object[] { null });

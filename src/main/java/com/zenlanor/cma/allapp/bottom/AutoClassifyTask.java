@@ -40,11 +40,11 @@ final class AutoClassifyTask extends AsyncTask<Object, AppListResult, Object> {
         for (int i = 0; i < groupCount; i++) {
             specificGroups[i] = new AppGroup();
             specificGroups[i].title = rules[i].title;
-            specificGroups[i].tag = rules[i].tag;
+            specificGroups[i].tag = rules[i].categoryKey;
             specificGroups[i].isClassifyFolder = true;
         }
 
-        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(launcher.getAppsModel().allApps.data.size());
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(launcher.getModel().allAppsList.data.size());
         ArrayList<AppGroup> folders = new ArrayList<AppGroup>(10);
         Map<Long, TitledItemInfo> map = ItemDatabase.getItemsMap();
         for (TitledItemInfo item : map.values()) {
@@ -55,19 +55,20 @@ final class AutoClassifyTask extends AsyncTask<Object, AppListResult, Object> {
                 AppGroup group = new AppGroup();
                 group.title = folder.title == null ? "" : folder.title.toString();
                 group.isClassifyFolder = folder.isClassifyFolder;
-                group.attributes = folder.attributes;
+                group.tag = folder.categoryKey;
+                group.rank = folder.rank;
                 ArrayList<AppInfo> folderItems = ((DrawerFolderInfo) folder).items;
-                ArrayList<AppInfo> la = launcher.getAppsModel().allApps.data;
+                ArrayList<AppInfo> la = launcher.getModel().allAppsList.data;
                 // Locked apps in this folder are appended to the folder's own item list, so they
                 // keep their place.
                 for (int i = 0, size = la.size(); i < size; i++) {
                     AppInfo info = la.get(i);
-                    if (info.isLocked && info.folderId == folder.id) {
+                    if (info.isLocked && info.container == folder.id) {
                         folderItems.add(info);
                     }
                 }
                 group.apps.addAll(folderItems);
-                Collections.sort(group.apps, LauncherModel.CLASSIFY_COMPARATOR);
+                Collections.sort(group.apps, LauncherModel.APP_NAME_COMPARATOR);
                 folders.add(group);
             }
         }
@@ -142,24 +143,24 @@ final class AutoClassifyTask extends AsyncTask<Object, AppListResult, Object> {
         }
 
         // Apps matching no rule stay loose at top level.
-        Collections.sort(apps, LauncherModel.CLASSIFY_COMPARATOR);
+        Collections.sort(apps, LauncherModel.APP_NAME_COMPARATOR);
         result.trimToSize();
 
         AppListResult box = new AppListResult(result, apps);
         box.apply(menu.launcher);
         ((LauncherApplication) menu.launcher.getApplicationContext())
-                .getProvider().notifyDataChanged();
+                .getProvider().reloadDatabase();
         return box;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        menu.launcher.getAppsModel().reload(menu.launcher);
+        menu.launcher.getModel().reload(menu.launcher);
     }
 
     @Override
     protected final void onPreExecute() {
-        menu.launcher.allAppsView.beginRefresh();
-        menu.launcher.appsPanel.onRearrangeStart();
+        menu.launcher.mAppsCustomizeHost.showLoadingBar();
+        menu.launcher.mAppsCustomizeContent.onRearrangeStart();
     }
 }

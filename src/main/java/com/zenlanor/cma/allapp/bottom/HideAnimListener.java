@@ -15,7 +15,7 @@ final class HideAnimListener extends AnimationListenerAdapter {
 
     @Override
     public final void onStart(BaseAnimator animation) {
-        menu.launcher.animateHide(menu.launcher.allAppsView.contentView, 300);
+        menu.launcher.hideView(menu.launcher.mAppsCustomizeHost.contentView, 300);
     }
     
     /**
@@ -25,7 +25,7 @@ final class HideAnimListener extends AnimationListenerAdapter {
     @Override
     public final void onEnd(BaseAnimator animation) {
         menu.setVisibility(View.GONE);
-        menu.launcher.appsPanel.onMenuHidden(0);
+        menu.launcher.mAppsCustomizeContent.onMenuHidden(0);
         menu.animating = false;
         menu.handleClick();
         menu.clearAnimation();

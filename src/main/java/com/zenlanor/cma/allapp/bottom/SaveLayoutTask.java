@@ -49,10 +49,10 @@ final class SaveLayoutTask extends AsyncTask<Object, AppSortData, Object> {
                 // Classify folders are dissolved; their apps, locked ones included, become loose.
                 if (folder.isClassifyFolder) {
                     ArrayList<AppInfo> folderItems = ((DrawerFolderInfo) folder).items;
-                    ArrayList<AppInfo> la = launcher.getAppsModel().allApps.data;
+                    ArrayList<AppInfo> la = launcher.getModel().allAppsList.data;
                     for (int i = 0; i < la.size(); i++) {
                         AppInfo info = la.get(i);
-                        if (info.isLocked && info.folderId == folder.id) {
+                        if (info.isLocked && info.container == folder.id) {
                             folderItems.add(info);
                         }
                     }
@@ -67,10 +67,10 @@ final class SaveLayoutTask extends AsyncTask<Object, AppSortData, Object> {
                     folders.add(group);
 
                     ArrayList<AppInfo> folderItems = ((DrawerFolderInfo) folder).items;
-                    ArrayList<AppInfo> la = launcher.getAppsModel().allApps.data;
+                    ArrayList<AppInfo> la = launcher.getModel().allAppsList.data;
                     for (int i = 0; i < la.size(); i++) {
                         AppInfo info = (AppInfo) la.get(i);
-                        if (info.isLocked && info.folderId == folder.id) {
+                        if (info.isLocked && info.container == folder.id) {
                             folderItems.add(info);
                         }
                     }
@@ -88,7 +88,7 @@ final class SaveLayoutTask extends AsyncTask<Object, AppSortData, Object> {
         }
         apps.trimToSize();
 
-        final Comparator<AppInfo> c = LauncherModel.RESTORE_COMPARATOR;
+        final Comparator<AppInfo> c = LauncherModel.APP_NAME_COMPARATOR;
         final Collator collator = Collator.getInstance();
 
         // Groups and loose apps are ordered before indexes are assigned, since app_index follows
@@ -146,7 +146,7 @@ final class SaveLayoutTask extends AsyncTask<Object, AppSortData, Object> {
                 values.put("item_type", 0);
                 values.put("container", folder.id);
                 values.put("hide", item.isLocked ? 1 : 0);
-                values.put("is_new_install", item.isNewInstall ? 1 : 0);
+                values.put("is_new_install", item.isNew ? 1 : 0);
                 allValues[idx] = values;
                 idx++;
             }
@@ -170,25 +170,25 @@ final class SaveLayoutTask extends AsyncTask<Object, AppSortData, Object> {
             values.put("item_type", 0);
             values.put("container", -200);
             values.put("hide", item.isLocked ? 1 : 0);
-            values.put("is_new_install", item.isNewInstall ? 1 : 0);
+            values.put("is_new_install", item.isNew ? 1 : 0);
             allValues[i] = values;
         }
         contentResolver.bulkInsert(FavoritesContract.CONTENT_URI, allValues);
 
         ((LauncherApplication) menu.launcher.getApplicationContext())
-                .getProvider().notifyDataChanged();
+                .getProvider().reloadDatabase();
         return appSortData;
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        menu.launcher.getAppsModel().reload(menu.launcher);
+        menu.launcher.getModel().reload(menu.launcher);
     }
 
     @Override
     protected final void onPreExecute() {
-        menu.launcher.allAppsView.beginRefresh();
-        menu.launcher.appsPanel.onRearrangeStart();
+        menu.launcher.mAppsCustomizeHost.showLoadingBar();
+        menu.launcher.mAppsCustomizeContent.onRearrangeStart();
     }
 
 }

@@ -20,8 +20,8 @@ final class ShowAnimListener extends AnimationListenerAdapter {
     @Override
     public final void onStart(BaseAnimator animation) {
         menu.setVisibility(View.VISIBLE);
-        Launcher.animateShow(menu.launcher.allAppsView.contentView, 300);
-        menu.launcher.appsPanel.onMenuShown();
+        Launcher.showView(menu.launcher.mAppsCustomizeHost.contentView, 300);
+        menu.launcher.mAppsCustomizeContent.onMenuShown();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.zenlanor.cma.allapp.bottom;
 import android.content.DialogInterface;
 
 /**
- * Drops the reference so dismissAllDialogs skips a dialog that is already closed.
+ * Drops the reference so dismissDialogs skips a dialog that is already closed.
  */
 final class SortDialogDismissListener implements DialogInterface.OnDismissListener {
 

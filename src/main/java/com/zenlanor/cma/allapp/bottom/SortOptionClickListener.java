@@ -23,6 +23,6 @@ final class SortOptionClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         String sort = AppSortHelper.SORT_MODES[which];
         settings.setAllAppSort(sort);
-        menu.launcher.appsPanel.applySortMode(sort);
+        menu.launcher.mAppsCustomizeContent.sortAppsByQuery(sort);
     }
 }

@@ -64,7 +64,7 @@ public class LeftScreenContainer extends FrameLayout implements View.OnClickList
         case R.id.app_search_layout:
 
             Intent search = new Intent(getContext(), SearchMenu.class);
-            DeviceUtils.startActivity(getContext(), search);
+            DeviceUtils.startActivitySafely(getContext(), search);
 
             break;
 

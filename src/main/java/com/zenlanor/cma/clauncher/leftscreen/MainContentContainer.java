@@ -12,7 +12,7 @@ import android.widget.Scroller;
 
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.Workspace;
-import com.zenlanor.elegant.util.ScreenUtils;
+import com.zenlanor.cma.DeviceUtils;
 
 /**
  * Hosts the workspace and the left screen. Opening the left screen scrolls this view to a negative
@@ -294,7 +294,7 @@ public class MainContentContainer extends FrameLayout {
             leftScreenEnabled = true;
             // Puts the left screen one screen width to the left of the content, where a negative
             // scroll brings it into view.
-            leftScreen.setX(ScreenUtils.getScreenWidth(launcher) * -1);
+            leftScreen.setX(DeviceUtils.getScreenWidth(launcher) * -1);
             leftScreen.setVisibility(View.VISIBLE);
         }
     }

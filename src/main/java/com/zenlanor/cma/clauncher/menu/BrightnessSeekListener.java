@@ -29,7 +29,7 @@ public final void onProgressChanged(int progress, boolean fromUser)
       IosCustomMenu.saveScreenBrightness(menu.contentResolver, progress);
       if (fromUser)
       {
-        DeviceUtils.stopAutoBrightness(menu.context);
+        DeviceUtils.setManualBrightness(menu.context);
         menu.refreshBrightnessIcon();
       }
     }

@@ -33,7 +33,7 @@ import com.zenlanor.cma.clauncher.DesktopSettings;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.WallpaperCallback;
-import com.zenlanor.cma.clauncher.anim.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.menu.switches.FlashLightSwitch;
 import com.zenlanor.cma.flashlight.FlashLightConstants;
 import com.zenlanor.cma.flashlight.FlashLightService;
@@ -283,7 +283,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                 return;
             }
 
-            boolean isMobileDataOn = DeviceUtils.isMobileDataEnabled(context);
+            boolean isMobileDataOn = DeviceUtils.isNetworkConnected(context);
             if (isMobileDataOn) {
                 mobileCircle.setCircleColor(Color.parseColor("#4cd964"));
             } else {
@@ -302,7 +302,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
     }
 
     public final void refreshWifiCircle() {
-        boolean isWifiEnabled = DeviceUtils.isWifiEnabled(context);
+        boolean isWifiEnabled = DeviceUtils.isWifiEnabled2(context);
         if (isWifiEnabled) {
             wifiCircle.setCircleColor(Color.parseColor("#007aff"));
         } else {
@@ -392,7 +392,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
     }
 
     public final void refreshRotationIcon() {
-        boolean rotationEnabled = DeviceUtils.isAutoRotationEnabled(context);
+        boolean rotationEnabled = DeviceUtils.isAutoRotateEnabled(context);
         if (rotationEnabled) {
             rotationLayout.setBackgroundResource(R.drawable.iphonemenu_item_bg_light_on);
             rotationIcon.setImageResource(R.drawable.iphonemenu_item_screen_no);
@@ -437,7 +437,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
     }
 
     public final void refreshSoundIcon() {
-        int ringMode =  DeviceUtils.getRingerMode(context);
+        int ringMode =  DeviceUtils.getRingerMode2(context);
         if (ringMode != AudioManager.RINGER_MODE_SILENT) {
             soundLayout.setBackgroundResource(R.drawable.iphonemenu_item_bg_light_on);
             soundIcon.setImageResource(R.drawable.iphonemenu_item_sound_on);
@@ -492,7 +492,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                 TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 int state = telManager.getSimState();
                 if (state == TelephonyManager.SIM_STATE_UNKNOWN || state == TelephonyManager.SIM_STATE_ABSENT) {
-                    ToastUtils.showToast(context, R.string.noSIM, Toast.LENGTH_LONG);
+                    ToastUtils.show(context, R.string.noSIM, Toast.LENGTH_LONG);
                     mobileCircle.setCircleColor(Color.parseColor("#33ffffff"));
                 } else {
                     boolean airMode = DeviceUtils.isAirplaneModeOn(context);
@@ -502,7 +502,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
 
                     // The colour below uses the state read before the toggle. On KITKAT_WATCH and
                     // newer, the wireless settings screen also opens.
-                    boolean isMobileDataOn = DeviceUtils.isMobileDataEnabled(context);
+                    boolean isMobileDataOn = DeviceUtils.isNetworkConnected(context);
                     DeviceUtils.setMobileDataEnabled(context,!isMobileDataOn);
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH){
                         openWirelessSettings();
@@ -515,8 +515,8 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                 }
                 break;
             case R.id.iphonemenuWifi:
-                boolean isWifiEnabled = DeviceUtils.isWifiEnabled(context);
-                DeviceUtils.setWifiEnabled(context, !isWifiEnabled);
+                boolean isWifiEnabled = DeviceUtils.isWifiEnabled2(context);
+                DeviceUtils.setWifiEnabled2(context, !isWifiEnabled);
                 refreshWifiCircle();
                 break;
             case R.id.iphonemenuBluetooth:
@@ -530,20 +530,20 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                 if(mode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL){
                     Activity activity = launcher;
                     DeviceUtils.setWindowBrightness(activity, 127);
-                    DeviceUtils.startAutoBrightness(activity);
-                    DeviceUtils.saveBrightness(activity.getContentResolver(), 127);
+                    DeviceUtils.setAutoBrightness(activity);
+                    DeviceUtils.setBrightnessSetting(activity.getContentResolver(), 127);
                 }else if(mode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                     Activity activity = launcher;
-                    DeviceUtils.stopAutoBrightness(activity);
+                    DeviceUtils.setManualBrightness(activity);
                     int brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
                     DeviceUtils.setWindowBrightness(activity, brightness);
-                    DeviceUtils.saveBrightness(activity.getContentResolver(), brightness);
+                    DeviceUtils.setBrightnessSetting(activity.getContentResolver(), brightness);
                 }
                 refreshBrightnessIcon();
                 refreshBrightnessSeekBar();
                 break;
             case R.id.phone_set_icon:
-                launcher.openPhoneSettings();
+                launcher.openSettings();
                 hide(false, 0L);
                 break;
             case R.id.defaulthome_icon:
@@ -556,22 +556,22 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                 hide(false, 0);
                 break;
             case R.id.location_bg:
-            	DeviceUtils.toggleGps(context);
+            	DeviceUtils.openLocationSettings(context);
                 refreshLocationIcon();
                 break;
             case R.id.screenrotation_bg:
-                boolean isOn = DeviceUtils.isAutoRotationEnabled(context);
+                boolean isOn = DeviceUtils.isAutoRotateEnabled(context);
                 // 设置系统中的自动旋转开关
-                DeviceUtils.setAutoRotation(context, !isOn);
+                DeviceUtils.setAutoRotate(context, !isOn);
                 refreshRotationIcon();
                 break;
             case R.id.ring_bg:
-                int ringerMode = DeviceUtils.getRingerMode(context);
+                int ringerMode = DeviceUtils.getRingerMode2(context);
                 if (ringerMode != AudioManager.RINGER_MODE_SILENT){
-                    DeviceUtils.setRingerMode(context, AudioManager.RINGER_MODE_SILENT);
+                    DeviceUtils.setRingerMode2(context, AudioManager.RINGER_MODE_SILENT);
                 }
                 else{
-                    DeviceUtils.setRingerMode(context, AudioManager.RINGER_MODE_NORMAL);
+                    DeviceUtils.setRingerMode2(context, AudioManager.RINGER_MODE_NORMAL);
                 }
                 refreshSoundIcon();
                 break;
@@ -600,7 +600,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                         flashlightIcon.setImageResource(R.drawable.iphonemenu_item_torch_no);
                     }
                 }else{
-                    ToastUtils.showTextToast(launcher, launcher.getString(R.string.toast_camera_permission_deny), Toast.LENGTH_LONG);
+                    ToastUtils.show(launcher, launcher.getString(R.string.toast_camera_permission_deny), Toast.LENGTH_LONG);
                 }
                 break;
 

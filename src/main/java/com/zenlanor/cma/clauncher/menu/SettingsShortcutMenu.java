@@ -88,7 +88,7 @@ public class SettingsShortcutMenu extends BaseLauncherActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DeviceUtils.applyActivityStyle(this);
+		DeviceUtils.setTransparentStatusBar(this);
 		setContentView(R.layout.settings_shortcut);
 
 		// The receiver is registered here and unregistered in onDestroy; moving either one breaks

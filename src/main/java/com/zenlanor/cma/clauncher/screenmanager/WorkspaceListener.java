@@ -12,7 +12,7 @@ import com.zenlanor.cma.clauncher.Hotseat;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.ScreenNumView;
 import com.zenlanor.cma.clauncher.Workspace;
-import com.zenlanor.cma.clauncher.settings.AnimationLock;
+import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.anim.group.AnimatorSet;
 import com.zenlanor.cma.anim.group.AnimatorSetOffset;
 import com.zenlanor.cma.anim.group.AnimatorSetTranslate;

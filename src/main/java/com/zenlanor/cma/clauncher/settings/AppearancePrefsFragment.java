@@ -90,7 +90,7 @@ final class AppearancePrefsFragment extends PreferenceFragment implements
 		String[] keys = getResources().getStringArray(R.array.pref_entries);
 		String[] values = getResources()
 				.getStringArray(R.array.pref_entryValues);
-		String l = LauncherUtils.getGridSetting(getActivity());
+		String l = LauncherUtils.getRowSetting(getActivity());
 		// If the current grid setting matches no entry, the summary falls back to the first value.
 		// This assumes pref_entryValues is at least as long as pref_entries.
 		int index = 0;
@@ -116,7 +116,7 @@ final class AppearancePrefsFragment extends PreferenceFragment implements
 		}
 		// effects
 		String effect = AppPreferences.getInstance().getEffectsSettings(
-				ArrayUtils.pickDefault(effectValues));
+				ArrayUtils.getDefaultItem(effectValues));
 
 		// Stays empty when the stored effect is not in effectValues, which leaves the summary
 		// blank. effectLabels must line up index for index with effectValues.

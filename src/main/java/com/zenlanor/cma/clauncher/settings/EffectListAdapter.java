@@ -27,7 +27,7 @@ final class EffectListAdapter extends BaseAdapter {
         int index = 0;
         final String[] values = fragment.getResources().getStringArray(2131361804);
         labels = fragment.getResources().getStringArray(2131361803);
-        final String current = LauncherUtils.loadEffect(fragment.getActivity());
+        final String current = LauncherUtils.getRowSetting(fragment.getActivity());
 
         for (int i = 0; i < values.length; i++) {
             // Throws NullPointerException if loadEffect returns null.

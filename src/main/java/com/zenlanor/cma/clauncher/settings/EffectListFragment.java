@@ -78,13 +78,13 @@ final class EffectListFragment extends Fragment {
         // RESULT_OK.
         switch(index){
         case 0:
-            LauncherUtils.saveEffect(getActivity(), "4");
+            LauncherUtils.saveRowSetting(getActivity(), "4");
            break;
         case 1:
-            LauncherUtils.saveEffect(getActivity(), "5");
+            LauncherUtils.saveRowSetting(getActivity(), "5");
             break;
         case 2:
-            LauncherUtils.saveEffect(getActivity(), "6");
+            LauncherUtils.saveRowSetting(getActivity(), "6");
             break;
         }
         // Finishing comes before the notification, so onEffectApplied runs while the activity is

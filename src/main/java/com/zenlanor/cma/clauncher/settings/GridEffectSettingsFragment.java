@@ -56,7 +56,7 @@ final class GridEffectSettingsFragment extends PreferenceFragment {
     private void updateEffectSummary() {
         // If the stored value matches no key, the summary is left as it was.
         String currentValue = AppPreferences.getInstance().getEffectsSettings(
-                ArrayUtils.join(valueKeys));
+                ArrayUtils.getDefaultItem(valueKeys));
         for (int i = 0; i < valueKeys.length; i++) {
             if (currentValue.equals(valueKeys[i])) {
                 effectsPref.setSummary(valueLabels[i]);
@@ -131,7 +131,7 @@ final class GridEffectSettingsFragment extends PreferenceFragment {
     private void updateGridSummary() {
         int index = 0;
         final String[] values = getResources().getStringArray(2131361804);
-        final String current = LauncherUtils.loadEffect(getActivity());
+        final String current = LauncherUtils.getRowSetting(getActivity());
 
         for (int i = 0; i < values.length; i++) {
             if (current.equals(values[i])) {

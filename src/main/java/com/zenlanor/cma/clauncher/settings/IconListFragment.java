@@ -93,7 +93,7 @@ final class IconListFragment extends Fragment implements AdapterView.OnItemClick
         // The joined label list is passed as the default; if it matches no single label, no row is
         // checked.
         String currentValue = AppPreferences.getInstance().getEffectsSettings(
-                ArrayUtils.join(labels));
+                ArrayUtils.getDefaultItem(labels));
         for (int i = 0; i < labels.length; i++) {
             if (currentValue.equals(labels[i])) {
                 listView.setItemChecked(i, true);

@@ -6,8 +6,8 @@ import com.zenlanor.cma.clauncher.FolderContentListener;
 import java.util.ArrayList;
 
 /**
- * Shows load progress in the activity's loading dialog and dismisses the dialog when loading stops
- * or finishes.
+ * Callback of the notification white list's app picker: shows the number of picked apps in the
+ * picker's title, closes the picker when it is left, and stores the pick when it is confirmed.
  */
 final class NotificationLoadCallback implements FolderContentListener {
 
@@ -21,22 +21,22 @@ final class NotificationLoadCallback implements FolderContentListener {
     }
 
     @Override
-    public final void onProgress(final int activityIndex, final int totalActivity) {
+    public final void onCountChanged(final int activityIndex, final int totalActivity) {
         // format must take two integer arguments, the current index and the total.
         final String name = String.format(format, activityIndex,
                 totalActivity);
-        activity.loadingDialog.setMessage(name);
+        activity.selectAppList.setTitle(name);
     }
 
     @Override
-    public final void onStopped() {
-        activity.dismissLoading();
+    public final void onContentChanged() {
+        activity.dismissWhiteList();
     }
 
     @Override
-    public final void onLoaded(final ArrayList<AppInfo> resolveInfos) {
+    public final void onItemsChanged(final ArrayList<AppInfo> resolveInfos) {
         // The results are handed to the activity before the dialog is dismissed.
         activity.onLoadComplete(resolveInfos);
-        activity.dismissLoading();
+        activity.dismissWhiteList();
     }
 }

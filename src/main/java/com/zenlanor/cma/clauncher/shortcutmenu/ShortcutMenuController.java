@@ -95,10 +95,10 @@ public final class ShortcutMenuController {
 	Handler handler;
 	final Launcher launcher;
 	final Context context;
-	final MenuCallbacks callbacks;
+	final ShortcutMenuCallbacks callbacks;
 
 	public ShortcutMenuController(Context launcherContext,
-			MenuCallbacks menuCallbacks) {
+			ShortcutMenuCallbacks menuCallbacks) {
 		context = launcherContext;
 		launcher = (Launcher) launcherContext;
 		this.callbacks = menuCallbacks;
@@ -291,7 +291,7 @@ public final class ShortcutMenuController {
 				final ComponentName configure = info.configure;
 				// Zero padding, so the span is worked out from the bare minimum size.
 				final Rect padding = new Rect(0, 0, 0, 0);
-				int[] spans = CellLayout.getSpanForSize(launcher.getResources(), minWidth
+				int[] spans = CellLayout.rectToCell(launcher.getResources(), minWidth
 						+ padding.left + padding.right, minHeight + padding.top
 						+ padding.bottom);
 				// For example, a 4x2 provider named Clock gets the title "Clock(4x2)". This title
@@ -367,7 +367,7 @@ public final class ShortcutMenuController {
 	 * become 12, which gives 4 pages and 2 blank fillers.
 	 */
 	private void buildWidgetPages() {
-		final int marginSpace = DeviceUtils.dipToPixels(20);
+		final int marginSpace = DeviceUtils.dipToPx(20);
 		// Each of the three columns gets a third of the screen width after a 20 dp margin.
 		int itemWidth = (DeviceUtils.getScreenWidth(context) - marginSpace) / 3;
 		int itemHeight = context.getResources().getDimensionPixelSize(
@@ -400,7 +400,7 @@ public final class ShortcutMenuController {
 		itemCount = widgetItems.size();
 		TextView itemView = null;
 		ShortcutItem item = null;
-		int padding = DeviceUtils.dipToPixels(6);
+		int padding = DeviceUtils.dipToPx(6);
 		for (; tmpCount < itemCount; tmpCount++) {
 			item = widgetItems.get(tmpCount);
 			itemView = (TextView) inflater.inflate(
@@ -521,8 +521,8 @@ public final class ShortcutMenuController {
 	private void buildAppPages() {
 		// The stored effect decides which item is drawn with its selected icon.
 		String appEffect = AppPreferences.getInstance().getEffectsSettings(
-				ArrayUtils.defaultValue(labels));
-		DeviceUtils.dipToPixels(20);
+				ArrayUtils.getDefaultItem(labels));
+		DeviceUtils.dipToPx(20);
 		DeviceUtils.getScreenWidth(context);
 		context.getResources().getDimensionPixelSize(
 				R.dimen.shortcut_widget_preview_height);
@@ -554,7 +554,7 @@ public final class ShortcutMenuController {
 		itemCount = appItems.size();
 		TextView itemView = null;
 		ShortcutItem item = null;
-		int padding = DeviceUtils.dipToPixels(6);
+		int padding = DeviceUtils.dipToPx(6);
 		for (; tmpCount < itemCount; tmpCount++) {
 			item = appItems.get(tmpCount);
 			itemView = (TextView) inflater.inflate(
@@ -754,7 +754,7 @@ public final class ShortcutMenuController {
 
 	/** 为切换效果项设置图标 */
 	void setItemIcon(TextView view, int resourceId) {
-		DeviceUtils.dipToPixels(20);
+		DeviceUtils.dipToPx(20);
 		DeviceUtils.getScreenWidth(context);
 		context.getResources().getDimensionPixelSize(
 				R.dimen.shortcut_widget_preview_height);

@@ -18,6 +18,6 @@ final class WidgetPreviewClickListener implements
 
 	@Override
 	public final void onClick(View view) {
-		owner.launcher.addWidgetFromPreview(item.provider, view);
+		owner.launcher.addCmaWidgetFromPicker(item.provider, view);
 	}
 }

@@ -51,7 +51,7 @@ public final class CountryAdapter extends ListBaseAdapter<CountryModel> {
         contentView = View.inflate(activity, LayoutRes.country_row,
                 null);
         CountryListRowLayout rowLayout = (CountryListRowLayout) contentView;
-        rowLayout.setCountryName(getCountry(i).name);
+        rowLayout.setCountryName(getCountry(i).countryName);
 
         WallpaperManager2.getInstance().displayImage(
                 getCountry(i), rowLayout.getFlagImage(), 0, 0, imageSize, imageSize);

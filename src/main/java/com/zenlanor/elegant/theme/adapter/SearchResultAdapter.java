@@ -50,7 +50,7 @@ public final class SearchResultAdapter extends BaseAdapter implements Filterable
 	/**
 	 * 设置主题列表关键字
 	 */
-	public final void setItems(ArrayList<SearchEntry> paramArrayList) {
+	public final void setItems(List<SearchEntry> paramArrayList) {
 
 		// The list is held by reference, not copied; the filter iterates it on a worker thread.
 		this.items = paramArrayList;

@@ -29,43 +29,43 @@ final class ThemeDownloadCallback extends DownloadCallback {
   }
   
   @Override
-  public void onSuccess(Object data, String fileName) {
+  public void onComplete(Object data, String fileName) {
     // Only the completion whose file name matches the expected name is handled. Completions for
     // other files are ignored.
     if (TextUtils.equals(fileName, expectedName)) {
       // Post-processing of the downloaded theme is skipped while the manager's loading flag is
       // set. The state is still set to 2 and saved.
       if (!WallpaperManager2.getInstance().loading.get()) {
-        FileUtils2.handleDownloadedTheme(owner.activity, model.themeId);
+        FileUtils2.addBubbleTheme(owner.activity, model.packageName);
       }
 
-      model.state = 2;
-      ThemeDataStore.updateTheme(owner.activity, model);
+      model.status = 2;
+      ThemeDataStore.update(owner.activity, model);
       String selection = null;
       String[] selectionArgs = null;
       // Passing a null selection queries every stored theme, and that full list is what gets
       // refreshed.
-      ArrayList<ThemeInfoModel> all = ThemeDataStore.queryThemes(owner.activity, selection, selectionArgs);
-      ThemeUtils.refreshThemes(owner.activity, all);
+      ArrayList<ThemeInfoModel> all = ThemeDataStore.query(owner.activity, selection, selectionArgs);
+      ThemeUtils.saveThemes(owner.activity, all);
     }
   }
 
   @Override
-  public void onProgress(long bytesWritten, long totalSize, long speedTime,
+  public void onProgress(long totalSize, long bytesWritten, long speedTime,
       String fileName) {
     
   }
 
   @Override
   public void onFailure(int statusCode, String fileName) {
-    model.state = 0;
-    ThemeDataStore.deleteTheme(owner.activity, model.themeId);
+    model.status = 0;
+    ThemeDataStore.deleteTheme(owner.activity, model.packageName);
     owner.notifyDataSetChanged();
     WallpaperManager2.getInstance().showToast(owner.activity, StringIds.msgDownloadError);
   }
 
   @Override
-  public void onCancel(int statusCode, String fileName) {
+  public void onError(int statusCode, String fileName) {
     if (TextUtils.equals(fileName, expectedName)) {
 
     }

@@ -205,12 +205,12 @@ public final class ThemeGridAdapter extends ListBaseAdapter<ThemeInfoModel> impl
         int index = compareNull ? -1 : items.indexOf(item);
         if (index != -1) {
           ThemeInfoModel five = items.get(index);
-          item.state = five.state;
+          item.status = five.status;
           item.localPath = five.localPath;
-          item.format = five.format;
+          item.type = five.type;
         } else {
-          item.state = 0;
-          item.format = "AMR";
+          item.status = 0;
+          item.type = "AMR";
         }
       }
       notifyDataSetChanged();
@@ -227,7 +227,7 @@ public final class ThemeGridAdapter extends ListBaseAdapter<ThemeInfoModel> impl
     badge.setOnClickListener(this);
     badge.setTag(itemData);
     
-    if (itemData.state == 3) {
+    if (itemData.status == 3) {
       ImageView icon = (ImageView) badge.findViewById(IdRes.actionIcon);
       if (icon != null) icon.setImageResource(DrawableIds.iconDownload);
       TextView textView = (TextView) badge.findViewById(IdRes.actionText);
@@ -242,9 +242,9 @@ public final class ThemeGridAdapter extends ListBaseAdapter<ThemeInfoModel> impl
       // If the stored local path is missing or the file is gone, falls back to the default
       // location derived from the theme id and download URL.
       if (zipFile == null || !zipFile.exists()) {
-        zipFile = ThemeUtils.getThemeFile(activity, itemData.themeId, itemData.downloadUrl);
+        zipFile = ThemeUtils.getThemeFile(activity, itemData.packageName, itemData.downloadUrl);
       }
-      if (itemData.state == 0 || zipFile == null || !zipFile.exists()) {
+      if (itemData.status == 0 || zipFile == null || !zipFile.exists()) {
 
         // Unlike the other branches, icon is not null-checked here. The row layout must contain
         // actionIcon.
@@ -260,7 +260,7 @@ public final class ThemeGridAdapter extends ListBaseAdapter<ThemeInfoModel> impl
         badge.setEnabled(true);
 
       } else {
-        if (itemData.state == 5) {
+        if (itemData.status == 5) {
           ImageView icon = (ImageView) badge.findViewById(IdRes.actionIcon);
           if (icon != null) icon.setImageResource(DrawableIds.iconCurrent);
           TextView textView = (TextView) badge.findViewById(IdRes.actionText);
@@ -301,26 +301,26 @@ public final class ThemeGridAdapter extends ListBaseAdapter<ThemeInfoModel> impl
       // download or apply
       ThemeInfoModel itemData = (ThemeInfoModel) v.getTag();
       // Only states 2 (apply) and 0 (download) act on a badge click. All other states are ignored.
-      switch (itemData.state) {
+      switch (itemData.status) {
       case 2:
         ThemeUtils.applyTheme(activity, itemData);
         break;
       case 0:
 
-        if (!ThemeUtils.isStorageAvailable(activity)) {
+        if (!ThemeUtils.isSdCardAvailable()) {
           WallpaperManager2.getInstance().showToast(activity, StringIds.msgNoStorage);
         } else {
-          String localDownloadPath = ThemeUtils.getStorageDir(activity, ".ThemeResources");
+          String localDownloadPath = ThemeUtils.getResourceDir(activity, ".ThemeResources");
           if (ThemeUtils.prepareDirectory(localDownloadPath)) {
 
             String zipName = FileNameGenerator.generate(itemData.downloadUrl);
-            String fullPath = localDownloadPath + File.separator + itemData.themeId;
-            // The expected archive is <storage>/.ThemeResources/<themeId>/<hashed url>.amr. If it
+            String fullPath = localDownloadPath + File.separator + itemData.packageName;
+            // The expected archive is <storage>/.ThemeResources/<packageName>/<hashed url>.amr. If it
             // already exists, the theme is marked installed without downloading again.
             File file = new File(fullPath, zipName + ".amr");
             if (file.exists()) {
               ThemeUtils.bindLocalPath(itemData, fullPath);
-              itemData.state = 2;
+              itemData.status = 2;
               ThemeDataStore.saveTheme(activity, itemData);
               showInstalledState(v);
               

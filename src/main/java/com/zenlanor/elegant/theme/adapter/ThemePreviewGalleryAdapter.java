@@ -96,7 +96,7 @@ public final class ThemePreviewGalleryAdapter extends BaseAdapter {
         // Remote previews are cached to a per-theme file; local paths are shown only if the file
         // exists.
         if (URLUtil.isValidUrl(getPreview(i).path)) {
-            File cacheFile = ThemeUtils.getPreviewFile(context, theme.themeKey, getPreview(i).path);
+            File cacheFile = ThemeUtils.getPreviewFile(context, theme.packageName, getPreview(i).path);
             WallpaperManager2.getInstance().displayImageToFile(
                     getPreview(i), imageView, placeholderRes, 0, imageWidth, imageHeight, cacheFile);
         } else {

@@ -52,7 +52,7 @@ final class DiyThemeImportTask extends AsyncTask<String, Void, Boolean> {
 			WallpaperManager2 wallpaperManager = WallpaperManager2.getInstance();
 			// The bubble marker is added only when the manager is not loading.
 			if (!wallpaperManager.loading.get())
-				FileUtils2.addBubbleTheme(context,themeInfoModel.onlyId);
+				FileUtils2.addBubbleTheme(context,themeInfoModel.packageName);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

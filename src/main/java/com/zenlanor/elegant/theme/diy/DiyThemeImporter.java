@@ -34,7 +34,7 @@ public final class DiyThemeImporter {
 	}
 
 	public final void importFromPackage(String packageName) {
-		String cacheDirPath = ThemeUtils.getStorageDir(context, ".ThemeResources");
+		String cacheDirPath = ThemeUtils.getResourceDir(context, ".ThemeResources");
 		// No storage folder means nothing is imported and the user is told storage is unavailable.
 		if (null == cacheDirPath) {
 			Toast.makeText(context, StringIds.storage_unavailable, 1).show();
@@ -71,12 +71,12 @@ public final class DiyThemeImporter {
 			themeInfoModel.title = prop.getValue("title");
 			themeInfoModel.description = prop.getValue("description");
 			// This value is always overwritten with the id derived from the package name.
-			themeInfoModel.onlyId = prop.getValue("theme_id");
-			themeInfoModel.category = "DIY";
+			themeInfoModel.packageName = prop.getValue("theme_id");
+			themeInfoModel.type = "DIY";
 			themeInfoModel.createTime = String.valueOf(System.currentTimeMillis());
-			themeInfoModel.type = 2;
+			themeInfoModel.status = 2;
 
-			themeInfoModel.onlyId = id;
+			themeInfoModel.packageName = id;
 
             int index = -1;
             if(currentModels != null){
@@ -86,14 +86,14 @@ public final class DiyThemeImporter {
 
             if (index != -1) {
                 ThemeInfoModel themeInfoModel2 = currentModels.get(index);
-                if (themeInfoModel2.resourcePath == null ? false
-                        : new File(themeInfoModel2.resourcePath).exists()) {
+                if (themeInfoModel2.localPath == null ? false
+                        : new File(themeInfoModel2.localPath).exists()) {
                     return null;
                 }
             }
 			// Element 1 of the result is the absolute path; element 0 is the size.
 			String fileInfo[] = copyAsset(manager, "320.amr", f.getPath());
-			themeInfoModel.resourcePath = fileInfo[1];
+			themeInfoModel.localPath = fileInfo[1];
 			themeInfoModel.previews = copyPreviews(manager, "preview",
 					f.getPath());
 			// 生成thumbnail.jpg
@@ -106,7 +106,7 @@ public final class DiyThemeImporter {
 			// Thumbnail is made from the copied desktop.jpg, scaled to the thumbnail dimensions.
 			DensityUtils.saveBitmap(dir, "thumbnail.jpg",
 					DensityUtils.decodeBitmap(bmpPath, w, h));
-			themeInfoModel.thumbnailPath = dir + File.separator + "thumbnail.jpg";
+			themeInfoModel.previewUrl = dir + File.separator + "thumbnail.jpg";
 		}
 		return themeInfoModel;
 	}

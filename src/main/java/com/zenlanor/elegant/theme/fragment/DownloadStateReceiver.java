@@ -50,10 +50,10 @@ final class DownloadStateReceiver extends BroadcastReceiver {
                 for (ThemeInfoModel item : list) {
                     // Items are matched by comparing the broadcast key with a value derived from
                     // the item's fileUrl.
-                    if (!TextUtils.equals(FileNameGenerator.generate(item.fileUrl), key)) {
+                    if (!TextUtils.equals(FileNameGenerator.generate(item.downloadUrl), key)) {
                         continue;
                     }
-                    item.state = action;
+                    item.status = action;
                     WallpaperManager2.getInstance().updateTheme(action, message, item);
                     fragment.adapter.notifyDataSetChanged();
                     found = true;

@@ -15,7 +15,7 @@ import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.model.CategoryItemModel;
 import com.zenlanor.elegant.theme.adapter.CategoryAdapter;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -85,8 +85,8 @@ public class ThemeCategoryTabFragment extends ThemeBaseFragment<CategoryItemMode
     }
 
     @Override
-    public final void a(JSONObject response) {
-        super.a(response);
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
         JSONObject data = response.optJSONObject("data");
         if (data != null) {
             // Code "103" drops the cached answer for this URL, so the next load goes to the server
@@ -112,7 +112,7 @@ public class ThemeCategoryTabFragment extends ThemeBaseFragment<CategoryItemMode
                     }
                     adapter.setItems(list);
                 }
-            } catch (IOException e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

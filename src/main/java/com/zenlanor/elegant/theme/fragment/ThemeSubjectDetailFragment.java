@@ -89,8 +89,8 @@ public class ThemeSubjectDetailFragment extends ThemeTopTabFragment {
     }
 
     @Override
-    public final void a(JSONObject response) {
-        super.a(response);
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
         // With 3 or fewer items the fixed bottom bar offers more subjects; a longer list that ends
         // in a short page shows the footer button instead, e.g. 45 items gives 45 % 30 = 15.
         if (adapter.getItems() != null && adapter.getItems().size() <= 3) {

@@ -17,7 +17,7 @@ import com.zenlanor.elegant.model.SubjectInfoModel;
 import com.zenlanor.elegant.theme.ThemeSubjectDtailActivity;
 import com.zenlanor.elegant.theme.adapter.SubjectAdapter;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -88,8 +88,8 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
     }
 
     @Override
-    public final void a(JSONObject response) {
-        super.a(response);
+    public final void onResponse(JSONObject response) {
+        super.onResponse(response);
         JSONObject data = response.optJSONObject("data");
         if (data == null) {
             noMoreData = true;
@@ -120,7 +120,7 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
                 adapter.getItems().clear();
             }
             adapter.setItems(list);
-        } catch (IOException e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
     }

@@ -19,7 +19,7 @@ import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.adapter.ThemeGridAdapter;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -62,8 +62,8 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
         // Page size is fixed at 30 items per request.
         String pageSize = "30";
         String context = String.valueOf(ThemeUtils.getDensity(activity));
-        String language = LocaleConfig.language;
-        String country = LocaleConfig.country;
+        String language = country.languageCode;
+        String country = this.country.countryCode;
         String channelId = ThemeUtils.getChannelId(activity);
         // The order here must match the placeholders in the format string below.
         Object[] params = {pageSize, context, language, country, channelId};
@@ -201,27 +201,27 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
                     }
 
                     // Local state is merged before filtering because the merge can replace
-                    // fileUrl, and the filter tests fileUrl.
+                    // downloadUrl, and the filter tests downloadUrl.
                     mergeLocalState(list);
 
                     Iterator<ThemeInfoModel> itr = list.iterator();
                     while (itr.hasNext()) {
                         ThemeInfoModel info = itr.next();
-                        // Removes every item whose fileUrl is empty or does not end in ".amr"
+                        // Removes every item whose downloadUrl is empty or does not end in ".amr"
                         // (case-insensitive); null items stay in the list.
-                        if (info != null && (TextUtils.isEmpty(info.fileUrl) || !info.fileUrl.toLowerCase().endsWith(".amr"))) {
+                        if (info != null && (TextUtils.isEmpty(info.downloadUrl) || !info.downloadUrl.toLowerCase().endsWith(".amr"))) {
                             itr.remove();
                         }
                     }
 
                     // If every item was filtered out, an empty list is added and noMoreData stays
                     // false.
-                    adapter.addItems(list);
+                    adapter.setItems(list);
                 } else {
                     noMoreData = true;
                     WallpaperManager2.getInstance().showToast(getActivity(), StringIds.noMoreThemes);
                 }
-            } catch (IOException e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -238,12 +238,12 @@ public class ThemeTopTabFragment extends ThemeBaseFragment<ThemeInfoModel> {
                 int index = local.indexOf(model);
                 if (index != -1) {
                     ThemeInfoModel existed = local.get(index);
-                    model.state = existed.state;
-                    model.fileUrl = existed.fileUrl;
+                    model.status = existed.status;
+                    model.downloadUrl = existed.downloadUrl;
                     model.type = existed.type;
                     // For "DIY" themes, the local file URL is also recorded as diyUrl.
                     if (TextUtils.equals(model.type, "DIY")) {
-                        model.diyUrl = existed.fileUrl;
+                        model.localPath = existed.downloadUrl;
                     }
                 }
             }

@@ -25,6 +25,6 @@ final class CsvFileReceiver extends BroadcastReceiver {
         // The path comes from DownloadTask's broadcast, after the file passed its checksum.
         String filePath = intent.getStringExtra("csv_file_path");
         List<SearchEntry> dataSet = activity.parseCsv(filePath);
-        activity.suggestionAdapter.setEntries(dataSet);
+        activity.suggestionAdapter.setItems(dataSet);
     }
 }

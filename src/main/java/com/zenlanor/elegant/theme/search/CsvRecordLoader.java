@@ -27,7 +27,7 @@ final class CsvRecordLoader implements Runnable {
         // With no stored path nothing is loaded and the adapter keeps its entries.
         if (!TextUtils.isEmpty(filePath)) {
             List<SearchEntry> csvRecord = activity.parseCsv(filePath);
-            activity.suggestionAdapter.setEntries(csvRecord);
+            activity.suggestionAdapter.setItems(csvRecord);
         }
     }
 }

@@ -15,7 +15,7 @@ final class SearchResultClickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // An empty or null entry list means nothing to search, so the click is ignored.
-        List<SearchEntry> resultList = activity.suggestionAdapter.getEntries();
+        List<SearchEntry> resultList = activity.suggestionAdapter.getFilteredItems();
         if (resultList != null && !resultList.isEmpty()) {
             // position is assumed to index the adapter's current entry list.
             SearchEntry entry = resultList.get(position);

@@ -194,12 +194,12 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
     }
 
     @Override
-    public final Uri getTargetUri() {
+    public final Uri getObservedUri() {
         return WallpaperManager2.getInstance().getWallpaperUri(this, false, 291);
     }
 
     @Override
-    public final void refreshSearchResults() {
+    public final void onDataChanged() {
         if (searchFragment != null) {
             ArrayList<ThemeInfoModel> result = WallpaperManager2.getInstance().getThemes(this, true);
             searchFragment.updateList(result);
@@ -302,7 +302,7 @@ public class ThemeSearchActivity extends StateActivity implements View.OnClickLi
         for (Long key : keySet) {
             final String keyword = sortedHistory.get(key);
             View itemView = inflater.inflate(LayoutRes.searchHistoryItem, null);
-            itemView.setOnClickListener(new SearchHistoryClickListener(this, keyword));
+            itemView.setOnClickListener(new SuggestionClickListener(this, keyword));
             TextView listItem = (TextView) itemView.findViewById(IdRes.historyText);
             listItem.setText(sortedHistory.get(key));
             historyContainer.addView(itemView);

@@ -75,7 +75,7 @@ public final class WallPaperNativeAdapter extends ListBaseAdapter<WallPaperUnit>
     ((MarginLayoutParams) temp).rightMargin = sideSpace;
     ((MarginLayoutParams) temp).topMargin = topSpace;
     rightTopParams = new LinearLayout.LayoutParams(new MarginLayoutParams(temp));
-    currentWallpaper = FileUtils2.getCurrentWallpaper(this.activity);
+    currentWallpaper = FileUtils2.getAppliedWallpaperName(this.activity);
   }
 
   @Override

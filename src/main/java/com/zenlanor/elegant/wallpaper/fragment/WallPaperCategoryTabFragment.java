@@ -16,7 +16,7 @@ import com.zenlanor.elegant.model.WallPaperCategoryModel;
 import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperCategoryAdapter;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -121,7 +121,7 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
                     // the current rows alone.
                     adapter.setItems(model);
                 }
-            } catch (IOException e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }
@@ -137,8 +137,8 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
         StringBuffer urlParams = new StringBuffer();
         // Language and country come straight from the stored CountryModel; both start with "&", so
         // the URL has "?&" after the path.
-        urlParams.append("&language=" + country.language);
-        urlParams.append("&country=" + country.country);
+        urlParams.append("&language=" + country.languageCode);
+        urlParams.append("&country=" + country.countryCode);
 
         //返回完整的http请求URL
         return "http://api.wallpaper-service.example/client/newwallpaper/typelist.do?" + urlParams.toString();

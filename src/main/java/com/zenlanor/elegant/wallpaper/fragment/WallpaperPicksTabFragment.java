@@ -17,7 +17,7 @@ import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.util.WallPaperUrlBuilder;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperBrowseAdapter;
 
-import java.io.IOException;
+import com.google.gson.JsonSyntaxException;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -244,7 +244,7 @@ public class WallpaperPicksTabFragment extends ThemeBaseFragment<WallPaperUnit> 
                 } else {
                     WallpaperManager2.getInstance().showToast(getActivity(), StringIds.noData);
                 }
-            } catch (IOException e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.R;
-import com.zenlanor.cma.data.DatabaseManager;
+import com.zenlanor.cma.theme.DatabaseManager;
 
 import java.util.Calendar;
 import java.util.List;

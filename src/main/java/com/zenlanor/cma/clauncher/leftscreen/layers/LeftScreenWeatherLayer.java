@@ -22,7 +22,7 @@ import com.zenlanor.cma.weather.newWeather.NewWeatherService;
 import com.zenlanor.cma.weather.newWeather.TemperatureUnit;
 import com.zenlanor.cma.weather.newWeather.WeatherInfo;
 import com.zenlanor.cma.weather.newWeather.WeatherUtils;
-import com.zenlanor.elegant.util.DisplayUtils;
+import com.zenlanor.cma.DeviceUtils;
 
 /**
  * Left-screen weather card. A tap on the card opens the weather screens, and a tap on the toggle
@@ -133,7 +133,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             int size = weatherInfo.dailyForecasts.size();
             // The unit preference is read on each call, which is why a unit-change broadcast can
             // simply call this method again.
-            boolean cub = ((AppPreferences.getInstance().getTemperatureUnit()) == TemperatureUnit.C.value);
+            boolean cub = ((AppPreferences.getInstance().getTemperatureType()) == TemperatureUnit.C.value);
             if (size > 0) {
                 if (cub) {// 摄氏度
                     currentTemp.setText(WeatherUtils.formatTemperature(weatherInfo.currentCelsius));
@@ -299,7 +299,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
         WeatherInfo weatherInfo = null;
 
         // This prefers the cached weather text and falls back to local weather when there is none.
-        String weatherXml = AppPreferences.getInstance().getCachedWeather();
+        String weatherXml = AppPreferences.getInstance().getWeatherXml();
         if (!TextUtils.isEmpty(weatherXml)) {
             weatherInfo = NewWeatherService.parseWeather(weatherXml);
             // In the cached branch showWeather runs twice, here and again below with the same
@@ -363,9 +363,9 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
     /**
      * The card heights come from dp: 107 dp collapsed and 183 dp expanded.
      */
-    private int collapsedHeight = DisplayUtils.dipToPx(107);
+    private int collapsedHeight = DeviceUtils.dipToPx(107);
 
-    private int expandedHeight = DisplayUtils.dipToPx(183);
+    private int expandedHeight = DeviceUtils.dipToPx(183);
 
     @Override
     public void onClick(View v) {
@@ -417,7 +417,7 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             case R.id.weatherCard:
                 Intent intent = null;
                 // With no current city saved, the city picker opens instead of the detail screen.
-                if (AppPreferences.getInstance().getCurrentCity() == null) {
+                if (AppPreferences.getInstance().getWoeid() == null) {
                     intent = new Intent(getContext(), CityListActivity.class);
                 } else {
                     intent = new Intent(getContext(), NewWeatherDetial.class);

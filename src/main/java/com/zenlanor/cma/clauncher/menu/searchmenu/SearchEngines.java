@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
-import com.zenlanor.cma.clauncher.menu.MenuLog;
+import com.zenlanor.cma.clauncher.menu.net.util.NetLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class SearchEngines {
 	public static void setSearchEngine(SearchEngine engine) {
 		AppPreferences.getInstance().setWebSearchEngine(engine.code);
 		engineChosen = true;
-		MenuLog.log("setCrueentSearchEngine:" + engine.toString());
+		NetLog.log("setCrueentSearchEngine:" + engine.toString());
 	}
 
 	/**
@@ -31,14 +31,14 @@ public final class SearchEngines {
 
 		if (!engineChosen) {
 
-	         if (DeviceUtils.isChinaRegion(context)) {
+	         if (DeviceUtils.isChineseLocale(context)) {
 	                code = SearchEngine.Baidu.code;
 	            } else {
 	                code = SearchEngine.Google.code;
 	            }
 		}
 
-		MenuLog.log("Search:" + SearchEngine.values()[code].toString());
+		NetLog.log("Search:" + SearchEngine.values()[code].toString());
 		return code;
 	}
 
@@ -53,7 +53,7 @@ public final class SearchEngines {
 				continue;
 			}
 			if (engine.equals(SearchEngine.Baidu)
-					&& !DeviceUtils.isChinaRegion(context)) {
+					&& !DeviceUtils.isChineseLocale(context)) {
 				continue;
 			}
 			engines.add(engine);

@@ -24,7 +24,6 @@ import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
-import com.zenlanor.cma.support.WindowUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +79,7 @@ public class SearchMenu extends BaseLauncherActivity {
 		
 		context = this;
 		
-		WindowUtils.setupWindow(context, getWindow());
+		DeviceUtils.setTransparentStatusBar(this);
 		
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -202,7 +201,7 @@ public class SearchMenu extends BaseLauncherActivity {
 				try {
 					AppInfo info = Launcher.getInstance().getModel().allAppsList.data.get(i);
 					
-					if (info.hidden) {
+					if (info.isLocked) {
 						continue;
 					}
 

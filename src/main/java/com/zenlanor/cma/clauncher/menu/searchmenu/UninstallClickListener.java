@@ -18,6 +18,6 @@ final class UninstallClickListener implements View.OnClickListener {
 	final SearchItem item;
 
 	public final void onClick(View v) {
-		Launcher.getInstance().uninstallApp(this.item.info);
+		Launcher.getInstance().startApplicationUninstallActivity(this.item.info);
 	}
 }

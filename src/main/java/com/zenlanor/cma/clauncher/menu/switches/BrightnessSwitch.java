@@ -57,20 +57,20 @@ public final class BrightnessSwitch extends SwitchItem implements
 			Activity activity = (Activity) this.context;
 			DeviceUtils
 					.setWindowBrightness(activity, 127);
-			DeviceUtils.startAutoBrightness(activity);
-			DeviceUtils.saveBrightness(activity.getContentResolver(), 127);
+			DeviceUtils.setAutoBrightness(activity);
+			DeviceUtils.setBrightnessSetting(activity.getContentResolver(), 127);
 		} else if (brightness_mode == 1) {
 			brightnessV.setImageResource(2130837845);
 			// change screen brightness
 			Activity activity = (Activity) this.context;
-			DeviceUtils.stopAutoBrightness(activity);
+			DeviceUtils.setManualBrightness(activity);
 			// Returning to manual restores the saved brightness, defaulting to full 255 when none
 			// is stored.
 			int defValue = Settings.System.getInt(
 					activity.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS, 255);
 			DeviceUtils.setWindowBrightness(activity, defValue);
-			DeviceUtils.saveBrightness(activity.getContentResolver(),
+			DeviceUtils.setBrightnessSetting(activity.getContentResolver(),
 					defValue);
 		}
 		setTextColorRes(getColorRes());

@@ -21,11 +21,11 @@ public final class SwitchesAdapter extends DragGridAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		SwitchItem si = (SwitchItem) getItems().get(position);
 		
-		View resultView = si.getItemView();
+		View resultView = si.getView();
 	
 		// Every cell is sized from the grid; the height uses the scaled column width.
 		resultView.setLayoutParams(new AbsListView.LayoutParams(gridLayout
-				.getItemWidth(), gridLayout.getScaledColumnWidth()));
+				.getCellWidth(), gridLayout.getScaledCellWidth()));
 		// The result of this branch is discarded, so it has no effect.
 		if (si.getType() == ItemKind.MOVABLE && gridLayout.getMode() == SwitchMode.MODE_EDIT) {
 			gridLayout.getNumColumns();

@@ -1,0 +1,8 @@
+package com.zenlanor.cma;
+
+/**
+ * Build states of the launcher.
+ */
+public enum AppStateValue {
+    DEBUG, RELEASE
+}

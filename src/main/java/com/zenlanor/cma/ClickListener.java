@@ -1,0 +1,8 @@
+package com.zenlanor.cma;
+
+/**
+ * Receives the click on a DragItem.
+ */
+public interface ClickListener {
+    void onClick();
+}

@@ -1,0 +1,38 @@
+package com.zenlanor.cma.allapp.bottom;
+
+import java.util.ArrayList;
+
+/**
+ * A folder category: its name, its title, the packages it holds by name and the package name
+ * patterns it holds.
+ */
+public final class GroupRule {
+
+    /** The category's name in classify_group.xml, such as "folder_social". */
+    public String categoryKey;
+
+    /** The title a folder of this category gets. */
+    public String title;
+
+    public final ArrayList<String> packageNames = new ArrayList<String>();
+
+    /** Regular expressions that a whole package name must match. */
+    public final ArrayList<String> packagePatterns = new ArrayList<String>();
+
+    /**
+     * True when the package is listed by name, or matches one of the patterns.
+     */
+    public final boolean matches(String packageName) {
+        for (String name : packageNames) {
+            if (name.equalsIgnoreCase(packageName)) {
+                return true;
+            }
+        }
+        for (String pattern : packagePatterns) {
+            if (packageName.matches(pattern)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

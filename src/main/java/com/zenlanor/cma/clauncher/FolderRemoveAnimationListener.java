@@ -1,0 +1,35 @@
+package com.zenlanor.cma.clauncher;
+
+import android.view.animation.Animation;
+
+/**
+ * Ends the flip of a folder icon that is being replaced: the icon leaves its layout, as in the
+ * unanimated path of Folder.
+ */
+final class FolderRemoveAnimationListener implements Animation.AnimationListener {
+    final Folder folder;
+    final CellLayout cellLayout;
+
+    FolderRemoveAnimationListener(Folder folder, CellLayout cellLayout) {
+        this.folder = folder;
+        this.cellLayout = cellLayout;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        // The hotseat removes the icon without requesting a new layout.
+        if (cellLayout instanceof CustomHotseat) {
+            cellLayout.removeViewInLayout(folder.folderIcon);
+        } else {
+            cellLayout.removeView(folder.folderIcon);
+        }
+    }
+}

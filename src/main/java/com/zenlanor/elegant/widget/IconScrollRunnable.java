@@ -1,0 +1,24 @@
+package com.zenlanor.elegant.widget;
+
+import android.view.View;
+
+/**
+ * Scrolls the icon strip so the selected tab sits in its middle.
+ */
+final class IconScrollRunnable implements Runnable {
+
+	final IconPageIndicator indicator;
+	final View tab;
+
+	IconScrollRunnable(IconPageIndicator indicator, View tab) {
+		this.indicator = indicator;
+		this.tab = tab;
+	}
+
+	@Override
+	public void run() {
+		int scrollX = tab.getLeft() - (indicator.getWidth() - tab.getWidth()) / 2;
+		indicator.smoothScrollTo(scrollX, 0);
+		indicator.scrollRunnable = null;
+	}
+}

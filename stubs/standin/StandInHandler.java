@@ -1,0 +1,13 @@
+package standin;
+
+/**
+ * Stand-in for one outside server (one or more host names): answers the requests that
+ * StandInServer receives for its hosts.
+ */
+public interface StandInHandler {
+	/** The host names this handler answers for, as the code's URLs spell them. */
+	String[] hosts();
+
+	/** Computes the answer to one request; never null. */
+	StandInResponse handle(StandInRequest request);
+}
