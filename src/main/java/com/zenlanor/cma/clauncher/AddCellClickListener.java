@@ -15,12 +15,12 @@ final class AddCellClickListener implements OnClickListener {
     public final void onClick(final View view) {
         CellLayout.addingScreen = true;
         Workspace parent = (Workspace) this.addCellLayout.getParent();
-        if (true == Launcher.inEditMode) {
-            if (AddCellLayout.access$4900(this.addCellLayout, this.addCellLayout.touchX,
+        if (true == Launcher.sAddingItem) {
+            if (AddCellLayout.isTouchOnMarker(this.addCellLayout, this.addCellLayout.touchX,
                     this.addCellLayout.touchY) && parent.getChildCount() < 9) {
                 parent.addScreenBeforeAdd();
                 AddCellLayout.refreshAddScreen(parent);
-            } else if (AddCellLayout.access$4900(this.addCellLayout, this.addCellLayout.touchX,
+            } else if (AddCellLayout.isTouchOnMarker(this.addCellLayout, this.addCellLayout.touchX,
                     this.addCellLayout.touchY) && parent.getChildCount() == 9) {
                 // At exactly 9 children, a trailing AddCellLayout is removed before the screen is
                 // added.

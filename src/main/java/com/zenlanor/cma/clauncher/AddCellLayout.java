@@ -25,6 +25,16 @@ public class AddCellLayout extends CellLayout {
 				&& y <= layout.getHeight() / 2 + layout.markerBitmap.getHeight() / 2;
 	}
 
+	/**
+	 * A page has been added from the add page: the adding is over and the workspace lays its
+	 * pages out and draws them again.
+	 */
+	static void refreshAddScreen(Workspace workspace) {
+		CellLayout.addingScreen = false;
+		workspace.requestLayout();
+		workspace.invalidate();
+	}
+
 	public AddCellLayout(Context context) {
 		super(context);
 	}
@@ -48,7 +58,7 @@ public class AddCellLayout extends CellLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (Launcher.editMode) {
+		if (Launcher.sAddingItem) {
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 				// The down position is kept for later checks such as isTouchOnMarker; it is not
 				// updated otherwise.
@@ -63,7 +73,7 @@ public class AddCellLayout extends CellLayout {
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		if (Launcher.editMode) {
+		if (Launcher.sAddingItem) {
 			int width = markerBitmap.getWidth();
 			int left = (getWidth() - width) / 2;
 			// The width is also used for the vertical offset, so this centring assumes a square

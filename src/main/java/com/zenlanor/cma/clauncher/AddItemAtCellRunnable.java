@@ -21,7 +21,7 @@ implements Runnable {
     @Override
     public final void run() {
         // Only item types 1 and 4 are handled; any other type throws before the layout is notified
-        // or drop targets are touched.
+        // or any icon is animated.
         switch (this.item.itemType) {
             case 1: {
                 this.workspace.launcher.addShortcutAt(this.item.componentName, this.time, this.index, this.workspace.dropCell);
@@ -38,9 +38,9 @@ implements Runnable {
         }
         this.cellLayout.onItemDropped();
         HotseatCellLayout hotseatLayout = this.workspace.launcher.getHotseat().getLayout();
-        // Marks the item's own cell on the target screen, not the drop cell, and clears the
-        // hotseat mark.
-        Workspace.setDropTarget(this.workspace.getTargetScreen(), this.itemInfo.cellX, this.itemInfo.cellY);
-        Workspace.setDropTarget(hotseatLayout, -1, -1);
+        // Animates the icons of the target screen except the one at the item's own cell (not the
+        // drop cell), and every icon of the hotseat.
+        Workspace.animateIconsIn(this.workspace.getTargetScreen(), this.itemInfo.cellX, this.itemInfo.cellY);
+        Workspace.animateIconsIn(hotseatLayout, -1, -1);
     }
 }

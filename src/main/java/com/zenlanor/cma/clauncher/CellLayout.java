@@ -1217,7 +1217,7 @@ public class CellLayout extends ViewGroup {
         for (FolderPreviewAnimator preview : folderPreviews) {
             drawFolderPreview(canvas, preview);
         }
-        if (Launcher.inEditMode && isWorkspaceScreen && !(this instanceof AddCellLayout)) {
+        if (Launcher.sAddingItem && isWorkspaceScreen && !(this instanceof AddCellLayout)) {
             Bitmap marker = getDeleteMarker();
             canvas.drawBitmap(marker, getWidth() - marker.getWidth(), 0, null);
         }

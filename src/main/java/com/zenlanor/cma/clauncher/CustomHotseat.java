@@ -58,8 +58,8 @@ public class CustomHotseat extends HotseatCellLayout {
         int maxRows = rows - 1;
 
         // 尚未计算出间距时,才重新布局
-        if (availableWidth <= 0 || gapX == 0) {
-            visibleCount = layoutHelper.getChildCount();
+        if (availableWidth <= 0 || widthGap == 0) {
+            visibleCount = shortcutsAndWidgets.getChildCount();
             // CustomHotseat的X轴间距重新定义
             int availableWidth = widthSpecSize - mPaddingLeft - mPaddingRight;
             int availableHeight = heightSpecSize - mPaddingTop - mPaddingBottom;
@@ -67,39 +67,39 @@ public class CustomHotseat extends HotseatCellLayout {
             int wallpaperHeight = availableHeight - rows * childHeight;
             this.availableWidth = availableWidth;
             if (visibleCount <= 0) {
-                gapX = 0;
+                widthGap = 0;
                 offsetX = 0;
             } else {
                 // Each visible icon gets one gap on both sides, so the spare width is split into
                 // visibleCount * 2 gaps; the integer remainder, halved, becomes offsetX to centre
-                // the row. Example: 1080 px spare over 4 icons gives gapX 135 and offsetX 0, while
-                // 1085 px gives gapX 135 and offsetX 2.
-                gapX = wallpaperWidth / (visibleCount * 2);
+                // the row. Example: 1080 px spare over 4 icons gives widthGap 135 and offsetX 0, while
+                // 1085 px gives widthGap 135 and offsetX 2.
+                widthGap = wallpaperWidth / (visibleCount * 2);
                 offsetX = (wallpaperWidth % (visibleCount * 2)) / 2;
             }
-            // A negative gap means the icons are wider than the available width; gapX is forced to
-            // 1 rather than 0 so the "gapX == 0" check above does not rerun this block on every
+            // A negative gap means the icons are wider than the available width; widthGap is forced to
+            // 1 rather than 0 so the "widthGap == 0" check above does not rerun this block on every
             // measure.
-            if (gapX < 0) {
-                gapX = 1;
+            if (widthGap < 0) {
+                widthGap = 1;
                 offsetX = 0;
             }
-            // The vertical spare space is spread over rows - 1 gaps and capped at maxGapY; with a
-            // single row maxRows is 0, so gapY is 0 and no division by zero happens.
-            gapY = Math.min(maxGapY, ((maxRows > 0) ? (wallpaperHeight / maxRows) : 0));
-            if (gapY < 0) {
-                gapY = 0;
+            // The vertical spare space is spread over rows - 1 gaps and capped at maxGap; with a
+            // single row maxRows is 0, so heightGap is 0 and no division by zero happens.
+            heightGap = Math.min(maxGap, ((maxRows > 0) ? (wallpaperHeight / maxRows) : 0));
+            if (heightGap < 0) {
+                heightGap = 0;
             }
 
-            layoutHelper.layoutCells(cellWidth, cellHeight, gapX, gapY);
-            layoutHelper.requestLayout();
+            shortcutsAndWidgets.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
+            shortcutsAndWidgets.requestLayout();
         }
 
         // With AT_MOST the size is computed from the grid itself, columns cells plus the gaps
         // between them, instead of the spec size.
         if (widthSpecMode == MeasureSpec.AT_MOST) {
-            widthSize = mPaddingLeft + mPaddingRight + cellWidth * columns + (columns - 1) * gapX;
-            heightSize = mPaddingTop + mPaddingBottom + cellHeight * rows + (rows - 1) * gapY;
+            widthSize = mPaddingLeft + mPaddingRight + cellWidth * columns + (columns - 1) * widthGap;
+            heightSize = mPaddingTop + mPaddingBottom + cellHeight * rows + (rows - 1) * heightGap;
             setMeasuredDimension(widthSize, heightSize);
         }
 
@@ -123,7 +123,7 @@ public class CustomHotseat extends HotseatCellLayout {
      */
     public final void addCellView(View child, HotseatCellLayoutParams params) {
         if (child instanceof FolderIcon) {
-            ((FolderIcon) child).setTextVisible(false);
+            ((FolderIcon) child).setTitleVisible(false);
         }
         // The label text is kept in savedTexts before it is cleared, so the hotseat shows icons
         // only while the text can still be put back.
@@ -140,14 +140,14 @@ public class CustomHotseat extends HotseatCellLayout {
             }
         }
 
-        layoutHelper.addView(child, params);
+        shortcutsAndWidgets.addView(child, params);
         refreshIfEnabled();
     }
 
     @Override
     public final boolean addViewToCell(View child, int index, int childId, CellLayout.LayoutParams requestedLayoutParams, boolean markCells) {
         if (child instanceof FolderIcon) {
-            ((FolderIcon) child).setTextVisible(false);
+            ((FolderIcon) child).setTitleVisible(false);
         }
         if (child instanceof TextView) {
             TextView textView = (TextView) child;
@@ -180,13 +180,13 @@ public class CustomHotseat extends HotseatCellLayout {
         // Set the id
         child.setId(childId);
 
-        CellLayoutHelper helper = layoutHelper;
+        CellLayoutHelper helper = shortcutsAndWidgets;
 
-        int count = layoutHelper.getChildCount();
+        int count = shortcutsAndWidgets.getChildCount();
 
         List<HotseatCellLayoutParams> childrenlayout = new ArrayList<HotseatCellLayoutParams>();
         for (int i = 0; i < count; i++) {
-            View view = layoutHelper.getChildAt(i);
+            View view = shortcutsAndWidgets.getChildAt(i);
             childrenlayout.add((HotseatCellLayoutParams) view.getLayoutParams());
         }
         HotseatCellLayoutParams layoutParams = new HotseatCellLayoutParams(this,
@@ -195,7 +195,7 @@ public class CustomHotseat extends HotseatCellLayout {
         childrenlayout.add(layoutParams);
         // All children plus the new item are sorted and then numbered 0..count, so cellIndex
         // always gives each item's position in the sorted order.
-        Collections.sort(childrenlayout, new HotseatCellComparator());
+        Collections.sort(childrenlayout, new HotseatCellComparator(this));
 
         for (int i = 0, x = 0; i < (count + 1); i++, x++) {
             HotseatCellLayoutParams item = childrenlayout.get(i);
@@ -204,7 +204,7 @@ public class CustomHotseat extends HotseatCellLayout {
         helper.addView(child, index, layoutParams);
 
         if (markCells) {
-            markPendingIndex(child);
+            markCellsAsOccupiedForView(child);
         }
 
         refreshIfEnabled();
@@ -230,7 +230,7 @@ public class CustomHotseat extends HotseatCellLayout {
     public final int getColumnAt(float x) {
         // Each column takes one cell width plus a gap on both sides; a point left of the first
         // cell maps to column 0 and a point past the last maps to the last visible column.
-        int unit = cellWidth + gapX * 2;
+        int unit = cellWidth + widthGap * 2;
         int max = visibleCount - 1;
         if (x <= mPaddingLeft + offsetX) {
             return 0;
@@ -250,11 +250,11 @@ public class CustomHotseat extends HotseatCellLayout {
      */
     public final boolean growIfRoom() {
         boolean shouldRelayout = false;
-        int count = layoutHelper.getChildCount();
+        int count = shortcutsAndWidgets.getChildCount();
 
         visibleCount = 0;
         for (int i = 0; i < count; i++) {
-            View view = layoutHelper.getChildAt(i);
+            View view = shortcutsAndWidgets.getChildAt(i);
             if (view.getVisibility() == View.VISIBLE) {
                 visibleCount++;
             }
@@ -263,9 +263,9 @@ public class CustomHotseat extends HotseatCellLayout {
         // the gaps narrow so the icons open up room for the one being dropped.
         if (visibleCount < 5) {
             visibleCount++;
-            gapX = (availableWidth - visibleCount * childWidth) / (visibleCount * 2);
+            widthGap = (availableWidth - visibleCount * childWidth) / (visibleCount * 2);
             offsetX = ((availableWidth - visibleCount * childWidth) % (visibleCount * 2)) / 2;
-            layoutHelper.layoutCells(cellWidth, cellHeight, gapX, gapY);
+            shortcutsAndWidgets.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
             shouldRelayout = true;
         }
         return shouldRelayout;
@@ -282,19 +282,19 @@ public class CustomHotseat extends HotseatCellLayout {
         animatorIndex = (animatorIndex + 1) % animators.length;
         pendingIndex = -1;
 
-        int count = layoutHelper.getChildCount();
+        int count = shortcutsAndWidgets.getChildCount();
 
         visibleCount = 0;
         for (int i = 0; i < count; i++) {
-            View view = layoutHelper.getChildAt(i);
+            View view = shortcutsAndWidgets.getChildAt(i);
             if (view.getVisibility() == View.VISIBLE) {
                 visibleCount++;
             }
         }
         if (visibleCount > 0) {
-            gapX = (availableWidth - visibleCount * childWidth) / (visibleCount * 2);
+            widthGap = (availableWidth - visibleCount * childWidth) / (visibleCount * 2);
             offsetX = ((availableWidth - visibleCount * childWidth) % (visibleCount * 2)) / 2;
-            layoutHelper.layoutCells(cellWidth, cellHeight, gapX, gapY);
+            shortcutsAndWidgets.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
         }
     }
 
@@ -302,26 +302,26 @@ public class CustomHotseat extends HotseatCellLayout {
         pendingIndex = -1;
 
         // Unlike resetLayout, this counts every child, including hidden ones.
-        visibleCount = layoutHelper.getChildCount();
+        visibleCount = shortcutsAndWidgets.getChildCount();
         if (visibleCount > 0) {
-            gapX = (availableWidth - visibleCount * childWidth) / (visibleCount * 2);
+            widthGap = (availableWidth - visibleCount * childWidth) / (visibleCount * 2);
             offsetX = ((availableWidth - visibleCount * childWidth) % (visibleCount * 2)) / 2;
-            layoutHelper.layoutCells(cellWidth, cellHeight, gapX, gapY);
+            shortcutsAndWidgets.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
         }
     }
 
     public final int getInsertIndex(int x, int col) {
         // This is the distance from the centre of column col, the same formula as offsetFromCell;
         // a point right of the centre inserts after the column.
-        int rx = (int) (x - (mPaddingLeft + ((col * 2 + 1) * gapX + col * cellWidth
+        int rx = (int) (x - (mPaddingLeft + ((col * 2 + 1) * widthGap + col * cellWidth
                 + (cellWidth * 0.5) + offsetX)));
         return rx > 0 ? col + 1 : col;
     }
 
     public final View getChildByIndex(int index) {
-        int count = layoutHelper.getChildCount();
+        int count = shortcutsAndWidgets.getChildCount();
         for (int i = 0; i < count; i++) {
-            View child = layoutHelper.getChildAt(i);
+            View child = shortcutsAndWidgets.getChildAt(i);
             HotseatCellLayoutParams params = (HotseatCellLayoutParams) child
                     .getLayoutParams();
             if (params.cellIndex == index) {
@@ -342,7 +342,7 @@ public class CustomHotseat extends HotseatCellLayout {
         int get16dp = mPaddingTop + cellHeight / 2;
 
         // 计算出单元格中心的X坐标
-        int cellX = (int) (mPaddingLeft + (cellIndex * 2 + 1) * gapX + cellIndex
+        int cellX = (int) (mPaddingLeft + (cellIndex * 2 + 1) * widthGap + cellIndex
                 * cellWidth + (cellWidth * 0.5) + offsetX);
 
         return (float) Math.sqrt(Math.pow(x - cellX, 2) + Math.pow(y - get16dp, 2));
@@ -350,7 +350,7 @@ public class CustomHotseat extends HotseatCellLayout {
 
     public final float offsetFromCell(float x, int cellIndex) {
         // 相对单元格中心的X偏移
-        return (float) (x - (mPaddingLeft + (cellIndex * 2 + 1) * gapX + cellIndex * cellWidth + (cellWidth * 0.5) + offsetX));
+        return (float) (x - (mPaddingLeft + (cellIndex * 2 + 1) * widthGap + cellIndex * cellWidth + (cellWidth * 0.5) + offsetX));
     }
 
     public final boolean moveChildToIndex(int toIndex, View child) {
@@ -360,15 +360,15 @@ public class CustomHotseat extends HotseatCellLayout {
         }
 
         // 只移动当前容器中的子View
-        if (getChildContainer().indexOfChild(child) != -1) {
+        if (getShortcutsAndWidgets().indexOfChild(child) != -1) {
 
             HotseatCellLayoutParams lp = (HotseatCellLayoutParams) child.getLayoutParams();
 
             // A running animation for these params is cancelled first, so two animators never
             // drive the same pixelX.
-            if (pendingAnimations.containsKey(lp)) {
-                pendingAnimations.get(lp).cancel();
-                pendingAnimations.remove(lp);
+            if (reorderAnimators.containsKey(lp)) {
+                reorderAnimators.get(lp).cancel();
+                reorderAnimators.remove(lp);
             }
 
             final int oldPixelX = lp.pixelX;
@@ -379,8 +379,8 @@ public class CustomHotseat extends HotseatCellLayout {
             // The target pixelX is computed with autoLayout on, then the old value is put back so
             // the animation starts where the icon is now; with no movement, autoLayout is simply
             // left on.
-            lp.computePixelBounds(cellWidth, cellHeight, gapX,
-                    gapY);
+            lp.setup(cellWidth, cellHeight, widthGap,
+                    heightGap);
             lp.autoLayout = false;
             final int newPixelX = lp.pixelX;
             lp.pixelX = oldPixelX;
@@ -391,7 +391,7 @@ public class CustomHotseat extends HotseatCellLayout {
                         new PropertyValuesHolderWrapper[] { PropertyValuesHolderWrapper.ofInt("x",
                                 oldPixelX, newPixelX) });
                 anim.setDuration(300L);
-                pendingAnimations.put(lp, anim);
+                reorderAnimators.put(lp, anim);
                 anim.addUpdateListener2(new HotseatLayoutListener(this, child, lp));
                 anim.addListener(new HotseatAnimationListener(this, lp, child));
 
@@ -407,7 +407,7 @@ public class CustomHotseat extends HotseatCellLayout {
 
         hotseatlp.autoLayout = true;
 
-        hotseatlp.computePixelBounds(cellWidth, cellHeight, gapX, gapY);
+        hotseatlp.setup(cellWidth, cellHeight, widthGap, heightGap);
     }
 
     public final void cancelPendingAnimation() {
@@ -447,8 +447,8 @@ public class CustomHotseat extends HotseatCellLayout {
         int pt = getPaddingTop();
         // The left edge of column cellX is its cells and gaps to the left, plus the leading gap
         // and offsetX, matching the centring in onMeasure.
-        result[0] = pl + cellX * cellWidth + (cellX * 2 + 1) * gapX + offsetX;
-        result[1] = pt + cellY * (cellHeight + gapY);
+        result[0] = pl + cellX * cellWidth + (cellX * 2 + 1) * widthGap + offsetX;
+        result[1] = pt + cellY * (cellHeight + heightGap);
     }
 
 }

@@ -21,7 +21,7 @@ extends AnimationListenerAdapter {
     @Override
     public final void onEnd(BaseAnimator baseAnimator) {
         this.workspace.postDelayed(new ClearFlagRunnable(this), 500L);
-        this.workspace.allowScroll = true;
+        this.workspace.scrollEnabled = true;
         Workspace.clearAnimationState(this.workspace);
         Workspace.updateChildrenState(this.workspace);
         // Every page leaves scale mode and loses its click listener.

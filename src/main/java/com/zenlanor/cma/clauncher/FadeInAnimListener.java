@@ -40,8 +40,8 @@ final class FadeInAnimListener
   {
     ViewHelper.setScaleX(this.view, 1.0F);
     ViewHelper.setScaleY(this.view, 1.0F);
-    if ((this.view instanceof LauncherTransitionable)) {
-      ((LauncherTransitionable)this.view).onTransitionEnd(this.state, false);
+    if ((this.view instanceof AppsHost)) {
+      ((AppsHost)this.view).onTransitionEnd(this.state, false);
     }
     if (this.launcher.mWorkspace != null)
     {
@@ -50,6 +50,6 @@ final class FadeInAnimListener
       this.launcher.mWorkspace.setVisibility(4);
     }
     // In the drawer, drag events come from its content.
-    this.launcher.registerDragSource(this.launcher.mAppsCustomizeHost.content);
+    this.launcher.registerDragSource(this.launcher.mAppsCustomizeHost.pagedView);
   }
 }

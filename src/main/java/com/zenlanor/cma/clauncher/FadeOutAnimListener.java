@@ -34,8 +34,8 @@ final class FadeOutAnimListener
   {
     // 8 is GONE, so the view takes no layout space.
     this.view.setVisibility(8);
-    if ((this.view instanceof LauncherTransitionable)) {
-      ((LauncherTransitionable)this.view).onTransitionEnd(this.state, true);
+    if ((this.view instanceof AppsHost)) {
+      ((AppsHost)this.view).onTransitionEnd(this.state, true);
     }
     if (this.launcher.mWorkspace != null)
     {

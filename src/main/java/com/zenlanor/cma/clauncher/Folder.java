@@ -801,6 +801,13 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         }
     }
 
+    /**
+     * The pending scroll has been made: the next opening starts at the top again.
+     */
+    static void finishScroll(Folder folder) {
+        folder.scrollOffset = 0;
+    }
+
     public final void scrollToPendingOffset() {
         if (scrollOffset > 0) {
             postDelayed(new FolderScrollRunnable(this), 0);
@@ -1071,7 +1078,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         ItemInfo itemInfo = (ItemInfo) d.dragInfo;
 
         if (itemInfo.itemType == 1) {
-            AppsCustomizePagedView drawerView = launcher.appsView;
+            AppsCustomizePagedView drawerView = launcher.mAppsCustomizeContent;
 
             if (!drawerView.completeDrop(d)) {
                 if (!visible || mDragView instanceof LayoutDropTarget || mDragView instanceof AppsCustomizePagedView) {
@@ -1092,7 +1099,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                     }
                     addItemPending = true;
                     folderIcon.setEnabled(false);
-                    drawerView.invalidateFolders();
+                    drawerView.lockClicks();
 
                     drawerView.removeFolderIcon(folderIcon);
                 }

@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Runs Folder.cleanupDrag on the folder when posted.
+ * Saves the cells of the folder's items when posted, after a drag.
  */
 final class FolderCleanupRunnable
         implements Runnable {
@@ -14,6 +14,6 @@ final class FolderCleanupRunnable
     }
 
     public final void run() {
-        Folder.cleanupDrag(folder);
+        Folder.saveItemPositions(folder);
     }
 }

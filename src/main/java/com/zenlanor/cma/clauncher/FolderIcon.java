@@ -525,7 +525,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 			if (sourceRect == null) {
 				sourceRect = new Rect();
 				Workspace workspace = launcher.getWorkspace();
-				if (!(launcher.isLoading())
+				if (!(launcher.isWorkspaceLoading())
 						&& getParent() != null
 						&& getParent().getParent() != null
 						&& (getParent().getParent() instanceof CellLayout)) {
@@ -539,7 +539,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 				finalScale = dragLayer.getViewRectRelativeToSelf(iconView, sourceRect);
 				ViewHelper.setScaleX(this, scaleX);
 				ViewHelper.setScaleY(this, scaleY);
-				if (!(launcher.isLoading())
+				if (!(launcher.isWorkspaceLoading())
 						&& getParent() != null
 						&& getParent().getParent() != null
 						&& (getParent().getParent() instanceof CellLayout)) {
@@ -591,7 +591,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 		isDraggingPreview = false;
 	}
 
-	private void placeItem(ItemInfo item, int type) {
+	final void placeItem(ItemInfo item, int type) {
 		// Only an index equal to the folder type adds the item. Any other index deletes the item's
 		// database row, unless its id is -1.
 		if (type == info.getItemCount()) {

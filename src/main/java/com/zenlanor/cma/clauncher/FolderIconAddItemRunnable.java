@@ -17,6 +17,6 @@ final class FolderIconAddItemRunnable
     }
 
     public final void run() {
-        icon.addShortcutItem(item);
+        icon.addItem(item);
     }
 }

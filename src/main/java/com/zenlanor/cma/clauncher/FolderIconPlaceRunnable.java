@@ -1,7 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Places the item at index, then clears the placing and adding flags.
+ * Places the item at index, then clears the pending-drop and preview-drag flags.
  */
 final class FolderIconPlaceRunnable
         implements Runnable {
@@ -20,8 +20,8 @@ final class FolderIconPlaceRunnable
     }
 
     public final void run() {
-        FolderIcon.placeItemAt(icon, item, index);
-        icon.placing = false;
-        icon.adding = false;
+        icon.placeItem(item, index);
+        icon.dropPending = false;
+        icon.isDraggingPreview = false;
     }
 }

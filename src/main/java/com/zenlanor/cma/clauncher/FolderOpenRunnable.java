@@ -14,6 +14,6 @@ final class FolderOpenRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Launcher.openFolder( this.launcher, this.folderIcon);
+		this.launcher.openFolder(this.folderIcon);
 	}
 }

@@ -1,7 +1,8 @@
 package com.zenlanor.cma.clauncher;
 
 /**
- * Unlocks workspace scrolling before placing at the cell stored in params.
+ * Lets the drawer take clicks again, then animates the folder's items except the one placed at the
+ * cell stored in params.
  */
 final class FolderPlaceRunnable
         implements Runnable {
@@ -17,7 +18,7 @@ final class FolderPlaceRunnable
     }
 
     public final void run() {
-        folder.launcher.workspace.unlockScroll();
-        Folder.placeAt(folder, params.cellX, params.cellY);
+        folder.launcher.mAppsCustomizeContent.setClickEnabledAfter(0);
+        Folder.animateOtherItems(folder, params.cellX, params.cellY);
     }
 }

@@ -39,7 +39,7 @@ public final class FolderPreviewAnimator {
         	previewBaseWidth = FolderIcon.getPreviewSize();
         	previewPadding = resources.getDimensionPixelSize(R.dimen.folder_preview_padding);
         	previewDrawable = FolderIcon.getPreviewDrawable(resources);
-        	FolderIcon.initPreviewMetrics();
+        	FolderIcon.needsRelayout = false;
         }
         if (folderIcon == null) {
         	previewMode = 0;

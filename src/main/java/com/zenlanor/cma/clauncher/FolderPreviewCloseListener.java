@@ -27,8 +27,10 @@ final class FolderPreviewCloseListener extends AnimationListenerAdapter {
         	if(preview.folderIcon.isAnimating) {
 	    		// Reset comes before the layout refresh, and both happen only while the icon is
 	    		// animating.
-	    		FolderIcon.resetPreviewState(preview.folderIcon);
-	    		FolderIcon.refreshPreviewLayout(preview.folderIcon);
+	    		preview.folderIcon.isAnimating = false;
+	    		preview.folderIcon.previewDelay = 150;
+	    		preview.folderIcon.requestLayout();
+	    		preview.folderIcon.invalidate();
         	}
         }
     }

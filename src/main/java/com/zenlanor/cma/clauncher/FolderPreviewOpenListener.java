@@ -23,10 +23,10 @@ final class FolderPreviewOpenListener extends AnimationListenerAdapter {
 	
 	@Override
 	public final void onEnd(BaseAnimator animation) {
-		// The open animation completes only while the icon is still animating. Otherwise it just
-		// ends.
+		// While the icon bounces (expandPreview), the grown ring shrinks back at once. Otherwise
+		// the ring stays open.
 		if ((preview.folderIcon != null) && (preview.folderIcon.isAnimating)) {
-			FolderIcon.completeOpenAnimation(preview.folderIcon);
+			preview.animateClose();
 		}
 	}
 }

@@ -50,9 +50,9 @@ public class HotseatCellLayout extends CellLayout {
      * Hides the label of a child placed in the hotseat and remembers its text.
      */
     @Override
-    public boolean addViewToCell(View child, int x, int y, CellLayout.LayoutParams params, boolean markCells) {
+    public boolean addViewToCellLayout(View child, int index, int childId, CellLayout.LayoutParams params, boolean markCells) {
         if (child instanceof FolderIcon) {
-            ((FolderIcon) child).setTextVisible(false);
+            ((FolderIcon) child).setTitleVisible(false);
         }
         // The text is saved before being cleared so removeView can restore it; a second add of the
         // same view would save the already empty text.
@@ -70,13 +70,13 @@ public class HotseatCellLayout extends CellLayout {
         }
         // Labels are hidden before the superclass places the child, so the child is laid out
         // without its text.
-        return super.addViewToCell(child, x, y, params, markCells);
+        return super.addViewToCellLayout(child, index, childId, params, markCells);
     }
 
     @Override
     public void removeView(View view) {
         if (view instanceof FolderIcon) {
-            ((FolderIcon) view).setTextVisible(true);
+            ((FolderIcon) view).setTitleVisible(true);
         }
         if (view instanceof TextView) {
             TextView inner = (TextView) view;
@@ -130,14 +130,14 @@ public class HotseatCellLayout extends CellLayout {
 
         // Folder icons keep their own title visibility, so they are toggled separately from the
         // saved texts.
-        if (container == null || container.getChildCount() == 0)
+        if (shortcutsAndWidgets == null || shortcutsAndWidgets.getChildCount() == 0)
             return;
-        int c = container.getChildCount();
+        int c = shortcutsAndWidgets.getChildCount();
         for (int i = 0; i < c; i++) {
-            View view = container.getChildAt(i);
+            View view = shortcutsAndWidgets.getChildAt(i);
             if (view instanceof FolderIcon) {
                 FolderIcon folder = (FolderIcon) view;
-                folder.setTextVisible(true);
+                folder.setTitleVisible(true);
             }
         }
     }
@@ -154,14 +154,14 @@ public class HotseatCellLayout extends CellLayout {
         for (TextView v : savedTexts.keySet()) {
             v.setText(null);
         }
-        if (container == null || container.getChildCount() == 0)
+        if (shortcutsAndWidgets == null || shortcutsAndWidgets.getChildCount() == 0)
             return;
-        int c = container.getChildCount();
+        int c = shortcutsAndWidgets.getChildCount();
         for (int i = 0; i < c; i++) {
-            View view = container.getChildAt(i);
+            View view = shortcutsAndWidgets.getChildAt(i);
             if (view instanceof FolderIcon) {
                 FolderIcon folder = (FolderIcon) view;
-                folder.setTextVisible(false);
+                folder.setTitleVisible(false);
             }
         }
     }

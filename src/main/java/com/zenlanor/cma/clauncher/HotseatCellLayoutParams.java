@@ -35,7 +35,7 @@ public final class HotseatCellLayoutParams extends CellLayout.LayoutParams  {
 	}
 
 	@Override
-	public final void computePixelBounds(int cellWidth, int cellHeight,
+	public final void setup(int cellWidth, int cellHeight,
 			int xSpacing, int ySpacing) {
 		// When autoLayout is false the bounds are kept, so an animation can drive them.
 		if (this.autoLayout) {
@@ -51,7 +51,7 @@ public final class HotseatCellLayoutParams extends CellLayout.LayoutParams  {
 			// Spacing is added on both sides of each cell. Example: cx 1, cellWidth 100, xSpacing
 			// 10, no margin, offset 0 gives pixelX 130.
 			this.pixelX = cx * cellWidth + leftMargin + ((2 * cx) + 1)
-					* xSpacing + hotseat.horizontalOffset;
+					* xSpacing + hotseat.offsetX;
 			this.pixelY = cy * (cellHeight + ySpacing) + topMargin;
 		}
 	}

@@ -83,7 +83,7 @@ import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerController;
 import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspace;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuCallbacks;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuController;
-import com.zenlanor.cma.clauncher.tip.TipCounter;
+import com.zenlanor.cma.clauncher.prompt.PromptRecord;
 import com.zenlanor.cma.clauncher.unread.BadgeStore;
 import com.zenlanor.cma.clauncher.unread.UnreadCountListener;
 import com.zenlanor.cma.clauncher.unread.UnreadObserver;
@@ -97,12 +97,11 @@ import com.zenlanor.cma.support.RecentComponents;
 import com.zenlanor.cma.themeapply.ApplyStatus;
 import com.zenlanor.cma.themeapply.IconMaskRequest;
 import com.zenlanor.cma.themeapply.PackageThemeRequest;
-import com.zenlanor.cma.themeapply.ThemeApplyResult;
-import com.zenlanor.cma.themeapply.ThemeAwareView;
 import com.zenlanor.cma.themeapply.ThemeReporter;
 import com.zenlanor.cma.themeapply.ThemeRequest;
 import com.zenlanor.cma.themeapply.ThemeResultHandler;
 import com.zenlanor.cma.themeapply.ThemeTask;
+import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.themeapply.TypedThemeRequest;
 import com.zenlanor.cma.weather.WeatherScheduler;
 import com.zenlanor.cma.welcomeActivity.Whatsnews;
@@ -288,8 +287,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                         View child = container.getChildAt(i);
                         if (child != null && child instanceof CmaWidgetHostView) {
                             View content = ((CmaWidgetHostView) child).getChildAt(0);
-                            if (content != null && content instanceof ThemeAwareView) {
-                                ((ThemeAwareView) content).pauseUpdates();
+                            if (content != null && content instanceof AnimationPausable) {
+                                ((AnimationPausable) content).pauseAnimations();
                             }
                         }
                     }
@@ -307,8 +306,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                         View child = container.getChildAt(i);
                         if (child != null && child instanceof CmaWidgetHostView) {
                             View content = ((CmaWidgetHostView) child).getChildAt(0);
-                            if (content != null && content instanceof ThemeAwareView) {
-                                ((ThemeAwareView) content).resumeUpdates();
+                            if (content != null && content instanceof AnimationPausable) {
+                                ((AnimationPausable) content).resumeAnimations();
                             }
                         }
                     }
@@ -333,7 +332,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      */
     static void removeChooseApps(Launcher launcher) {
         launcher.mDragLayer.removeView(launcher.mChooseAppsView);
-        launcher.mChooseAppsView.release();
+        launcher.mChooseAppsView.reset();
         launcher.mChooseAppsView = null;
     }
 
@@ -345,7 +344,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      * The flag is raised only after show() returns. onNewIntent also raises it earlier to cover
      * its posted delay.
      */
-    static void showRateDialog(Launcher launcher, TipCounter counter) {
+    static void showRateDialog(Launcher launcher, PromptRecord counter) {
         new AlertDialogBuilder(launcher).setTitleRes(2131100342)
                 .setMessage(launcher.getString(2131099735, launcher.getString(2131100347)))
                 .setPositiveButtonRes(2131099730, new PositiveDialogListener(launcher, counter))
@@ -354,7 +353,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         launcher.mShowingRateDialog = true;
     }
 
-    static void onThemeApplied(Launcher launcher, ThemeResultHandler handler, ThemeApplyResult result,
+    static void onThemeApplied(Launcher launcher, ThemeResultHandler handler, IconRequest result,
             String themePackage, boolean cancelled) {
         // A cancelled task changes nothing, including completion listeners.
         if (!cancelled) {
@@ -415,7 +414,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // At most one theme task may run. tryLockThemeTask shows a toast and refuses while another
         // holds the lock.
         if (launcher.tryLockThemeTask()) {
-            launcher.mThemeTask = new ThemeDownloadTask(launcher, (LauncherApplication) launcher.getApplication(),
+            launcher.mThemeTask = new AppLoadTask(launcher, (LauncherApplication) launcher.getApplication(),
                     s, s1, s2, s3);
             // On Honeycomb and later the pool executor is used, so the task does not wait behind
             // other AsyncTasks on the default serial executor.
@@ -444,7 +443,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (app.container != -200L) {
             DrawerFolderInfo folder = (DrawerFolderInfo) ItemDatabase.getFoldersMap().get(app.container);
             if (hidden) {
-                for (AppInfo item : folder.contents) {
+                for (AppInfo item : folder.items) {
                     if (item.id == app.id) {
                         item.isHidden = hidden;
                     }
@@ -453,8 +452,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 // Unhiding puts the app back into its folder's contents and re-sorts them with the
                 // folder comparator.
                 app.isHidden = false;
-                folder.contents.add(app);
-                Collections.sort(folder.contents, LauncherModel.FOLDER_ITEM_COMPARATOR);
+                folder.items.add(app);
+                Collections.sort(folder.items, LauncherModel.ITEM_COMPARATOR);
             }
         }
     }
@@ -660,7 +659,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         dragController.setScrollView((View) mWorkspace);
         dragController.addDropTarget((DropTarget) mWorkspace);
         mScreenManagerWorkspace = (ScreenManagerWorkspace) mDragLayer.findViewById(2131493160);
-        mScreenManagerWorkspace.setup(dragController, mWorkspace);
+        mScreenManagerWorkspace.bind(dragController, mWorkspace);
         dragController.addDropTarget((DropTarget) mScreenManagerWorkspace);
         dragController.addDragListener((DragListener) mScreenManagerWorkspace);
         mScreenManagerController = new ScreenManagerController(mHotseat, mWorkspace, mScreenNum,
@@ -812,8 +811,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             ViewGroup parent = (ViewGroup) mAppsCustomizeContent.getParent();
             mInflater.inflate(2130903082, parent);
             CustomProgressBar progressBar = (CustomProgressBar) mAppsCustomizeHost.findViewById(2131493057);
-            progressBar.setSpinning(true);
-            progressBar.setText(2131099666);
+            progressBar.setRunning(true);
+            progressBar.setMessage(2131099666);
         }
         try {
             mDefaultKeySsb = new SpannableStringBuilder();
@@ -1150,7 +1149,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 mScreenNum.setVisibility(View.VISIBLE);
             }
         } else if (resultCode == -1 && mPendingAddInfo.container != -1L) {
-            PendingAddItem pendingAdd = new PendingAddItem((byte) 0);
+            PendingAddItem pendingAdd = new PendingAddItem();
             pendingAdd.requestCode = requestCode;
             pendingAdd.data = data;
             pendingAdd.container = mPendingAddInfo.container;
@@ -1228,7 +1227,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (mWorkspace != null) {
             mWorkspace.refreshFromPrefs();
         }
-        mDropTargetBar.reset();
+        mDropTargetBar.resetDeleteTarget();
         BackgroundUtils.update(this);
         boolean light = AppPreferences.getInstance().isHotseatLight();
         // The hotseat style is changed only when the preference differs from the style last
@@ -1321,7 +1320,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     final View createShortcut(ViewGroup parent, ShortcutInfo info) {
         BubbleTextView favorite = (BubbleTextView) mInflater.inflate(2130903054, parent, false);
-        favorite.applyFromShortcutInfo(info, mIconCache);
+        favorite.bindItem(info, mIconCache);
         favorite.setOnClickListener(this);
         applyRotatedPadding(favorite, true);
         return favorite;
@@ -1578,7 +1577,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             mChooseAppsView.hide(false);
         }
         if (getAppListLayout() != null) {
-            getAppListLayout().hide(false);
+            getAppListLayout().animateVisibility(false);
         }
         if (mMenuPanel != null && mMenuPanel.isShowing()) {
             mMenuPanel.hide(false, -1L);
@@ -1603,7 +1602,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 mChooseAppsView.hide(false);
             }
             if (getAppListLayout() != null) {
-                getAppListLayout().hide(false);
+                getAppListLayout().animateVisibility(false);
             }
             hideSelectApps(false);
             handleThemeIntent(intent);
@@ -1670,7 +1669,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 // default and no other non-system home app resolves. The dialog may appear from
                 // the third such press on.
                 if (!this.mHomeFlags[1] && !this.mHomeFlags[0]) {
-                    TipCounter counter = new TipCounter(this);
+                    PromptRecord counter = new PromptRecord(this);
                     int count = counter.getCount() + 1;
                     counter.setCount(count);
                     // The flag is raised before the 250 ms post. Another HOME intent arriving in
@@ -1850,8 +1849,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (isAllAppsVisible()) {
             if (this.mAppsCustomizeHost != null) {
                 AppsCustomizeHost host = this.mAppsCustomizeHost;
-                if (host.hostBottomMenu != null) {
-                    open = host.hostBottomMenu.isOpen();
+                if (host.bottomMenu != null) {
+                    open = host.bottomMenu.isShown();
                 }
             }
         } else if (mScreenNum != null) {
@@ -1894,7 +1893,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 }
                 if (mChooseAppsView == null && getAppListLayout() == null) {
                     if (isAllAppsVisible() && !mAppsCustomizeContent.isDragging()) {
-                        if (AppsCustomizePagedView.isMenuKeyNeeded() && mAppsCustomizeContent.hasAppsLoaded()
+                        if (AppsCustomizePagedView.isCustomizeEnabled() && mAppsCustomizeContent.hasAppsLoaded()
                                 && !mAppsCustomizeContent.isScrolling()) {
                             AllAppBottomMenu bottomMenu = mAppsCustomizeHost.getBottomMenu();
                             if (bottomMenu != null) {
@@ -2010,7 +2009,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // The id is allocated and bound before configuring. A cancelled configure deletes it in
         // onActivityResult.
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
-        AppWidgetManager.getInstance(this).bindAppWidgetId(appWidgetId, info.provider);
+        AppWidgetManager.getInstance(this).bindAppWidgetId(appWidgetId, info.componentName);
         configureOrAddAppWidget(appWidgetId, info);
     }
 
@@ -2034,13 +2033,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     final FolderIcon addFolder(CellLayout layout, long container, int screen, int cellX, int cellY,
             CharSequence title, String hint) {
         FolderInfo folderInfo = new FolderInfo2();
-        folderInfo.hint = hint;
+        folderInfo.categoryKey = hint;
         // An empty title falls back to the default folder name.
         folderInfo.title = TextUtils.isEmpty(title) ? getString(2131099778) : title;
         LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY);
         // The map is keyed by the id read after the database insert.
         sFolders.put(folderInfo.id, folderInfo);
-        FolderIcon newFolder = FolderIcon.fromXml(this, layout, folderInfo);
+        FolderIcon newFolder = FolderIcon.inflate2(this, layout, folderInfo);
         mWorkspace.addItemToCell(newFolder, container, screen, cellX, cellY, 1, 1, isWorkspaceLoading());
         return newFolder;
     }
@@ -2098,7 +2097,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     currentPage--;
                     workspace.snapToPage(currentPage);
                 }
-                mWorkspace.removeScreen(mWorkspace.getChildCount() - 1);
+                mWorkspace.deleteScreen(mWorkspace.getChildCount() - 1);
             }
             mWorkspace.hideScreenOverview();
             sAddingItem = false;
@@ -2127,9 +2126,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             if (mMainContainer.getOpened()) {
                 mMainContainer.animateClose(true);
             } else if (mChooseAppsView != null) {
-                mChooseAppsView.handleBack();
+                mChooseAppsView.hideAnimated();
             } else if (getAppListLayout() != null) {
-                getAppListLayout().hide(true);
+                getAppListLayout().animateVisibility(false);
             } else if (getPopupContainer() != null) {
                 hidePopup(true);
             } else if (mState == LauncherState.APPS_CUSTOMIZE) {
@@ -2146,8 +2145,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     } else if (mAppsCustomizeContent.getOpenFolder() != null) {
                         Folder folder = mAppsCustomizeContent.getOpenFolder();
                         if (!folder.closeSelectApp()) {
-                            if (folder.isEditingName()) {
-                                folder.doneEditingName();
+                            if (folder.isRenaming()) {
+                                folder.doneEditingTitle();
                             } else if (!folder.closing) {
                                 closeFolder(true);
                             }
@@ -2165,13 +2164,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 }
             } else if (mWorkspace.getOpenFolder() != null) {
                 Folder folder = mWorkspace.getOpenFolder();
-                if (folder.isEditingName()) {
-                    folder.doneEditingName();
+                if (folder.isRenaming()) {
+                    folder.doneEditingTitle();
                 } else if (!folder.closing) {
                     closeFolder(true);
                 }
             } else if (ScreenManagerController.sVisible) {
-                if (!mScreenManagerWorkspace.isAnimating()) {
+                if (!mScreenManagerWorkspace.isDragging()) {
                     mScreenManagerController.exit();
                 }
             } else if (mShortcutMenu != null && sAddingItem && mWorkspace.getOpenFolder() == null) {
@@ -2526,8 +2525,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (mWorkspace.getOpenFolder() == null) {
             Folder folder = folderIcon.folder;
             // A folder opens only when none is open, it is not animating, and it has no parent.
-            if (!folder.animating && !folder.folderIcon.dropAnimating && folder.getParent() == null) {
-                folder.info.opened = true;
+            if (!folder.isAnimating && !folder.folderIcon.dropAnimating && folder.getParent() == null) {
+                folder.getInfo().opened = true;
                 if (folder.getParent() == null) {
                     // The folder becomes a drop target while open. closeFolder removes it again.
                     mDragController.addDropTarget((DropTarget) folder);
@@ -2535,7 +2534,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     Log.w("Launcher", "Opening folder (" + folder + ") which already has a parent ("
                             + folder.getParent() + ").");
                 }
-                folder.animateOpen();
+                folder.open();
             }
         }
     }
@@ -2554,8 +2553,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         Folder folder = mWorkspace.getOpenFolder();
         if (folder != null) {
             folder.closeSelectApp();
-            if (folder.isEditingName()) {
-                folder.doneEditingName();
+            if (folder.isRenaming()) {
+                folder.doneEditingTitle();
             }
             closeFolder(folder, animated);
         }
@@ -2563,9 +2562,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     private void closeFolder(Folder folder, boolean animated) {
         // An animating or detached folder is left alone, so it is never closed twice.
-        if (!folder.animating && folder.getParent() != null) {
+        if (!folder.isAnimating && folder.getParent() != null) {
             mDragController.removeDropTarget((DropTarget) folder);
-            folder.animateClosed(animated);
+            folder.close(animated);
         }
     }
 
@@ -2669,19 +2668,19 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             case 3:
                 messageDialog = new MessageDialog(this);
                 dialog = messageDialog;
-                messageDialog.setMessage(2131100172);
+                messageDialog.setMessage(getString(2131100172));
                 messageDialog.setCancelable(false);
                 break;
             case 4:
                 messageDialog = new MessageDialog(this);
                 dialog = messageDialog;
-                messageDialog.setMessage(2131100318);
+                messageDialog.setMessage(getString(2131100318));
                 break;
             case 5:
                 messageDialog = new MessageDialog(this);
                 dialog = messageDialog;
                 messageDialog.setCancelable(false);
-                messageDialog.setMessage(2131099830);
+                messageDialog.setMessage(getString(2131099830));
                 break;
             case 6:
                 dialog = new MessageDialog(this);
@@ -2689,7 +2688,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 // discards it.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                ((MessageDialog) dialog).setMessage(2131099666);
+                ((MessageDialog) dialog).setMessage(getString(2131099666));
                 break;
             case 7:
                 dialog = new RenameShortcutDialog(this, (byte) 0).createDialog();
@@ -2760,7 +2759,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // The blurred wallpaper listener stays registered until releaseBackground.
         mWallpaperBitmap = null;
         view.setBackgroundDrawable(BackgroundUtils.getBlurredWallpaper(this));
-        BackgroundUtils.addListener(mWallpaperListener);
+        BackgroundUtils.addWallpaperCallback(mWallpaperListener);
     }
 
     public static void showView(View view, int duration) {
@@ -2832,8 +2831,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             mStateAnimation = new AnimatorSetWrapper();
             mStateAnimation.setStartDelay(startDelay);
             mStateAnimation.play(scaleAnim).with(alphaAnim);
-            if (toView instanceof LauncherTransitionable) {
-                ((LauncherTransitionable) toView).onTransitionPrepare(mStateAnimation, false);
+            if (toView instanceof AppsHost) {
+                ((AppsHost) toView).onTransitionPrepare(mStateAnimation, false);
             }
             // The window flag is set before the set starts.
             getWindow().setFlags(16777216, 16777216);
@@ -2847,9 +2846,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             toView.setVisibility(View.VISIBLE);
             // Without animation, the transitionable still gets prepare then end, so it sees the
             // same sequence as in the animated case.
-            if (toView instanceof LauncherTransitionable) {
-                ((LauncherTransitionable) toView).onTransitionPrepare(null, false);
-                ((LauncherTransitionable) toView).onTransitionEnd(null, false);
+            if (toView instanceof AppsHost) {
+                ((AppsHost) toView).onTransitionPrepare(null, false);
+                ((AppsHost) toView).onTransitionEnd(null, false);
             }
             mDragLayer.clearAnimation();
             if (mWorkspace != null) {
@@ -2857,7 +2856,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 mWorkspace.setVisibility(View.INVISIBLE);
             }
             // In the drawer, drag events come from its content.
-            registerDragSource(this.mAppsCustomizeHost.content);
+            registerDragSource(this.mAppsCustomizeHost.pagedView);
         }
     }
 
@@ -2869,7 +2868,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     final void releaseBackground() {
         mAppsCustomizeHost.findViewById(2131492997).setBackgroundDrawable(null);
-        BackgroundUtils.removeListener(mWallpaperListener);
+        BackgroundUtils.removeWallpaperCallback(mWallpaperListener);
         mPrivacyView.setBackgroundDrawable(null);
         if (mWallpaperBitmap != null) {
             // The bitmap is recycled and the field nulled, so it is never used afterward.
@@ -2930,8 +2929,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 alphaAnim.setDuration(res.getInteger(2131558406));
                 alphaAnim.setInterpolator(new AccelerateDecelerateInterpolator());
                 alphaAnim.addUpdateListener2(new TranslateXAnimListener(this, fromView));
-                if (fromView instanceof LauncherTransitionable) {
-                    ((LauncherTransitionable) fromView).onTransitionPrepare(alphaAnim, true);
+                if (fromView instanceof AppsHost) {
+                    ((AppsHost) fromView).onTransitionPrepare(alphaAnim, true);
                 }
                 alphaAnim.addListener(new FadeOutAnimListener(this, fromView, this, alphaAnim));
                 mStateAnimation = new AnimatorSetWrapper();
@@ -2940,9 +2939,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             } else {
                 fromView.clearAnimation();
                 fromView.setVisibility(View.GONE);
-                if (fromView instanceof LauncherTransitionable) {
-                    ((LauncherTransitionable) fromView).onTransitionPrepare(null, true);
-                    ((LauncherTransitionable) fromView).onTransitionEnd(null, true);
+                if (fromView instanceof AppsHost) {
+                    ((AppsHost) fromView).onTransitionPrepare(null, true);
+                    ((AppsHost) fromView).onTransitionEnd(null, true);
                 }
                 if (mWorkspace != null) {
                     ViewHelper.setAlpha(mWorkspace, 1.0F);
@@ -2968,7 +2967,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     final boolean showAllApps(boolean animated) {
         // Only reachable from the workspace. Leaving it stops auto-advance through mVisible.
         if (mState == LauncherState.WORKSPACE) {
-            setNeedsMenuKey(AppsCustomizePagedView.isMenuKeyNeeded());
+            setNeedsMenuKey(AppsCustomizePagedView.isCustomizeEnabled());
             showAppsCustomizeHelper(animated && AnimationLock.hasApi14());
             mAppsCustomizeHost.requestFocus();
             mScreenNum.clearAnimation();
@@ -3049,7 +3048,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                                     item.cellX, item.cellY, 1, 1, false);
                             break;
                         case 2: {
-                            FolderIcon newFolder = FolderIcon.fromXml(this,
+                            FolderIcon newFolder = FolderIcon.inflate2(this,
                                     (ViewGroup) workspace.getChildAt(workspace.getCurrentPage()), (FolderInfo) item);
                             applyRotatedPadding(newFolder.folderName, false);
                             workspace.addItemToCell(newFolder, item.container, item.screen, item.cellX, item.cellY,
@@ -3276,7 +3275,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // Only reached with a workspace and something added or newly shown. shown must not be
         // null.
         if (mWorkspace != null && (added != null && added.size() > 0 || shown.size() > 0)) {
-            mAppsCustomizeContent.updateApps(added, shown);
+            mAppsCustomizeContent.onItemsRestored(added, shown);
         }
     }
 
@@ -3284,7 +3283,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     public final void bindAppsAdded(ArrayList<AppInfo> apps) {
         if (apps != null && !apps.isEmpty()) {
             if (mAppsCustomizeContent != null) {
-                mAppsCustomizeContent.addApps(apps);
+                mAppsCustomizeContent.onItemsAdded(apps);
             }
             if (getAppListLayout() != null) {
                 getAppListLayout().addApps(apps);
@@ -3325,7 +3324,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             mWorkspace.removeItemsForApps(apps);
         }
         if (mAppsCustomizeContent != null) {
-            mAppsCustomizeContent.removeApps(apps);
+            mAppsCustomizeContent.onItemsRemoved(apps);
         }
         if (getAppListLayout() != null) {
             getAppListLayout().removeApps(apps);
@@ -3468,7 +3467,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // Custom widgets skip any activity. A code 11 result is built here and completed at once.
         if (canAddToCurrentScreen() && !mAnimationDisabled) {
             resetAddInfoToDefaultScreen();
-            PendingAddItem pendingAdd = new PendingAddItem((byte) 0);
+            PendingAddItem pendingAdd = new PendingAddItem();
             pendingAdd.requestCode = 11;
             pendingAdd.container = mPendingAddInfo.container;
             pendingAdd.screen = mPendingAddInfo.screen;
@@ -3530,7 +3529,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     @Override
     public final void refreshApps() {
-        mAppsCustomizeContent.refresh();
+        mAppsCustomizeContent.refreshApps();
     }
 
     /**
@@ -3555,7 +3554,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     @TargetApi(11)
     private void startThemeTask(ThemeRequest request, String themePackage, boolean effectLabel) {
         if (tryLockThemeTask()) {
-            mThemeTask = new ThemeApplyTask(this, (LauncherApplication) getApplication(), effectLabel, request,
+            mThemeTask = new DialogLoadTask(this, (LauncherApplication) getApplication(), effectLabel, request,
                     effectLabel, themePackage);
             if (AnimationLock.hasHoneycomb()) {
                 mThemeTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new ThemeRequest[]{request});
@@ -3617,7 +3616,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     public final void addShortcutFromPicker(ComponentName component, View view) {
         if (canAddToCurrentScreen() && !mAnimationDisabled) {
             resetAddInfoToDefaultScreen();
-            PendingAddItem pendingAdd = new PendingAddItem((byte) 0);
+            PendingAddItem pendingAdd = new PendingAddItem();
             pendingAdd.requestCode = 6;
             pendingAdd.container = mPendingAddInfo.container;
             pendingAdd.screen = mPendingAddInfo.screen;
@@ -3709,13 +3708,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (content.hasApps() && content.hasAppsLoaded()) {
             ShortcutEntry entry = ShortcutStore.INSTANCE.getEntry("dial");
             if (entry != null && entry.packageName != null) {
-                long itemId = content.getAppId(entry.packageName, entry.className);
+                long itemId = content.queryAppId(entry.packageName, entry.className);
                 if (itemId >= 0L) {
                     // Badge counts are stored under package plus class name.
                     StringIntMap.instance.put(entry.packageName + entry.className, count);
                     TitledItemInfo item = (TitledItemInfo) ItemDatabase.getItemsMap().get(itemId);
                     if (item instanceof AppInfo) {
-                        View view = content.getViewForItem(item);
+                        View view = content.findViewForItem(item);
                         if (view instanceof PagedViewIcon) {
                             ((PagedViewIcon) view).setBadgeCount(count);
                         }
@@ -3732,12 +3731,12 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (content.hasApps() && content.hasAppsLoaded()) {
             ShortcutEntry entry = ShortcutStore.INSTANCE.getEntry("mms");
             if (entry != null && entry.packageName != null) {
-                long itemId = content.getAppId(entry.packageName, entry.className);
+                long itemId = content.queryAppId(entry.packageName, entry.className);
                 if (itemId >= 0L) {
                     StringIntMap.instance.put(entry.packageName + entry.className, count);
                     TitledItemInfo item = (TitledItemInfo) ItemDatabase.getItemsMap().get(itemId);
                     if (item instanceof AppInfo) {
-                        View view = content.getViewForItem(item);
+                        View view = content.findViewForItem(item);
                         if (view instanceof PagedViewIcon) {
                             ((PagedViewIcon) view).setBadgeCount(count);
                         }
@@ -3766,8 +3765,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     mPrivacyAnimator.cancel();
                     mPrivacyAnimator = null;
                 }
-                mAppsCustomizeContent.clearSelection();
-                PrivacyView.setApps(mModel.allAppsList.data);
+                mAppsCustomizeContent.clearHighlight();
+                PrivacyView.sortApps(mModel.allAppsList.data);
                 PrivacyView privacyView = mPrivacyView;
                 privacyView.setMode(2004);
                 AnimatorSetWrapper animSet = new AnimatorSetWrapper();
@@ -3803,8 +3802,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     mPrivacyAnimator.cancel();
                     mPrivacyAnimator = null;
                 }
-                mAppsCustomizeContent.clearSelection();
-                PrivacyView.setApps(mModel.allAppsList.data);
+                mAppsCustomizeContent.clearHighlight();
+                PrivacyView.sortApps(mModel.allAppsList.data);
                 PrivacyView privacyView = mPrivacyView;
                 privacyView.setMode(2004);
                 mPrivacyFromAllApps = fromAllApps;
@@ -3881,7 +3880,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             mPrivacyView.setVisibility(View.GONE);
             mPrivacyTransition = false;
             // Before ICS, a drawer left scaled is reset to 1 and its toolbar shown.
-            if (mAppsCustomizeHost.getSa() != 1.0F) {
+            if (mAppsCustomizeHost.getScaleFactor() != 1.0F) {
                 mAppsCustomizeHost.setSa(1.0F);
                 mAppsCustomizeHost.getToolbar().setVisibility(View.VISIBLE);
             }
@@ -3944,7 +3943,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             if (mHasNavigationBar) {
                 mChooseAppsView.findViewById(2131493022).setPadding(0, 0, 0, mNavigationBarHeight);
             }
-            mChooseAppsView.loadApps();
+            mChooseAppsView.filterItems();
             mDragLayer.addView(mChooseAppsView);
             mChooseAppsView.setListener(new ModelCallbacks(this));
             setNeedsMenuKey(false);
@@ -4053,7 +4052,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                         shortcut.screen = screen;
                         shortcut.itemType = 0;
                         Intent intent = app.intent;
-                        shortcut.key = ShortcutStore.INSTANCE.getKey(intent.getComponent().getPackageName(),
+                        shortcut.key = ShortcutStore.INSTANCE.findKey(intent.getComponent().getPackageName(),
                                 intent.getComponent().getClassName());
                         LauncherModel.addItemToDatabase(this, shortcut, -100L, shortcut.screen, shortcut.cellX,
                                 shortcut.cellY);
@@ -4139,7 +4138,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 provider.getClassName();
                 provider.getPackageName();
                 launcherInfo.providerName = provider;
-                launcherInfo.packageName = provider.getPackageName();
+                launcherInfo.iconPackage = provider.getPackageName();
                 launcherInfo.spanX = spans[0];
                 launcherInfo.spanY = spans[1];
                 LauncherModel.addItemToDatabase(this, launcherInfo, container, screen, cellXY[0], cellXY[1]);
@@ -4164,7 +4163,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     @Override
     public final void bindCmaWidget(CmaWidgetInfo item) {
         Workspace workspace = mWorkspace;
-        int cmaWidgetId = item.cmaWidgetId;
+        int cmaWidgetId = item.appWidgetId;
         CmaWidgetProviderInfo cmaWidgetInfo = mCmaWidgetHostManager.getCmaWidgetInfo(cmaWidgetId);
         if (cmaWidgetInfo != null) {
             // Items whose provider info is missing are not bound.
@@ -4222,7 +4221,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     if (view != null && view instanceof FolderIcon) {
                         Folder folder = ((FolderIcon) view).folder;
                         if (folder != null) {
-                            CellLayout layout = folder.getContent();
+                            CellLayout layout = folder.getCellLayout();
                             if (layout != null) {
                                 CellLayoutHelper container = layout.getShortcutsAndWidgets();
                                 if (container != null) {
@@ -4250,7 +4249,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                     for (TitledItemInfo item : apps) {
                         if (item instanceof AppInfo) {
                             if (TextUtils.equals(((AppInfo) item).getPackageName(), packageName)) {
-                                View view = content.getViewForItem(item);
+                                View view = content.findViewForItem(item);
                                 if (view != null && view instanceof PagedViewIcon) {
                                     ((PagedViewIcon) view).setBadgeCount(badgeCount);
                                 }
@@ -4258,11 +4257,11 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                             continue;
                         }
                         if (item instanceof DrawerFolderInfo) {
-                            View view = content.getViewForItem(item);
+                            View view = content.findViewForItem(item);
                             if (view != null && view instanceof FolderIcon) {
                                 Folder folder = ((FolderIcon) view).folder;
                                 if (folder != null) {
-                                    CellLayout layout = folder.getContent();
+                                    CellLayout layout = folder.getCellLayout();
                                     if (layout != null) {
                                         CellLayoutHelper container = layout.getShortcutsAndWidgets();
                                         if (container != null) {

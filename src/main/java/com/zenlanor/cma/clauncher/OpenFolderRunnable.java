@@ -13,13 +13,13 @@ implements Runnable {
     @Override
     public final void run() {
         this.workspace.launcher.setPendingResumeState(true, false);
-        // Without a drag object only the pending resume state is set; otherwise the dragged item's
-        // cell is marked on the target screen.
+        // Without a drag object only the pending resume state is set; otherwise the icons of the
+        // target screen, except the dragged item's cell, and of the hotseat are animated.
         if (this.folderInfo != null) {
             ItemInfo bubbleTextView = (ItemInfo)this.folderInfo.dragInfo;
             HotseatCellLayout hotseatLayout = this.workspace.launcher.getHotseat().getLayout();
-            Workspace.setDropTarget(this.workspace.getTargetScreen(), bubbleTextView.cellX, bubbleTextView.cellY);
-            Workspace.setDropTarget(hotseatLayout, -1, -1);
+            Workspace.animateIconsIn(this.workspace.getTargetScreen(), bubbleTextView.cellX, bubbleTextView.cellY);
+            Workspace.animateIconsIn(hotseatLayout, -1, -1);
         }
     }
 }

@@ -40,7 +40,7 @@ final class OverlayShowAnimListener
         launcher.mPrivacyTransition = false;
         // A drawer left scaled is reset to 1.0 and its toolbar made visible so it does not stay
         // partly faded.
-        if (launcher.mAppsCustomizeHost.getSa() != 1.0F)
+        if (launcher.mAppsCustomizeHost.getScaleFactor() != 1.0F)
         {
             launcher.mAppsCustomizeHost.setSa(1.0F);
             launcher.mAppsCustomizeHost.getToolbar().setVisibility(View.VISIBLE);

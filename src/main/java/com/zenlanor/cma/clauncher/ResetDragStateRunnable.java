@@ -10,11 +10,12 @@ implements Runnable {
 
     @Override
     public final void run() {
-        workspace.animating = false;
-        Workspace.resetLayerState();
+        workspace.dropAnimating = false;
+        Workspace.resetState();
         HotseatCellLayout hotseatLayout = workspace.launcher.getHotseat().getLayout();
-        // Marks the drop cell on the target screen and clears the hotseat mark by passing -1, -1.
-        Workspace.setDropTarget(workspace.getTargetScreen(), workspace.dropCell[0], workspace.dropCell[1]);
-        Workspace.setDropTarget(hotseatLayout, -1, -1);
+        // Animates the icons of the target screen except the dropped one, and all of the hotseat
+        // (-1, -1 leaves none out).
+        Workspace.animateIconsIn(workspace.getTargetScreen(), workspace.dropCell[0], workspace.dropCell[1]);
+        Workspace.animateIconsIn(hotseatLayout, -1, -1);
     }
 }

@@ -22,6 +22,6 @@ extends AnimationListenerAdapter {
     public final void onEnd(BaseAnimator baseAnimator) {
         workspace.dragging = false;
         Workspace.clearAnimationState(workspace);
-        Workspace.resetLayerState();
+        Workspace.resetState();
     }
 }

@@ -339,7 +339,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         displayWidth = displayMetrics.widthPixels;
         displayHeight = displayMetrics.heightPixels;
-        iconSize = LauncherApplication.getIconSize();
+        iconSize = LauncherApplication.getCellPaddingPx();
         dropRadius = 0.5F * iconSize;
         bottomPadding = getResources().getDimensionPixelSize(2131165709);
         density = getResources().getDisplayMetrics().density;
@@ -348,7 +348,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     public final void runDelayed() {
-        postDelayed(new DelayedRunnable(this), 500L);
+        postDelayed(new ClearLauncherFlagRunnable(this), 500L);
     }
 
     @Override
@@ -540,13 +540,32 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         ObjectAnimator anim = ObjectAnimator.ofFloat(view, "translationY", new float[]{pendingTranslationY});
         anim.setDuration(150L);
         anim.setInterpolator(decelerator);
-        anim.addUpdateListener(new TranslationUpdateListener(this, view));
+        anim.addUpdateListener(new WorkspaceUpdateListener(this, view));
         anim.start();
         // The pending translation is used once and then reset.
         pendingTranslationY = 0.0F;
     }
 
     public static void resetState() {
+    }
+
+    /**
+     * A mode switch has ended: its animator is let go, so isSwitchingState reads false again.
+     */
+    static void clearAnimationState(Workspace workspace) {
+        workspace.animatorSet = null;
+    }
+
+    /**
+     * The overview has closed: no page stays in overview mode, and each page draws itself again
+     * without the overview decorations.
+     */
+    static void updateChildrenState(Workspace workspace) {
+        for (int i = 0; i < workspace.getChildCount(); i++) {
+            CellLayout cl = (CellLayout) workspace.getChildAt(i);
+            cl.inOverviewMode = false;
+            cl.invalidate();
+        }
     }
 
     public static void invalidateInParents(View view) {
@@ -1366,7 +1385,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 dragVisible = new Rect(0, 0, Math.round(v.getWidth() * layerScale), previewHeight);
             }
         } else {
-            int iconWidth = Math.round(LauncherApplication.getIconSize() * layerScale);
+            int iconWidth = Math.round(LauncherApplication.getCellPaddingPx() * layerScale);
             int previewSize = Math.round(resources.getDimensionPixelSize(2131165518) * layerScale);
             int paddingTop = Math.round(v.getPaddingTop() * layerScale);
             int left = Math.round((dragWidth - iconWidth) * layerScale / 2.0F);
@@ -1945,7 +1964,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 moveToScreen = -1;
             }
             child.getParent().getParent();
-            DropEndRunnable onCompleteRunnable = new DropEndRunnable(this);
+            ResetDragStateRunnable onCompleteRunnable = new ResetDragStateRunnable(this);
             dropAnimating = true;
             // The drop animation only runs once the drag view has drawn at least one frame;
             // otherwise the child is simply made visible again in place.
@@ -2684,7 +2703,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         for (CellLayout layout : getAllLayouts()) {
             CellLayoutHelper helper = layout.getShortcutsAndWidgets();
             if (helper != null) {
-                post(new PackageUpdateRunnable(this, helper, packageNames, widgets, layout));
+                post(new RemovePackageItemsRunnable(this, helper, packageNames, widgets, layout));
             }
         }
     }
@@ -2793,7 +2812,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             }
         }
         if (screenNumView != null) {
-            poster.post(new PageRefreshRunnable(this));
+            poster.post(new UpdatePageCountRunnable(this));
         }
     }
 
@@ -3194,7 +3213,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             if (launcher != null && appPreferences.isShowControlCenterGuide()) {
                 // The control-center guide check runs 500 ms after scrolling starts, on the main
                 // looper.
-                new Handler(Looper.getMainLooper()).postDelayed(new CheckWorkspaceRunnable(this), 500L);
+                new Handler(Looper.getMainLooper()).postDelayed(new StartCustomTaskRunnable(this), 500L);
             }
         }
     }

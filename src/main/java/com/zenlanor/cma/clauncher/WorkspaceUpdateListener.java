@@ -16,6 +16,6 @@ implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Invalidates the given view on every animation frame so its animated state is redrawn.
-        Workspace.invalidateView(this.view);
+        Workspace.invalidateInParents(this.view);
     }
 }

@@ -13,8 +13,4 @@ public final class Config {
     public static boolean isDebug() {
         return debug;
     }
-
-    public static void setDebug(boolean enabled) {
-        debug = enabled;
-    }
 }
