@@ -19,8 +19,9 @@ import javax.net.ssl.HttpsURLConnection;
  * requests arrive as CONNECT tunnels and are answered over TLS with a certificate that the trust
  * store of {@link #trustStorePath()} trusts.
  *
- * <p>Tests: {@code StandInServer server = new StandInServer(new WeatherStandIn()); server.start(0);
- * server.useAsProxy(); ... server.stop();}. A plain run: {@code java standin.StandInServer [port]}.
+ * <p>Tests: {@code StandInServer server = new StandInServer(new WeatherStandIn(), new StoreStandIn());
+ * server.start(0); server.useAsProxy(); ... server.stop();}. A plain run: {@code java
+ * standin.StandInServer [port]}.
  */
 public final class StandInServer {
 	private final Map<String, StandInHandler> handlers = new LinkedHashMap<String, StandInHandler>();
@@ -119,9 +120,9 @@ public final class StandInServer {
 		return handler.handle(request);
 	}
 
-	/** Runs the weather stand-in until the process is stopped, and prints the settings for it. */
+	/** Runs the weather and store stand-ins until the process is stopped, and prints the settings for them. */
 	public static void main(String[] args) throws IOException, InterruptedException {
-		StandInServer server = new StandInServer(new WeatherStandIn());
+		StandInServer server = new StandInServer(new WeatherStandIn(), new StoreStandIn());
 		int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
 		System.out.println("stand-in listening on 127.0.0.1:" + port + " for " + server.handlers.keySet());
 		StringBuilder flags = new StringBuilder();

@@ -176,7 +176,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        ((DragItem) this.dragAdapter.getItem(position)).onLongClicked();
+        ((DragItem) this.dragAdapter.getItem(position)).onLongPressed();
         startDrag(view);
         // Returning false leaves the long press unconsumed.
         return false;

@@ -22,8 +22,8 @@ final class AppInfoRunnable implements Runnable {
         }
         if (this.owner.launcher != null && appInfo != null) {
             String pkgName = appInfo.getPackageName();
-            // The -1 and true are passed on unchanged to onAppLaunched.
-            this.owner.launcher.onAppLaunched(pkgName, -1, true);
+            // The -1 and true are passed on unchanged to updateBadge.
+            this.owner.launcher.updateBadge(pkgName, -1, true);
         }
     }
 }

@@ -160,6 +160,34 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 		return bottomMenu.isShown();
 	}
 
+	/**
+	 * Puts the drawer back as it is opened first: the bottom menu closed, no highlighted app, no
+	 * hint and the first page.
+	 */
+	public final void resetState() {
+		if (bottomMenu != null && bottomMenu.isShown()) {
+			bottomMenu.hide(false);
+		}
+		if (pagedView != null) {
+			pagedView.clearHighlight();
+			pagedView.resetWorkspaceState();
+			if (pagedView.getChildCount() > 0 && pagedView.getCurrentPage() != 0) {
+				pagedView.setCurrentPageIndex(0);
+				screenNumView.setCurrentScreen(0, false);
+			}
+		}
+	}
+
+	/**
+	 * The launcher is out of sight and memory is short: the drawer lets go of its pages and
+	 * icons, which are built again from the model when the apps are bound anew.
+	 */
+	public final void trimMemory() {
+		if (pagedView != null) {
+			pagedView.releaseAppsPages();
+		}
+	}
+
 	public final void restoreState() {
 		if (getVisibility() == View.VISIBLE) {
 			toolbarView.setVisibility(View.VISIBLE);

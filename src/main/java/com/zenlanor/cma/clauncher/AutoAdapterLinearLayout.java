@@ -17,7 +17,7 @@ public class AutoAdapterLinearLayout extends LinearLayout {
 		super.onSizeChanged(w, h, oldw, oldh);
 		// Runs only on real height changes between two laid-out sizes.
 		if (h > 0 && oldh > 0 && h != oldh) {
-			int width = DeviceUtils.getCachedWidth(this);
+			int width = DeviceUtils.getRecycleBackgroundBottom(this);
 			if (width > 0 && width != h) {
 				// A new background sized to the view is made only when the height exceeds the
 				// cached width, which is treated as portrait.

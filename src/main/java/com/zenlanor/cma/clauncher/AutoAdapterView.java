@@ -18,7 +18,7 @@ public class AutoAdapterView extends View {
 		// Same rule as AutoAdapterLinearLayout: rebuild the background only on a real height
 		// change when the height exceeds the cached width.
 		if (h > 0 && oldh > 0 && h != oldh) {
-			int width = DeviceUtils.getCachedWidth(this);
+			int width = DeviceUtils.getRecycleBackgroundBottom(this);
 			if (width > 0 && width != h) {
 				if (width < h) {
 					setBackgroundDrawable(BackgroundUtils.createBackground(

@@ -32,8 +32,20 @@ public final class BackgroundUtils {
     private static final ArrayList<WallpaperCallback> callbacks = new ArrayList<>();
     private static Bitmap blurred;
     private static int wallpaperId = -1;
+    /** Set while the screen is off or locked, from screen-off until the user is present again. */
+    private static volatile boolean homeLocked;
 
     private BackgroundUtils() {
+    }
+
+    /** Whether the screen is off or locked (the user is not present). */
+    public static boolean isHomeLocked() {
+        return homeLocked;
+    }
+
+    /** Records whether the screen is off or locked: true at screen-off, false once the user is present. */
+    public static void setHomeLocked(boolean locked) {
+        homeLocked = locked;
     }
 
     /** Builds the background ahead of its first use; called off the main thread at start-up. */

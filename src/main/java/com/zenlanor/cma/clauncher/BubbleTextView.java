@@ -235,7 +235,7 @@ public class BubbleTextView extends TextView {
         setText(shortcutInfo.title);
         setTag(shortcutInfo);
 		if (!customIcon) {
-			DatabaseManager.ensureInstance();
+			DatabaseManager.init();
 	        int color = DatabaseManager.getInstance().getTextColor();
 			// A database value of -1 means no color is stored, and the preference-derived base
 			// color is used.
@@ -331,6 +331,14 @@ public class BubbleTextView extends TextView {
         super.drawableStateChanged();
     }
 
+    /**
+     * Keeps the icon shown pressed while the app it started comes up (true), and lets it go again
+     * once the launcher is back (false).
+     */
+    public final void setStayPressed(boolean stayPressed) {
+        setPressed(stayPressed);
+    }
+
     final void setIconCached(boolean cached) {
         hasCachedIcon = cached;
         if (!cached) {
@@ -366,7 +374,7 @@ public class BubbleTextView extends TextView {
     }
 
     static int getHalfCellSize() {
-        return ScreenMetrics.cellSize / 2;
+        return ScreenMetrics.shadowRadius / 2;
     }
     
     PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG);

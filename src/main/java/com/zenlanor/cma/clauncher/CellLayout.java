@@ -115,6 +115,10 @@ public class CellLayout extends ViewGroup {
     boolean inOverviewMode;
     boolean inScaleMode;
     boolean isWorkspaceScreen;
+    /** Cell width plus gap of the last workspace page measured, for rectToCell; 0 before. */
+    private static int workspaceCellPitchX;
+    /** Cell height plus gap of the last workspace page measured, for rectToCell; 0 before. */
+    private static int workspaceCellPitchY;
     float transitionProgress = 1.0F;
     private float contentAlpha = 1.0F;
     private boolean compactMode;
@@ -300,6 +304,10 @@ public class CellLayout extends ViewGroup {
             heightGap = numHeightGaps > 0 ? Math.max(0, Math.min(maxGap, vSpace / numHeightGaps)) : 0;
         }
         shortcutsAndWidgets.setCellDimensions(cellWidth, cellHeight, widthGap, heightGap);
+        if (isWorkspaceScreen && cellWidth > 0 && cellHeight > 0) {
+            workspaceCellPitchX = cellWidth + widthGap;
+            workspaceCellPitchY = cellHeight + heightGap;
+        }
 
         int newWidth = widthSize;
         int newHeight = heightSize;
@@ -575,6 +583,26 @@ public class CellLayout extends ViewGroup {
             }
         }
         return false;
+    }
+
+    /**
+     * The cells, {spanX, spanY}, that an item of the given size in pixels takes on a workspace
+     * page: every cell it reaches into counts, and it takes at least one and at most the page. The
+     * cell size is the one of the workspace pages last measured; before any was measured, the
+     * screen is shared among the page's columns and rows.
+     */
+    static int[] rectToCell(Resources resources, int width, int height) {
+        int countX = Math.max(1, LauncherModel.getCellCountX());
+        int countY = Math.max(1, LauncherModel.getCellCountY());
+        int pitchX = workspaceCellPitchX;
+        int pitchY = workspaceCellPitchY;
+        if (pitchX <= 0 || pitchY <= 0) {
+            pitchX = Math.max(1, resources.getDisplayMetrics().widthPixels / countX);
+            pitchY = Math.max(1, resources.getDisplayMetrics().heightPixels / countY);
+        }
+        int spanX = Math.min(countX, Math.max(1, (width + pitchX - 1) / pitchX));
+        int spanY = Math.min(countY, Math.max(1, (height + pitchY - 1) / pitchY));
+        return new int[] {spanX, spanY};
     }
 
     /**

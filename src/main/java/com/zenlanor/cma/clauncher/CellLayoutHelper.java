@@ -6,6 +6,9 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.zenlanor.cma.adapt.ShortcutEntry;
+import com.zenlanor.cma.adapt.ShortcutStore;
+import com.zenlanor.cma.clauncher.helper.ItemHelper;
 import com.zenlanor.cma.theme.IconRequest;
 import com.zenlanor.cma.theme.MainThreadPoster;
 import com.zenlanor.cma.theme.PagedViewListener;
@@ -29,6 +32,38 @@ public class CellLayoutHelper extends ViewGroup implements PagedViewListener {
      * Sets the cell size and the gaps between cells; the children are measured again on the next
      * layout pass.
      */
+    /** Shows the count of unread messages on the icons of the messaging app in this group. */
+    public final void updateMmsBadge(int count) {
+        updateBadge(ShortcutStore.INSTANCE.getEntry("mms"), count);
+    }
+
+    /** Shows the count of missed calls on the icons of the phone app in this group. */
+    public final void updateDialBadge(int count) {
+        updateBadge(ShortcutStore.INSTANCE.getEntry("dial"), count);
+    }
+
+    /**
+     * Stores the count for the entry's app, under its package and class name as the badges read
+     * it, and shows it again on every shortcut of that app in this group.
+     */
+    private void updateBadge(ShortcutEntry entry, int count) {
+        if (entry == null || entry.packageName == null) {
+            return;
+        }
+        StringIntMap.instance.put(entry.packageName + entry.className, count);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            Object tag = child.getTag();
+            if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null) {
+                android.content.ComponentName component = ((ShortcutInfo) tag).intent.getComponent();
+                if (component != null && entry.packageName.equals(component.getPackageName())
+                        && (entry.className == null || entry.className.equals(component.getClassName()))) {
+                    ItemHelper.bindView(child, (ShortcutInfo) tag);
+                }
+            }
+        }
+    }
+
     public void setCellDimensions(int cellWidth, int cellHeight, int widthGap, int heightGap) {
         this.cellWidth = cellWidth;
         this.cellHeight = cellHeight;

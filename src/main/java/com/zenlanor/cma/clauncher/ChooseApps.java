@@ -50,7 +50,7 @@ public class ChooseApps extends FrameLayout implements  TextWatcher, View.OnClic
         adapter = new AppListAdapter(this, mContext);
         //set items
 		LauncherApplication application = (LauncherApplication) mContext.getApplicationContext();
-        ArrayList<AppInfo> apps = application.model.appList.apps;
+        ArrayList<AppInfo> apps = application.model.allAppsList.data;
 		// Works on a shallow clone, so later changes to the model list do not change this panel's
 		// items.
 		setItems((ArrayList<AppInfo>) apps.clone());
@@ -120,7 +120,7 @@ public class ChooseApps extends FrameLayout implements  TextWatcher, View.OnClic
 	    // Items whose app is marked excluded are left out of the displayed list.
 	    for (int ii = 0; ii < items.size(); ii ++) {
 	        AppItem item = items.get(ii);
-            if (!item.info.excluded) {
+            if (!item.info.isLocked) {
                 i.add(item);
             }
 	    }

@@ -11,6 +11,6 @@ implements Runnable {
     @Override
     public final void run() {
         // Clears the bottom menu's loading flag when run.
-        this.host.bottomMenu.loading = false;
+        this.host.bottomMenu.locked = false;
     }
 }

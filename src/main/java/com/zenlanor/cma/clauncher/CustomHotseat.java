@@ -1,6 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -401,6 +402,27 @@ public class CustomHotseat extends HotseatCellLayout {
             return true;
         }
         return false;
+    }
+
+    /** For a bright wallpaper: the titles in the dock take the dark workspace text colour. */
+    public final void applyLightStyle() {
+        applyTitleColor(getResources().getColor(R.color.workspace_text_color));
+    }
+
+    /** For a dark wallpaper: the titles in the dock are white. */
+    public final void applyDarkStyle() {
+        applyTitleColor(Color.WHITE);
+    }
+
+    private void applyTitleColor(int color) {
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            View child = shortcutsAndWidgets.getChildAt(i);
+            if (child instanceof BubbleTextView) {
+                ((BubbleTextView) child).setBaseTextColor(color);
+            } else if (child instanceof FolderIcon) {
+                ((FolderIcon) child).setTitleTextColor(color);
+            }
+        }
     }
 
     public final void layoutChild(HotseatCellLayoutParams hotseatlp) {

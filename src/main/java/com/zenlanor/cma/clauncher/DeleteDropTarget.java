@@ -192,8 +192,8 @@ public class DeleteDropTarget extends LayoutDropTarget {
     }
 
     @Override
-    public final void onDragOver(DragObject d) {
-        super.onDragOver(d);
+    public final void onDragEnter(DragObject d) {
+        super.onDragEnter(d);
 
         if (!deletable) {
             label.setTextColor(0xffff0000);
@@ -207,9 +207,9 @@ public class DeleteDropTarget extends LayoutDropTarget {
     }
 
     @Override
-    public final void onDrop(DragObject d) {
-        super.onDrop(d);
-        if (!d.dropSuccess) {
+    public final void onDragExit(DragObject d) {
+        super.onDragExit(d);
+        if (!d.dragComplete) {
             transition.resetTransition();
             label.setTextColor(textColors);
         }
@@ -219,22 +219,22 @@ public class DeleteDropTarget extends LayoutDropTarget {
         if (pendingView != null) {
             if (pendingView.getParent() != null) {
                 pendingView.setVisibility(View.VISIBLE);
-                DeviceUtils.restoreView(launcher, pendingView, true);
+                DeviceUtils.fadeView(launcher, pendingView, true);
             }
             pendingView = null;
         }
     }
 
     @Override
-    public final void onDragEnter(DragObject d) {
+    public final void onDrop(DragObject d) {
         if (deletable) {
             d.animateBack = false;
         } else {
             d.animateBack = true;
         }
 
-        CellLayout.CellInfo info = launcher.getWorkspace().getDragInfo();
-        View failureBounceView = info != null ? info.view : null;
+        CellInfo info = launcher.getWorkspace().getDragInfo();
+        View failureBounceView = info != null ? info.cell : null;
 
         DeleteRunnable toRun = new DeleteRunnable(this, d, failureBounceView);
         // Deletable items run the delete at once; otherwise the drag view is animated onto the
@@ -247,8 +247,8 @@ public class DeleteDropTarget extends LayoutDropTarget {
             DragLayer dragLayer = launcher.getDragLayer();
             Rect from = new Rect();
             Rect to = new Rect();
-            dragLayer.getViewRect(d.dragView, from);
-            dragLayer.getViewRect(leftIcon, to);
+            dragLayer.getViewRectRelativeToSelf(d.dragView, from);
+            dragLayer.getViewRectRelativeToSelf(leftIcon, to);
 
             int width = transition.getIntrinsicWidth();
             int height = transition.getIntrinsicHeight();
@@ -281,7 +281,7 @@ public class DeleteDropTarget extends LayoutDropTarget {
     }
 
     // 应用交给Launcher卸载；快捷方式对应的非系统应用弹出系统卸载界面，否则提示不能删除
-    private void completeDrop(DragObject d) {
+    final void completeDrop(DragObject d) {
         try {
             ItemInfo item = (ItemInfo) d.dragInfo;
             if (item instanceof AppInfo) {

@@ -426,7 +426,10 @@ public final class DragController {
         if (dragLayer != null && dragLayer.isAnimatingView(d.dragView)) {
             d.deferCleanup = true;
         }
-        d.dragSource.onDragViewVisibilityChanged((View) target, d, accepted);
+        // A drop that a target already completed during the drag (dropFinished) is reported once.
+        if (!d.dropFinished) {
+            d.dragSource.onDragViewVisibilityChanged((View) target, d, accepted);
+        }
     }
 
     /**

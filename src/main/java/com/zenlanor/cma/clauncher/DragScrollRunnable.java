@@ -17,16 +17,16 @@ final class DragScrollRunnable
     }
 
     public final void run() {
-        // Direction 0 scrolls up until mScrollY reaches -scrollTopLimit; any other value scrolls
-        // down until the content bottom is visible.
+        // Direction 0 scrolls up until the top is reached; any other value scrolls down until the
+        // content bottom is visible.
         if (direction == 0) {
-            if (view.mScrollY <= -view.scrollTopLimit) {
+            if (view.getScrollY() <= 0) {
                 return;
             } else {
                 view.scrollBy(0, -view.scrollSpeed);
             }
         } else {
-            if (view.mScrollY + view.getHeight() >= view.getContentHeight()) {
+            if (view.getScrollY() + view.getHeight() >= view.getContentHeight()) {
                 return;
             }
             view.scrollBy(0, view.scrollSpeed);

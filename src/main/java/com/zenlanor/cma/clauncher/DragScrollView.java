@@ -65,7 +65,7 @@ public class DragScrollView extends com.zenlanor.cma.OverScrollView implements D
     	
     	// Auto scroll is considered only while dragging over the open folder, and only when its
     	// content overflows.
-    	if(openFolder!=null && openFolder==dropTarget && openFolder.isOverflowing()){
+    	if(openFolder!=null && openFolder==dropTarget && openFolder.canScrollDuringDrag()){
     		
         	int[] coords = location;
             launcher.getDragLayer().getLocationInDragLayer(this, coords);
@@ -78,7 +78,7 @@ public class DragScrollView extends com.zenlanor.cma.OverScrollView implements D
             if(dragViewY > 0 && dragViewY < (FolderIcon.isCompactMode()?edgeSize:edgeSize*2)) {
             	// State 0 means idle; the 500ms delay keeps a brief pass over the edge from
             	// starting a scroll.
-            	if(autoScrollState == 0 && mScrollY > -overScrollDistance && scrollEnabled){
+            	if(autoScrollState == 0 && mScrollY > 0 && scrollEnabled){
             		autoScrollState = 1;
             		autoScroller.setDirection(0);
             		handler.postDelayed(autoScroller, 500);

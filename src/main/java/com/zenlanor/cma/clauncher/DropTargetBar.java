@@ -50,7 +50,7 @@ public class DropTargetBar extends FrameLayout implements DragSourceListener {
      */
     public final void resetDeleteTarget() {
     	if (deleteTarget != null)
-    		deleteTarget.resetState();
+    		deleteTarget.restorePendingView();
     }
     
 	@Override
@@ -86,11 +86,16 @@ public class DropTargetBar extends FrameLayout implements DragSourceListener {
         hideAnimator.addUpdateListener2(new DropTargetBarFadeOutUpdater(this));
         hideAnimator.addListener(new DropTargetBarHideListener(this));
 	}
+	/** The second home-shortcut target, the one that starts in drag mode. */
+	final HomeShortcutDropTarget getSecondaryBar() {
+		return addHomeShortcutTarget;
+	}
+
 	 public final HomeShortcutDropTarget getHomeShortcutTarget() {
 	        return homeShortcutTarget;
 	 }
 	@Override
-	public final void onDrop(DragViewListener source, Object info) {
+	public final void onDropCompleted(DragViewListener source, Object info) {
         dragActive = false;
         // All-apps items and CellInfo2 drops do not bring the bar in; each start cancels the
         // opposite animation so the two never run together.

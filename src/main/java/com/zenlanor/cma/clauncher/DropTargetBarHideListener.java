@@ -17,7 +17,7 @@ final class DropTargetBarHideListener extends AnimationListenerAdapter {
 	}
 
 	public final void onEnd(BaseAnimator baseanimator) {
-		bar.deleteTarget.reset();
+		bar.deleteTarget.deactivate(true);
 		bar.dropTargetsContainer.setVisibility(8);
 		bar.deleteTarget.setEnabled(true);
 		bar.homeShortcutTarget.setEnabled(true);

@@ -94,6 +94,11 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      * same key press does not close the folder as well.
      */
     boolean isDirty;
+    /**
+     * Set while the items are taken out in one go (Launcher.updateFolderContents), so that the
+     * folder is not replaced by its last item before the new ones are added.
+     */
+    boolean suppressOnChange;
     private static String defaultTitle;
     private static String defaultHint;
     protected DragScrollView scrollView;
@@ -406,7 +411,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
             }
         }
         if (addInfos.size() > 0 || removeInfos.size() > 0) {
-            Launcher.updateFolderShortcuts(folder, addInfos, removeInfos);
+            Launcher.updateFolderContents(folder, addInfos, removeInfos);
         }
     }
 
@@ -1545,7 +1550,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 arrangeItems(getItemCount());
             }
             // A folder with one item or fewer may be replaced by its item.
-            if (getItemCount() <= 1) {
+            if (getItemCount() <= 1 && !suppressOnChange) {
                 replaceFolderWithItem();
             }
             ItemHelper.onItemChanged(launcher, info);

@@ -239,6 +239,14 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 		return runningDropAnimations > 0;
 	}
 
+	/**
+	 * Whether the launcher runs in its small-screen layout, where an open folder leaves less room
+	 * above its items.
+	 */
+	static boolean isCompactMode() {
+		return Launcher.isSmallScreen();
+	}
+
 	public static boolean isGridLayout() {
 		return layoutStyle == 22;
 	}

@@ -14,6 +14,6 @@ final class FolderUpdateRunnable
     }
 
     public final void run() {
-        folder.showSelectApp();
+        folder.showSelectAppList();
     }
 }

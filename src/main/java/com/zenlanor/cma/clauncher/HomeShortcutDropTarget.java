@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.zenlanor.cma.AppPreferences;
+import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.adapt.ShortcutStore;
 
 public class HomeShortcutDropTarget extends LayoutDropTarget {
@@ -28,7 +29,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
 
     private int highlightColor = Color.BLUE;
 
-    private boolean hovered = false;
+    boolean hovered = false;
 
     public HomeShortcutDropTarget(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -79,15 +80,15 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     public final void attachToLauncher(Launcher launcher, DragController dragController) {
-        dragController.addDragListener((DragListener) this);
+        dragController.addDragListener((DragSourceListener) this);
         this.launcher = launcher;
     }
 
     @Override
-    public final void onDropCompleted(DragSource source, Object mInfo) {
+    public final void onDropCompleted(DragViewListener source, Object mInfo) {
         // All-apps entries and unremovable items never show this target; it stays in whatever
         // state it had.
-        if (ShortcutStore.isAllApps(mInfo) || mInfo instanceof UnremovableItemInfo) {
+        if (ShortcutStore.isAllApps(mInfo) || mInfo instanceof CellInfo2) {
             return;
         }
 
@@ -117,6 +118,27 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
             dropMode = 1002;
         }
         applyMode(dropMode);
+    }
+
+    /** Shows the target as hovered: its label takes the hover colour. */
+    static void updateHoverState(HomeShortcutDropTarget target) {
+        target.hovered = true;
+        target.label.setTextColor(target.getResources().getColor(R.color.homeshortcutbar_textcolor));
+    }
+
+    /**
+     * Counterpart of hideIfShown: the target shows again in the mode it has and takes drops;
+     * with animate it fades in.
+     */
+    final void show(boolean animate) {
+        if (!accepting) {
+            accepting = true;
+            launcher.getDragController().addDropTarget((DropTarget) this);
+        }
+        setVisibility(View.VISIBLE);
+        if (animate) {
+            DeviceUtils.fadeView(launcher, this, true);
+        }
     }
 
     public final int getDropMode() {
@@ -189,14 +211,14 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     @Override
-    public final void onDragExit(DragObject dragObject) {
-        super.onDragExit(dragObject);
+    public final void onDragOver(DragObject dragObject) {
+        super.onDragOver(dragObject);
     }
 
     @Override
-    public final void onDragOver(DragObject dragObject) {
+    public final void onDragEnter(DragObject dragObject) {
         hovered = true;
-        super.onDragOver(dragObject);
+        super.onDragEnter(dragObject);
         Folder folder = launcher.getWorkspace().getOpenFolder();
         if (folder != null) {
             folder.resetDragState();
@@ -205,7 +227,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
             currentTransition.startTransition(animationDuration);
         }
 
-        // In create-folder mode, hovering for 800 ms builds a folder from the dragged view. onDrop
+        // In create-folder mode, hovering for 800 ms builds a folder from the dragged view. onDragExit
         // cancels this if the item is released sooner.
         switch (dropMode) {
             case 1004:
@@ -220,18 +242,18 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
 
     private Runnable folderOpenRunnable = new Runnable() {
         public void run() {
-            // The drag may have been cancelled during the 800 ms delay, so check before creating
-            // the folder.
+            // The drag may have been cancelled during the 800 ms delay, so check before the
+            // hovered item is taken as dropped here.
             if (!pendingDragItem.cancelled && null != launcher) {
-                launcher.getWorkspace().makeFolder(pendingDragItem.dragView, false);
+                new ShortcutDropCompleteTask(HomeShortcutDropTarget.this).run();
             }
         }
     };
 
     @Override
-    public final void onDrop(DragObject dragObject) {
+    public final void onDragExit(DragObject dragObject) {
         hovered = false;
-        super.onDrop(dragObject);
+        super.onDragExit(dragObject);
 
         // Clear the pending item and cancel the delayed folder creation so it cannot fire after
         // the drop.
@@ -247,7 +269,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     @Override
-    public final void onDragEnter(final DragObject dragObject) {
+    public final void onDrop(final DragObject dragObject) {
         // The flags tell the drag code what to do after release. Uninstall also deletes, remove
         // only deletes, and every other mode keeps the item.
         if (dropMode == 1003) {
@@ -258,10 +280,10 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
         } else {
             dragObject.deleteAfterDrop = false;
         }
-        dropTargetBar.onDropStarted();
+        dropTargetBar.suppressHide();
         Runnable animationEndRunnable = new Runnable() {
             public void run() {
-                deleteDroppedItem(dragObject);
+                new ShortcutDropTask(HomeShortcutDropTarget.this, dragObject).run();
             }
         };
 
@@ -308,24 +330,20 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     }
 
     // Removes the dropped item from the launcher and its database once the drop animation ends
-    private void deleteDroppedItem(DragObject d) {
+    final void deleteDroppedItem(DragObject d) {
         ItemInfo item = (ItemInfo) d.dragInfo;
         // Shortcuts from the workspace or a folder, and gadgets from the workspace, only need
         // their database row removed. This is done in the else branch.
         if (!(isFromWorkspaceOrFolder(d) && d.dragInfo instanceof ShortcutInfo)
-                && !(d.dragSource instanceof Workspace && d.dragInfo instanceof GadgetInfo)) {
+                && !(d.dragSource instanceof Workspace && d.dragInfo instanceof IntentBackedItem)) {
             if (d.dragSource instanceof Workspace && d.dragInfo instanceof CmaWidgetInfo) {
                 LauncherModel.deleteItemFromDatabase(launcher, item);
                 final CmaWidgetInfo cmaWidgetInfo = (CmaWidgetInfo) item;
-                final CmaWidgetHost cmaWidgetHost = launcher.getCmaWidgetHost();
+                final CmaAppWidgetHost cmaWidgetHost = launcher.getCmaWidgetHelper();
                 if (cmaWidgetHost != null) {
                     // The widget id is released on a separate thread so the UI thread does not
                     // block. The database row is already gone at this point.
-                    new Thread("deleteCmaWidgetId") {
-                        public void run() {
-                            cmaWidgetHost.deleteWidgetId(cmaWidgetInfo.widgetId);
-                        }
-                    }.start();
+                    new CmaWidgetDeleteThread(this, "deleteCmaWidgetId", cmaWidgetHost, cmaWidgetInfo).start();
                 }
             } else if (d.dragSource instanceof Workspace && d.dragInfo instanceof FolderInfo) {
                 FolderInfo folderInfo = (FolderInfo) item;
@@ -342,11 +360,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 final LauncherAppWidgetInfo appWidgetInfo = (LauncherAppWidgetInfo) item;
                 final LauncherAppWidgetHost appWidgetHost = launcher.getAppWidgetHost();
                 if (appWidgetHost != null) {
-                    new Thread("deleteAppWidgetId") {
-                        public void run() {
-                            appWidgetHost.deleteAppWidgetId(appWidgetInfo.appWidgetId);
-                        }
-                    }.start();
+                    new AppWidgetDeleteThread(this, "deleteAppWidgetId", appWidgetHost, appWidgetInfo).start();
                 }
             }
         } else {

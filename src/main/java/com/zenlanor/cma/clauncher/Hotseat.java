@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.zenlanor.cma.allapp.bottom.GroupRule;
 import com.zenlanor.cma.AppPreferences;
-import com.zenlanor.cma.apps.AllAppsUtils;
+import com.zenlanor.cma.adapt.ShortcutStore;
 import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.helper.ItemHelper;
 import com.zenlanor.cma.theme.IconRequest;
@@ -381,7 +381,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
     private boolean canDropOnFolder(ItemInfo info, float distance, View target) {
         boolean result = false;
         // A distance of NaN also passes this test, because the check uses !(distance > limit).
-        if(!(distance > this.halfScreenWidth) && !AllAppsUtils.isAllApps(info) && target != null) {
+        if(!(distance > this.halfScreenWidth) && !ShortcutStore.isAllApps(info) && target != null) {
             boolean isShortcut = target.getTag() instanceof ShortcutInfo && !"allapp".equals(((ShortcutInfo)target.getTag()).key);
             boolean isApplication = info.itemType == 0 || info.itemType == 1;
             if(isShortcut && isApplication) {
@@ -547,7 +547,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 if(info.cellX != position) {
                     // -101 is the hotseat container id used for every save in this class, with
                     // screen 0.
-                    LauncherModel.updateItemLocation(this.launcher, info, -101L, 0, position, info.cellY);
+                    LauncherModel.moveItemInDatabase(this.launcher, info, -101L, 0, position, info.cellY);
                     info.cellX = position;
                 }
                 position++;
@@ -572,7 +572,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 ItemInfo info = (ItemInfo)child.getTag();
                 HotseatCellLayoutParams params = (HotseatCellLayoutParams)child.getLayoutParams();
                 if(info.cellX != params.cellX || info.cellY != params.cellY) {
-                    LauncherModel.updateItemLocation(this.launcher, info, -101L, 0, params.cellX, params.cellY);
+                    LauncherModel.moveItemInDatabase(this.launcher, info, -101L, 0, params.cellX, params.cellY);
                 }
             }
         }
@@ -626,7 +626,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 Toast.makeText(this.mContext, R.string.out_of_space, Toast.LENGTH_SHORT).show();
                 ((CellLayout)cellInfo.cell.getParent().getParent()).markCellsAsOccupiedForView(cellInfo.cell);
                 cellInfo.cell.getParent().getParent();
-                ViewReturnRunnable returnRunnable = new ViewReturnRunnable(this, target);
+                HotseatTagLayoutTask returnRunnable = new HotseatTagLayoutTask(this, target);
                 if(dragObject.dragView.isDrawn()) {
                     this.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, cellInfo.cell, 300, returnRunnable);
                 } else {
@@ -675,7 +675,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 ItemInfo info = (ItemInfo)dragObject.dragInfo;
                 // The model is updated before the view is reparented, for both internal and
                 // external drops.
-                LauncherModel.updateItemLocation(this.launcher, info, -101L, 0, params.cellX, params.cellY);
+                LauncherModel.moveItemInDatabase(this.launcher, info, -101L, 0, params.cellX, params.cellY);
                 if(external) {
                     ((ViewGroup)view.getParent()).removeView(view);
                     this.hotseatLayout.addCellView(view, params);
@@ -692,7 +692,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
 
             view.getParent().getParent();
             if(dragObject.dragView.isDrawn()) {
-                FolderDropCompleteRunnable completeRunnable = new FolderDropCompleteRunnable(this, view);
+                HotseatTagLayoutNoCheckTask completeRunnable = new HotseatTagLayoutNoCheckTask(this, view);
                 this.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, view, 300, completeRunnable);
             } else {
                 view.setVisibility(0);
@@ -713,7 +713,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         if(target != null && !(distance > this.halfScreenWidth) && this.dragState == 1) {
             boolean targetIsShortcut = target.getTag() instanceof ShortcutInfo;
             boolean viewIsShortcut = view.getTag() instanceof ShortcutInfo;
-            if(targetIsShortcut && viewIsShortcut && !AllAppsUtils.isAllApps(target.getTag())) {
+            if(targetIsShortcut && viewIsShortcut && !ShortcutStore.isAllApps(target.getTag())) {
                 ShortcutInfo draggedInfo = (ShortcutInfo)view.getTag();
                 ShortcutInfo targetInfo = (ShortcutInfo)target.getTag();
                 if(!external) {
@@ -733,7 +733,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                     // without a category the default folder name is used
                 }
 
-                FolderIcon folderIcon = this.launcher.createFolderAt(layout, -101L, 0, column, 0, category == null?this.getResources().getString(R.string.folder_name):category.title,
+                FolderIcon folderIcon = this.launcher.addFolder(layout, -101L, 0, column, 0, category == null?this.getResources().getString(R.string.folder_name):category.title,
                         category == null ? "" : category.categoryKey);
                 this.hotseatLayout.layoutChild((HotseatCellLayoutParams)folderIcon.getLayoutParams());
                 // -1 cells mark both items as no longer placed in the hotseat grid; the folder now
@@ -743,7 +743,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 draggedInfo.cellX = -1;
                 draggedInfo.cellY = -1;
                 if(dragView != null) {
-                    folderIcon.animateItemToFolder(targetInfo, target, draggedInfo, dragView, targetRect, scale, new FolderMergeRunnable(this, folderIcon));
+                    folderIcon.animateItemToFolder(targetInfo, target, draggedInfo, dragView, targetRect, scale, new HotseatFolderLayoutTask(this, folderIcon));
                 } else {
                     folderIcon.addItem(targetInfo);
                     folderIcon.addItem(draggedInfo);
@@ -773,7 +773,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
             if(!folderIcon.acceptDrop(dragObject.dragInfo)) {
                 dropped = false;
             } else {
-                dragObject.postAnimationRunnable = new FolderDropHandler(this, folderIcon);
+                dragObject.postAnimationRunnable = new HotseatFolderLayoutRetryTask(this, folderIcon);
                 folderIcon.onDrop(dragObject);
                 if(!external) {
                     CellLayout parentLayout = (CellLayout)view.getParent().getParent();
@@ -884,7 +884,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
      * folders. New items get id -1 and container -101, so the database insert assigns a fresh id.
      */
     public final void addDroppedItem(Object item, DragObject dragObject) {
-        FolderDropRunnable dropRunnable = new FolderDropRunnable(this);
+        HotseatShowTask dropRunnable = new HotseatShowTask(this);
         ItemInfo info = (ItemInfo)item;
         if(!(info instanceof ComponentItemInfo)) {
             int type = info.itemType;
@@ -910,7 +910,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                         }
                     }
 
-                    view = this.launcher.createItemView((ViewGroup)null, (ShortcutInfo)info);
+                    view = this.launcher.createShortcut((ViewGroup)null, (ShortcutInfo)info);
                     break;
                 case 2:
                     {

@@ -55,9 +55,9 @@ final class HotseatAnimationListener extends AnimationListenerAdapter {
 			view.requestLayout();
 		}
 		// The entry is always removed, whether the animation finished or was cancelled.
-		if (hotseat.pendingAnimations
+		if (hotseat.reorderAnimators
 				.containsKey(params)) {
-			hotseat.pendingAnimations
+			hotseat.reorderAnimators
 					.remove(params);
 		}
 	}

@@ -12,9 +12,9 @@ final class HotseatFolderLayoutRetryTask implements Runnable {
 	@Override
 	public final void run() {
 		// folderIcon and its info must be non-null, as nothing here checks them.
-		CellLayout screen = hotseat.launcher.getWorkspace().getCurrentCellLayout();
-		hotseat.markCell(screen, -1, -1);
-		hotseat.markCell(hotseat.hotseatLayout, 
+		CellLayout screen = hotseat.launcher.getWorkspace().getCurrentScreen();
+		Hotseat.playChildAnimations(screen, -1, -1);
+		Hotseat.playChildAnimations(hotseat.hotseatLayout, 
 				folderIcon.info.cellX, folderIcon.info.cellY);		
 	}
 }

@@ -12,9 +12,9 @@ final class HotseatFolderLayoutTask implements Runnable {
 	@Override
 	public final void run() {
 		// folderIcon and its info must be non-null, as nothing here checks them.
-		CellLayout workspacePage = hotseat.launcher.getWorkspace().getCurrentCellLayout();
-		hotseat.markCell(workspacePage, -1, -1);
-		hotseat.markCell(hotseat.hotseatLayout, folderIcon.info.cellX,
+		CellLayout workspacePage = hotseat.launcher.getWorkspace().getCurrentScreen();
+		Hotseat.playChildAnimations(workspacePage, -1, -1);
+		Hotseat.playChildAnimations(hotseat.hotseatLayout, folderIcon.info.cellX,
 				folderIcon.info.cellY);
 	}
 }

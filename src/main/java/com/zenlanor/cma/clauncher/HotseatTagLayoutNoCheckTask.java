@@ -14,13 +14,13 @@ final class HotseatTagLayoutNoCheckTask implements Runnable {
 	public final void run() {
 		CellLayout workspacePage;
 
-		workspacePage = hotseat.launcher.getWorkspace().getCurrentCellLayout();
+		workspacePage = hotseat.launcher.getWorkspace().getCurrentScreen();
 		// The view itself must be non-null. Only a null tag is tolerated.
 		ItemInfo itemInfo = (ItemInfo)this.view.getTag();
 		if(itemInfo == null) {
 			return;
 		}
-		hotseat.markCell(workspacePage, -1, -1);
-		hotseat.markCell(hotseat.hotseatLayout, itemInfo.cellX, itemInfo.cellY);
+		Hotseat.playChildAnimations(workspacePage, -1, -1);
+		Hotseat.playChildAnimations(hotseat.hotseatLayout, itemInfo.cellX, itemInfo.cellY);
 	}
 }

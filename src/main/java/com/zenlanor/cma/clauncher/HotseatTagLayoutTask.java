@@ -14,14 +14,14 @@ final class HotseatTagLayoutTask implements Runnable {
 	public final void run() {
 		CellLayout workspacePage;
 
-		workspacePage = hotseat.launcher.getWorkspace().getCurrentCellLayout();
+		workspacePage = hotseat.launcher.getWorkspace().getCurrentScreen();
 		// Does nothing when the view or its tag is null. Any non-null tag must be an ItemInfo.
 		if ((this.view != null) && (this.view.getTag() != null)) {
 			ItemInfo itemInfo = (ItemInfo)this.view.getTag();
-			// The workspace page is marked with -1, -1 before the hotseat cell at the item's
-			// position.
-			hotseat.markCell(workspacePage, -1, -1);
-			hotseat.markCell(hotseat.hotseatLayout, itemInfo.cellX, itemInfo.cellY);
+			// Every icon of the workspace page is animated (-1, -1), then the hotseat icons except
+			// the one at the item's position.
+			Hotseat.playChildAnimations(workspacePage, -1, -1);
+			Hotseat.playChildAnimations(hotseat.hotseatLayout, itemInfo.cellX, itemInfo.cellY);
 			return;
 		}
 	}

@@ -17,14 +17,14 @@ final class IconColorRunnable implements Runnable {
     @Override
     public final void run() {
         // The database is initialised before the shared instance is read.
-        com.zenlanor.cma.data.DatabaseManager.init();
-        final int color = com.zenlanor.cma.data.DatabaseManager.getInstance().getIconTextColor();
-        // A colour of -1 means none is set. Only items with a negative iconId take the colour.
-        if (color != -1 && this.info.iconId < 0L) {
+        com.zenlanor.cma.theme.DatabaseManager.init();
+        final int color = com.zenlanor.cma.theme.DatabaseManager.getInstance().getTextColor();
+        // A colour of -1 means none is set. Only items outside folders (negative container) take the colour.
+        if (color != -1 && this.info.container < 0L) {
             this.textView.setTextColor(color);
         }
         final BitmapIconDrawable icon = new BitmapIconDrawable(this.info.getIcon(this.iconInfo));
-        DeviceUtils.updateIconView(this.textView, icon.getBitmap());
+        DeviceUtils.updateCompoundDrawable(this.textView, icon.getBitmap());
         this.textView.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
     }
 }

@@ -84,7 +84,6 @@ import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspace;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuCallbacks;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuController;
 import com.zenlanor.cma.clauncher.prompt.PromptRecord;
-import com.zenlanor.cma.clauncher.unread.BadgeStore;
 import com.zenlanor.cma.clauncher.unread.UnreadCountListener;
 import com.zenlanor.cma.clauncher.unread.UnreadObserver;
 import com.zenlanor.cma.cmawidget.CmaWidgetProviderInfo;
@@ -578,7 +577,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // sInstance is set before the views are built, so code reached during setup can already
         // use getInstance.
         sInstance = this;
-        if (LauncherApplication.isAutoScaleEnabled()) {
+        if (LauncherApplication.isLargeScreen()) {
             DisplayScaler.initialize(this);
         }
         AppPreferences prefs = AppPreferences.getInstance();
@@ -1893,8 +1892,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 }
                 if (mChooseAppsView == null && getAppListLayout() == null) {
                     if (isAllAppsVisible() && !mAppsCustomizeContent.isDragging()) {
-                        if (AppsCustomizePagedView.isCustomizeEnabled() && mAppsCustomizeContent.hasAppsLoaded()
-                                && !mAppsCustomizeContent.isScrolling()) {
+                        if (AppsCustomizePagedView.isCustomizeEnabled() && mAppsCustomizeContent.isDataReady()
+                                && !mAppsCustomizeContent.isPageMoving()) {
                             AllAppBottomMenu bottomMenu = mAppsCustomizeHost.getBottomMenu();
                             if (bottomMenu != null) {
                                 bottomMenu.toggle();
@@ -2147,7 +2146,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                         if (!folder.closeSelectApp()) {
                             if (folder.isRenaming()) {
                                 folder.doneEditingTitle();
-                            } else if (!folder.closing) {
+                            } else if (!folder.isDirty) {
                                 closeFolder(true);
                             }
                         }
@@ -2166,7 +2165,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 Folder folder = mWorkspace.getOpenFolder();
                 if (folder.isRenaming()) {
                     folder.doneEditingTitle();
-                } else if (!folder.closing) {
+                } else if (!folder.isDirty) {
                     closeFolder(true);
                 }
             } else if (ScreenManagerController.sVisible) {
@@ -2525,7 +2524,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (mWorkspace.getOpenFolder() == null) {
             Folder folder = folderIcon.folder;
             // A folder opens only when none is open, it is not animating, and it has no parent.
-            if (!folder.isAnimating && !folder.folderIcon.dropAnimating && folder.getParent() == null) {
+            if (!folder.isAnimating && !folder.folderIcon.dropPending && folder.getParent() == null) {
                 folder.getInfo().opened = true;
                 if (folder.getParent() == null) {
                     // The folder becomes a drop target while open. closeFolder removes it again.
@@ -3050,7 +3049,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                         case 2: {
                             FolderIcon newFolder = FolderIcon.inflate2(this,
                                     (ViewGroup) workspace.getChildAt(workspace.getCurrentPage()), (FolderInfo) item);
-                            applyRotatedPadding(newFolder.folderName, false);
+                            applyRotatedPadding(newFolder.titleView, false);
                             workspace.addItemToCell(newFolder, item.container, item.screen, item.cellX, item.cellY,
                                     1, 1, false);
                             if (item.refreshPending) {
@@ -3158,8 +3157,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             // The target is the page's screen position plus the cell offset scaled by the page
             // scale. For example, a page at 40 with padding 20, lp.x 100 and scale 0.8 gives 40 +
             // 120 * 0.8 = 136.
-            pos[0] = (int) ((layoutParams.x + layout.getPaddingLeft()) * scale + pos[0]);
-            pos[1] = (int) ((layout.getPaddingTop() + layoutParams.y) * scale + pos[1]);
+            pos[0] = (int) ((layoutParams.getX() + layout.getPaddingLeft()) * scale + pos[0]);
+            pos[1] = (int) ((layout.getPaddingTop() + layoutParams.getY()) * scale + pos[1]);
             int[] fromPos = new int[2];
             fromView.getLocationInWindow(fromPos);
             // This is the source view width over the scaled cell width. A 200 px icon over a 250
@@ -3581,12 +3580,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     @Override
     protected final void onStart() {
         super.onStart();
-        // When the preference says a theme was applied, the check runs inline. Otherwise it runs
-        // on a worker thread.
+        // When the preference says a theme was applied, the check runs inline. Otherwise a worker
+        // thread first checks whether the stored theme changed under the launcher, then posts the
+        // same check back to the UI thread (DelayedLoadThread -> PostLoadRunnable).
         if (getSharedPreferences("spf_theme", 7).getBoolean("theme_theme_apply", false)) {
             checkThemeApplied();
         } else {
-            new ThemeCheckThread(this).start();
+            new DelayedLoadThread(this).start();
         }
         // The receiver is registered once and unregistered in onDestroy.
         if (mBubbleReceiver == null) {
@@ -3643,7 +3643,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         return canAdd;
     }
 
-    @Override
+    // Called by LauncherBroadcastReceiver after a wallpaper change.
     public final void onWallpaperChanged() {
         mHandler.post(new WallpaperColorRunnable(this));
     }
@@ -3681,7 +3681,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     @Override
     public final void onMmsCountChanged(int count) {
         // The count is stored, then pushed to workspace containers and the drawer.
-        BadgeStore.getInstance().setCount("mms", count);
+        StringIntMap.instance.put("mms", count);
         for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
             if (container != null) {
                 container.updateMmsBadge(count);
@@ -3692,7 +3692,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     @Override
     public final void onDialCountChanged(int count) {
-        BadgeStore.getInstance().setCount("dial", count);
+        StringIntMap.instance.put("dial", count);
         for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
             if (container != null) {
                 container.updateDialBadge(count);
@@ -3705,7 +3705,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         AppsCustomizePagedView content = this.mAppsCustomizeContent;
         // Until the drawer has loaded apps the count is only kept pending. bindAllApplications
         // applies it later.
-        if (content.hasApps() && content.hasAppsLoaded()) {
+        if (content.hasApps() && content.isDataReady()) {
             ShortcutEntry entry = ShortcutStore.INSTANCE.getEntry("dial");
             if (entry != null && entry.packageName != null) {
                 long itemId = content.queryAppId(entry.packageName, entry.className);
@@ -3728,7 +3728,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
 
     private void updateMmsBadge(int count) {
         AppsCustomizePagedView content = this.mAppsCustomizeContent;
-        if (content.hasApps() && content.hasAppsLoaded()) {
+        if (content.hasApps() && content.isDataReady()) {
             ShortcutEntry entry = ShortcutStore.INSTANCE.getEntry("mms");
             if (entry != null && entry.packageName != null) {
                 long itemId = content.queryAppId(entry.packageName, entry.className);

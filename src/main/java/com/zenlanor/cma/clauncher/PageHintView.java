@@ -56,14 +56,14 @@ public final class PageHintView extends FrameLayout implements PanelCallback {
 
     @Override
     public void onOpen() {
-        View hintNavigation = launcher.mAppsCustomizeHost.navigationHint;
+        View hintNavigation = launcher.mAppsCustomizeHost.headerView;
         hintNavigation.setVisibility(View.VISIBLE);
         DeviceUtils.fadeView(launcher, hintNavigation, true);
     }
 
     @Override
     public void onClose() {
-        View hintNavigation = launcher.mAppsCustomizeHost.navigationHint;
+        View hintNavigation = launcher.mAppsCustomizeHost.headerView;
         hintNavigation.setVisibility(View.GONE);
         // skipDelay makes the fade-out instant.
         int duration = skipDelay ? 0 : 250;

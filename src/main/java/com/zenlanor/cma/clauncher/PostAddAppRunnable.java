@@ -20,11 +20,11 @@ implements Runnable {
     public final void run() {
         // Launches the app, records it as recent, clears its new-item mark, then refreshes its
         // badge.
-        this.view.launcher.launchApp(AppsCustomizePagedView.buildLaunchIntent(this.info), this.info);
+        this.view.launcher.startActivitySafely(AppsCustomizePagedView.buildLaunchIntent(this.info), this.info);
         RecentComponents.pushRecent(this.info.componentName);
         this.view.clearItemNewState(this.child, this.info);
         if (this.view.launcher != null && this.info != null) {
-            this.view.launcher.refreshBadge(this.info.getPackageName(), -1, true);
+            this.view.launcher.updateBadge(this.info.getPackageName(), -1, true);
         }
     }
 }

@@ -24,23 +24,23 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
         String obj = this.renameDialog.nameEdit.getText().toString();
         // An empty name changes nothing, but the dialog still closes below.
         if (!TextUtils.isEmpty(obj)) {
-            this.renameDialog.launcher.selectedItem
+            this.renameDialog.launcher.mRenameShortcut
                 .title = obj;
-            LauncherModel.updateItemInDatabase(this.renameDialog.launcher, this.renameDialog.launcher.selectedItem);
+            LauncherModel.updateItem(this.renameDialog.launcher, this.renameDialog.launcher.mRenameShortcut);
             BubbleTextView bubbleTextView;
             // Containers -100 and -101 are handled by a direct workspace lookup; any other
             // container id is treated as a folder id.
-            if (this.renameDialog.launcher.selectedItem.container != -100 &&
-                this.renameDialog.launcher.selectedItem.container != -101) {
+            if (this.renameDialog.launcher.mRenameShortcut.container != -100 &&
+                this.renameDialog.launcher.mRenameShortcut.container != -101) {
                 // The item lives inside a folder: look its view up among the folder's cells
-                List<FolderInfo> folderList = Launcher.getFolderList();
+                List<FolderInfo> folderList = Launcher.getFolders();
                 bubbleTextView = null;
                 for (FolderInfo folderInfo : folderList) {
                     // The folder's own icon view leads to its cell layout, whose children are
                     // matched by identity against the selected item.
-                    if (this.renameDialog.launcher.selectedItem.container == folderInfo.id) {
+                    if (this.renameDialog.launcher.mRenameShortcut.container == folderInfo.id) {
                         View folderView =
-                            this.renameDialog.launcher.workspace.getViewForItem((Object) folderInfo);
+                            this.renameDialog.launcher.mWorkspace.findViewByTag((Object) folderInfo);
                         if (folderView != null && folderView instanceof FolderIcon) {
                             Folder folder = ((FolderIcon) folderView).folder;
                             if (folder != null) {
@@ -54,7 +54,7 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
                                             if (child instanceof BubbleTextView) {
                                                 Object tag = child.getTag();
                                                 if (tag != null && tag ==
-                                                                   this.renameDialog.launcher.selectedItem) {
+                                                                   this.renameDialog.launcher.mRenameShortcut) {
                                                     bubbleTextView = (BubbleTextView) child;
                                                     break;
                                                 }
@@ -66,23 +66,23 @@ final class RenameConfirmListener implements DialogInterface.OnClickListener {
                         }
                     }
                 }
-                // Empties the list returned by getFolderList after the search.
+                // Empties the list returned by getFolders after the search.
                 folderList.clear();
             } else {
                 // The cast assumes the workspace view for a -100/-101 item is a BubbleTextView;
                 // null means no view is on screen and only the database is updated.
                 bubbleTextView =
-                    (BubbleTextView) this.renameDialog.launcher.workspace.getViewForItem(
-                        (Object) this.renameDialog.launcher.selectedItem);
+                    (BubbleTextView) this.renameDialog.launcher.mWorkspace.findViewByTag(
+                        (Object) this.renameDialog.launcher.mRenameShortcut);
             }
             if (bubbleTextView != null) {
-                // In container -101 with dock labels shown, the rename handler's target updates
-                // the label; otherwise the text is set directly.
-                if (this.renameDialog.launcher.selectedItem.container == -101 &&
-                    this.renameDialog.launcher.renameHandler != null &&
-                    this.renameDialog.launcher.renameHandler.getTarget() != null &&
-                    !AppPreferences.getInstance().isDockLabelHidden()) {
-                    this.renameDialog.launcher.renameHandler.getTarget().onRename(bubbleTextView, obj);
+                // In container -101 with dock labels shown, the hotseat keeps the new name as the
+                // label it shows; otherwise the text is set directly.
+                if (this.renameDialog.launcher.mRenameShortcut.container == -101 &&
+                    this.renameDialog.launcher.getHotseat() != null &&
+                    this.renameDialog.launcher.getHotseat().getLayout() != null &&
+                    AppPreferences.getInstance().isShowHotseatTitle()) {
+                    this.renameDialog.launcher.getHotseat().getLayout().updateSavedText(bubbleTextView, obj);
                 } else {
                     bubbleTextView.setText(obj);
                 }

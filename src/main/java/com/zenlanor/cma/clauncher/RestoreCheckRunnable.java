@@ -16,11 +16,11 @@ final class RestoreCheckRunnable
     public final void run()
     {
         // Acts only when the wallpaper changed or a restore is needed; the wallpaper flag is
-        // cleared even when state is not -1.
+        // cleared even when the theme has a text colour (not -1).
         if (AppPreferences.getInstance().isWallpaperChanged() || AppPreferences.getInstance().isReset())
         {
             DatabaseManager.init();
-            if (DatabaseManager.getInstance().getState() == -1)
+            if (DatabaseManager.getInstance().getTextColor() == -1)
                 Launcher.setWorkspaceLoading(launcher);
             AppPreferences.getInstance().setWallpaperChanged(false);
         }

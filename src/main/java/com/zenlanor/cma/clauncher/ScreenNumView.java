@@ -50,7 +50,7 @@ public class ScreenNumView extends LinearLayout {
     int downX;
     Drawable dotNormal;
     private Drawable dotSelected;
-    ScreenDragBar dragOverlay;
+    PageScrollIndicator dragOverlay;
     String[] dotColors;
     int[] dotResIds;
     boolean useColorDots;
@@ -100,7 +100,7 @@ public class ScreenNumView extends LinearLayout {
             this.launcher = (Launcher) context;
         }
         this.colorMode = false;
-        this.touchSlop = DeviceUtils.dpToPx(5);
+        this.touchSlop = DeviceUtils.dipToPx(5);
         Resources mResources = this.context.getResources();
         dotWidth = mResources.getDimensionPixelSize(2131165335);
         dotHeight = mResources.getDimensionPixelSize(2131165641);
@@ -246,7 +246,7 @@ public class ScreenNumView extends LinearLayout {
     }
 
     private boolean isHomeSlot(int slot) {
-        return slot == Launcher.defaultScreen && (this.pagedView instanceof Workspace);
+        return slot == Launcher.sDefaultPage && (this.pagedView instanceof Workspace);
     }
 
     final void beginReorder(int folderSideIndex) {
@@ -256,24 +256,24 @@ public class ScreenNumView extends LinearLayout {
             // Any earlier drag bar is removed so only one is ever attached.
             for (int i = 0; i < getChildCount(); i++) {
                 View v = getChildAt(i);
-                if (v instanceof ScreenDragBar) {
+                if (v instanceof PageScrollIndicator) {
                     removeView(v);
                 }
             }
-            this.dragOverlay = new ScreenDragBar(this.context);
+            this.dragOverlay = new PageScrollIndicator(this.context);
             this.dragOverlay.pagedView = this.pagedView;
-            this.dragOverlay.currentPage = this.pagedView.getCurrentPage();
+            this.dragOverlay.pageIndex = this.pagedView.getCurrentPage();
             this.dragOverlay.pageCount = this.pagedView.getChildCount();
-            this.dragOverlay.screenNumView = this;
+            this.dragOverlay.numView = this;
             setChildrenVisibility(GONE);
-            int maxWidth = DeviceUtils.dpToPx(172);
-            int height = DeviceUtils.dpToPx(26);
+            int maxWidth = DeviceUtils.dipToPx(172);
+            int height = DeviceUtils.dipToPx(26);
             int dots = this.pagedView.getChildCount();
             // The width is rounded down to a multiple of the page count so each page gets whole
             // pixels. For example, 516 px over 5 pages gives 515, or 103 each.
             int width = maxWidth - (maxWidth % dots);
             getLayoutParams().width = width;
-            this.dragOverlay.setup(width, width / dots, folderSideIndex);
+            this.dragOverlay.showIndicator(width, width / dots, folderSideIndex);
             params = new LayoutParams(width, height);
             addView(this.dragOverlay, params);
         }
@@ -290,7 +290,7 @@ public class ScreenNumView extends LinearLayout {
     public final void endReorder() {
         if (this.dragOverlay != null) {
             this.dragOverlay.pagedView = null;
-            this.dragOverlay.screenNumView = null;
+            this.dragOverlay.numView = null;
             removeView(this.dragOverlay);
             setChildrenVisibility(VISIBLE);
             getLayoutParams().width = LayoutParams.WRAP_CONTENT;

@@ -13,20 +13,20 @@ final class ShortcutDropCompleteTask implements Runnable {
 	  if(target.pendingDragItem != null) {
 		  // Any open folder is closed before the drop-allowed check, whatever that check returns.
 		  if(target.launcher.getWorkspace().getOpenFolder() != null)
-			  target.launcher.closeAllFolders();
+			  target.launcher.closeFolder();
 		  if(target.launcher.isDropAllowed()) {
 			  // The drag source sees dropHandled as true but dropFinished still false during
 			  // onDropCompleted.
 			  target.pendingDragItem.dropHandled = true;
-			  (target.pendingDragItem.dragSource).onDropCompleted(target, target.pendingDragItem, 
+			  (target.pendingDragItem.dragSource).onDragViewVisibilityChanged(target, target.pendingDragItem, 
 					  true);
 			  target.pendingDragItem.dropFinished = true;
-			  target.launcher.showAllAppsAnimated(true);
+			  target.launcher.showAllApps(true);
 			  // Mode 1002 skips the label text and transition change.
 			  if(target.dropMode != 1002) {
 				  target.label.setText(R.string.apps_list_text);
 				  target.currentTransition = target.removeTransition;   //切换到remove transition
-				  target.icon.setImageDrawable(target.currentTransition);  //切换过度动画
+				  target.leftIcon.setImageDrawable(target.currentTransition);  //切换过度动画
 				  (target.currentTransition).startTransition(0);  //开始过度动画
 				  HomeShortcutDropTarget.updateHoverState(target); 
 				  // The secondary bar is shown only while still in drag mode.

@@ -14,14 +14,14 @@ final class ShortcutDropTask implements Runnable {
 	@Override
 	public final void run() {
 		// The drag is ended before any mode-specific handling runs.
-		target.dragController.endDrag();
+		target.launcher.getDragController().endDrag();
 		switch (target.dropMode) {
 		default: {
 			break;
 		}
 		case 1005: {
 			if (info.dragInfo instanceof ShortcutInfo) {  //修改标题
-				target.launcher.setFolderRename((ShortcutInfo)info.dragInfo);
+				target.launcher.showRenameShortcutDialog((ShortcutInfo)info.dragInfo);
 			}
 			break;
 		}
@@ -31,8 +31,7 @@ final class ShortcutDropTask implements Runnable {
 			break;
 		}	
 		case 1002: {
-			HomeShortcutDropTarget.runPendingDrop(
-					target, info);
+			target.deleteDroppedItem(info);
 			break;
 		}
 		}

@@ -29,7 +29,7 @@ final class ViewArrayAnimator extends FolderCreateListener
             View tmpView = view[k];
             tmpView.clearAnimation();
             if (i==0) {
-               DeviceUtils.setViewShown(launcher, tmpView, false);
+               DeviceUtils.fadeView(launcher, tmpView, false);
             	i = 1;
             } else {
                tmpView.setVisibility(View.INVISIBLE);
@@ -49,7 +49,7 @@ final class ViewArrayAnimator extends FolderCreateListener
             tmpView.clearAnimation();
             if (i==0) {
                // When flag is true the first view animates over 250, otherwise over 0.
-               DeviceUtils.setViewShownAnimated(launcher, tmpView, true, flag ? 250 : 0);
+               DeviceUtils.fadeViewWithDuration(launcher, tmpView, true, flag ? 250 : 0);
                i = 1;
             } else {
                tmpView.setVisibility(View.VISIBLE);
@@ -60,17 +60,17 @@ final class ViewArrayAnimator extends FolderCreateListener
     @Override
     public final void onCancel()
     {
-        launcher.exitFolderCreation();
+        launcher.closeSelectApps();
     }
 
     @Override
     public final void onCreateFolder(ArrayList<AppInfo> arraylist, CharSequence charsequence)
     {
         // Creates the folder, leaves creation mode, then closes any popup.
-        launcher.createFolder((AppInfo[])arraylist.toArray(new AppInfo[0]), charsequence);
-        launcher.exitFolderCreation();
-        if (launcher.popup != null)
-            launcher.popup.dismiss(true, 150L);
+        launcher.addFolderWithApps((AppInfo[])arraylist.toArray(new AppInfo[0]), charsequence);
+        launcher.closeSelectApps();
+        if (launcher.mMenuPanel != null)
+            launcher.mMenuPanel.hide(true, 150L);
     }
 
     final Launcher launcher;

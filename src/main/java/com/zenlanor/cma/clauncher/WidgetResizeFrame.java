@@ -91,10 +91,10 @@ public final class WidgetResizeFrame extends FrameLayout {
         Launcher launcher = this.launcher;
         int[] spanXY;
         if (AnimationLock.hasApi14()) {
-            spanXY = launcher.getWidgetSpan(appWidgetInfo.provider, appWidgetInfo.minResizeWidth,
+            spanXY = launcher.getSpanForWidget(appWidgetInfo.provider, appWidgetInfo.minResizeWidth,
                     appWidgetInfo.minResizeHeight);
         } else {
-            spanXY = launcher.getWidgetSpan(appWidgetInfo.provider, appWidgetInfo.minWidth,
+            spanXY = launcher.getSpanForWidget(appWidgetInfo.provider, appWidgetInfo.minWidth,
                     appWidgetInfo.minHeight);
         }
         minCellsWidth = spanXY[0];
@@ -236,7 +236,7 @@ public final class WidgetResizeFrame extends FrameLayout {
         if (hSpanDiff != 0 || vSpanDiff != 0) {
             // The old cells are freed before the span changes and marked again afterwards, so the
             // grid never holds both footprints.
-            cellLayout.markCellsUnoccupiedForView(widgetView);
+            cellLayout.markCellsAsUnoccupiedForView(widgetView);
             CellLayout.LayoutParams cellLayoutParams = (CellLayout.LayoutParams) widgetView.getLayoutParams();
             int cellXDelta;
             if (leftEdgeHit) {
@@ -244,42 +244,42 @@ public final class WidgetResizeFrame extends FrameLayout {
                 // Growth is limited by the free cells on the left, and shrinking stops at
                 // minCellsWidth.
                 int hSpanDelta = Math.max(-edgeSpans[0], hSpanDiff);
-                cellXDelta = Math.min(cellLayoutParams.cellHSpan - minCellsWidth, hSpanDelta);
+                cellXDelta = Math.min(cellLayoutParams.spanX - minCellsWidth, hSpanDelta);
                 int maxWidthShrink = Math.min(edgeSpans[0], hSpanDiff * -1);
-                hSpanDiff = Math.max(-(cellLayoutParams.cellHSpan - minCellsWidth), maxWidthShrink);
+                hSpanDiff = Math.max(-(cellLayoutParams.spanX - minCellsWidth), maxWidthShrink);
                 accumulatedX -= hSpanDiff;
             } else {
                 // The right edge changes only the span. cellX stays as it is.
                 if (rightEdgeHit) {
                     int cellOffsetX = Math.min(edgeSpans[2], hSpanDiff);
-                    hSpanDiff = Math.max(-(cellLayoutParams.cellHSpan - minCellsWidth), cellOffsetX);
+                    hSpanDiff = Math.max(-(cellLayoutParams.spanX - minCellsWidth), cellOffsetX);
                     accumulatedX += hSpanDiff;
                 }
                 cellXDelta = 0;
             }
             if (topEdgeHit) {
                 int vSpanDelta = Math.max(-edgeSpans[1], vSpanDiff);
-                cellYDelta = Math.min(cellLayoutParams.cellVSpan - minCellsHeight, vSpanDelta);
+                cellYDelta = Math.min(cellLayoutParams.spanY - minCellsHeight, vSpanDelta);
                 int maxHeightShrink = Math.min(edgeSpans[1], vSpanDiff * -1);
-                vSpanDiff = Math.max(-(cellLayoutParams.cellVSpan - minCellsHeight), maxHeightShrink);
+                vSpanDiff = Math.max(-(cellLayoutParams.spanY - minCellsHeight), maxHeightShrink);
                 accumulatedY -= vSpanDiff;
             } else if (bottomEdgeHit) {
                 int vSpanDelta = Math.min(edgeSpans[3], vSpanDiff);
-                vSpanDiff = Math.max(-(cellLayoutParams.cellVSpan - minCellsHeight), vSpanDelta);
+                vSpanDiff = Math.max(-(cellLayoutParams.spanY - minCellsHeight), vSpanDelta);
                 accumulatedY += vSpanDiff;
             }
             if (leftEdgeHit || rightEdgeHit) {
-                cellLayoutParams.cellHSpan = hSpanDiff + cellLayoutParams.cellHSpan;
+                cellLayoutParams.spanX = hSpanDiff + cellLayoutParams.spanX;
                 cellLayoutParams.cellX = cellXDelta + cellLayoutParams.cellX;
             }
             if (topEdgeHit || bottomEdgeHit) {
-                cellLayoutParams.cellVSpan += vSpanDiff;
+                cellLayoutParams.spanY += vSpanDiff;
                 cellLayoutParams.cellY += cellYDelta;
             }
             // Recomputed with the new span, so the next step is clamped against the current
             // neighbours.
             cellLayout.getExpandability(widgetView, edgeSpans);
-            cellLayout.markCellsOccupiedForView(widgetView);
+            cellLayout.markCellsAsOccupiedForView(widgetView);
             widgetView.requestLayout();
         }
         // Runs on every call, even without a cell change, so the frame follows the finger pixel by
@@ -293,7 +293,11 @@ public final class WidgetResizeFrame extends FrameLayout {
     public final void finishResize(int deltaX, int deltaY) {
         resizeByDrag(deltaX, deltaY);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) widgetView.getLayoutParams();
-        LauncherModel.resizeItemInDatabase(getContext(), itemInfo, lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan);
+        itemInfo.cellX = lp.cellX;
+        itemInfo.cellY = lp.cellY;
+        itemInfo.spanX = lp.spanX;
+        itemInfo.spanY = lp.spanY;
+        LauncherModel.updateItem(getContext(), itemInfo);
         widgetView.requestLayout();
         post(new EnableRunnable(this));
     }

@@ -257,7 +257,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         minScale = resources.getInteger(2131558424) / 100.0F;
         backgroundColor = resources.getColor(2131427400);
         bottomPadding0 = resources.getDimensionPixelSize(2131165755);
-        defaultScreen = Launcher.defaultScreen;
+        defaultScreen = Launcher.sDefaultPage;
         a.recycle();
         setHapticFeedbackEnabled(false);
         launcher = (Launcher) context;
@@ -324,7 +324,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         paint.setAntiAlias(true);
         setWillNotDraw(false);
         LayoutInflater layoutInflater = launcher.getLayoutInflater();
-        for (int index = 0; index < Launcher.screenCount; index++) {
+        for (int index = 0; index < Launcher.sScreenCount; index++) {
             createScreen(layoutInflater, true);
         }
         setChildrenDrawnWithCacheEnabled(true);
@@ -528,7 +528,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
-        launcher.onWorkspaceVisibilityChanged(visibility);
+        launcher.onWindowVisibilityChanged(visibility);
     }
 
     @Override
@@ -749,7 +749,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         }
     }
 
-    public final void resetPageIndicatorPosition() {
+    /** Moves the page indicator back under the pages, after edit mode. */
+    public final void animateScreenNumVisible() {
         if (AnimationLock.hasHoneycomb()) {
             ObjectAnimatorWrapper anim = ObjectAnimatorWrapper.ofFloat(screenNumView, "translationY", new float[]{0.0F});
             anim.setDuration(200L);
@@ -759,7 +760,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         } else {
             ValueAnimatorWrapper anim = ValueAnimatorWrapper.ofFloat(1.0F, 0.0F);
             int origPadding = screenNumView.getPaddingBottom();
-            anim.addUpdateListener(new PaddingUpdateListener(this, origPadding));
+            anim.addUpdateListener2(new PaddingUpdateListener(this, origPadding));
             anim.setDuration(200L);
             anim.start();
         }
@@ -920,7 +921,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             if (alpha != startAlpha) {
                 if (animated) {
                     fadeAnimator = ValueAnimatorWrapper.ofFloat(startAlpha, alpha);
-                    fadeAnimator.addUpdateListener(new BackgroundAlphaEndListener(this));
+                    fadeAnimator.addUpdateListener2(new BackgroundAlphaEndListener(this));
                     fadeAnimator.setInterpolator(new DecelerateInterpolator(1.5F));
                     fadeAnimator.setDuration(350L);
                     fadeAnimator.start();
@@ -1095,6 +1096,34 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         }
     }
 
+    final boolean isOverviewShown() {
+        return overviewShown;
+    }
+
+    /** Takes every item off every page, before the pages are bound again. */
+    final void removeAllCellGroupChildren() {
+        for (CellLayout layout : getAllLayouts()) {
+            layout.removeAllViews();
+        }
+    }
+
+    /**
+     * Builds the hardware layers of the pages' items ahead of time, so the first scroll does not
+     * have to draw them; nothing happens while the workspace is not attached.
+     */
+    final void buildPageHardwareLayers() {
+        if (getWindowToken() == null || !AnimationLock.hasHoneycomb()) {
+            return;
+        }
+        for (CellLayout layout : getAllLayouts()) {
+            CellLayoutHelper children = layout.getShortcutsAndWidgets();
+            if (children != null) {
+                children.setLayerType(LAYER_TYPE_HARDWARE, null);
+                children.buildLayer();
+            }
+        }
+    }
+
     private boolean isOverviewMode() {
         return overviewState == ScreenOverviewMode.OVERVIEW;
     }
@@ -1104,7 +1133,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     public final void createDragBitmap(View view) {
-        dragBitmap = createViewBitmap(view, new Canvas(), ScreenMetrics.DRAG_PADDING);
+        dragBitmap = createViewBitmap(view, new Canvas(), ScreenMetrics.shadowRadius);
     }
 
     public final Bitmap getDragBitmap() {
@@ -1227,10 +1256,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     // its start and end arrays using that fraction.
                     ValueAnimatorWrapper anim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(duration);
                     anim.setInterpolator(zoomInterpolator);
-                    anim.addUpdateListener(new ModeTransitionListener(this));
+                    anim.addUpdateListener2(new ModeTransitionListener(this));
                     ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(duration);
                     alphaAnim.setInterpolator(new DecelerateInterpolator(2.0F));
-                    alphaAnim.addUpdateListener(new ModeTransitionUpdateListener(this));
+                    alphaAnim.addUpdateListener2(new ModeTransitionUpdateListener(this));
                     animatorSet.playTogether2(anim, alphaAnim);
                     animatorSet.setStartDelay(delay);
                     animatorSet.addListener(zoomInListener);
@@ -1322,7 +1351,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 if (layout instanceof CustomHotseat) {
                     launcher.getHotseat().markPendingIndex(child);
                 }
-                dragBitmap = createViewBitmap(child, new Canvas(), ScreenMetrics.DRAG_PADDING);
+                dragBitmap = createViewBitmap(child, new Canvas(), ScreenMetrics.shadowRadius);
                 beginDrag(child, this, hasAddScreen());
             }
         }
@@ -1330,7 +1359,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     public final void beginDrag(View v, DragViewListener source, boolean scaled) {
         Resources resources = getResources();
-        int padding = ScreenMetrics.DRAG_PADDING;
+        int padding = ScreenMetrics.shadowRadius;
         Canvas canvas = new Canvas();
         float scale;
         if (scaled && hasAddScreen()) {
@@ -1357,7 +1386,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         drawViewToCanvas(v, canvas, padding);
         canvas.restore();
         if (!DeviceUtils.debugMode) {
-            screenMetrics.applyOutline(bitmap, canvas, color);
+            screenMetrics.drawShadow(bitmap, canvas, color);
             canvas.drawColor(backgroundColor, PorterDuff.Mode.MULTIPLY);
         }
         if (AnimationLock.hasHoneycomb()) {
@@ -1409,7 +1438,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     final View createItemView(ShortcutInfo info, CellLayout layout, long container, int screen, boolean insertAtFirst, int cellX, int cellY) {
-        View child = launcher.createItemView(layout, info);
+        View child = launcher.createShortcut(layout, info);
         int[] coordinates = new int[2];
         // The item takes the free cell nearest to the one asked for, or that cell when none is free.
         layout.cellToPoint(cellX, cellY, coordinates);
@@ -1595,7 +1624,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     float scaleRelativeToDragLayer = launcher.getDragLayer().getViewRectRelativeToSelf(oldView, folderViewRect);
                     layout.removeView(oldView);
                     GroupRule group = FolderCategoryMatcher.findCategory(droppedInfo.getPackageName());
-                    FolderIcon fi = launcher.createFolderAt(layout, container, screen, cell[0], cell[1],
+                    FolderIcon fi = launcher.addFolder(layout, container, screen, cell[0], cell[1],
                             group == null ? getResources().getString(2131099778) : group.title, group == null ? "" : group.categoryKey);
                     // Both items get cell -1,-1 because inside a folder they no longer have a grid
                     // position.
@@ -1776,7 +1805,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                             } else {
                                 info.container = container;
                             }
-                            view = launcher.createItemView(targetLayout, (ShortcutInfo) info);
+                            view = launcher.createShortcut(targetLayout, (ShortcutInfo) info);
                             break;
                         case 2: {
                             FolderInfo folderInfo;
@@ -2693,7 +2722,11 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         return views;
     }
 
-    final void updateWidgetsForPackages(ArrayList<AppInfo> apps) {
+    /**
+     * Takes off the pages every shortcut and widget of the apps' packages, page by page in posted
+     * steps.
+     */
+    final void removeItemsForApps(ArrayList<AppInfo> apps) {
         AppWidgetManager widgets = AppWidgetManager.getInstance(getContext());
         HashSet<String> packageNames = new HashSet<>();
         int size = apps.size();
@@ -2917,9 +2950,9 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     private void updateScreenCount(boolean hasAddCell) {
-        Launcher.screenCount = hasAddCell ? getChildCount() - 1 : getChildCount();
+        Launcher.sScreenCount = hasAddCell ? getChildCount() - 1 : getChildCount();
         screenNumView.setDotCount(getChildCount(), currentPage);
-        ScreenSettings.setScreenCount(launcher, Launcher.screenCount);
+        ScreenSettings.setScreenCount(launcher, Launcher.sScreenCount);
     }
 
     public final void deleteScreen(int screen) {
@@ -2979,7 +3012,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             if (defaultScreen != newDefaultScreen) {
                 setDefaultScreen(newDefaultScreen);
             }
-            launcher.getModelWriter().deleteScreenItems(launcher, operationList, modelItems);
+            // The page's items leave the model and the database on the worker thread.
+            LauncherModel.runOnWorkerThread(new RemoveItemsRunnable(launcher.getModel(), modelItems, launcher, operationList));
         }
     }
 
@@ -2990,8 +3024,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     public final void setDefaultScreen(int screen) {
         int childCount = getChildCount();
         if (screen >= 0 && screen < childCount && screen != defaultScreen) {
-            int oldDefaultScreen = Launcher.defaultScreen;
-            Launcher.defaultScreen = screen;
+            int oldDefaultScreen = Launcher.sDefaultPage;
+            Launcher.sDefaultPage = screen;
             defaultScreen = screen;
             if (screenNumView != null) {
                 screenNumView.setDotCount(getChildCount(), currentPage);
@@ -3147,19 +3181,19 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     private void updateScreenIndicesAndSave() {
-        Launcher.screenCount = getChildCount() - 1;
+        Launcher.sScreenCount = getChildCount() - 1;
         // One slot is the add cell. A current page past the last two real screens is moved to the
         // last real screen.
-        if (currentPage > Launcher.screenCount - 2) {
-            currentPage = Launcher.screenCount - 1;
+        if (currentPage > Launcher.sScreenCount - 2) {
+            currentPage = Launcher.sScreenCount - 1;
         }
         screenNumView.setDotCount(getChildCount(), currentPage);
-        ScreenSettings.setScreenCount(launcher, Launcher.screenCount);
+        ScreenSettings.setScreenCount(launcher, Launcher.sScreenCount);
     }
 
     public final void setScreenNumView(ScreenNumView screenNumView) {
         this.screenNumView = screenNumView;
-        this.screenNumView.setDotCount(Launcher.screenCount, currentPage);
+        this.screenNumView.setDotCount(Launcher.sScreenCount, currentPage);
     }
 
     public final void reorderScreens(int[] order, int[] newScreens) {

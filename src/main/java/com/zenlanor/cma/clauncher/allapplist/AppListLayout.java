@@ -203,7 +203,7 @@ public class AppListLayout extends RelativeLayout implements TextWatcher, OnAppC
             launcher.startActivity(intent);
 			// On API 9+ the intent has no explicit component, so getComponent() may be null here.
 			RecentComponents.pushRecent(intent.getComponent());
-			launcher.onAppLaunched(appInfo.getPackageName(), -1, true);
+			launcher.updateBadge(appInfo.getPackageName(), -1, true);
 			
 		}
 	}

@@ -18,15 +18,15 @@ final class DragAnimationListener implements AnimationEndListener {
 		// targetCell.
 		if ((this.workspace.dragPosition[0] == -1.0F)
 				|| (this.workspace.dragPosition[1] == -1.0F)) {
-			ScreenManagerWorkspace.moveItem(workspace, workspace.emptyCell, workspace.targetCell);
+			ScreenManagerWorkspace.shiftItems(workspace, workspace.emptyCell, workspace.targetCell);
 		} else {
-			this.workspace.cellLayout.findNearestCell(
+			this.workspace.cellLayout.findNearestArea(
 					(int) this.workspace.dragPosition[0],
 					(int) this.workspace.dragPosition[1], 1, 1,
 					workspace.targetCell);
-			float f = this.workspace.cellLayout.getHorizontalOffset(
+			float f = this.workspace.cellLayout.getOffsetFromCellCenter(
 					this.workspace.dragPosition[0], this.workspace.targetCell);
-			boolean bool = ScreenManagerWorkspace.isAfter(this.workspace.targetCell, workspace.emptyCell);
+			boolean bool = ScreenManagerWorkspace.isBefore(this.workspace.targetCell, workspace.emptyCell);
 			// Shift the target one cell depending on which side of it the drag ended
 			if (f < 0.0F) {
 				if (bool) {
@@ -60,7 +60,7 @@ final class DragAnimationListener implements AnimationEndListener {
 					&& (this.workspace.targetCell[1] == workspace.emptyCell[1])) {
 				return;
 			}
-			ScreenManagerWorkspace.moveItem(workspace, workspace.emptyCell, workspace.targetCell);
+			ScreenManagerWorkspace.shiftItems(workspace, workspace.emptyCell, workspace.targetCell);
 		}
 	}
 }

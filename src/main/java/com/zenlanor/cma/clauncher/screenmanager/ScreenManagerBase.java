@@ -52,17 +52,17 @@ public abstract class ScreenManagerBase extends FrameLayout implements View.OnCl
         }
     }
 
-    protected final boolean isVisibleToUser() {
+    protected final boolean isShowing() {
         return getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public final void onDragStop() {
+    public final void onDragEnd() {
     };
 
     @Override
     public final void getLocationInDragLayer(int[] loc) {
-        launcher.getDragController().getLocationInDragLayer(this, loc);
+        launcher.getDragLayer().getLocationInDragLayer(this, loc);
     }
     
     @Override

@@ -29,8 +29,8 @@ public class ScreenManagerCellLayout extends CellLayout {
     public ScreenManagerCellLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        columnCount = LauncherModel.getColumnCount();
-        rowCount = LauncherModel.getRowCount();
+        columnCount = LauncherModel.getCellCountX();
+        rowCount = LauncherModel.getCellCountY();
 
         new StringBuilder("left, top, right, bottom : ").append(mPaddingLeft).append(", ").append(mPaddingTop)
                 .append(", ").append(mPaddingRight).append(", ").append(mPaddingBottom);
@@ -57,7 +57,7 @@ public class ScreenManagerCellLayout extends CellLayout {
     }
 
     @Override
-    public final View getCellView(int x, int y) {
+    public final View getChildAt(int x, int y) {
         int count = shortcutsAndWidgets.getChildCount();
         for (int i = 0; i < count; i++) {
             View v = shortcutsAndWidgets.getChildAt(i);
@@ -140,7 +140,7 @@ public class ScreenManagerCellLayout extends CellLayout {
         ScreenManagerLayoutParams screenManagerLayoutParams = (ScreenManagerLayoutParams) lp;
         // The bottom cell padding is used as the top offset, which matches getOffsetTop and the
         // positions computed below.
-        screenManagerLayoutParams.setOffsets(cellPaddingLeft, cellPaddingBottom);
+        screenManagerLayoutParams.setOffset(cellPaddingLeft, cellPaddingBottom);
         return super.addViewToCellLayout(child, cellX, cellY, lp, markCells);
     }
 
@@ -153,7 +153,7 @@ public class ScreenManagerCellLayout extends CellLayout {
         }
         // A cell with no visible view gives null here and the next line throws
         // NullPointerException.
-        View childOld = getCellView(column, row);
+        View childOld = getChildAt(column, row);
         ScreenManagerLayoutParams lp = (ScreenManagerLayoutParams) childOld.getLayoutParams();
 
         xy[0] = (column * (childWidth + widthGap)) 
@@ -183,7 +183,16 @@ public class ScreenManagerCellLayout extends CellLayout {
         }
 
         resultXY[0] = hStartPadding + width / 2;
-        resultXY[1] = vStartPadding + height / 2 - offsetY;
+        resultXY[1] = vStartPadding + height / 2 - scrollOffsetY;
+    }
+
+    /**
+     * How far x lies right (positive) or left (negative) of the centre of the given cell.
+     */
+    public final float getOffsetFromCellCenter(float x, int[] cell) {
+        int[] center = new int[2];
+        regionToCenterPoint(cell[0], cell[1], 1, 1, center);
+        return x - center[0];
     }
 
     public final int getCellWidth() {

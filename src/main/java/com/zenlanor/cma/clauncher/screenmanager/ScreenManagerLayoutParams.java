@@ -21,7 +21,7 @@ public final class ScreenManagerLayoutParams extends
 	}
 
 	@Override
-	public final void computePixelBounds(int paramInt1, int paramInt2,
+	public final void setup(int paramInt1, int paramInt2,
 			int paramInt3, int paramInt4) {
 		// Only auto-laid-out params get bounds; others keep their values.
 		if (this.autoLayout) {

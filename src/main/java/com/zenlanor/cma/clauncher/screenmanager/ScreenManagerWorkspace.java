@@ -48,7 +48,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
     // Moves the items between the empty cell and the target cell one cell towards the empty cell,
     // so that the empty cell ends up at the target.
     static void shiftItems(ScreenManagerWorkspace workspace, int[] empty, int[] target) {
-        if (workspace.cellLayout.getCellView(target[0], target[1]) != null) {
+        if (workspace.cellLayout.getChildAt(target[0], target[1]) != null) {
             if (target[1] > empty[1] || (target[1] == empty[1] && target[0] > empty[0])) {
                 // Moving forward, the scan starts just after the empty cell and wraps to the next
                 // row from the last column; each view moved leaves its old cell as the new empty
@@ -57,8 +57,8 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
                     int x = y == empty[1] ? empty[0] + 1 : 0;
                     int endX = y < target[1] ? workspace.cellLayout.getCountX() - 1 : target[0];
                     for (; x <= endX; x++) {
-                        View view = workspace.cellLayout.getCellView(x, y);
-                        if (workspace.cellLayout.animateViewToCell(view, empty[0], empty[1], 250, true, true)) {
+                        View view = workspace.cellLayout.getChildAt(x, y);
+                        if (workspace.cellLayout.animateChildToPosition(view, empty[0], empty[1], 250, true, true)) {
                             empty[0] = x;
                             empty[1] = y;
                         }
@@ -71,8 +71,8 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
                     int x = y == empty[1] ? empty[0] - 1 : workspace.cellLayout.getCountX() - 1;
                     int endX = y > target[1] ? 0 : target[0];
                     for (; x >= endX; x--) {
-                        View view = workspace.cellLayout.getCellView(x, y);
-                        if (workspace.cellLayout.animateViewToCell(view, empty[0], empty[1], 250, true, true)) {
+                        View view = workspace.cellLayout.getChildAt(x, y);
+                        if (workspace.cellLayout.animateChildToPosition(view, empty[0], empty[1], 250, true, true)) {
                             empty[0] = x;
                             empty[1] = y;
                         }
@@ -88,8 +88,8 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         // places the button again later.
         int lastIndex = getItemCount();
         addButton = (AddButton) LayoutInflater.from(getContext()).inflate(2130903212, null);
-        addButton.setLayoutParams(ScreenItemFactory.createLayoutParams(lastIndex));
-        addButton.setTag(ScreenItemFactory.createTag(lastIndex));
+        addButton.setLayoutParams(ScreenManagerGrid.getLayoutParams(lastIndex));
+        addButton.setTag(ScreenManagerGrid.getCellPosition(lastIndex));
         addButton.setOnClickListener(this);
         headerHeight = getResources().getDimensionPixelSize(2131165709);
         // -1 marks that no drag is over the view.
@@ -98,20 +98,20 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
     }
 
     private static int getItemColumn(int index) {
-        return (index < ScreenItemFactory.positions.size() && ScreenItemFactory.positions.get(index) != null) ? ScreenItemFactory.positions
+        return (index < ScreenManagerGrid.cellMap.size() && ScreenManagerGrid.cellMap.get(index) != null) ? ScreenManagerGrid.cellMap
                 .get(index).column : -1;
     }
 
     private static int getItemRow(int index) {
-        return (index < ScreenItemFactory.positions.size() && ScreenItemFactory.positions.get(index) != null) ? ScreenItemFactory.positions
+        return (index < ScreenManagerGrid.cellMap.size() && ScreenManagerGrid.cellMap.get(index) != null) ? ScreenManagerGrid.cellMap
                 .get(index).row : -1;
     }
 
     private ScreenManagerWorkspaceItem createItem(int index) {
-        ScreenManagerWorkspaceItem item = ScreenItemFactory.createItemView(getContext());
+        ScreenManagerWorkspaceItem item = ScreenManagerGrid.inflateItem(getContext());
         item.setWorkspace(this);
         item.setId(index);
-        item.setTag(ScreenItemFactory.createTag(index));
+        item.setTag(ScreenManagerGrid.getCellPosition(index));
         item.setOnClickListener(this);
         item.setOnLongClickListener(this);
         return item;
@@ -139,15 +139,15 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             for (int i = 0; i < screenCount; i++) {
                 ScreenManagerWorkspaceItem item = createItem(i);
                 if (i == homeScreen) {
-                    item.setHomeState(2001);
+                    item.setButtonState(2001);
                 }
                 if (i == this.focusScreen) {
-                    item.setFocusState(3001);
+                    item.setBackgroundState(3001);
                 }
                 item.setCellLayout((CellLayout) workspace.getChildAt(i));
                 // The screen index is used as both cellX and cellY here; the layout params from
                 // the factory carry the grid position.
-                cellLayout.addViewToCellLayout(item, i, i, ScreenItemFactory.createLayoutParams(i), true);
+                cellLayout.addViewToCellLayout(item, i, i, ScreenManagerGrid.getLayoutParams(i), true);
             }
             if (canAddScreen()) {
                 showAddButton();
@@ -247,11 +247,11 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
                 if (haveItems) {
                     final View finalView = view;
                     AlertDialogBuilder dialog = new AlertDialogBuilder(mContext);
-                    dialog.setTitle(2131099736);
-                    dialog.setDefaults();
+                    dialog.setTitleRes(2131099736);
+                    dialog.setDefaultMessage();
                     dialog.setCancelable(false);
-                    dialog.setPositiveButton(2131100139, new DeleteConfirmListener(this, finalView));
-                    dialog.setNegativeButton(2131100135, new CancelDialogListener(this));
+                    dialog.setPositiveButtonRes(2131100139, new DeleteConfirmListener(this, finalView));
+                    dialog.setNegativeButtonRes(2131100135, new CancelDialogListener(this));
                     dialog.show();
                 } else {
                     removeItem(view);
@@ -264,11 +264,11 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
                     continue;
                 }
                 if (v == view) {
-                    ((ScreenManagerWorkspaceItem) v).setHomeState(2001);
+                    ((ScreenManagerWorkspaceItem) v).setButtonState(2001);
                     homeScreen = v.getId();
                     new StringBuilder("updateHomeScreen ").append(homeScreen);
                 } else {
-                    ((ScreenManagerWorkspaceItem) v).setHomeState(2002);
+                    ((ScreenManagerWorkspaceItem) v).setButtonState(2002);
                 }
             }
             // Only the matching item gets the home state; all other screens are cleared.
@@ -305,13 +305,13 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             if (v instanceof AddButton || (!(v instanceof ScreenManagerWorkspaceItem))) {
                 continue;
             }
-            if (((ScreenManagerWorkspaceItem) v).isHome()) {
-                ((ScreenManagerWorkspaceItem) v).setHomeState(2001);
+            if (((ScreenManagerWorkspaceItem) v).isAddState()) {
+                ((ScreenManagerWorkspaceItem) v).setButtonState(2001);
                 homeScreen = v.getId();
                 new StringBuilder("updateHomeScreen ").append(homeScreen);
                 hasHome = true;
             } else {
-                ((ScreenManagerWorkspaceItem) v).setHomeState(2002);
+                ((ScreenManagerWorkspaceItem) v).setButtonState(2002);
             }
             if (v.getId() == nextFocusIndex) {
                 nextFocusView = v;
@@ -323,11 +323,11 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         if (!hasHome) {
             if (!(nextFocusView instanceof AddButton)) {
                 if (nextFocusView != null) {
-                    ((ScreenManagerWorkspaceItem) nextFocusView).setHomeState(2001);
+                    ((ScreenManagerWorkspaceItem) nextFocusView).setButtonState(2001);
                 } else {
                     ScreenManagerWorkspaceItem zeroView = (ScreenManagerWorkspaceItem) getChildOrNull(0);
                     if (zeroView != null) {
-                        zeroView.setHomeState(2001);
+                        zeroView.setButtonState(2001);
                     }
                 }
                 workspace.setDefaultScreen(homeScreen);
@@ -343,9 +343,9 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) view.getLayoutParams();
         emptyCell[0] = lp.cellX;
         emptyCell[1] = lp.cellY;
-        dragAnimator.reset();
+        dragAnimator.cancel();
         dragAnimator.setListener(animationEndListener);
-        dragAnimator.setDuration(100L);
+        dragAnimator.schedule(100L);
         if (canAddScreen()) {
             showAddButton();
         }
@@ -366,13 +366,13 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             if (v instanceof AddButton || (!(v instanceof ScreenManagerWorkspaceItem))) {
                 continue;
             }
-            if (((ScreenManagerWorkspaceItem) v).isFocus()) {
-                ((ScreenManagerWorkspaceItem) v).setFocusState(3001);
+            if (((ScreenManagerWorkspaceItem) v).isBackgroundStateOne()) {
+                ((ScreenManagerWorkspaceItem) v).setBackgroundState(3001);
                 focusScreen = v.getId();
                 new StringBuilder("updateFocusScreen ").append(focusScreen);
                 hasFocus = true;
             } else {
-                ((ScreenManagerWorkspaceItem) v).setFocusState(3002);
+                ((ScreenManagerWorkspaceItem) v).setBackgroundState(3002);
             }
 
             if (v.getId() == index) {
@@ -385,9 +385,9 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
                 return;
             }
             if (nextFocusView != null) {
-                ((ScreenManagerWorkspaceItem) nextFocusView).setFocusState(3001);
+                ((ScreenManagerWorkspaceItem) nextFocusView).setBackgroundState(3001);
             } else if (getChildOrNull(0) != null) {
-                ((ScreenManagerWorkspaceItem) getChildOrNull(0)).setFocusState(3002);
+                ((ScreenManagerWorkspaceItem) getChildOrNull(0)).setBackgroundState(3002);
             }
         }
         workspace.setCurrentPage(focusScreen);
@@ -399,12 +399,12 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             if (v instanceof AddButton || (!(v instanceof ScreenManagerWorkspaceItem))) {
                 continue;
             }
-            if (((ScreenManagerWorkspaceItem) v).isFocus()) {
-                ((ScreenManagerWorkspaceItem) v).setFocusState(3001);
+            if (((ScreenManagerWorkspaceItem) v).isBackgroundStateOne()) {
+                ((ScreenManagerWorkspaceItem) v).setBackgroundState(3001);
                 focusScreen = v.getId();
                 new StringBuilder("updateFocusScreen ").append(focusScreen);
             } else {
-                ((ScreenManagerWorkspaceItem) v).setFocusState(3002);
+                ((ScreenManagerWorkspaceItem) v).setBackgroundState(3002);
             }
         }
         workspace.setCurrentPage(focusScreen);
@@ -416,12 +416,12 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             if (v instanceof AddButton || (!(v instanceof ScreenManagerWorkspaceItem))) {
                 continue;
             }
-            if (((ScreenManagerWorkspaceItem) v).isHome()) {
-                ((ScreenManagerWorkspaceItem) v).setHomeState(2001);
+            if (((ScreenManagerWorkspaceItem) v).isAddState()) {
+                ((ScreenManagerWorkspaceItem) v).setButtonState(2001);
                 homeScreen = v.getId();
                 new StringBuilder("updateHomeScreen ").append(homeScreen);
             } else {
-                ((ScreenManagerWorkspaceItem) v).setHomeState(2002);
+                ((ScreenManagerWorkspaceItem) v).setButtonState(2002);
             }
         }
         workspace.setDefaultScreen(homeScreen);
@@ -438,7 +438,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             new StringBuilder("click item index = ").append(v.getId());
             focusScreen = v.getId();
             workspace.setCurrentPage(focusScreen);
-            listener.onItemSelected();
+            listener.show();
         } else if (v instanceof AddButton) {
             // add screen
             if (getVisibleItemCount() < MAX_SCREEN_COUNT) {
@@ -446,7 +446,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
                 // matching page.
                 int screenIndex = getVisibleItemCount();
                 ScreenManagerWorkspaceItem item = createItem(screenIndex);
-                cellLayout.addViewToCellLayout(item, screenIndex, screenIndex, ScreenItemFactory.createLayoutParams(screenIndex), true);
+                cellLayout.addViewToCellLayout(item, screenIndex, screenIndex, ScreenManagerGrid.getLayoutParams(screenIndex), true);
                 workspace.addNewScreen();
                 workspace.requestLayout();
                 workspace.invalidate();
@@ -468,7 +468,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
                 } else {
                     x++;
                 }
-                cellLayout.animateViewToCell(v, x, y, 250, true, true);
+                cellLayout.animateChildToPosition(v, x, y, 250, true, true);
             }
         }
     }
@@ -491,14 +491,14 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         // cannot be a target.
         view.setVisibility(View.GONE);
         hideAddButton();
-        cellLayout.markViewDragged(view);
+        cellLayout.markCellsAsUnoccupiedForView(view);
         draggedView.clearAnimation();
         return true;
     }
 
     @Override
     public final boolean isDropEnabled() {
-        return isVisibleToUser();
+        return isShowing();
     }
 
     @Override
@@ -530,7 +530,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         visualCenter[0] = x - xOffset + dragView.getDragRegion().width() / 2;
         visualCenter[1] = dragView.getDragRegion().height() / 2 + top;
         cellLayout.findNearestArea((int) this.dragPosition[0], (int) this.dragPosition[1], 1, 1, targetCell);
-        if (cellLayout.getCellView(targetCell[0], targetCell[1]) != null
+        if (cellLayout.getChildAt(targetCell[0], targetCell[1]) != null
                 && (targetCell[0] != emptyCell[0] || targetCell[1] != emptyCell[1])) {
             float offset = cellLayout.getOffsetFromCellCenter(this.dragPosition[0], targetCell);
             boolean emptyBefore = isBefore(targetCell, emptyCell);
@@ -568,9 +568,9 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             // not restart it.
             if ((targetCell[0] != emptyCell[0] || targetCell[1] != emptyCell[1])
                     && (targetCell[0] != highlightCell[0] || targetCell[1] != highlightCell[1])) {
-                dragAnimator.reset();
+                dragAnimator.cancel();
                 dragAnimator.setListener(animationEndListener);
-                dragAnimator.setDuration(150L);
+                dragAnimator.schedule(150L);
                 highlightCell[0] = targetCell[0];
                 highlightCell[1] = targetCell[1];
                 new StringBuilder("onDragOver mEmptyCell x = ").append(emptyCell[0]).append(" y = ").append(emptyCell[1]);
@@ -607,8 +607,8 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         ItemInfo info = (ItemInfo) draggedView.getTag();
         info.cellX = lp.cellX = emptyCell[0];
         info.cellY = lp.cellY = emptyCell[1];
-        new StringBuilder("drop empty position = ").append(ScreenItemFactory.formatPosition(emptyCell[0], emptyCell[1]));
-        cellLayout.markViewPlaced(dragView);
+        new StringBuilder("drop empty position = ").append(ScreenManagerGrid.toIndex(emptyCell[0], emptyCell[1]));
+        cellLayout.markCellsAsOccupiedForView(dragView);
         logPositions();
         int length = getVisibleItemCount();
         int[] oldScreens = new int[length];
@@ -619,7 +619,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             CellLayout.LayoutParams screenManagerLayoutParams = null;
             int cellX = i % 3;
             int cellY = i / 3;
-            View child = cellLayout.getCellView(cellX, cellY);
+            View child = cellLayout.getChildAt(cellX, cellY);
             screenManagerLayoutParams = (CellLayout.LayoutParams) child.getLayoutParams();
 
             oldScreens[i] = child.getId();
@@ -648,8 +648,8 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             showAddButton();
         }
         if (dragObject.dragView.isDrawn()) {
-            launcher.getDragController()
-                    .dropView(dragObject.dragView, draggedView, null);
+            launcher.getDragLayer()
+                    .animateViewIntoPosition(dragObject.dragView, draggedView, null);
         } else {
             // release screenmanagerWorkspaceItem
             draggedView.setVisibility(View.VISIBLE);
@@ -658,7 +658,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
 
     @Override
     public final void onDragExit(DragObject dragObject) {
-        dragAnimator.reset();
+        dragAnimator.cancel();
         dragPosition[0] = -1;
         dragPosition[1] = -1;
     }
@@ -673,7 +673,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
     @Override
     public final boolean acceptDrop(DragObject dragObject) {
         ItemInfo info = (ItemInfo) dragObject.dragInfo;
-        return isVisibleToUser() && info instanceof CellInfo2;
+        return isShowing() && info instanceof CellInfo2;
     }
 
     @Override
@@ -681,7 +681,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             boolean visible) {
         // An unfinished drag whose view is hidden is completed as a drop so the item is not left
         // invisible.
-        if (visible || dragObject.dropped) {
+        if (visible || dragObject.dragComplete) {
             return;
         }
         ItemInfo info = (ItemInfo) dragObject.dragInfo;

@@ -62,7 +62,7 @@ public class ScreenManagerWorkspaceItem extends ScreenManagerItemBase {
 						+ ",mCellContent=" + this.cellContent);
 		} else {
 			// The preview draws the page's children fully opaque.
-			this.cellLayout.setChildrenAlpha(1.0F);
+			this.cellLayout.setContentAlpha(1.0F);
 			int i = this.cellContent.getWidth();
 			int j = this.cellContent.getHeight();
 			// Scale the page content down to fit inside the padded item
@@ -131,7 +131,7 @@ public class ScreenManagerWorkspaceItem extends ScreenManagerItemBase {
 		this.cellLayout = paramCellLayout;
 		// cellContent always follows cellLayout: both are set, or both are null.
 		if (this.cellLayout != null)
-			this.cellContent = this.cellLayout.getContentContainer();
+			this.cellContent = this.cellLayout.getShortcutsAndWidgets();
 		else
 			this.cellContent = null;
 	}

@@ -119,7 +119,7 @@ public final class WorkspaceListener {
 			}
 			int i = this.screenManager.getFocusScreen();
 			// The preview index maps onto a 3-column grid, so page 4 is column 1, row 1.
-			View localView = this.screenManager.cellLayout.getCellView(
+			View localView = this.screenManager.cellLayout.getChildAt(
 					i % 3, i / 3);
 			// Without a preview cell there is nothing to grow from, so all views are restored
 			// immediately.
@@ -216,7 +216,7 @@ public final class WorkspaceListener {
 	 */
 	final void animateToCell(int i, View localView,
 			ScreenManagerCellLayout localLauncherScreenManagerCellLayout) {
-		int j = localLauncherScreenManagerCellLayout.getContentContainer().getChildCount();
+		int j = localLauncherScreenManagerCellLayout.getShortcutsAndWidgets().getChildCount();
 		if (j != 0) {
 			this.pendingAnimator = new AnimatorSet();
 			TransitionListener localTransitionListener = new TransitionListener(
@@ -228,7 +228,7 @@ public final class WorkspaceListener {
 			int n = i % 3;
 			int i1 = i / 3;
 			View localView1 = localLauncherScreenManagerCellLayout
-					.getCellView(n, i1);
+					.getChildAt(n, i1);
 			int[] arrayOfInt = new int[2];
 			localLauncherScreenManagerCellLayout.computeCellPosition(n, i1,
 					arrayOfInt);
@@ -280,7 +280,7 @@ public final class WorkspaceListener {
 					int i11 = i10 % 3;
 					int i12 = i10 / 3;
 					View localView2 = localLauncherScreenManagerCellLayout
-							.getCellView(i11, i12);
+							.getChildAt(i11, i12);
 					if (localView2 != null) {
 						// Cells right of the focus column move by their column distance times the
 						// cell width plus i7, cells to the left by the negated amount, and the
