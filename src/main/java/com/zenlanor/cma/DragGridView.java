@@ -394,7 +394,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
             int count = this.dragAdapter.getCount();
             DragItem spaceView = null;
             // nearest movable item in the direction of the shift
-            for (int j = i + step; (j >= 0) && (j <= count); j += step) {
+            for (int j = i + step; (j >= 0) && (j < count); j += step) {
 
                 DragItem candidate = (DragItem) this.dragAdapter.getItem(j);
                 if (candidate.isMovable()) {

@@ -24,12 +24,12 @@ implements Runnable {
         // or any icon is animated.
         switch (this.item.itemType) {
             case 1: {
-                this.workspace.launcher.addShortcutAt(this.item.componentName, this.time, this.index, this.workspace.dropCell);
+                this.workspace.launcher.processShortcutFromDrop(this.item.componentName, this.time, this.index, this.workspace.dropCell);
                 break;
             }
             case 4: {
                 int[] span = new int[]{this.itemInfo.spanX, this.itemInfo.spanY};
-                this.workspace.launcher.addWidgetAt((AppShortcutInfo)this.item, this.time, this.index, this.workspace.dropCell);
+                this.workspace.launcher.addAppWidgetFromDrop((AppShortcutInfo)this.item, this.time, this.index, this.workspace.dropCell);
                 break;
             }
             default: {

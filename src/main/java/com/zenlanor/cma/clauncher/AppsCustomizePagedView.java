@@ -231,7 +231,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         a.recycle();
         measureLayout = new PagedViewCellLayout(getContext());
         edgeThreshold = 0.5F * LauncherApplication.getCellPaddingPx();
-        // Overscroll is turned off. applyPageTransform tilts the first and last pages instead.
+        // Overscroll is turned off. transformPage tilts the first and last pages instead.
         overScrollEnabled = false;
         firstLoad = true;
     }
@@ -313,8 +313,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         // Ignore clicks unless running under the expected package name
         try {
             String str = launcher.getPackageName();
-            if (str.contains(".rennetec.") && str.contains("her.pr")) {
-                if (str.length() != 91) {
+            if (str.contains(".rennetec.") && str.contains("tec.pr")) {
+                if (str.length() != 85) {
                     return;
                 }
             } else {
@@ -333,7 +333,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         setClickEnabledAfter(300);
         // The click lock is set before this early return, so a click made while the drawer is not
         // ready still locks clicks for 300 ms.
-        if (!launcher.isAllAppsReady() || launcher.getWorkspace().isSwitchingState()) {
+        if (!launcher.getModel().isAllAppsLoaded() || launcher.getWorkspace().isSwitchingState()) {
             return;
         }
         if (view instanceof PagedViewIcon) {
@@ -2230,7 +2230,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     }
 
     public final void refreshWorkspace() {
-        launcher.refreshWorkspace();
+        launcher.reloadWorkspace();
     }
 
     private static boolean isAfter(int ai[], int ai1[]) {
@@ -2322,9 +2322,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         if (highlightedView != null && (motionEvent.getAction() & 0xff) == 0) {
             clearHighlight();
         }
-        // While clicks are locked, the workspace is locked, or the host is opening, every touch is
+        // While clicks are locked, the workspace loads, or the host is opening, every touch is
         // taken and the bottom menu is closed.
-        if (clickLocked || launcher.isWorkspaceLocked() || launcher.mAppsCustomizeHost.isOpening()) {
+        if (clickLocked || launcher.isWorkspaceLoading() || launcher.mAppsCustomizeHost.isOpening()) {
             dismissBottomMenu();
             return true;
         } else {
@@ -2334,7 +2334,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (clickLocked || launcher.isWorkspaceLocked() || launcher.mAppsCustomizeHost.isOpening()) {
+        if (clickLocked || launcher.isWorkspaceLoading() || launcher.mAppsCustomizeHost.isOpening()) {
             return true;
         } else {
             return super.onTouchEvent(motionEvent);
@@ -2415,7 +2415,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     static {
         // maxRotation is assigned but not read by any code shown here. The other three values
-        // drive applyPageTransform.
+        // drive transformPage.
         maxRotation = 0.74F;
         pivotFraction = 0.65F;
         rotationDegrees = 22F;

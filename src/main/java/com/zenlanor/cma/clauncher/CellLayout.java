@@ -75,7 +75,7 @@ public class CellLayout extends ViewGroup {
     protected int oneRowExtra;
     protected int oneRowOffset;
     /** Vertical scroll of an enclosing scroll view, taken off when mapping points to cells. */
-    int scrollOffsetY;
+    protected int scrollOffsetY;
 
     protected CellLayoutHelper shortcutsAndWidgets;
     boolean[][] occupied;
@@ -402,7 +402,7 @@ public class CellLayout extends ViewGroup {
      * Centre of the region of the given cells. A single cell centres on its icon part, not on
      * its label.
      */
-    void regionToCenterPoint(int cellX, int cellY, int spanX, int spanY, int[] result) {
+    public void regionToCenterPoint(int cellX, int cellY, int spanX, int spanY, int[] result) {
         int hStart = getPaddingLeft() + cellX * (cellWidth + widthGap);
         int vStart = getPaddingTop() + cellY * (cellHeight + heightGap);
         int width = spanX * cellWidth + (spanX - 1) * widthGap;
@@ -591,7 +591,7 @@ public class CellLayout extends ViewGroup {
      * cell size is the one of the workspace pages last measured; before any was measured, the
      * screen is shared among the page's columns and rows.
      */
-    static int[] rectToCell(Resources resources, int width, int height) {
+    public static int[] rectToCell(Resources resources, int width, int height) {
         int countX = Math.max(1, LauncherModel.getCellCountX());
         int countY = Math.max(1, LauncherModel.getCellCountY());
         int pitchX = workspaceCellPitchX;

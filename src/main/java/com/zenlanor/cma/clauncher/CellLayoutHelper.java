@@ -194,7 +194,7 @@ public class CellLayoutHelper extends ViewGroup implements PagedViewListener {
 
     /**
      * Hands a theme change on to every themed item of this layout: shortcuts reload their icon,
-     * folders their previews, drawer icons their style.
+     * folders their previews, drawer icons their style, the launcher's own widgets their colours.
      */
     @Override
     public void applyTheme(MainThreadPoster poster, IconRequest request) {
@@ -207,6 +207,10 @@ public class CellLayoutHelper extends ViewGroup implements PagedViewListener {
                 ((FolderIcon) view).applyTheme(poster, request);
             } else if (view instanceof PagedViewIcon) {
                 ((PagedViewIcon) view).applyTheme(poster, request);
+            } else if (view instanceof CmaWidgetHostView
+                    && ((CmaWidgetHostView) view).getChildAt(0) instanceof ThemeRefreshCallback) {
+                // The launcher's own widgets sit as the one child of their host view.
+                ((ThemeRefreshCallback) ((CmaWidgetHostView) view).getChildAt(0)).applyTheme(poster, request);
             }
         }
     }

@@ -146,7 +146,7 @@ public class CustomHotseat extends HotseatCellLayout {
     }
 
     @Override
-    public final boolean addViewToCell(View child, int index, int childId, CellLayout.LayoutParams requestedLayoutParams, boolean markCells) {
+    public final boolean addViewToCellLayout(View child, int index, int childId, CellLayout.LayoutParams requestedLayoutParams, boolean markCells) {
         if (child instanceof FolderIcon) {
             ((FolderIcon) child).setTitleVisible(false);
         }

@@ -29,7 +29,7 @@ final class DelayedLoadThread extends Thread
         DatabaseManager.init();
         boolean changed = DatabaseManager.getInstance().checkChanged(launcher.getApplication());
         LoadReporter.report(launcher, changed);
-        // onDatabaseChecked runs on the launcher handler's thread.
+        // checkThemeApplied runs on the launcher handler's thread.
         launcher.mHandler.post(new PostLoadRunnable(this));
     }
 

@@ -285,7 +285,7 @@ public class DeleteDropTarget extends LayoutDropTarget {
         try {
             ItemInfo item = (ItemInfo) d.dragInfo;
             if (item instanceof AppInfo) {
-                launcher.uninstallApp((AppInfo) item);
+                launcher.startApplicationUninstallActivity((AppInfo) item);
             } else {
                 Launcher launcher = this.launcher;
                 ShortcutInfo shortcutInfo = (ShortcutInfo) item;

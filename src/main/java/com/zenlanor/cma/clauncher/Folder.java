@@ -273,7 +273,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         try {
             String pkgName = launcher.getPackageName();
             if (!pkgName.contains(".rennetec.") || !pkgName.endsWith("rennetec.pro")
-                    || pkgName.length() != 91 || !TextUtils.equals(pkgName,
+                    || pkgName.length() != 85 || !TextUtils.equals(pkgName,
                     "com.rennetec.apple.ios.iphone.x.ios11.vivo.jio.oppo.nokia.lenovo.oneplus.rennetec.pro")) {
                 return;
             }
@@ -1047,7 +1047,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
      */
     public final void resetDragState() {
         scrollView.setBackgroundDrawable(null);
-        launcher.showWorkspace(true);
+        launcher.closeFolder();
         cancelPendingRunnable();
         dragInfo = null;
         dragView = null;
@@ -1141,7 +1141,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 arrangeItems(getItemCount());
             } else {
                 if (getItemCount() == 0) {
-                    launcher.showWorkspace(true);
+                    launcher.closeFolder();
                 } else {
                     arrangeItems(getItemCount());
                 }

@@ -14,6 +14,6 @@ final class FolderRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Launcher.refreshFolderIcon( this.folderIcon);
+		Launcher.fadeIn( this.folderIcon);
 	}
 }

@@ -353,7 +353,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
                 LauncherModel.deleteFolderContentsFromDatabase(launcher, folderInfo);
             } else if (isFromWorkspaceOrFolder(d) && d.dragInfo instanceof LauncherAppWidgetInfo) {
                 LauncherAppWidgetInfo widgetInfo = (LauncherAppWidgetInfo) item;
-                launcher.removeAppWidget(widgetInfo.hostView);
+                launcher.removeWidgetToAutoAdvance(widgetInfo.hostView);
                 // Drop the reference to the removed host view so the item no longer holds it.
                 widgetInfo.hostView = null;
                 LauncherModel.deleteItemFromDatabase(launcher, item);

@@ -185,14 +185,14 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // While the workspace is locked, every touch is consumed here and never reaches the
+        // While the workspace loads, every touch is consumed here and never reaches the
         // children.
-        return this.launcher.isWorkspaceLocked()?true:super.onTouchEvent(event);
+        return this.launcher.isWorkspaceLoading()?true:super.onTouchEvent(event);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return this.launcher.isWorkspaceLocked()?true:super.onInterceptTouchEvent(event);
+        return this.launcher.isWorkspaceLoading()?true:super.onInterceptTouchEvent(event);
     }
 
     @Override

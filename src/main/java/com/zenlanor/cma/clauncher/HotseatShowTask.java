@@ -12,6 +12,6 @@ final class HotseatShowTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		hotseat.launcher.setPendingResumeState(true, false);
+		hotseat.launcher.exitSpringLoadedDragModeDelayed(true, false);
 	}
 }

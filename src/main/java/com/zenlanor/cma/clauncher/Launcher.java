@@ -79,7 +79,7 @@ import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.leftscreen.LeftScreenContainer;
 import com.zenlanor.cma.clauncher.leftscreen.MainContentContainer;
 import com.zenlanor.cma.clauncher.menu.IosCustomMenu;
-import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerController;
+import com.zenlanor.cma.clauncher.screenmanager.WorkspaceListener;
 import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspace;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuCallbacks;
 import com.zenlanor.cma.clauncher.shortcutmenu.ShortcutMenuController;
@@ -158,7 +158,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     private LayoutInflater mInflater;
     Workspace mWorkspace;
     private ScreenManagerWorkspace mScreenManagerWorkspace;
-    ScreenManagerController mScreenManagerController;
+    WorkspaceListener mScreenManagerController;
     DragLayer mDragLayer;
     DragController mDragController;
     private AppWidgetManager mAppWidgetManager;
@@ -644,7 +644,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         mWorkspace.setHapticFeedbackEnabled(false);
         mWorkspace.setOnLongClickListener(this);
         mWorkspace.setDragController(dragController);
-        dragController.addDragListener((DragListener) mWorkspace);
+        dragController.addDragListener((DragSourceListener) mWorkspace);
         mScreenNum = (ScreenNumView) findViewById(2131493153);
         mScreenNum.pagedView = mWorkspace;
         mWorkspace.setScreenNumView(mScreenNum);
@@ -653,15 +653,15 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeHost.findViewById(2131493001);
         mAppsCustomizeContent.setup(this, dragController);
         mWorkspaceFrame = (FrameLayout) findViewById(2131493155);
-        dragController.addDragSource((DragSource) mWorkspace);
+        dragController.addDragSource((DragController2) mWorkspace);
         dragController.setDragLayer(mDragLayer);
         dragController.setScrollView((View) mWorkspace);
         dragController.addDropTarget((DropTarget) mWorkspace);
         mScreenManagerWorkspace = (ScreenManagerWorkspace) mDragLayer.findViewById(2131493160);
         mScreenManagerWorkspace.bind(dragController, mWorkspace);
         dragController.addDropTarget((DropTarget) mScreenManagerWorkspace);
-        dragController.addDragListener((DragListener) mScreenManagerWorkspace);
-        mScreenManagerController = new ScreenManagerController(mHotseat, mWorkspace, mScreenNum,
+        dragController.addDragListener((DragSourceListener) mScreenManagerWorkspace);
+        mScreenManagerController = new WorkspaceListener(mHotseat, mWorkspace, mScreenNum,
                 mScreenManagerWorkspace, this);
         if (mDropTargetBar != null) {
             mDropTargetBar.setup(this, dragController);
@@ -1254,7 +1254,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     @Override
     protected final void onPause() {
         super.onPause();
-        mAppsCustomizeContent.resetDrawer();
+        mAppsCustomizeContent.clearHighlight();
         mPaused = true;
         // Pausing cancels any drag, so none survives in the background.
         mDragController.cancelDrag();
@@ -1273,7 +1273,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             return true;
         } else {
             if (mAppsCustomizeContent != null) {
-                mAppsCustomizeContent.resetDrawer();
+                mAppsCustomizeContent.clearHighlight();
             }
             int uniChar = event.getUnicodeChar();
             boolean handled = super.onKeyDown(keyCode, event);
@@ -1900,7 +1900,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                             }
                         }
                     } else if (!isWorkspaceLoading() && isWorkspaceVisible() && !mWorkspace.isOverviewShown()
-                            && !ScreenManagerController.sVisible && !sAddingItem) {
+                            && !WorkspaceListener.animating && !sAddingItem) {
                         if (this.mMenuPanel == null) {
                             this.mMenuPanel = new IosCustomMenu(this);
                         }
@@ -2168,9 +2168,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 } else if (!folder.isDirty) {
                     closeFolder(true);
                 }
-            } else if (ScreenManagerController.sVisible) {
+            } else if (WorkspaceListener.animating) {
                 if (!mScreenManagerWorkspace.isDragging()) {
-                    mScreenManagerController.exit();
+                    mScreenManagerController.show();
                 }
             } else if (mShortcutMenu != null && sAddingItem && mWorkspace.getOpenFolder() == null) {
                 exitAddItemMode();
@@ -2194,7 +2194,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             if (!packageName.contains("com.rennetec.") || !packageName.contains(".rennetec.p")) {
                 return;
             }
-            if (packageName.length() != 91) {
+            if (packageName.length() != 85) {
                 return;
             }
         } catch (Exception e) {
@@ -2520,7 +2520,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         }
     }
 
-    private void openFolder(FolderIcon folderIcon) {
+    final void openFolder(FolderIcon folderIcon) {
         if (mWorkspace.getOpenFolder() == null) {
             Folder folder = folderIcon.folder;
             // A folder opens only when none is open, it is not animating, and it has no parent.
@@ -2546,7 +2546,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      * Closing a folder also dismisses the screen manager, app selector and popup.
      */
     public final void closeFolder(boolean animated) {
-        mScreenManagerController.dismiss();
+        mScreenManagerController.hide();
         hideSelectApps(animated);
         hidePopup(false);
         Folder folder = mWorkspace.getOpenFolder();
@@ -2860,8 +2860,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     public final void registerDragSource(View view) {
-        if (view != null && view instanceof DragSource && mDragController != null) {
-            mDragController.setActiveDragSource((DragSource) view, view, view);
+        if (view != null && view instanceof DragController2 && mDragController != null) {
+            mDragController.setActiveDragSource((DragController2) view, view, view);
         }
     }
 
@@ -3311,7 +3311,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             }
         }
         if (mAppsCustomizeContent != null) {
-            mAppsCustomizeContent.updateLabels();
+            mAppsCustomizeContent.refreshPendingUpdates();
         }
     }
 
@@ -3412,9 +3412,9 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
      * A pinch-in on the workspace opens the screen manager, but only on the idle workspace.
      */
     public final void onPinchIn() {
-        if (isWorkspaceVisible() && !isWorkspaceLoading() && !ScreenManagerController.sVisible && !sAddingItem
+        if (isWorkspaceVisible() && !isWorkspaceLoading() && !WorkspaceListener.animating && !sAddingItem
                 && mWorkspace.getOpenFolder() == null) {
-            mScreenManagerController.enter();
+            mScreenManagerController.toggle();
         }
     }
 
@@ -3699,6 +3699,45 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             }
         }
         updateDialBadge(count);
+    }
+
+    /**
+     * The workspace calls this when a drop changed the items of a page (an item added from the
+     * drawer or the shortcut menu, or one dropped on the home shortcut target). A shortcut that
+     * just arrived shows no unread count until the next count change, so the stored mms and dial
+     * counts are pushed to the pages again.
+     */
+    final void onItemsChanged() {
+        if (mWorkspace == null) {
+            return;
+        }
+        int mmsCount = StringIntMap.instance.get("mms");
+        int dialCount = StringIntMap.instance.get("dial");
+        for (CellLayoutHelper container : mWorkspace.getAllCellGroups()) {
+            if (container != null) {
+                container.updateMmsBadge(mmsCount);
+                container.updateDialBadge(dialCount);
+            }
+        }
+    }
+
+    /**
+     * Workspace.reorderScreens calls this before it rewrites the screen of every moved item in one
+     * batch: a model load still running would bind the rows of the old order, so it is stopped.
+     */
+    final void prepareReorder() {
+        if (mModel != null) {
+            mModel.stopLoader();
+        }
+    }
+
+    /**
+     * The drawer reports whether its apps are still loading (AppsCustomizePagedView clears it once
+     * removals were applied). While it loads, the next tap on the all-apps button shows the wait
+     * note (dialog 6) once; see onClickAllAppsButton.
+     */
+    final void setAllAppsLoading(boolean loading) {
+        mAllAppsLoadingShown = !loading;
     }
 
     private void updateDialBadge(int count) {
@@ -4316,7 +4355,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         return mState == LauncherState.WORKSPACE && (mMenuPanel == null || !mMenuPanel.isAnimating())
                 && (mShortcutMenu == null || !mShortcutMenu.isShowing())
                 && (mPrivacyView == null || mPrivacyView.getVisibility() != View.VISIBLE)
-                && !ScreenManagerController.sVisible;
+                && !WorkspaceListener.animating;
     }
 
     /**

@@ -313,7 +313,7 @@ public class LauncherApplication extends Application {
             // Any package name failing these checks clears isMainProcess and leaves the provider
             // unset.
             if (!packageName.startsWith("com.rennetec.") || !packageName.endsWith(".pro") ||
-                    packageName.length() != 91) {
+                    packageName.length() != 85) {
                 isMainProcess = false;
                 return;
             }

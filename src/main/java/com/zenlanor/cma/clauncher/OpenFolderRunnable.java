@@ -12,7 +12,7 @@ implements Runnable {
 
     @Override
     public final void run() {
-        this.workspace.launcher.setPendingResumeState(true, false);
+        this.workspace.launcher.exitSpringLoadedDragModeDelayed(true, false);
         // Without a drag object only the pending resume state is set; otherwise the icons of the
         // target screen, except the dragged item's cell, and of the hotseat are animated.
         if (this.folderInfo != null) {

@@ -15,7 +15,7 @@ final class PostLoadRunnable
     @Override
     public final void run()
     {
-        loader.launcher.onDatabaseChecked();
+        loader.launcher.checkThemeApplied();
     }
 
     final DelayedLoadThread loader;

@@ -203,9 +203,9 @@ public class ScreenNumView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // A locked workspace swallows every touch, so neither dragging nor clicking reaches the
+        // A loading workspace swallows every touch, so neither dragging nor clicking reaches the
         // dots.
-        boolean intercept = this.launcher != null && this.launcher.isWorkspaceLocked();
+        boolean intercept = this.launcher != null && this.launcher.isWorkspaceLoading();
         if (!intercept) {
             if (this.dragOverlay != null) {
                 this.lastTouchX = -1.0f;

@@ -12,6 +12,6 @@ final class UpdateFolderRunnable implements Runnable {
     @Override
     public final void run() {
         // Highlights the cell at the folder icon's stored cellX and cellY.
-        AppsCustomizePagedView.highlightCell(this.view, this.icon.info.cellX, this.icon.info.cellY);
+        AppsCustomizePagedView.wobbleOtherIcons(this.view, this.icon.info.cellX, this.icon.info.cellY);
     }
 }

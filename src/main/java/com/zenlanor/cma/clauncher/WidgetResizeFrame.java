@@ -20,7 +20,7 @@ import com.nineoldandroids.view.ViewHelper;
  * Resize frame drawn over one widget in the drag layer. Dragging an edge handle resizes the frame
  * in pixels and the widget's cell span in whole cells.
  */
-public final class WidgetResizeFrame extends FrameLayout {
+public final class WidgetResizeFrame extends FrameLayout implements EnableTarget {
     private ItemInfo itemInfo;
     private CellLayout cellLayout;
     private LauncherAppWidgetHostView widgetView;

@@ -113,12 +113,12 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     float[] startScaleYs;
     float[] startAlphas;
     float[] startOutlineAlphas;
-    private float[] startChildAlphas;
+    float[] startChildAlphas;
     float[] endScaleXs;
     float[] endScaleYs;
     float[] endAlphas;
     float[] endOutlineAlphas;
-    private float[] endChildAlphas;
+    float[] endChildAlphas;
     float dragFraction;
     private AnimationListener animatorListener;
     private AnimationListener zoomOutListener;
@@ -319,7 +319,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         Context context = getContext();
         currentPage = defaultScreen;
         centerPagesVertically = false;
-        Launcher.saveCurrentScreen(currentPage);
+        Launcher.setScreen(currentPage);
         appModel = ((LauncherApplication) context.getApplicationContext()).iconCache;
         paint.setAntiAlias(true);
         setWillNotDraw(false);
@@ -364,7 +364,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         layout.setOnInterceptTouchListener(this);
         layout.setClickable(true);
         layout.prepareChildren();
-        if (!Launcher.sDisableGestures && getChildCount() > 1) {
+        if (!Launcher.sAddingItem && getChildCount() > 1) {
             CellLayout.multiplePages = true;
         }
     }
@@ -587,8 +587,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         boolean handled = true;
-        if (!launcher.isAppsViewVisible() && isShown()) {
-            boolean gesturesDisabled = Launcher.sDisableGestures;
+        if (!launcher.isAllAppsVisible() && isShown()) {
+            boolean gesturesDisabled = Launcher.sAddingItem;
             handled = super.onTouchEvent(motionEvent);
         }
         return handled;
@@ -597,10 +597,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean intercept;
-        if (launcher.isAppsViewVisible()) {
+        if (launcher.isAllAppsVisible()) {
             intercept = true;
         } else {
-            boolean gesturesDisabled = Launcher.sDisableGestures;
+            boolean gesturesDisabled = Launcher.sAddingItem;
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     pinchStartDistance = -1.0F;
@@ -626,7 +626,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     // Swipe gestures use only the first pointer and only single-finger events.
                     if (launcher != null && event.getPointerCount() == 1 && event.getPointerId(0) == 0) {
                         float deltaY = event.getY() - touchDownY0;
-                        if (!Launcher.sDisableGestures) {
+                        if (!Launcher.sAddingItem) {
                             // The swipe distance is one sixteenth of the screen height, set in the
                             // constructor. For example, 1920 px gives 120 px.
                             if (deltaY >= swipeThreshold) {
@@ -685,14 +685,14 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (event.getPointerCount() == 2 && !Launcher.sDisableGestures) {
+                    if (event.getPointerCount() == 2 && !Launcher.sAddingItem) {
                         float dx = event.getX(0) - event.getX(1);
                         float dy = event.getY(0) - event.getY(1);
                         float distance = (float) Math.sqrt(dx * dx + dy * dy);
                         // Pinch-out fires once the finger gap has grown more than 100 px since the
                         // second finger went down, and only when no drag is running.
                         if (pinchStartDistance > 0.0F && distance - pinchStartDistance > 100.0F
-                                && !dragController.isDragging() && launcher.onPinchOut(false)) {
+                                && !dragController.isDragging() && launcher.showAllApps(false)) {
                             return true;
                         }
                         // The first two-finger move sets the pinch-in baseline. A pinch-in fires
@@ -843,7 +843,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         if (lastPage != currentPage && screenEffects.getCurrentPage() == 0) {
             effectStyle = screenEffects.randomOffset();
         }
-        Launcher.saveCurrentScreen(oldPage);
+        Launcher.setScreen(oldPage);
     }
 
     public final void onHideFinished(int page) {
@@ -1068,7 +1068,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     @Override
     protected boolean onRequestFocusInDescendants(int direction, Rect previouslyFocusedRect) {
         boolean result;
-        if (!launcher.isModalOpen()) {
+        if (!launcher.isAllAppsVisible()) {
             // An open folder takes the focus instead of the workspace
             Folder openFolder = getOpenFolder();
             result = openFolder != null ? openFolder.requestFocus(direction, previouslyFocusedRect)
@@ -1086,7 +1086,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     @Override
     public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
-        if (!launcher.isModalOpen()) {
+        if (!launcher.isAllAppsVisible()) {
             Folder openFolder = getOpenFolder();
             if (openFolder != null) {
                 openFolder.addFocusables(views, direction);
@@ -1337,7 +1337,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     }
 
     final void startDrag(CellInfo cellInfo) {
-        if (!launcher.isWorkspaceLocked()) {
+        if (!launcher.isWorkspaceLoading()) {
             View child = cellInfo.cell;
             if (child.isInTouchMode() && child.getTag() != null) {
                 dragInfo = cellInfo;
@@ -1531,7 +1531,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     if (dropCell != null && isHotseat) {
                         launcher.getHotseat();
                     }
-                    launcher.hideDropTargets();
+                    launcher.showOutOfSpaceMessage();
                     return false;
                 }
             }
@@ -1972,7 +1972,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         AppWidgetProviderInfo widgetInfo = hostView.getAppWidgetInfo();
                         if (AnimationLock.supportsCameraDistance() && widgetInfo.resizeMode != 0) {
                             WidgetResizeCallback resizeCallback = new WidgetResizeCallback(this, item, hostView, targetLayout);
-                            post(new PostResizeRunnable(this, resizeCallback));
+                            post(new DeferredRunnable(this, resizeCallback));
                         }
                     }
                     LauncherModel.moveItemInDatabase(launcher, item, container, screen, lp.cellX, lp.cellY);
@@ -2553,7 +2553,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         super.onRestoreInstanceState(state);
-        Launcher.saveCurrentScreen(currentPage);
+        Launcher.setScreen(currentPage);
     }
 
     @Override

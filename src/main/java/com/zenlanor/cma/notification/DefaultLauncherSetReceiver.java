@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenlanor.cma.ActivityStyler;
+import com.zenlanor.cma.DeviceUtils;
 
 public class DefaultLauncherSetReceiver extends BroadcastReceiver {
 
@@ -12,7 +12,7 @@ public class DefaultLauncherSetReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent i) {
         try {
             // Exceptions are caught so a failure cannot crash the receiver.
-            ActivityStyler.onDefaultLauncherSet(context);
+            DeviceUtils.openHomeChooser(context);
         } catch (Exception e) {
             e.printStackTrace();
         }

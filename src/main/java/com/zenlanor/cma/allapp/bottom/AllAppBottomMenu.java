@@ -81,7 +81,7 @@ public class AllAppBottomMenu extends LinearLayout implements
 
     public final void toggle() {
         if (locked
-                || launcher.getOpenOverlay() != null
+                || launcher.getPopupContainer() != null
                 || animating) {
             return;
         }
@@ -132,7 +132,7 @@ public class AllAppBottomMenu extends LinearLayout implements
             ViewHelper.setTranslationY(slidingView, 0);
             launcher.hideView(launcher.mAppsCustomizeHost.contentView, 0);
             setVisibility(View.GONE);
-            launcher.mAppsCustomizeContent.onMenuHidden(0);
+            launcher.mAppsCustomizeContent.setClickEnabledAfter(0);
             // Cleared before handleClick so an action that toggles the menu again is not blocked.
             animating = false;
             handleClick();
@@ -173,7 +173,7 @@ public class AllAppBottomMenu extends LinearLayout implements
             break;
         case R.id.menu_arrange:
             View view = launcher.mAppsCustomizeContent.getChildAt(launcher.mAppsCustomizeContent.getCurrentPage());
-            launcher.enterArrangeMode(new View[] { view });
+            launcher.showAddAppsPopup(new View[] { view });
             break;
         case R.id.menu_search:
             Intent intent = new Intent(mContext, SearchMenu.class);

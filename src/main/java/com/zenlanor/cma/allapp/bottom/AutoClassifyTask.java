@@ -161,6 +161,6 @@ final class AutoClassifyTask extends AsyncTask<Object, AppListResult, Object> {
     @Override
     protected final void onPreExecute() {
         menu.launcher.mAppsCustomizeHost.showLoadingBar();
-        menu.launcher.mAppsCustomizeContent.onRearrangeStart();
+        menu.launcher.mAppsCustomizeContent.lockClicks();
     }
 }

@@ -25,7 +25,7 @@ final class HideAnimListener extends AnimationListenerAdapter {
     @Override
     public final void onEnd(BaseAnimator animation) {
         menu.setVisibility(View.GONE);
-        menu.launcher.mAppsCustomizeContent.onMenuHidden(0);
+        menu.launcher.mAppsCustomizeContent.setClickEnabledAfter(0);
         menu.animating = false;
         menu.handleClick();
         menu.clearAnimation();

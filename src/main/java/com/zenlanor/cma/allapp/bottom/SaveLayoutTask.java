@@ -188,7 +188,7 @@ final class SaveLayoutTask extends AsyncTask<Object, AppSortData, Object> {
     @Override
     protected final void onPreExecute() {
         menu.launcher.mAppsCustomizeHost.showLoadingBar();
-        menu.launcher.mAppsCustomizeContent.onRearrangeStart();
+        menu.launcher.mAppsCustomizeContent.lockClicks();
     }
 
 }

@@ -21,7 +21,7 @@ final class ShowAnimListener extends AnimationListenerAdapter {
     public final void onStart(BaseAnimator animation) {
         menu.setVisibility(View.VISIBLE);
         Launcher.showView(menu.launcher.mAppsCustomizeHost.contentView, 300);
-        menu.launcher.mAppsCustomizeContent.onMenuShown();
+        menu.launcher.mAppsCustomizeContent.lockClicks();
     }
 
     @Override

@@ -18,6 +18,6 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int which) {
-		workspace.removeItem(view);
+		ScreenManagerWorkspace.deleteScreenItem(workspace, view);
 	}
 }

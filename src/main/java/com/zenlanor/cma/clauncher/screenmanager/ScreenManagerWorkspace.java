@@ -152,8 +152,9 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             if (canAddScreen()) {
                 showAddButton();
             }
-            // The workspace stays unlocked only while screens are loaded; reset locks it again.
-            launcher.setWorkspaceLocked(false);
+            // The screen manager takes the menu key only while its screens are loaded; reset gives
+            // it back.
+            launcher.setNeedsMenuKey(true);
         }
         return succeed;
     }
@@ -170,7 +171,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         detachItems();
         draggedView = null;
         isDragging = false;
-        launcher.setWorkspaceLocked(true);
+        launcher.setNeedsMenuKey(false);
     }
 
     public final void detachItems() {
