@@ -1,7 +1,7 @@
 /*
  * Stand-in for the members that the modified Volley's ImageLoader had and the real one lacks:
  * get(url, listener, maxWidth, maxHeight, File), which shows the image from that file when it
- * exists and otherwise downloads it and keeps a copy there, and a public getCacheKey.
+ * exists and otherwise from the URL, and a public getCacheKey.
  */
 package com.android.volley.custom;
 
@@ -27,12 +27,13 @@ public class FileImageLoader extends ImageLoader {
 
     /**
      * As get(url, listener, maxWidth, maxHeight); with a target file the image comes from that
-     * file when it exists, else from the URL, and the downloaded bytes are saved to the file. The
-     * queue must come from CustomVolley.newRequestQueue.
+     * file when it exists, else from the URL. The file is only read: the store writes it when it
+     * downloads (a wallpaper that was only looked at must not count as downloaded). The queue
+     * must come from CustomVolley.newRequestQueue.
      */
     public ImageContainer get(String url, ImageListener listener, int maxWidth, int maxHeight,
             File targetFile) {
-        if (targetFile == null) {
+        if (targetFile == null || !targetFile.isFile()) {
             return get(url, listener, maxWidth, maxHeight);
         }
         String key = getCacheKey(url, maxWidth, maxHeight);

@@ -31,8 +31,15 @@ public final class StoreServer {
 	private StoreServer() {
 	}
 
-	/** Starts the stand-in of the store's servers and points this JVM's HTTP at it. */
+	/**
+	 * Starts the stand-in of the store's servers and points this JVM's HTTP at it. The store
+	 * starts as in a new process: its manager lets go of what an earlier test's screens, never
+	 * closed, left in it (their application, queues, lists and toast), as when they are closed.
+	 */
 	public static StandInServer start() throws Exception {
+		WallpaperManager2 manager = WallpaperManager2.getInstance();
+		manager.refCount = 0;
+		new IdleReleaseTask(manager).run();
 		StandInServer server = new StandInServer(new StoreStandIn());
 		server.start(0);
 		server.useAsProxy();

@@ -5,6 +5,7 @@ import static com.zenlanor.elegant.StoreServer.items;
 import static com.zenlanor.elegant.StoreServer.nextStarted;
 import static com.zenlanor.elegant.StoreServer.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +74,14 @@ public class ThemeJobsTest {
 		idleUntil("a list", () -> !items(root).isEmpty());
 	}
 
+	/** The picks' first row, as the user sees it once the list is filled. */
+	private static View firstPicksRow(ThemeActivity home) throws Exception {
+		final ListView picks = (ListView) home.fragments[0].getView().findViewById(IdRes.list);
+		waitForItems(picks);
+		idleUntil("the theme rows", () -> picks.getChildCount() > 1);
+		return picks.getChildAt(1);
+	}
+
 	@Test
 	public void browseThemesFillsThePicksTopCategoryAndExtraPicksTabs() throws Exception {
 		final ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
@@ -123,28 +133,16 @@ public class ThemeJobsTest {
 	@Test
 	public void aThemesDetailsShowItsPreviewsAndRelatedThemes() throws Exception {
 		ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-		final ListView picks = (ListView) home.fragments[0].getView().findViewById(IdRes.list);
-		waitForItems(picks);
-		idleUntil("the theme rows", () -> picks.getChildCount() > 1);
 		// The first row's third cell: Aurora.
-		picks.getChildAt(1).findViewById(IdRes.thirdCell).findViewById(IdRes.themeClickArea).performClick();
+		firstPicksRow(home).findViewById(IdRes.thirdCell).findViewById(IdRes.themeClickArea).performClick();
 		final ThemePreviewDetailActivity details = Robolectric.buildActivity(ThemePreviewDetailActivity.class,
 				nextStarted(home)).setup().get();
 		assertEquals("Aurora", details.themeInfo.title);
-		assertEquals(3, details.themeInfo.previews.size());
+		assertEquals(3, ((AdapterView<?>) details.findViewById(IdRes.previewGallery)).getAdapter().getCount());
 		idleUntil("the related themes", () -> details.recommendLayout.getVisibility() == View.VISIBLE);
 		List<String> shown = texts(details.getWindow().getDecorView());
-		System.out.println(shown);
 		assertTrue(shown.containsAll(Arrays.asList("Green lights over a night sky.", "Nordlys Studio", "Ocean Blue",
 				"Autumn Leaf", "Desert Dune")));
-	}
-
-	/** The picks' first row, as the user sees it once the list is filled. */
-	private static View firstPicksRow(ThemeActivity home) throws Exception {
-		final ListView picks = (ListView) home.fragments[0].getView().findViewById(IdRes.list);
-		waitForItems(picks);
-		idleUntil("the theme rows", () -> picks.getChildCount() > 1);
-		return picks.getChildAt(1);
 	}
 
 	@Test
@@ -190,7 +188,7 @@ public class ThemeJobsTest {
 		myThemes.confirmDialog.findViewById(IdRes.buttonNegative).performClick();
 		idleUntil("the grid without it", () -> myThemes.themeGrid.getChildCount() == 2);
 		assertTrue(ThemeDataStore.query(myThemes, null, null).isEmpty());
-		assertEquals(null, ThemeUtils.findThemeFile(myThemes, neon.packageName, neon.downloadUrl));
+		assertNull(ThemeUtils.findThemeFile(myThemes, neon.packageName, neon.downloadUrl));
 	}
 
 	@Test

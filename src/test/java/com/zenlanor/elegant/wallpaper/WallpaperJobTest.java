@@ -4,7 +4,6 @@ import static com.zenlanor.elegant.StoreServer.idleUntil;
 import static com.zenlanor.elegant.StoreServer.items;
 import static com.zenlanor.elegant.StoreServer.nextStarted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +17,10 @@ import com.zenlanor.elegant.StoreServer;
 import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.model.WallPaperCategoryModel;
+import com.zenlanor.elegant.theme.ThemeDetailsActivity;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.widget.DownloadState;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +49,14 @@ public class WallpaperJobTest {
 		server.stop();
 	}
 
+	/** Downloads the wallpaper the browser shows, with its download button. */
+	private static void download(final WallPaperBrowseActivity browse) throws Exception {
+		browse.findViewById(IdRes.download_button).performClick();
+		idleUntil("the download", () -> browse.downloadBar.getState() == DownloadState.DOWNLOADING);
+		WallPaperUnit unit = browse.wallpaperList.get(browse.currentPosition);
+		assertTrue(ThemeUtils.getResourceFile(browse, ".WallpaperResources", unit.url).isFile());
+	}
+
 	@Test
 	public void wallpapersAreBrowsedDownloadedSetAndDeleted() throws Exception {
 		final WallPaperMainActivity main = Robolectric.buildActivity(WallPaperMainActivity.class).setup().get();
@@ -64,43 +71,48 @@ public class WallpaperJobTest {
 		final View categories = main.fragments[2].getView();
 		idleUntil("the categories", () -> items(categories).size() == 2);
 		assertEquals("Landscape", ((WallPaperCategoryModel) items(categories).get(0)).title);
+		final ListView categoryList = (ListView) categories.findViewById(IdRes.list);
+		idleUntil("the category cards", () -> categoryList.getChildCount() > 0);
+		categoryList.getChildAt(0).findViewById(IdRes.thumbnail).performClick();
+		ThemeDetailsActivity landscape = Robolectric.buildActivity(ThemeDetailsActivity.class, nextStarted(main))
+				.setup().get();
+		final ListView landscapes = (ListView) landscape.findViewById(IdRes.list);
+		idleUntil("the landscapes", () -> landscapes.getChildCount() == 2);
+		assertEquals(View.VISIBLE, landscapes.getChildAt(1).findViewById(IdRes.thumbnail2).getVisibility());
+		assertEquals(View.INVISIBLE, landscapes.getChildAt(1).findViewById(IdRes.secondThumbnail2).getVisibility());
+		assertEquals("3001", ((WallPaperUnit) items(landscapes).get(2)).onlyId);
 
-		// The second wallpaper, browsed on to the third, downloaded and set.
+		// The second wallpaper downloaded, then the third, which is set.
 		newest.getChildAt(0).findViewById(IdRes.secondThumbnail2).performClick();
 		final WallPaperBrowseActivity browse = Robolectric.buildActivity(WallPaperBrowseActivity.class,
 				nextStarted(main)).setup().get();
-		assertEquals(1, browse.currentPosition);
+		assertEquals("3006", browse.wallpaperList.get(browse.currentPosition).onlyId);
+		download(browse);
 		browse.previewPager.setCurrentItem(2);
-		assertEquals("3002", browse.wallpaperList.get(browse.currentPosition).onlyId);
-		browse.findViewById(IdRes.download_button).performClick();
-		android.database.Cursor c0 = browse.getContentResolver().query(com.zenlanor.elegant.WallpaperManager2.getInstance().getWallpaperUri(browse, true, 564), null, null, null, null);
-		System.out.println("ROWS0 " + c0.getCount() + " state " + browse.downloadBar.getState());
-		idleUntil("the download", () -> browse.downloadBar.getState() == DownloadState.DOWNLOADING);
-		WallPaperUnit unit = browse.wallpaperList.get(2);
-		File file = ThemeUtils.getResourceFile(browse, ".WallpaperResources", unit.url);
-		assertTrue(file.isFile());
-		android.database.Cursor c = browse.getContentResolver().query(com.zenlanor.elegant.WallpaperManager2.getInstance().getWallpaperUri(browse, true, 564), null, null, null, null);
-		for (android.widget.Toast t : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		System.out.println("ROWS " + c.getCount() + " uri " + com.zenlanor.elegant.WallpaperManager2.getInstance().getWallpaperUri(browse, true, 564));
-		while (c.moveToNext()) System.out.println("ROW " + android.database.DatabaseUtils.dumpCurrentRowToString(c));
+		assertEquals(DownloadState.IDLE, browse.downloadBar.getState());
+		download(browse);
 		browse.findViewById(IdRes.download_button).performClick();
 		final WallpaperManager system = WallpaperManager.getInstance(browse);
 		idleUntil("the wallpaper", () -> shadowOf(system).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
 		idleUntil("the browser closing", () -> browse.isFinishing());
 		assertEquals(801, shadowOf(browse).getResultCode());
 
-		// The downloaded wallpapers: a long press offers to delete.
+		// The downloaded wallpapers: a long press offers to delete those not in use.
 		main.findViewById(IdRes.native_entry).performClick();
 		final WallPaperNativeActivity mine = Robolectric.buildActivity(WallPaperNativeActivity.class,
 				nextStarted(main)).setup().get();
 		final ListView list = (ListView) mine.findViewById(IdRes.wallpaper_list);
-		idleUntil("the downloaded wallpaper", () -> { System.out.println("N " + items(list).size() + " " + list.getChildCount() + " " + ThemeDataStore.loadWallpapers(mine).size()); return items(list).size() == 1 && list.getChildCount() > 1; });
-		assertEquals(unit, items(list).get(0));
-		View row = list.getChildAt(1);
+		idleUntil("the downloaded wallpapers", () -> items(list).size() == 2 && list.getChildCount() > 1);
+		WallPaperUnit first = (WallPaperUnit) items(list).get(0);
+		assertEquals(Arrays.asList("3006", "3002"), Arrays.asList(first.onlyId, ((WallPaperUnit) items(list).get(1)).onlyId));
+		final View row = list.getChildAt(1);
 		row.findViewById(IdRes.nativeThumbnail).performLongClick();
+		idleUntil("the delete badges", () -> row.findViewById(IdRes.badge).getVisibility() == View.VISIBLE);
+		row.findViewById(IdRes.secondBadge).performClick();
+		assertEquals(2, items(list).size());
 		row.findViewById(IdRes.badge).performClick();
-		assertTrue(items(list).isEmpty());
-		assertTrue(!file.exists());
-		assertTrue(ThemeDataStore.loadWallpapers(mine).isEmpty());
+		assertEquals(1, items(list).size());
+		assertTrue(!ThemeUtils.getResourceFile(mine, ".WallpaperResources", first.url).exists());
+		assertEquals(1, ThemeDataStore.loadWallpapers(mine).size());
 	}
 }

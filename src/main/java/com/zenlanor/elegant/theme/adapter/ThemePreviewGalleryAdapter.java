@@ -93,8 +93,8 @@ public final class ThemePreviewGalleryAdapter extends BaseAdapter {
         imageView.setLayoutParams(galleryParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        // Remote previews are cached to a per-theme file; local paths are shown only if the file
-        // exists.
+        // Remote previews come from the per-theme file once the download has put them there;
+        // local paths are shown only if the file exists.
         if (URLUtil.isValidUrl(getPreview(i).path)) {
             File cacheFile = ThemeUtils.getPreviewFile(context, theme.packageName, getPreview(i).path);
             WallpaperManager2.getInstance().displayImageToFile(

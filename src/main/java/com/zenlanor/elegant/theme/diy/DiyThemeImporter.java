@@ -94,6 +94,8 @@ public final class DiyThemeImporter {
 			// Element 1 of the result is the absolute path; element 0 is the size.
 			String fileInfo[] = copyAsset(manager, "320.amr", f.getPath());
 			themeInfoModel.localPath = fileInfo[1];
+			// A DIY theme's file is read from downloadUrl (My Themes, the theme lists, the details).
+			themeInfoModel.downloadUrl = fileInfo[1];
 			themeInfoModel.previews = copyPreviews(manager, "preview",
 					f.getPath());
 			// 生成thumbnail.jpg

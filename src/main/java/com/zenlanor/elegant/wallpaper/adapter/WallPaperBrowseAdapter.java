@@ -68,9 +68,8 @@ public final class WallPaperBrowseAdapter extends ListBaseAdapter<WallPaperUnit>
 
 	@Override
 	public int getCount() {
-		// Plain size/2, so with an odd count above 2 the last item gets no row: 5 items give 2
-		// rows showing indices 0 to 3.
-		return items != null && !items.isEmpty() ? (items.size() <= 2 ? 1 : items.size() / 2) : 0;
+		// Two wallpapers a row, the last row perhaps with one: 5 items give 3 rows.
+		return items != null && !items.isEmpty() ? (items.size() <= 2 ? 1 : (items.size() + 1) / 2) : 0;
 	}
 
 	@Override

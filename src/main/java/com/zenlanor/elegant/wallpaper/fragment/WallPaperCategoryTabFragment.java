@@ -165,10 +165,9 @@ public class WallPaperCategoryTabFragment extends ThemeBaseFragment<WallPaperCat
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // These fields are never written in this class, so they hold 0 unless assigned elsewhere;
-        // more is requested only when the list holds at least 30 items, the scroll is idle, and no
-        // load is showing.
-        if (firstVisibleItem2 + visibleItemCount2 >= totalItemCount2 && adapter.getItems().size() >= 30 && scrollState == SCROLL_STATE_IDLE
+        // The positions are the ones ThemeBaseFragment.onScroll keeps; more is requested only when
+        // the list holds at least 30 items, the scroll is idle, and no load is showing.
+        if (firstVisibleItem + visibleItemCount >= totalItemCount && adapter.getItems().size() >= 30 && scrollState == SCROLL_STATE_IDLE
                 && !noMoreData && loadingLayout != null && loadingLayout.getVisibility() != View.VISIBLE) {
             // Marks this as a follow-on page load rather than the first load.
             loadingMore = true;
