@@ -285,8 +285,9 @@ public class LauncherApplication extends Application {
             getContentResolver().unregisterContentObserver(favoritesObserver);
             finishAllActivities();
         }
-        // Exits the process after cleanup so no state is left over.
-        System.exit(0);
+        // Ends the process after cleanup so no state is left over (the process, not the VM that
+        // hosts an emulated one).
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     /**

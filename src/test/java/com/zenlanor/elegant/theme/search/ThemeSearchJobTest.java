@@ -47,6 +47,8 @@ public class ThemeSearchJobTest {
 
 	@Test
 	public void searchShowsHotWordsSuggestsFromTheDownloadedCsvAndListsAWordsThemes() throws Exception {
+		// The application's own start (its data service) is not what this screen starts.
+		shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 		final ThemeSearchActivity search = Robolectric.buildActivity(ThemeSearchActivity.class).setup().get();
 		final ViewGroup hotWords = (ViewGroup) search.findViewById(IdRes.hotWordsContainer);
 		idleUntil("the hot words", () -> hotWords.getChildCount() > 0);
