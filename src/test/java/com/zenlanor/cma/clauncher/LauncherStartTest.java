@@ -18,6 +18,8 @@ import android.view.View;
 
 import java.time.Duration;
 
+import com.zenlanor.cma.welcomeActivity.Whatsnews;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,8 @@ public class LauncherStartTest {
         Launcher launcher = HomeScreen.start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof LauncherApplication);
         assertEquals(launcher, Launcher.getInstance());
+        // A first start also shows what is new.
+        assertEquals(Whatsnews.class.getName(), started(launcher).getClassName());
 
         Workspace workspace = launcher.getWorkspace();
         // The first page from default_workspace_row_screen, four a row in the file's order.
@@ -99,8 +103,8 @@ public class LauncherStartTest {
         View folderIcon = viewsWithTag(workspace, FolderInfo.class).get(0);
         folderIcon.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View item = viewTitled(launcher.getDragLayer(), ShortcutInfo.class, "Files");
-        assertNotNull("the folder did not open", item);
+        assertTrue(((FolderInfo) folderIcon.getTag()).opened);
+        View item = viewTitled(launcher.getWorkspace().getOpenFolder(), ShortcutInfo.class, "Files");
         item.performClick();
         assertEquals(files, started(launcher));
     }
