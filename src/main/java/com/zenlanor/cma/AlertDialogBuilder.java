@@ -83,9 +83,9 @@ public final class AlertDialogBuilder {
     }
 
     public final AlertDialogBuilder setSingleChoiceItems(int checkedItem, DialogInterface.OnClickListener listener) {
-        // Items always come from the fixed wallpaper-size array. Only the checked index and the
-        // listener come from the caller.
-        params.items = params.context.getResources().getTextArray(R.array.adapter_wallpaper_size_items);
+        // Items always come from the drawer's sort choices, in AppSortHelper.SORT_MODES order. Only
+        // the checked index and the listener come from the caller.
+        params.items = params.context.getResources().getTextArray(R.array.all_app_sort);
         params.onClickListener = listener;
         params.checkedItem = checkedItem;
         params.isSingleChoice = true;

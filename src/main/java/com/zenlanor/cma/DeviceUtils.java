@@ -362,7 +362,8 @@ public final class DeviceUtils {
 		intent.setComponent(component);
 		int tid = android.os.Process.myTid();
 		android.os.Process.killProcess(tid);
-		System.exit(0);
+		// Ends the process (not the VM that hosts an emulated one); HOME starts the launcher anew.
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 	
 	

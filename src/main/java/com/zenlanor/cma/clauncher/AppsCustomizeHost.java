@@ -144,8 +144,8 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 			}
 			pagedView.notifyNewItems();
 			pagedView.scheduleRefresh(false);
-			// The rest of the hide runs 300ms later in HideAppsTask.
-			postDelayed(new HideAppsTask(this), 300);
+			// The drawer has opened: 300ms later its bottom menu may open again.
+			postDelayed(new ClearLoadingFlagRunnable(this), 300);
 		} else {
 			bottomMenu.hideAnimated();
 			pagedView.resetWorkspaceState();

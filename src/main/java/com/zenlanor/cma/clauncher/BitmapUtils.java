@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -24,7 +26,7 @@ import java.lang.reflect.Method;
 public final class BitmapUtils {
     /** Icon drawn to fill the icon square, as theme icons are. */
     public static final int MODE_FILL = 0;
-    /** Icon drawn whole inside the icon square, keeping its proportions. */
+    /** An app's own icon: drawn whole inside the icon square, keeping its proportions, in the icon template. */
     public static final int MODE_FIT = 1;
 
     private static final Object LOCK = new Object();
@@ -51,7 +53,7 @@ public final class BitmapUtils {
      * Draws the drawable into a new bitmap of the launcher's icon size.
      *
      * @param mode MODE_FILL stretches the drawable over the square, MODE_FIT keeps its
-     *             proportions and centres it
+     *             proportions, centres it and puts it in the icon template
      */
     public static Bitmap createIconBitmap(Drawable icon, Context context, int mode) {
         synchronized (LOCK) {
@@ -88,8 +90,37 @@ public final class BitmapUtils {
             icon.setBounds(left, top, left + width, top + height);
             icon.draw(canvas);
             icon.setBounds(OLD_BOUNDS);
+            if (mode == MODE_FIT) {
+                applyTemplate(canvas, context, size);
+            }
             canvas.setBitmap(null);
             return bitmap;
+        }
+    }
+
+    /**
+     * Puts an icon that is not the theme's own into the icon template in use (ThemeIconManager):
+     * the mask cuts it out, the mat lies under it and the cover over it. Without a template the
+     * icon stays as drawn.
+     */
+    private static void applyTemplate(Canvas canvas, Context context, int size) {
+        ThemeIconManager template = ThemeIconManager.getInstance(context.getApplicationContext());
+        Bitmap mask = template.getMaskIcon();
+        Bitmap mat = template.getMatIcon();
+        Bitmap cover = template.getCoverIcon();
+        Rect square = new Rect(0, 0, size, size);
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+        if (mask != null) {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+            canvas.drawBitmap(mask, null, square, paint);
+        }
+        if (mat != null) {
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
+            canvas.drawBitmap(mat, null, square, paint);
+        }
+        if (cover != null) {
+            paint.setXfermode(null);
+            canvas.drawBitmap(cover, null, square, paint);
         }
     }
 

@@ -196,7 +196,8 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         for (int i = 0; i < list.size(); i++) {
             ItemInfo tag = (ItemInfo) ((View) list.get(i)).getTag();
             if (!tag.isAddButton) {
-                if (tag.itemType == 1) {
+                // A drawer folder (type 1) holds drawer apps, stored in the drawer's table.
+                if (folder.folderInfo.itemType == 1) {
                     AppInfo appInfo = (AppInfo) tag;
                     int rowOffset = tag.cellY * folder.cellLayout.getCountX();
                     appInfo.rank = tag.cellX + rowOffset + 1;
@@ -688,6 +689,15 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     public final void open() {
+        // A drawer folder shows its add button after its apps while it is open; closing takes it
+        // away again (onCloseComplete).
+        if (folderInfo.itemType == 1 && addIcon == null && addItemInfo != null) {
+            setGridForItemCount(getItemCount() + 1);
+            cellLayout.placeInNextCell(addItemInfo);
+            addAppView(addItemInfo);
+            itemsChanged = true;
+            updateScrollHeight();
+        }
 
         if (AnimationLock.isAnimationEnabled()) {
             runOpenAnimation(true);
@@ -1082,7 +1092,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
         }
         ItemInfo itemInfo = (ItemInfo) d.dragInfo;
 
-        if (itemInfo.itemType == 1) {
+        if (folderInfo.itemType == 1) {
             AppsCustomizePagedView drawerView = launcher.mAppsCustomizeContent;
 
             if (!drawerView.completeDrop(d)) {
@@ -1205,7 +1215,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 info.cellX = pos[0];
                 info.cellY = pos[1];
                 if (!info.isAddButton) {
-                    if (info.itemType == 1) {
+                    if (folderInfo.itemType == 1) {
                         ItemDatabase.moveItem(launcher, (AppInfo) info, folderInfo.id, false);
                     } else {
                         LauncherModel.addOrMoveItemInDatabase(launcher, info, folderInfo.id, 0, info.cellX, info.cellY);
@@ -1527,7 +1537,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
                 addShortcutView((ShortcutInfo) dropInfo);
             }
 
-            if (dropInfo.itemType == 1) {
+            if (folderInfo.itemType == 1) {
                 ItemDatabase.moveItem(launcher, (AppInfo) dropInfo, folderInfo.id, true);
             } else {
                 LauncherModel.addOrMoveItemInDatabase(launcher, dropInfo, folderInfo.id, 0, dropInfo.cellX, dropInfo.cellY);

@@ -384,9 +384,9 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 				rank = items.get(items.size() - 1).rank + 1;
 			}
 		}
-		// Items of type 1 are moved through ItemDatabase and keep no rank. All others are written
-		// to the database under this folder's id.
-		if (item.itemType == 1) {
+		// The apps of a drawer folder (type 1) are moved through ItemDatabase and keep no rank. The
+		// shortcuts of other folders are written to the database under this folder's id.
+		if (info.itemType == 1) {
 			ItemDatabase.moveItem(launcher, (AppInfo) item, info.id, true);
 		} else {
 			((ShortcutInfo) item).rank = rank;
@@ -398,8 +398,9 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 
 	public final void removeItem(ItemInfo item) {
 		info.removeItem(item);
-		// Mirrors addItem: only items not of type 1 have a database row to delete here.
-		if (item.itemType != 1) {
+		// Mirrors addItem: only the shortcuts of a folder that is not a drawer folder have a
+		// database row to delete here.
+		if (info.itemType != 1) {
 			LauncherModel.deleteItemFromDatabase(launcher, item);
 		}
 	}

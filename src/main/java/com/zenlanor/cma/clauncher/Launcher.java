@@ -841,6 +841,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             params.leftMargin = getResources().getDisplayMetrics().densityDpi * 50 / 240;
             mDragLayer.addView(view, params);
         }
+        // The hourly weather update is scheduled anew with each start of the home screen.
+        refreshWeather();
         DeviceUtils.refreshBadgeListener(this);
     }
 
@@ -1249,6 +1251,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         } else {
             mMainContainer.hideLeftScreen();
         }
+        // Each time the home screen comes to the front counts as an open for the rate prompt.
+        incrementOpenCount();
     }
 
     @Override

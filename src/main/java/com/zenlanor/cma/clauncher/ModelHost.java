@@ -508,13 +508,13 @@ final class ModelHost implements Runnable {
                         app.title = className;
                     }
                 }
-                items.put(id, app);
                 apps.add(app);
             }
         } finally {
             c.close();
         }
 
+        // The items map holds the drawer's top level: its folders and the apps outside them.
         Collections.sort(apps, LauncherModel.ITEM_COMPARATOR);
         for (AppInfo app : apps) {
             if (app.container != -200L) {
@@ -525,6 +525,9 @@ final class ModelHost implements Runnable {
                     // The folder is gone: the app goes back to the top of the drawer.
                     ItemDatabase.moveItem(context, app, -200L, false);
                 }
+            }
+            if (app.container == -200L) {
+                items.put(app.id, app);
             }
             list.addApp(app);
         }

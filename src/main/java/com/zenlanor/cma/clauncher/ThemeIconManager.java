@@ -33,7 +33,8 @@ public final class ThemeIconManager {
 
     /**
      * Icons are square, sized to the launcher's cell padding in px; if reading it throws, the size
-     * stays 0. Background tasks are paused only for the duration of the decode.
+     * stays 0. Background tasks are paused only for the duration of the decode. The template is
+     * loaded at once.
      */
     @SuppressWarnings("deprecation")
     private ThemeIconManager(Context context) {
@@ -51,6 +52,8 @@ public final class ThemeIconManager {
                         context.getResources(), R.drawable.icon_mask), iconWidth,
                 iconHeight);
         LauncherApplication.resumeBackgroundTasks();
+        // The template in use is the one saved, or the theme's, from the first icon on.
+        reload();
     }
 
     public static ThemeIconManager getInstance(Context context) {

@@ -7,8 +7,8 @@ import com.zenlanor.cma.DeviceUtils;
 import java.util.ArrayList;
 
 /**
- * App picker listener that hides a group of views while picking and makes a folder of the
- * picked apps.
+ * The drawer's app picker listener (its bottom menu's arrange): hides a group of views while
+ * picking and makes a drawer folder of the picked apps.
  */
 final class ViewAnimCallback extends FolderCreateListener
 {
@@ -79,8 +79,8 @@ final class ViewAnimCallback extends FolderCreateListener
     
     @Override
     public final void onCreateFolder(final ArrayList<AppInfo> list, final CharSequence charSequence) {
-        // Selected apps are added to the folder before the panel is closed.
-        this.launcher.addFolderWithApps(list.toArray(new AppInfo[0]), charSequence);
+        // Selected apps are put into a new drawer folder before the panel is closed.
+        this.launcher.mAppsCustomizeContent.createFolderFromApps(list.toArray(new AppInfo[0]), charSequence);
         this.launcher.closeSelectApps();
     }
 }

@@ -303,6 +303,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         hoverCellGroup = null;
         if (launcher.getHotseat() != null) {
             launcher.getHotseat().hideLabels();
+            // The hotseat closes a gap the drag left open and stores its icons' new order.
+            launcher.getHotseat().onDragEnd();
         }
     }
 

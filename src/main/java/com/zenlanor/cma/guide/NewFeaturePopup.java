@@ -27,7 +27,8 @@ public final class NewFeaturePopup extends FrameLayout implements PanelCallback 
 
     @Override
     public final Rect getTouchArea() {
-        return null;
+        // No part of the popup keeps a touch for itself, so a touch anywhere closes it.
+        return new Rect();
     }
 
     @Override

@@ -102,6 +102,11 @@ public final class DatabaseManager {
         store(null, path, true);
     }
 
+    /** Starts an apply: revert() then goes back no further than the theme in use now. */
+    public final synchronized void beginApply() {
+        previousChoice = null;
+    }
+
     /** Goes back to the theme used before the last apply. */
     public final synchronized void revert() {
         if (previousChoice != null) {

@@ -4,9 +4,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.zenlanor.cma.theme.DatabaseManager;
+import com.zenlanor.elegant.ThemeUtils;
+import com.zenlanor.elegant.data.ThemeDataStore;
+import com.zenlanor.elegant.model.ThemeInfoModel;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
- * Asks for the theme of an installed theme package.
+ * Asks for the theme of a theme package: the installed package's, or else the theme file that the
+ * store downloaded for it.
  */
 public final class PackageThemeRequest extends ThemeRequest {
 
@@ -25,13 +32,33 @@ public final class PackageThemeRequest extends ThemeRequest {
         if (packageName == null) {
             return "no theme package";
         }
+        DatabaseManager.init(context);
         try {
             context.getPackageManager().getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return "theme package " + packageName + " is not installed";
+            File file = downloadedFile(context);
+            if (file == null) {
+                return "theme package " + packageName + " is not installed";
+            }
+            DatabaseManager.getInstance().applyFile(file.getPath());
+            return null;
         }
-        DatabaseManager.init(context);
         DatabaseManager.getInstance().applyPackage(packageName);
         return null;
+    }
+
+    /** The store's file of this package's theme, or null when the store holds none. */
+    private File downloadedFile(Context context) {
+        String id = ThemeUtils.getThemeId(packageName);
+        if (id == null) {
+            return null;
+        }
+        ArrayList<ThemeInfoModel> themes = ThemeDataStore.query(context, ThemeDataStore.ONLY_ID + " = ?",
+                new String[] { id });
+        if (themes == null || themes.isEmpty()) {
+            return null;
+        }
+        ThemeInfoModel theme = themes.get(0);
+        return ThemeUtils.findThemeFile(context, theme.packageName, theme.downloadUrl);
     }
 }

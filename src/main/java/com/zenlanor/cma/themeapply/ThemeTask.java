@@ -41,6 +41,7 @@ public abstract class ThemeTask extends AsyncTask<Object, Runnable, Object> impl
         ApplyStatus status = new ApplyStatus();
         status.success = true;
         DatabaseManager.init(application);
+        DatabaseManager.getInstance().beginApply();
         ThemeRequest applied = null;
         for (ThemeRequest request : requests) {
             if (request == null) {

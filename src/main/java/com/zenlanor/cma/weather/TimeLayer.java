@@ -211,10 +211,8 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 
 	public final void updateDateText() {
 		Calendar now = Calendar.getInstance();
-		// Calendar.MONTH is 0-based, so adding 1 makes the value 1..12, while the case labels
-		// below are the 0-based Calendar constants: month 1 matches FEBRUARY, and December (12)
-		// falls to the default, JANUARY.
-		int month = now.get(Calendar.MONTH) + 1;
+		// Calendar.MONTH is 0-based, as the Calendar constants of the case labels below are.
+		int month = now.get(Calendar.MONTH);
 		int day = now.get(Calendar.DAY_OF_MONTH);
 		int dayOfWeek = now.get(Calendar.DAY_OF_WEEK);
 

@@ -162,10 +162,9 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
         // "com.android.rotation"
         if (rotationObserver == null) {
             rotationObserver = new RotationObserver(this, new Handler());
-        } else {
-            // 已存在时重新监听自动旋转设置
-            rotationObserver.resolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
         }
+        // Follows the auto-rotate setting while the menu lives; unregisterReceivers lets go of it.
+        rotationObserver.resolver.registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), false, rotationObserver);
         if (rotationReceiver == null) {
             rotationReceiver = new RotationReceiver(this);
         }

@@ -8,17 +8,20 @@ import android.widget.SeekBar;
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.clauncher.CmaFragmentSupportActivity;
+import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.R;
 
 /**
  * Picks the icon size in five steps (R.layout.adjust_icon_size: slider R.id.progress, preview
  * icon R.id.preview, back R.id.back_button); the preview scales as the launcher will, and the
- * step is stored as the icon size factor.
+ * step is stored as the icon size factor. The launcher sizes its icons when its process starts, so
+ * leaving the page after a change restarts it.
  */
 public class AdjustIconSizeActivity extends CmaFragmentSupportActivity implements SeekBar.OnSeekBarChangeListener,
         View.OnClickListener {
     private static final int MAX_STEP = 4;
     private ImageView preview;
+    private boolean sizeChanged;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +40,17 @@ public class AdjustIconSizeActivity extends CmaFragmentSupportActivity implement
 
     @Override
     public void onClick(View v) {
-        finish();
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (sizeChanged) {
+            ((LauncherApplication) getApplication()).finishAllActivities();
+            DeviceUtils.killLauncherProcess(this);
+        } else {
+            finish();
+        }
     }
 
     @Override
@@ -52,6 +65,7 @@ public class AdjustIconSizeActivity extends CmaFragmentSupportActivity implement
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         AppPreferences.getInstance().setAppIconSizeFactor(seekBar.getProgress());
+        sizeChanged = true;
         setResult(RESULT_OK);
     }
 

@@ -122,10 +122,12 @@ public class AdvancedActivity extends CmaFragmentSupportActivity {
     }
 
     /**
-     * Called once a new grid has been stored: the launcher must start from the new grid instead of
-     * restoring its saved pages, so the next start ignores the saved state once.
+     * Called once a new grid has been stored: the workspace takes its grid when it is made, so the
+     * launcher restarts (its settings screens closed, its process ended, HOME starting it anew) and
+     * starts from the new grid instead of restoring its saved pages, ignoring the saved state once.
      */
     static void onEffectApplied(AdvancedActivity activity) {
         AppPreferences.getInstance().setReset(true);
+        new RestartCallback(activity).onConfirm();
     }
 }

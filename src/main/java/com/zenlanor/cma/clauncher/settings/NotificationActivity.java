@@ -23,12 +23,13 @@ import java.util.List;
 /**
  * The notification badge settings, shown by NotificationPrefsFragment, with the white list of apps
  * whose notifications count as badges (dialog 1001): the user picks the apps in a SelectAppList
- * and the choice is stored as comma-separated component names.
+ * and the choice is stored as comma-separated package names, the names BadgeNotificationListener
+ * matches.
  */
 public class NotificationActivity extends CmaFragmentSupportActivity {
     static final int DIALOG_WHITE_LIST = 1001;
 
-    /** Component names of the white-listed apps. */
+    /** Package names of the white-listed apps. */
     final List<String> whiteList = new ArrayList<String>();
     SelectAppList selectAppList;
     private SelectAppListDialog whiteListDialog;
@@ -66,7 +67,7 @@ public class NotificationActivity extends CmaFragmentSupportActivity {
         LauncherApplication app = (LauncherApplication) getApplication();
         if (app.model != null) {
             for (AppInfo info : app.model.allAppsList.data) {
-                if (whiteList.contains(info.getComponentNameString())) {
+                if (whiteList.contains(info.getPackageName())) {
                     selected.add(info);
                 } else {
                     others.add(info);

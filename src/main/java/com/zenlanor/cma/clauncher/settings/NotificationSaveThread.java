@@ -6,8 +6,9 @@ import com.zenlanor.cma.clauncher.AppInfo;
 import java.util.ArrayList;
 
 /**
- * Saves the notification white list on a background thread. It adds each component name to
- * activity.whiteList and stores them all as one comma-separated string.
+ * Saves the notification white list on a background thread. It adds each package name (the name
+ * BadgeNotificationListener matches a notification by) to activity.whiteList and stores them all as
+ * one comma-separated string.
  */
 final class NotificationSaveThread extends Thread {
     final NotificationActivity activity;
@@ -26,7 +27,7 @@ final class NotificationSaveThread extends Thread {
         // Every entry must be an AppInfo; anything else throws a ClassCastException here.
         for (int i = 0; i < entries.size(); i++) {
             AppInfo info = (AppInfo) entries.get(i);
-            String cn = info.getComponentNameString();
+            String cn = info.getPackageName();
             activity.whiteList.add(cn);
             whiteNotificationList += (cn + ",");
         }

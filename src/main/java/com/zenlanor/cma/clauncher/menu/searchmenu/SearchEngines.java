@@ -20,16 +20,16 @@ public final class SearchEngines {
 	}
 
 	/**
-	 * Until an engine is chosen in this process, the saved preference is ignored and the region
-	 * default is used: Baidu in China, otherwise Google. The flag is static and not saved, so this
-	 * resets on restart.
+	 * Until an engine is chosen (in this process, or stored by an earlier one: None is never
+	 * listed, so a stored None means no choice yet), the region default is used: Baidu in China,
+	 * otherwise Google.
 	 */
 	public static int getSearchEngine(Context context) {
 	   
 	    int code = AppPreferences.getInstance()
                 .getCurrentWebSearchEngine();
 
-		if (!engineChosen) {
+		if (!engineChosen && code == SearchEngine.None.code) {
 
 	         if (DeviceUtils.isChineseLocale(context)) {
 	                code = SearchEngine.Baidu.code;
