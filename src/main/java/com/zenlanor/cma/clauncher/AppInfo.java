@@ -52,10 +52,13 @@ public class AppInfo extends TitledItemInfo {
     }
 
     /**
-     * The app of a launcher activity, with its title and icon from the icon cache.
+     * The app of a launcher activity, with its title and icon from the icon cache; it is new to
+     * the drawer until it is seen there or opened (the first filling of the drawer stores it as
+     * not new).
      */
     public AppInfo(PackageManager pm, ResolveInfo info, IconCache iconCache) {
         this();
+        isNew = true;
         String packageName = info.activityInfo.applicationInfo.packageName;
         setActivity(new ComponentName(packageName, info.activityInfo.name));
         flags = info.activityInfo.applicationInfo.flags;

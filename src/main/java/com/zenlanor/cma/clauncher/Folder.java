@@ -1628,10 +1628,12 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     }
 
     /**
-     * The bottom edge is extended by half an icon so the area where a drag auto-scrolls reaches
-     * below the visible content.
+     * The area that takes drops, relative to the scroll view (getLocationInDragLayer): the bottom
+     * edge is extended by half an icon so the area where a drag auto-scrolls reaches below the
+     * visible content. A drag that leaves it leaves the folder.
      */
-    public final void getScrollBounds(Rect r) {
+    @Override
+    public final void getHitRect(Rect r) {
         int h = iconSize / 2;
         r.set(0, 0, scrollView.getWidth(), h + scrollView.getHeight());
     }

@@ -412,25 +412,29 @@ final class ModelHost implements Runnable {
     // ---- the drawer -----------------------------------------------------------------------------
 
     private void loadAndBindDrawer() {
-        loadDrawer();
+        boolean filled = loadDrawer();
         LauncherCallbacks callbacks = model.getCallbacks();
         if (stopped || callbacks == null) {
             model.onDrawerNotBound();
             return;
         }
         model.handler.post(new BindCallbacksRunnable(this, callbacks));
-        new AppsListSaver(this).run();
+        // The badge white list starts as the installed social apps; later the user's picks stay.
+        if (filled) {
+            new AppsListSaver(this).run();
+        }
     }
 
     /**
      * Reads the drawer's rows. The first time (the all_app table is new or empty) the table is
-     * filled from the package manager, in title order.
+     * filled from the package manager, in title order. Returns whether it was filled.
      */
-    private void loadDrawer() {
+    private boolean loadDrawer() {
         ContentResolver resolver = context.getContentResolver();
         PackageManager pm = context.getPackageManager();
         File flag = context.getFileStreamPath("flag_all_app");
-        if (flag.exists() || countDrawerRows(resolver) == 0) {
+        boolean filled = flag.exists() || countDrawerRows(resolver) == 0;
+        if (filled) {
             fillDrawer(resolver, pm);
             flag.delete();
             model.pendingArrange = true;
@@ -449,7 +453,7 @@ final class ModelHost implements Runnable {
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
         Cursor c = resolver.query(FavoritesContract.CONTENT_URI_NO_NOTIFICATION, null, null, null, null);
         if (c == null) {
-            return;
+            return filled;
         }
         try {
             int idIndex = c.getColumnIndexOrThrow("_id");
@@ -531,6 +535,7 @@ final class ModelHost implements Runnable {
             }
             list.addApp(app);
         }
+        return filled;
     }
 
     private static int parseFolderType(String folderType) {

@@ -18,7 +18,8 @@ import com.zenlanor.cma.theme.MainThreadPoster;
 
 /**
  * An app of the drawer, a drawer folder or an app picker: the app's icon above its title, with an
- * unread-count badge, a press animation and the staggered entry animation of its page.
+ * unread-count badge, the mark of a newly installed app, a press animation and the staggered entry
+ * animation of its page.
  */
 public class PagedViewIcon extends TextView {
     private static final int BADGE_MAX_COUNT = 99;
@@ -37,6 +38,7 @@ public class PagedViewIcon extends TextView {
     private Paint badgePaint;
     private final Rect badgeRect = new Rect();
     private Paint checkPaint;
+    private Paint newMarkPaint;
     private ViewAnimatorBase pressAnimator;
     private ViewAnimatorBase iconAnimator;
     private boolean pressedState;
@@ -144,6 +146,23 @@ public class PagedViewIcon extends TextView {
         if (selectable && isSelected()) {
             drawCheck(canvas);
         }
+        if (getTag() instanceof AppInfo && ((AppInfo) getTag()).isNew) {
+            drawNewMark(canvas);
+        }
+    }
+
+    /** The mark of an app installed since the drawer was last seen: a dot before its title. */
+    private void drawNewMark(Canvas canvas) {
+        if (newMarkPaint == null) {
+            newMarkPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            newMarkPaint.setColor(0xff2196f3);
+        }
+        float radius = getResources().getDisplayMetrics().density * 3;
+        Paint.FontMetrics metrics = getPaint().getFontMetrics();
+        float titleWidth = Math.min(getPaint().measureText(String.valueOf(getText())), getWidth());
+        float cx = getScrollX() + (getWidth() - titleWidth) / 2 - 2 * radius;
+        float cy = getScrollY() + getBaseline() + (metrics.ascent + metrics.descent) / 2;
+        canvas.drawCircle(Math.max(radius, cx), cy, radius, newMarkPaint);
     }
 
     private void drawBadge(Canvas canvas) {

@@ -271,10 +271,10 @@ public class DrawerJobsTest {
         settle(launcher);
         swipeDown(launcher);
         folderIcon = viewsWithTag(launcher.mAppsCustomizeContent, FolderInfo.class).get(0);
-        System.out.println("DRAWERT visible=" + launcher.isAllAppsVisible());
+        // The drop bar shows its targets once the drag has started: the folder goes to the one
+        // that dissolves it.
         DrawerScreen.drag(launcher, folderIcon, () -> {
             for (View target : viewsOfType(launcher.getDragLayer(), HomeShortcutDropTarget.class)) {
-                System.out.println("DRAWERT target mode=" + ((HomeShortcutDropTarget) target).getDropMode() + " shown=" + target.isShown() + " w=" + target.getWidth());
                 if (target.isShown() && ((HomeShortcutDropTarget) target).getDropMode() == 1003) {
                     return DrawerScreen.centreInDragLayer(launcher, target);
                 }
@@ -288,4 +288,41 @@ public class DrawerJobsTest {
         assertTrue(drawerTitles(launcher).containsAll(java.util.Arrays.asList("Alpha", "Bravo", "Charlie")));
     }
 
+    @Test
+    public void newlyInstalledAppIsMarkedNewUntilOpenedAndIsRecordedAsRecent() throws Exception {
+        installApp("com.example.alpha", "Alpha", 1000L);
+        HomeScreen.firstStartData();
+        Launcher launcher = HomeScreen.start();
+        swipeDown(launcher);
+        assertFalse(((AppInfo) viewTitled(launcher.mAppsCustomizeContent, AppInfo.class, "Alpha").getTag()).isNew);
+
+        // An app is installed while the drawer is open.
+        ComponentName zulu = installApp("com.example.zulu", "Zulu", 5000L);
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.fromParts("package", "com.example.zulu", null)));
+        HomeScreen.settle();
+        settle(launcher);
+        View icon = viewTitled(launcher.mAppsCustomizeContent, AppInfo.class, "Zulu");
+        assertNotNull(icon);
+        assertTrue(((AppInfo) icon.getTag()).isNew);
+        assertEquals(1, storedNewMark("com.example.zulu"));
+
+        DrawerScreen.clearStarted(launcher);
+        icon.performClick();
+        assertEquals(zulu, started(launcher).getComponent());
+        HomeScreen.settle();
+        assertFalse(((AppInfo) icon.getTag()).isNew);
+        assertEquals(0, storedNewMark("com.example.zulu"));
+        assertTrue(AppPreferences.getInstance().getRecentApps().startsWith(zulu.flattenToString() + ","));
+    }
+
+    /** The is_new_install column of the app's all_app row. */
+    private static int storedNewMark(String packageName) {
+        Cursor c = HomeScreen.app().getContentResolver().query(FavoritesContract.CONTENT_URI,
+                new String[] {"is_new_install"}, "package_name=?", new String[] {packageName}, null);
+        assertTrue(c.moveToFirst());
+        int mark = c.getInt(0);
+        c.close();
+        return mark;
+    }
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowChoreographer;
@@ -26,6 +27,8 @@ final class HomeScreenGestures {
     private static final long FRAME_MS = 16;
     private final Activity activity;
     private long downTime;
+    private static Field attachInfo;
+    private static Field drawingTime;
 
     HomeScreenGestures(Activity activity) {
         this.activity = activity;
@@ -163,9 +166,31 @@ final class HomeScreenGestures {
         View root = activity.getWindow().getDecorView();
         for (long passed = 0; passed < millis; passed += FRAME_MS) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME_MS, millis - passed)));
-            // A new canvas each frame: Robolectric's canvas keeps a record of what it drew.
-            root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            drawFrame(root);
         }
+    }
+
+    /**
+     * Draws the window as the display's renderer does, which Robolectric leaves out: at the
+     * frame's time (view animations run on it) and on a new canvas (Robolectric's canvas keeps a
+     * record of what it drew).
+     */
+    private static void drawFrame(View root) {
+        try {
+            if (attachInfo == null) {
+                attachInfo = View.class.getDeclaredField("mAttachInfo");
+                attachInfo.setAccessible(true);
+            }
+            Object info = attachInfo.get(root);
+            if (drawingTime == null) {
+                drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+                drawingTime.setAccessible(true);
+            }
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
     }
 
     /** The stored row of the item: container, screen, cellX, cellY, spanX, spanY; null when gone. */

@@ -2,15 +2,21 @@ package com.zenlanor.cma.clauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.AlarmClock;
@@ -22,6 +28,8 @@ import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.clauncher.leftscreen.MainContentContainer;
+import com.zenlanor.cma.guide.NewFeaturePopup;
+import com.zenlanor.cma.splash.LaunchTipView;
 import com.zenlanor.cma.clauncher.menu.searchmenu.SearchMenu;
 import com.zenlanor.cma.recommend.GradeActivity;
 import com.zenlanor.cma.recommend.GradeFeedbackActivity;
@@ -39,6 +47,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -259,5 +268,76 @@ public class OtherScreensJobsTest {
         assertEquals(GradeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent()
                 .getClassName());
         assertEquals(6, AppPreferences.getInstance().getNotifyRateEventCount());
+    }
+
+    /** Runs the main looper until the condition holds (other threads post to it meanwhile). */
+    private static void awaitMain(String what, BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheNewFeatureAndTipPopupsComeWhenTheCodeShowsThem() throws Exception {
+        Launcher launcher = HomeScreen.start();
+        DesktopSettings settings = Robolectric.buildActivity(DesktopSettings.class).setup().get();
+        AboutDesktop about = openFromSettings(settings, "About", AboutDesktop.class);
+        String version = launcher.getPackageManager().getPackageInfo(launcher.getPackageName(), 0).versionName;
+        assertNotNull(version);
+        assertTrue(((TextView) about.findViewById(R.id.app_info)).getText().toString().endsWith(" " + version));
+        about.findViewById(R.id.fb_clauncher).performClick();
+        Intent page = Screens.started(about);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("https://social.example/app-page", page.getDataString());
+
+        // Once the what's-new screen is closed, the new-feature popup shows; a touch closes it.
+        IntentForResult whatsNew = shadowOf(launcher).getNextStartedActivityForResult();
+        shadowOf(launcher).receiveResult(whatsNew.intent, Activity.RESULT_CANCELED, null);
+        awaitMain("the new-feature popup", () -> launcher.getPopupContainer() != null);
+        assertNotNull(Screens.find(launcher.getPopupContainer(), NewFeaturePopup.class));
+        assertEquals(1, AppPreferences.getInstance().getShowPrivacyGuideCount());
+        long now = SystemClock.uptimeMillis();
+        launcher.getPopupContainer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        awaitMain("the popup to close", () -> launcher.getPopupContainer() == null);
+
+        // The first scroll of the pages shows the tip, once.
+        Workspace workspace = launcher.getWorkspace();
+        Screens.swipe(workspace, workspace.getWidth() - 20, workspace.getHeight() / 2f, -workspace.getWidth() / 2f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(Screens.find(launcher.getPopupContainer(), LaunchTipView.class));
+        assertFalse(AppPreferences.getInstance().isShowControlCenterGuide());
+    }
+
+    @Test
+    public void aLocaleChangeReloadsTheIconLabelsAndAWallpaperChangeRecoloursThem() throws Exception {
+        ComponentName contacts = HomeScreen.install("com.example.contacts", "Contacts", Intent.ACTION_MAIN,
+                Intent.CATEGORY_APP_CONTACTS);
+        HomeScreen.firstStartData();
+        Launcher launcher = HomeScreen.start();
+        assertNotNull(HomeScreen.viewTitled(launcher.getWorkspace(), ShortcutInfo.class, "Contacts"));
+
+        // The app's label in the new language.
+        ActivityInfo activity = shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(contacts);
+        activity.nonLocalizedLabel = "Kontakte";
+        activity.applicationInfo.nonLocalizedLabel = "Kontakte";
+        launcher.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
+        HomeScreen.settle();
+        assertNotNull(HomeScreen.viewTitled(launcher.getWorkspace(), ShortcutInfo.class, "Kontakte"));
+        assertNotNull(HomeScreen.viewTitled(launcher.findViewById(R.id.app_paged_view), AppInfo.class, "Kontakte"));
+
+        // A white wallpaper: the labels turn dark.
+        Bitmap white = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        WallpaperManager.getInstance(launcher).setBitmap(white);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        HomeScreen.settle();
+        assertEquals(255f, AppPreferences.getInstance().getWallpaperColor(), 1f);
+        TextView label = (TextView) HomeScreen.viewTitled(launcher.getWorkspace(), ShortcutInfo.class, "Kontakte");
+        assertEquals(launcher.getResources().getColor(2131427415), label.getCurrentTextColor());
     }
 }
