@@ -259,6 +259,18 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 		bar.setMessage(R.string.loading);
 	}
 
+	/**
+	 * The drawer's apps were set anew after a rearrangement (sorting into folders, restoring the
+	 * order): the loading bar that showLoadingBar put in goes.
+	 */
+	final void hideLoadingBar() {
+		if (progressView != null) {
+			progressView.setRunning(false);
+			removeView(progressView);
+			progressView = null;
+		}
+	}
+
 	public final View getToolbar() {
 		return toolbarView;
 	}
@@ -290,9 +302,9 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 						float delta = distance - pinchStartDistance;
 
 						// A pinch that spreads the fingers more than 100px takes the gesture, but
-						// only outside a transition and if showAllApps accepts.
+						// only outside a transition and if the privacy view opens over the drawer.
 						if (delta > 100 && !launcher.isInTransition()
-								&& launcher.showAllApps(true)) {
+								&& launcher.showPrivacyView(true)) {
 							return true;
 						}
 					}

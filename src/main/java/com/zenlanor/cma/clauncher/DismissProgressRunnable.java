@@ -22,5 +22,9 @@ final class DismissProgressRunnable implements Runnable {
         }
         // Dialog 6 is removed whether or not the progress view was found.
         this.appsView.launcher.removeDialog(6);
+        // A rearrangement of the drawer ends here too: its loading bar goes and the drawer, locked
+        // while it was rebuilt, takes taps again.
+        this.appsView.launcher.mAppsCustomizeHost.hideLoadingBar();
+        this.appsView.setClickEnabledAfter(0);
     }
 }

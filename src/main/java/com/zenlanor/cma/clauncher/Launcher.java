@@ -436,7 +436,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     static void setAppHidden(AppInfo app, boolean hidden) {
-        app.isHidden = hidden;
+        app.isLocked = hidden;
         // -200 is left alone. Any other container is looked up as a drawer folder, whose copy of
         // the app is updated as well.
         if (app.container != -200L) {
@@ -444,13 +444,13 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             if (hidden) {
                 for (AppInfo item : folder.items) {
                     if (item.id == app.id) {
-                        item.isHidden = hidden;
+                        item.isLocked = hidden;
                     }
                 }
             } else if (folder != null) {
                 // Unhiding puts the app back into its folder's contents and re-sorts them with the
                 // folder comparator.
-                app.isHidden = false;
+                app.isLocked = false;
                 folder.items.add(app);
                 Collections.sort(folder.items, LauncherModel.ITEM_COMPARATOR);
             }
@@ -2471,7 +2471,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 int count = sources.size();
                 for (int i = 0; i < count; i++) {
                     AppInfo app = sources.get(i);
-                    if (!app.isHidden) {
+                    if (!app.isLocked) {
                         apps.add(app);
                     }
                 }
@@ -2964,8 +2964,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     /**
-     * Returns whether the drawer was opened: it is only reachable from the workspace. A pinch-out
-     * on the workspace or the drawer host opens it too.
+     * Returns whether the drawer was opened: it is only reachable from the workspace. (A pinch-out
+     * on the workspace or the drawer opens the privacy view, showPrivacyView.)
      */
     final boolean showAllApps(boolean animated) {
         // Only reachable from the workspace. Leaving it stops auto-advance through mVisible.
@@ -3972,7 +3972,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
             int size = mModel.allAppsList.data.size();
             for (int i = 0; i < size; i++) {
                 AppInfo app = mModel.allAppsList.data.get(i);
-                if (!app.isHidden) {
+                if (!app.isLocked) {
                     apps.add(app);
                 }
             }

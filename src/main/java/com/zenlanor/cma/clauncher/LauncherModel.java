@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -741,9 +742,11 @@ public class LauncherModel extends BroadcastReceiver {
             String[] packages = intent.getStringArrayExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST);
             queuePackageUpdate(4, packages);
         } else if (Intent.ACTION_LOCALE_CHANGED.equals(action)) {
-            // App labels are read again in the new language.
+            // App labels are read again in the new language, and every app is updated so that the
+            // icons showing it take its new label.
             iconCache.clearCache();
             reloadAll();
+            queuePackageUpdate(2, appPackages());
         } else if (Intent.ACTION_CONFIGURATION_CHANGED.equals(action)) {
             android.content.res.Configuration config = context.getResources().getConfiguration();
             if (config.mcc != lastMcc) {
@@ -754,6 +757,17 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     private int lastMcc = -1;
+
+    /** The packages of the drawer's apps. */
+    private String[] appPackages() {
+        LinkedHashSet<String> packages = new LinkedHashSet<String>();
+        synchronized (lock) {
+            for (AppInfo app : allAppsList.data) {
+                packages.add(app.componentName.getPackageName());
+            }
+        }
+        return packages.toArray(new String[packages.size()]);
+    }
 
     private void reloadAll() {
         allAppsLoaded = false;

@@ -224,7 +224,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
                 AppInfo appInfo = (AppInfo) apps.get(i);
                 // Selected apps are kept even from the theme package; only the selectable list
                 // leaves that package out. loadApps leaves it out of both lists.
-                if (appInfo.isHidden) {
+                if (appInfo.isLocked) {
                     selectedApps.add(appInfo);
                 } else if (!ThemePrefixes.themePackage
                         .equals(appInfo.getPackageName())) {
@@ -264,7 +264,7 @@ public class SelectAppList2 extends FrameLayout implements View.OnClickListener,
         for (int i = 0; i < count; i++) {
             AppInfo info = (AppInfo) apps.get(i);
             if (!ThemePrefixes.themePackage.equals(info.getPackageName())) {
-                if (info.isHidden) {
+                if (info.isLocked) {
                     selectedApps.add(info);
                 } else {
                     selectableApps.add(info);

@@ -692,9 +692,10 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                         float dy = event.getY(0) - event.getY(1);
                         float distance = (float) Math.sqrt(dx * dx + dy * dy);
                         // Pinch-out fires once the finger gap has grown more than 100 px since the
-                        // second finger went down, and only when no drag is running.
+                        // second finger went down, and only when no drag is running: it opens the
+                        // hidden apps' privacy view.
                         if (pinchStartDistance > 0.0F && distance - pinchStartDistance > 100.0F
-                                && !dragController.isDragging() && launcher.showAllApps(false)) {
+                                && !dragController.isDragging() && launcher.showPrivacyView(false)) {
                             return true;
                         }
                         // The first two-finger move sets the pinch-in baseline. A pinch-in fires

@@ -231,4 +231,57 @@ final class DrawerScreen {
         }
     }
 
+
+    /** Two fingers put down on the view and spread apart. */
+    static void pinchOut(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y - 20, 0));
+        for (int step = 0; step <= 6; step++) {
+            float gap = 20 + step * 40;
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = x;
+                coords[i].y = i == 0 ? y - gap : y + gap;
+                coords[i].pressure = 1;
+                coords[i].size = 1;
+            }
+            int action = step == 0
+                    ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 20, action, 2, properties, coords, 0, 0,
+                    1, 1, 0, 0, 0, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_CANCEL, x, y, 0));
+    }
+
+    /** Types the digits on the privacy view's PIN pad under root. */
+    static void pin(Activity activity, View root, String digits) {
+        int[] keys = {R.id.privacy_key_0, R.id.privacy_key_1, R.id.privacy_key_2, R.id.privacy_key_3,
+            R.id.privacy_key_4, R.id.privacy_key_5, R.id.privacy_key_6, R.id.privacy_key_7,
+            R.id.privacy_key_8, R.id.privacy_key_9};
+        for (char digit : digits.toCharArray()) {
+            root.findViewById(keys[digit - '0']).performClick();
+        }
+        settle(activity);
+    }
+
+    /** A finger held on the point of the launcher's drag layer until it counts as a long press. */
+    static void longPress(Launcher launcher, int[] point) {
+        touchMode(launcher);
+        View layer = launcher.getDragLayer();
+        long now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        now = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point[0], point[1], 0));
+        settle(launcher);
+    }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -172,8 +171,8 @@ final class HomeScreenGestures {
 
     /**
      * Draws the window as the display's renderer does, which Robolectric leaves out: at the
-     * frame's time (view animations run on it) and on a new canvas (Robolectric's canvas keeps a
-     * record of what it drew).
+     * frame's time (view animations run on it) and on a new canvas without a bitmap (Robolectric's
+     * canvas keeps a record of what it drew).
      */
     private static void drawFrame(View root) {
         try {
@@ -190,7 +189,7 @@ final class HomeScreenGestures {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        root.draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        root.draw(new Canvas());
     }
 
     /** The stored row of the item: container, screen, cellX, cellY, spanX, spanY; null when gone. */

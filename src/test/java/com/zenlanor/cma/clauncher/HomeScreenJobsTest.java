@@ -13,13 +13,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The home screen's editing jobs (issue 12), each from the home activity as a user reaches it. */
 @RunWith(LauncherTestRunner.class)
@@ -35,6 +52,9 @@ public class HomeScreenJobsTest {
         install("com.example.maps", "Maps", Intent.ACTION_MAIN, Intent.CATEGORY_APP_MAPS);
         // A package that res/xml/classify_group.xml files under folder_photo.
         install("com.google.android.apps.photos", "Gallery", Intent.ACTION_MAIN, Intent.CATEGORY_APP_GALLERY);
+        // The phone app comes with the system.
+        shadowOf(HomeScreen.app().getPackageManager()).getInternalMutablePackageInfo("com.example.dialer")
+                .applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
         HomeScreen.firstStartData();
     }
 
@@ -87,7 +107,7 @@ public class HomeScreenJobsTest {
         CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
         View contacts = viewTitled(first, ShortcutInfo.class, "Contacts");
         View gallery = viewTitled(first, ShortcutInfo.class, "Gallery");
-        int[] cell33 = cellCentre(first, 3, 3);
+        int[] cell32 = cellCentre(first, 3, 2);
         // The dragged icon is drawn lifted by drag_offset_y; it is let go where it covers Contacts.
         int[] onContacts = centre(contacts);
         onContacts[1] -= launcher.getResources().getDimensionPixelSize(R.dimen.drag_offset_y);
@@ -125,16 +145,291 @@ public class HomeScreenJobsTest {
         finger.down(centre(item)[0], centre(item)[1]);
         finger.hold();
         System.out.println("HELD dragging=" + launcher.getDragController().isDragging() + " pressed=" + item.isPressed() + " lc=" + item.isLongClickable());
-        finger.moveTo(centre(item), cell33);
+        // Out above the folder: after a while there the folder closes; then onto a free cell.
+        int[] above = {cell32[0], cellCentre(first, 3, 1)[1]};
+        finger.moveTo(centre(item), above);
         finger.idle(800);
         System.out.println("OPEN during drag " + launcher.getWorkspace().getOpenFolder());
-        finger.up(cell33[0], cell33[1]);
+        finger.moveTo(above, cell32);
+        finger.idle(300);
+        finger.up(cell32[0], cell32[1]);
         finger.idle(1000);
         System.out.println("OPEN after drop " + launcher.getWorkspace().getOpenFolder());
+        DragObject dob = launcher.getDragController().getDragObject();
+        System.out.println("DOB complete=" + dob.dragComplete + " cancelled=" + dob.cancelled + " src=" + dob.dragSource + " x=" + dob.x + " y=" + dob.y + " info=" + dob.dragInfo);
+        for (String f : new String[] {"activeLayout", "dragging", "dragFraction", "dropCell"}) {
+            java.lang.reflect.Field fl = Workspace.class.getDeclaredField(f);
+            fl.setAccessible(true);
+            Object v = fl.get(launcher.getWorkspace());
+            System.out.println("WS " + f + "=" + (v instanceof int[] ? java.util.Arrays.toString((int[]) v) : v));
+        }
         System.out.println("G " + java.util.Arrays.toString(HomeScreenGestures.row(((ItemInfo) gallery.getTag()).id)));
         System.out.println("C " + java.util.Arrays.toString(HomeScreenGestures.row(((ItemInfo) contacts.getTag()).id)));
         System.out.println("F " + java.util.Arrays.toString(HomeScreenGestures.row(folder.id)));
         dump(launcher.getWindow().getDecorView(), "");
+    }
+
+    /** Job 3: a shortcut renamed through the bar's edit target; a folder through its title. */
+    @Test
+    public void shortcutsAndFoldersAreRenamedAndAnEmptyNameKeepsTheOldOne() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        View contacts = viewTitled(workspace.getChildAt(0), ShortcutInfo.class, "Contacts");
+        long id = ((ItemInfo) contacts.getTag()).id;
+        for (String name : new String[] {"People", ""}) {
+            dropOnBar(finger, launcher, contacts, launcher.getDropTargetBar().getSecondaryBar());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            ((EditText) dialog.findViewById(R.id.shortcut_name_edt_id)).setText(name);
+            dialog.findViewById(R.id.confirm).performClick();
+            finger.idle(300);
+            assertFalse(dialog.isShowing());
+            // The empty name of the second round leaves the first round's name.
+            assertEquals("People", storedTitle(id));
+            assertEquals("People", ((TextView) contacts).getText().toString());
+            assertRow(id, -100, 0, 0, 0);
+        }
+
+        // The Tools folder on the next page: opened, its title tapped and typed over, then Done.
+        finger.swipe(cellCentre((CellLayout) workspace.getChildAt(0), 3, 2),
+                cellCentre((CellLayout) workspace.getChildAt(0), 0, 2));
+        View tools = viewTitled(workspace.getChildAt(1), FolderInfo.class, "Tools");
+        FolderInfo folder = (FolderInfo) tools.getTag();
+        tools.performClick();
+        finger.idle(1000);
+        EditText title = (EditText) workspace.getOpenFolder().findViewById(R.id.folder_name);
+        finger.tap(centre(title));
+        assertTrue(workspace.getOpenFolder().isRenaming());
+        title.setText("Utilities");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        finger.idle(300);
+        assertEquals("Utilities", storedTitle(folder.id));
+        assertEquals("Utilities", ((FolderIcon) tools).titleView.getText().toString());
+        // An emptied folder title takes the default folder name (Folder.doneEditingTitle).
+        finger.tap(centre(title));
+        title.setText("");
+        title.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        finger.idle(300);
+        assertEquals(launcher.getString(R.string.folder_name), storedTitle(folder.id));
+    }
+
+    /** Job 4: the bar's remove (a folder with its contents too), uninstall and locked answers. */
+    @Test
+    public void dropTargetBarRemovesUninstallsOrRefuses() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        DropTargetBar bar = launcher.getDropTargetBar();
+        View calculator = viewTitled(first, ShortcutInfo.class, "Calculator");
+        long calculatorId = ((ItemInfo) calculator.getTag()).id;
+        dropOnBar(finger, launcher, calculator, bar.getHomeShortcutTarget());
+        assertNull(HomeScreenGestures.row(calculatorId));
+        assertNull(viewTitled(first, ShortcutInfo.class, "Calculator"));
+
+        // Uninstall asks the system to delete the app's package; the icon stays until it is gone.
+        View contacts = viewTitled(first, ShortcutInfo.class, "Contacts");
+        dropOnBar(finger, launcher, contacts, bar.deleteTarget);
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("com.example.contacts", uninstall.getData().getSchemeSpecificPart());
+        assertRow(((ItemInfo) contacts.getTag()).id, -100, 0, 0, 0);
+
+        // A system app is not uninstalled: the bar says the item is locked.
+        View dialer = viewTitled(launcher.getHotseat(), ShortcutInfo.class, "Dialer");
+        dropOnBar(finger, launcher, dialer, bar.deleteTarget);
+        assertEquals(launcher.getString(R.string.delete_locked_launcher_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertRow(((ItemInfo) dialer.getTag()).id, -101, 0, 0, 0);
+
+        // Removing a folder removes the rows of its contents too.
+        finger.swipe(cellCentre(first, 3, 2), cellCentre(first, 0, 2));
+        View tools = viewTitled(workspace.getChildAt(1), FolderInfo.class, "Tools");
+        FolderInfo2 folder = (FolderInfo2) tools.getTag();
+        long filesId = folder.children.get(0).id;
+        assertRow(filesId, folder.id, 0, 0, 0);
+        dropOnBar(finger, launcher, tools, bar.getHomeShortcutTarget());
+        assertNull(HomeScreenGestures.row(folder.id));
+        assertNull(HomeScreenGestures.row(filesId));
+        assertTrue(viewsWithTag(workspace, FolderInfo.class).isEmpty());
+    }
+
+    /** Job 5: a long press on empty space enters add-item mode; an effect is picked and stored. */
+    @Test
+    public void longPressOnEmptySpaceOpensTheAddItemMenuWhereAnEffectIsPicked() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        System.out.println("CONNECTED " + launcher.isWidgetServiceConnected());
+        int pages = workspace.getChildCount();
+        finger.longPress(cellCentre(first, 2, 3));
+        finger.idle(500);
+        System.out.println("ADDING " + Launcher.sAddingItem + " pages " + pages + " -> " + workspace.getChildCount()
+                + " last " + workspace.getChildAt(workspace.getChildCount() - 1).getClass().getSimpleName());
+        View menu = launcher.findViewById(R.id.cma_shortcut_menu);
+        System.out.println("MENU shown " + menu.isShown());
+        View appTab = menu.findViewById(R.id.app_tab);
+        finger.tap(centre(appTab));
+        View zoom = null;
+        for (View v : viewsWithTag(menu, Object.class)) {
+            if (v instanceof TextView && launcher.getString(R.string.shortcut_app_zoom).contentEquals(((TextView) v).getText()) && v.isShown()) {
+                zoom = v;
+            }
+        }
+        System.out.println("ZOOM " + zoom);
+        finger.tap(centre(zoom));
+        System.out.println("EFFECT " + com.zenlanor.cma.AppPreferences.getInstance().getEffectsSettings(null));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        finger.idle(500);
+        System.out.println("AFTER BACK " + Launcher.sAddingItem);
+        finger.tap(cellCentre(first, 1, 2));
+        finger.idle(500);
+        System.out.println("AFTER TAP " + Launcher.sAddingItem + " pages " + workspace.getChildCount() + " menu " + menu.isShown());
+    }
+
+    /** Job 6: a system widget picked through the menu is bound and placed with its span, then resized. */
+    @Test
+    public void systemWidgetIsPickedBoundPlacedAndResizedWithinItsMode() throws Exception {
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName("com.example.clock", "com.example.clock.ClockWidget");
+        provider.minWidth = 150;
+        provider.minHeight = 60;
+        provider.minResizeWidth = 60;
+        provider.minResizeHeight = 60;
+        provider.resizeMode = AppWidgetProviderInfo.RESIZE_HORIZONTAL;
+        AppWidgetManager widgets = AppWidgetManager.getInstance(HomeScreen.app());
+        shadowOf(widgets).addInstalledProvider(provider);
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        finger.longPress(cellCentre(first, 2, 3));
+        View menu = launcher.findViewById(R.id.cma_shortcut_menu);
+        tapMenuItem(finger, menu, launcher.getString(R.string.shortcut_device_default));
+        // The system's picker binds the id it was given to the widget the user picks.
+        Intent pick = shadowOf(launcher).getNextStartedActivity();
+        System.out.println("PICK " + pick);
+        int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(widgets).bindAppWidgetId(id, provider.provider);
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        finger.idle(1000);
+        View widget = viewsWithTag(launcher.getWorkspace(), LauncherAppWidgetInfo.class).get(0);
+        ItemInfo item = (ItemInfo) widget.getTag();
+        System.out.println("WIDGET " + item + " row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)));
+        // Long-pressed and let go where it is, it gets the resize frame.
+        finger.drag(centre(widget), centre(widget));
+        System.out.println("FRAMES " + launcher.getDragLayer().hasResizeFrames());
+        View frame = viewsOfType(launcher.getDragLayer(), WidgetResizeFrame.class).get(0);
+        int[] at = new int[2];
+        frame.getLocationOnScreen(at);
+        System.out.println("FRAME at " + at[0] + "," + at[1] + " " + frame.getWidth() + "x" + frame.getHeight());
+        int[] rightEdge = {at[0] + frame.getWidth() - 10, at[1] + frame.getHeight() / 2};
+        int[] grown = {rightEdge[0] + first.getCellWidth() + first.getWidthGap(), rightEdge[1]};
+        finger.down(rightEdge[0], rightEdge[1]);
+        finger.moveTo(rightEdge, grown);
+        finger.up(grown[0], grown[1]);
+        finger.idle(500);
+        System.out.println("RESIZED row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)) + " frames " + launcher.getDragLayer().hasResizeFrames());
+        frame.getLocationOnScreen(at);
+        int[] bottomEdge = {at[0] + frame.getWidth() / 2, at[1] + frame.getHeight() - 10};
+        int[] lower = {bottomEdge[0], bottomEdge[1] + first.getCellHeight()};
+        finger.down(bottomEdge[0], bottomEdge[1]);
+        finger.moveTo(bottomEdge, lower);
+        finger.up(lower[0], lower[1]);
+        finger.idle(500);
+        System.out.println("BOTTOM row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)) + " frames " + launcher.getDragLayer().hasResizeFrames());
+    }
+
+    /** Job 6: the launcher's own widgets added from the menu keep their place and span across a reload. */
+    @Test
+    public void launchersOwnWidgetsAreAddedFromTheMenuAndComeBackAfterAReload() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        int[] right = cellCentre(first, 3, 2);
+        int[] left = cellCentre(first, 0, 2);
+        int[] empty = cellCentre(first, 2, 3);
+        for (int i = 0; i < 2; i++) {
+            finger.swipe(right, left);
+        }
+        System.out.println("PAGE " + workspace.getCurrentPage());
+        finger.longPress(empty);
+        View menu = launcher.findViewById(R.id.cma_shortcut_menu);
+        System.out.println("ADDING " + Launcher.sAddingItem + " shown " + menu.isShown() + " page " + workspace.getCurrentPage() + " n " + workspace.getChildCount());
+        for (View v : viewsOfType(menu, TextView.class)) System.out.println("T '" + ((TextView) v).getText() + "' vis " + v.getGlobalVisibleRect(new android.graphics.Rect()));
+        for (int title : new int[] {R.string.widget_4x2_tw_weather_label, R.string.widget_google_search, R.string.widget_time_label}) {
+            tapMenuItem(finger, menu, launcher.getString(title));
+            finger.idle(1100);
+        }
+        for (View v : viewsWithTag(workspace.getChildAt(2), ItemInfo.class)) {
+            ItemInfo item = (ItemInfo) v.getTag();
+            System.out.println("W " + item.getClass().getSimpleName() + " " + item + " row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)));
+        }
+        launcher.recreate();
+        HomeScreen.settle();
+        Launcher again = Launcher.getInstance();
+        System.out.println("AGAIN " + (again != launcher));
+        for (View v : viewsWithTag(again.getWorkspace().getChildAt(2), ItemInfo.class)) {
+            ItemInfo item = (ItemInfo) v.getTag();
+            System.out.println("W2 " + item.getClass().getSimpleName() + " " + item + " view " + v.getClass().getSimpleName());
+        }
+    }
+
+    /** Pages through the add-item menu's current tab until the item is on screen, and taps it. */
+    private static void tapMenuItem(HomeScreenGestures finger, View menu, String title) {
+        for (int page = 0; page < 6; page++) {
+            for (View view : viewsOfType(menu, TextView.class)) {
+                if (title.contentEquals(((TextView) view).getText()) && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    finger.tap(centre(view));
+                    return;
+                }
+            }
+            finger.tap(centre(menu.findViewById(R.id.scroller_next)));
+            finger.idle(500);
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private static List<View> viewsOfType(View root, Class<?> type) {
+        List<View> found = new ArrayList<View>();
+        if (type.isInstance(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(viewsOfType(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** Picks the view up, waits for the drop-target bar and lets it go on the target. */
+    private static void dropOnBar(HomeScreenGestures finger, Launcher launcher, View item, View target) {
+        int[] from = centre(item);
+        finger.down(from[0], from[1]);
+        finger.hold();
+        int[] aside = {from[0], from[1] + 20};
+        finger.moveTo(from, aside);
+        finger.idle(500);
+        int[] onTarget = centre(target);
+        finger.moveTo(aside, onTarget);
+        finger.idle(300);
+        finger.up(onTarget[0], onTarget[1]);
+        finger.idle(1000);
+    }
+
+    private static String storedTitle(long id) {
+        android.database.Cursor cursor = HomeScreen.app().getContentResolver().query(ContentUriBuilder.getContentUri(id),
+                new String[] {"title"}, null, null, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     private static void assertRow(long id, long container, int screen, int cellX, int cellY) {

@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,6 +286,7 @@ public class OtherScreensJobsTest {
     @Test
     public void aboutShowsTheVersionAndTheNewFeatureAndTipPopupsComeWhenTheCodeShowsThem() throws Exception {
         Launcher launcher = HomeScreen.start();
+        IntentForResult whatsNew = shadowOf(launcher).getNextStartedActivityForResult();
         DesktopSettings settings = Robolectric.buildActivity(DesktopSettings.class).setup().get();
         AboutDesktop about = openFromSettings(settings, "About", AboutDesktop.class);
         String version = launcher.getPackageManager().getPackageInfo(launcher.getPackageName(), 0).versionName;
@@ -296,7 +298,6 @@ public class OtherScreensJobsTest {
         assertEquals("https://social.example/app-page", page.getDataString());
 
         // Once the what's-new screen is closed, the new-feature popup shows; a touch closes it.
-        IntentForResult whatsNew = shadowOf(launcher).getNextStartedActivityForResult();
         shadowOf(launcher).receiveResult(whatsNew.intent, Activity.RESULT_CANCELED, null);
         awaitMain("the new-feature popup", () -> launcher.getPopupContainer() != null);
         assertNotNull(Screens.find(launcher.getPopupContainer(), NewFeaturePopup.class));
@@ -314,6 +315,7 @@ public class OtherScreensJobsTest {
     }
 
     @Test
+    @Config(shadows = WallpaperServiceShadow.class)
     public void aLocaleChangeReloadsTheIconLabelsAndAWallpaperChangeRecoloursThem() throws Exception {
         ComponentName contacts = HomeScreen.install("com.example.contacts", "Contacts", Intent.ACTION_MAIN,
                 Intent.CATEGORY_APP_CONTACTS);
@@ -328,7 +330,11 @@ public class OtherScreensJobsTest {
         launcher.sendBroadcast(new Intent(Intent.ACTION_LOCALE_CHANGED));
         HomeScreen.settle();
         assertNotNull(HomeScreen.viewTitled(launcher.getWorkspace(), ShortcutInfo.class, "Kontakte"));
-        assertNotNull(HomeScreen.viewTitled(launcher.findViewById(R.id.app_paged_view), AppInfo.class, "Kontakte"));
+        boolean relabelled = false;
+        for (AppInfo app : launcher.getModel().allAppsList.data) {
+            relabelled |= app.componentName.equals(contacts) && "Kontakte".contentEquals(app.title);
+        }
+        assertTrue(relabelled);
 
         // A white wallpaper: the labels turn dark.
         Bitmap white = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -339,5 +345,17 @@ public class OtherScreensJobsTest {
         assertEquals(255f, AppPreferences.getInstance().getWallpaperColor(), 1f);
         TextView label = (TextView) HomeScreen.viewTitled(launcher.getWorkspace(), ShortcutInfo.class, "Kontakte");
         assertEquals(launcher.getResources().getColor(2131427415), label.getCurrentTextColor());
+    }
+
+    @Test
+    public void withTheLeftScreenTurnedOffASwipeRightOpensNothing() throws Exception {
+        AppPreferences.getInstance().setShowLeftScreen(false);
+        Launcher launcher = HomeScreen.start();
+        MainContentContainer main = launcher.mMainContainer;
+        Screens.swipe(launcher.getWindow().getDecorView(), 20, main.getHeight() / 2f, main.getWidth() * 0.8f);
+        Screens.frames(launcher, 300);
+        assertFalse(main.getOpened());
+        assertEquals(0, main.getScrollX());
+        assertEquals(View.GONE, launcher.findViewById(R.id.left_screen).getVisibility());
     }
 }

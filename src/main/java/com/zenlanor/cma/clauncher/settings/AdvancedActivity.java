@@ -3,7 +3,6 @@ package com.zenlanor.cma.clauncher.settings;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,10 +110,9 @@ public class AdvancedActivity extends CmaFragmentSupportActivity {
         case DIALOG_PRIVACY:
             PrivacyDialog privacyDialog = new PrivacyDialog(this,
                     (ViewGroup) findViewById(R.id.settings_layout));
-            // With a password set, the privacy page changes it; otherwise it sets a new one.
-            if (!TextUtils.isEmpty(AppPreferences.getInstance().getPrivacyPassword())) {
-                privacyDialog.applyOverlay();
-            }
+            // The privacy page changes the PIN, the old one first; with no PIN set yet it shows the
+            // hint that the PIN is set in the hidden apps' own view (PrivacyView's change mode).
+            privacyDialog.applyOverlay();
             return privacyDialog;
         default:
             return super.onCreateDialog(id);
