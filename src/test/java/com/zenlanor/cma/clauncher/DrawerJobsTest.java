@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** The app drawer's jobs: opening and paging, its bottom menu, folders, new apps, the letter list. */
+/** The app drawer's jobs: opening and paging, its bottom menu, its folders, newly installed apps. */
 @RunWith(LauncherTestRunner.class)
 public class DrawerJobsTest {
 
@@ -68,6 +68,7 @@ public class DrawerJobsTest {
         }
         HomeScreen.firstStartData();
         Launcher launcher = HomeScreen.start();
+        // The stored swipe-down action 1 (the drawer) opens it.
         AppPreferences.getInstance().setSwipeDownMode(1);
         swipeDown(launcher);
         assertTrue(launcher.isAllAppsVisible());
@@ -107,7 +108,9 @@ public class DrawerJobsTest {
         assertTrue(launcher.isAllAppsMenuShown());
         launcher.findViewById(R.id.menu_sort).performClick();
         settle(launcher);
-        DrawerScreen.tapDialogRow(1);
+        // The dialog lists the sort orders: the second one puts the newest installs first.
+        assertEquals(launcher.getString(R.string.app_sort_install_time_before),
+                String.valueOf(DrawerScreen.tapDialogRow(1)));
         HomeScreen.settle();
         settle(launcher);
         assertEquals("sort_by_install_before", AppPreferences.getInstance().getAllAppSort());

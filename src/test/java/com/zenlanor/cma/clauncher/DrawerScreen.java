@@ -100,14 +100,16 @@ final class DrawerScreen {
         }
     }
 
-    /** Taps the row at the position of the list that the dialog shown last holds. */
-    static void tapDialogRow(int position) {
+    /** Taps the row at the position of the list that the dialog shown last holds; returns the row. */
+    static Object tapDialogRow(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         ListView list = findList(dialog.getWindow().getDecorView());
         assertNotNull("the dialog has no list", list);
+        Object row = list.getAdapter().getItem(position);
         list.performItemClick(list.getAdapter().getView(position, null, list), position,
                 list.getAdapter().getItemId(position));
+        return row;
     }
 
     private static ListView findList(View view) {

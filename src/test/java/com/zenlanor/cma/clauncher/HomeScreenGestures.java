@@ -15,6 +15,8 @@ import android.view.ViewConfiguration;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
@@ -26,6 +28,8 @@ final class HomeScreenGestures {
     private static final long FRAME_MS = 16;
     private final Activity activity;
     private long downTime;
+    /** The home activity that home() started, for a relaunch. */
+    static ActivityController<Launcher> controller;
     private static Field attachInfo;
     private static Field drawingTime;
 
@@ -38,7 +42,9 @@ final class HomeScreenGestures {
      * it (that screen finishes without a result), so that the home screen takes edits.
      */
     static Launcher home() throws Exception {
-        Launcher launcher = HomeScreen.start();
+        controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        HomeScreen.settle();
         // From here on a frame comes every 16 ms of the clock, as on a display, rather than as
         // soon as the looper idles.
         ShadowChoreographer.setPaused(true);
@@ -149,6 +155,45 @@ final class HomeScreenGestures {
         }
         up(to[0], to[1]);
         idle(1000);
+    }
+
+    /**
+     * Two fingers on either side of the point, moving from one gap between them to another:
+     * closer for a pinch in, apart for a pinch out.
+     */
+    void pinch(int[] at, int fromGap, int toGap) {
+        downTime = SystemClock.uptimeMillis();
+        sendTwo(MotionEvent.ACTION_DOWN, 1, at, fromGap);
+        idle(10);
+        sendTwo(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, at, fromGap);
+        idle(10);
+        for (int step = 0; step <= 8; step++) {
+            sendTwo(MotionEvent.ACTION_MOVE, 2, at, fromGap + (toGap - fromGap) * step / 8);
+            idle(20);
+        }
+        sendTwo(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, at, toGap);
+        idle(10);
+        sendTwo(MotionEvent.ACTION_UP, 1, at, toGap);
+        idle(1000);
+    }
+
+    private void sendTwo(int action, int pointers, int[] at, int gap) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[pointers];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[pointers];
+        for (int i = 0; i < pointers; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = at[0];
+            coords[i].y = at[1] + (i == 0 ? -gap / 2 : gap / 2);
+            coords[i].pressure = 1;
+            coords[i].size = 1;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, pointers, properties,
+                coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     private void send(int action, int x, int y) {

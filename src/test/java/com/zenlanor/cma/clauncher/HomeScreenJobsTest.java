@@ -350,33 +350,126 @@ public class HomeScreenJobsTest {
         HomeScreenGestures finger = new HomeScreenGestures(launcher);
         Workspace workspace = launcher.getWorkspace();
         CellLayout first = (CellLayout) workspace.getChildAt(0);
-        int[] right = cellCentre(first, 3, 2);
-        int[] left = cellCentre(first, 0, 2);
-        int[] empty = cellCentre(first, 2, 3);
-        for (int i = 0; i < 2; i++) {
-            finger.swipe(right, left);
-        }
-        System.out.println("PAGE " + workspace.getCurrentPage());
-        finger.longPress(empty);
+        finger.longPress(cellCentre(first, 2, 3));
         View menu = launcher.findViewById(R.id.cma_shortcut_menu);
-        System.out.println("ADDING " + Launcher.sAddingItem + " shown " + menu.isShown() + " page " + workspace.getCurrentPage() + " n " + workspace.getChildCount());
-        for (View v : viewsOfType(menu, TextView.class)) System.out.println("T '" + ((TextView) v).getText() + "' vis " + v.getGlobalVisibleRect(new android.graphics.Rect()));
-        for (int title : new int[] {R.string.widget_4x2_tw_weather_label, R.string.widget_google_search, R.string.widget_time_label}) {
+        for (int title : new int[] {R.string.widget_4x2_tw_weather_label, R.string.widget_time_label, R.string.widget_google_search}) {
             tapMenuItem(finger, menu, launcher.getString(title));
-            finger.idle(1100);
+            System.out.println("AFTER toast " + ShadowToast.getTextOfLatestToast());
+            // The menu takes one tap a second, by the wall clock.
+            Thread.sleep(1100);
+            finger.idle(500);
         }
-        for (View v : viewsWithTag(workspace.getChildAt(2), ItemInfo.class)) {
+        for (View v : viewsWithTag(workspace, ItemInfo.class)) {
             ItemInfo item = (ItemInfo) v.getTag();
             System.out.println("W " + item.getClass().getSimpleName() + " " + item + " row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)));
         }
-        launcher.recreate();
-        HomeScreen.settle();
-        Launcher again = Launcher.getInstance();
-        System.out.println("AGAIN " + (again != launcher));
-        for (View v : viewsWithTag(again.getWorkspace().getChildAt(2), ItemInfo.class)) {
+        // The home activity is closed and started again; its items are read back from the rows.
+        HomeScreenGestures.controller.pause().stop().destroy();
+        Launcher again = HomeScreen.start();
+        System.out.println("AGAIN " + (again != launcher) + " pages " + again.getWorkspace().getChildCount() + " loading " + again.isWorkspaceLoading() + " hotseat " + viewsWithTag(again.getHotseat(), ItemInfo.class).size());
+        for (View v : viewsWithTag(again.getWorkspace(), ItemInfo.class)) {
             ItemInfo item = (ItemInfo) v.getTag();
             System.out.println("W2 " + item.getClass().getSimpleName() + " " + item + " view " + v.getClass().getSimpleName());
         }
+    }
+
+    /** Job 7: pages change by swipe and dots; HOME is refused; the screen manager edits the pages. */
+    @Test
+    public void pagesChangeAndTheScreenManagerAddsDeletesReordersAndSetsHome() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        int[] right = cellCentre(first, 3, 2);
+        int[] left = cellCentre(first, 0, 2);
+        finger.swipe(right, left);
+        System.out.println("PAGE after swipe " + workspace.getCurrentPage());
+        ViewGroup dots = (ViewGroup) launcher.findViewById(R.id.workspace_screen_num);
+        finger.tap(centre(dots.getChildAt(2)));
+        finger.idle(500);
+        System.out.println("PAGE after dot " + workspace.getCurrentPage());
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HOME));
+        HomeScreenGestures.controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        finger.idle(500);
+        System.out.println("PAGE after home " + workspace.getCurrentPage());
+
+        finger.pinch(centre(workspace), 200, 40);
+        System.out.println("MANAGER " + com.zenlanor.cma.clauncher.screenmanager.WorkspaceListener.animating);
+        View manager = launcher.findViewById(R.id.screen_manager);
+        System.out.println("MGR " + manager + " shown " + (manager != null && manager.isShown()));
+        View add = viewsOfType(manager, com.zenlanor.cma.clauncher.screenmanager.AddButton.class).get(0);
+        for (int i = 0; i < 8 && add.getParent() != null; i++) {
+            finger.tap(centre(add));
+            finger.idle(300);
+        }
+        System.out.println("PAGES " + workspace.getChildCount() + " stored " + ScreenSettings.getScreenCount(launcher) + " addbutton " + (add.getParent() != null));
+        List<View> items = viewsOfType(manager, com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspaceItem.class);
+        // home on the third page
+        View third = null;
+        for (View item : items) if (item.getId() == 2) third = item;
+        finger.tap(centre(third.findViewById(R.id.item_edit)));
+        finger.idle(300);
+        System.out.println("HOME stored " + ScreenSettings.getDefaultScreen(launcher) + " workspace " + workspace.getDefaultScreen());
+        // reorder: page 0 onto page 1's place
+        View zero = null, one = null;
+        for (View item : items) { if (item.getId() == 0) zero = item; if (item.getId() == 1) one = item; }
+        long contactsId = ((ItemInfo) viewTitled(first, ShortcutInfo.class, "Contacts").getTag()).id;
+        finger.pickUpAndMove(centre(zero), centre(one));
+        finger.idle(800);
+        finger.up(centre(one)[0], centre(one)[1]);
+        finger.idle(1000);
+        System.out.println("REORDER contacts " + java.util.Arrays.toString(HomeScreenGestures.row(contactsId)) + " page0 is first " + (workspace.getChildAt(0) == first) + " page1 is first " + (workspace.getChildAt(1) == first));
+        System.out.println("HOME after reorder stored " + ScreenSettings.getDefaultScreen(launcher));
+    }
+
+    /** Job 7: the screen manager deletes an empty page at once, asks for one with items, keeps the last. */
+    @Test
+    public void screenManagerDeletesPagesAskingWhenTheyHoldItemsButNotTheLast() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        long mapsId = ((ItemInfo) viewTitled(workspace.getChildAt(1), ShortcutInfo.class, "Maps").getTag()).id;
+        finger.pinch(centre(workspace), 200, 40);
+        View manager = launcher.findViewById(R.id.screen_manager);
+        for (int page : new int[] {2, 1, 0}) {
+            View item = null;
+            for (View view : viewsOfType(manager, com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspaceItem.class)) {
+                if (view.getId() == page) item = view;
+            }
+            Dialog before = ShadowDialog.getLatestDialog();
+            finger.tap(centre(item.findViewById(R.id.item_add)));
+            finger.idle(500);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            System.out.println("DELETE " + page + " dialog " + (dialog != before) + " pages " + workspace.getChildCount() + " stored " + ScreenSettings.getScreenCount(launcher) + " toast " + ShadowToast.getTextOfLatestToast());
+            if (dialog != before && dialog.isShowing()) {
+                dialog.findViewById(R.id.confirm).performClick();
+                finger.idle(500);
+                HomeScreen.settle();
+                System.out.println("CONFIRMED pages " + workspace.getChildCount() + " maps " + java.util.Arrays.toString(HomeScreenGestures.row(mapsId)));
+            }
+        }
+    }
+
+    /** Job 8: swipe up opens the control centre, swipe down does the stored action, pinch out opens the drawer. */
+    @Test
+    public void gesturesOpenTheControlCentreTheShadeOrTheDrawer() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        int[] top = cellCentre(first, 1, 1);
+        int[] bottom = cellCentre(first, 1, 3);
+        com.zenlanor.cma.AppPreferences.getInstance().setSwipeDownMode(2);
+        finger.swipe(top, bottom);
+        System.out.println("DOWN drawer " + launcher.isAllAppsVisible());
+        finger.pinch(centre(workspace), 60, 260);
+        System.out.println("PINCHOUT drawer " + launcher.isAllAppsVisible());
+        launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        finger.idle(1000);
+        System.out.println("SCREENOFF drawer " + launcher.isAllAppsVisible());
+        finger.swipe(bottom, top);
+        System.out.println("MENU " + launcher.mMenuPanel + " showing " + (launcher.mMenuPanel != null && launcher.mMenuPanel.isShowing()));
     }
 
     /** Pages through the add-item menu's current tab until the item is on screen, and taps it. */

@@ -236,7 +236,9 @@ public class PrivacyAndSearchJobsTest {
         assertFalse(inDrawer(launcher, "Bravo"));
 
         // The privacy view still lists it, so it can be shown again.
-        DrawerScreen.pinchOut(launcher.mAppsCustomizeHost, workspace.getWidth() / 2f, workspace.getHeight() / 2f);
+        org.robolectric.Robolectric.buildActivity(VirtualEntryActivity.class).setup();
+        settle(launcher);
+        DrawerScreen.pinchOut(workspace, workspace.getWidth() / 2f, workspace.getHeight() / 3f);
         settle(launcher);
         pin(launcher, launcher.mPrivacyView, "1234");
         assertNotNull(viewTitled(launcher.mPrivacyView.appList, AppInfo.class, "Bravo"));
