@@ -440,8 +440,7 @@ public final class DragController {
         Rect r = rectTemp;
         for (int i = dropTargets.size() - 1; i >= 0; i--) {
             DropTarget target = dropTargets.get(i);
-            // A target put out of sight (the workspace behind the open drawer) takes no drop.
-            if (!target.isDropEnabled() || target instanceof View && ((View) target).getVisibility() != View.VISIBLE) {
+            if (!target.isDropEnabled()) {
                 continue;
             }
             target.getHitRect(r);

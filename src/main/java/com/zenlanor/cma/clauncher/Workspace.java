@@ -2538,7 +2538,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
 
     @Override
     public final boolean isDropEnabled() {
-        return launcher != null && launcher.isDropAllowed();
+        // While the drawer covers the workspace, drops go to the drawer (its own isDropEnabled).
+        return launcher != null && launcher.isDropAllowed() && !launcher.isAllAppsVisible();
     }
 
     final void resetItemLocations(CellLayout layout) {

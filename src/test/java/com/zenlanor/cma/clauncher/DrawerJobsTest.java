@@ -132,13 +132,14 @@ public class DrawerJobsTest {
         launcher.findViewById(R.id.menu_hide).performClick();
         settle(launcher);
         DrawerScreen.tapDialogRow(0);
-        DrawerScreen.waitFor(launcher, () -> !storedFolders().isEmpty());
+        // The drawer shows a loading bar until it is built again from the table.
+        DrawerScreen.waitFor(launcher, () -> launcher.mAppsCustomizeHost.findViewById(R.id.loading_text) == null);
         String social = launcher.getString(R.string.folder_name_social);
         assertTrue(storedFolders().toString(), storedFolders().contains(social));
         long socialId = folderId(social);
         assertEquals(new java.util.HashSet<String>(java.util.Arrays.asList("Facebook", "WhatsApp")),
                 new java.util.HashSet<String>(storedTitles(socialId)));
-        DrawerScreen.waitFor(launcher, () -> drawerTitles(launcher).contains(social));
+        assertTrue(drawerTitles(launcher).contains(social));
         assertTrue(drawerTitles(launcher).contains("Notes"));
         assertFalse(drawerTitles(launcher).toString(), drawerTitles(launcher).contains("WhatsApp"));
 
@@ -146,9 +147,10 @@ public class DrawerJobsTest {
         launcher.findViewById(R.id.menu_hide).performClick();
         settle(launcher);
         DrawerScreen.tapDialogRow(1);
-        DrawerScreen.waitFor(launcher, () -> storedFolders().isEmpty());
+        DrawerScreen.waitFor(launcher, () -> launcher.mAppsCustomizeHost.findViewById(R.id.loading_text) == null);
+        assertTrue(storedFolders().isEmpty());
         assertInOrder(storedTitles(-200L), "Facebook", "Notes", "Spotify", "WhatsApp");
-        DrawerScreen.waitFor(launcher, () -> drawerTitles(launcher).contains("WhatsApp"));
+        assertTrue(drawerTitles(launcher).contains("WhatsApp"));
         assertFalse(drawerTitles(launcher).contains(social));
     }
 

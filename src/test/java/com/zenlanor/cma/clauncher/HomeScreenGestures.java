@@ -170,6 +170,7 @@ final class HomeScreenGestures {
         for (int step = 0; step <= 8; step++) {
             sendTwo(MotionEvent.ACTION_MOVE, 2, at, fromGap + (toGap - fromGap) * step / 8);
             idle(20);
+
         }
         sendTwo(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, at, toGap);
         idle(10);

@@ -451,7 +451,7 @@ public class HomeScreenJobsTest {
         }
     }
 
-    /** Job 8: swipe up opens the control centre, swipe down does the stored action, pinch out opens the drawer. */
+    /** Job 8: swipe down does the stored action, pinch out opens the privacy view, swipe up the control centre. */
     @Test
     public void gesturesOpenTheControlCentreTheShadeOrTheDrawer() throws Exception {
         Launcher launcher = HomeScreenGestures.home();
@@ -463,13 +463,13 @@ public class HomeScreenJobsTest {
         com.zenlanor.cma.AppPreferences.getInstance().setSwipeDownMode(2);
         finger.swipe(top, bottom);
         System.out.println("DOWN drawer " + launcher.isAllAppsVisible());
-        finger.pinch(centre(workspace), 60, 260);
-        System.out.println("PINCHOUT drawer " + launcher.isAllAppsVisible());
-        launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        finger.idle(1000);
-        System.out.println("SCREENOFF drawer " + launcher.isAllAppsVisible());
         finger.swipe(bottom, top);
         System.out.println("MENU " + launcher.mMenuPanel + " showing " + (launcher.mMenuPanel != null && launcher.mMenuPanel.isShowing()));
+        finger.tap(new int[] {160, 20});
+        finger.idle(1000);
+        System.out.println("MENU after tap showing " + launcher.mMenuPanel.isShowing());
+        finger.pinch(centre(workspace), 60, 260);
+        System.out.println("PINCHOUT privacy " + launcher.isPrivacyViewShowing());
     }
 
     /** Pages through the add-item menu's current tab until the item is on screen, and taps it. */
