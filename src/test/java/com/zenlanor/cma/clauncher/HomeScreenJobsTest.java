@@ -22,6 +22,8 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,15 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.zenlanor.cma.AppPreferences;
+import com.zenlanor.cma.clauncher.screenmanager.AddButton;
+import com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspaceItem;
+import com.zenlanor.cma.clauncher.screenmanager.WorkspaceListener;
+import com.zenlanor.cma.flashlight.FlashLightWidgetInfo;
+import com.zenlanor.cma.search.GoogleSearchWidgetInfo;
+import com.zenlanor.cma.weather.TWWidgetInfo4x2;
+import com.zenlanor.cma.weather.TimeWidget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,11 +136,7 @@ public class HomeScreenJobsTest {
         assertRow(((ItemInfo) gallery.getTag()).id, folder.id, 0, 1, 0);
 
         icon.performClick();
-        for (int i = 0; i < 10; i++) {
-            finger.idle(100);
-            Folder f = launcher.getWorkspace().getOpenFolder();
-            if (f != null) { View c = f.findViewById(R.id.folder_container); System.out.println("T" + i + " scale=" + c.getScaleX() + " tx=" + c.getTranslationX() + " vis=" + f.getVisibility()); }
-        }
+        finger.idle(1000);
         Folder open = launcher.getWorkspace().getOpenFolder();
         assertNotNull(open);
         // Back is refused while the install check fails: the folder stays open.
@@ -138,35 +145,19 @@ public class HomeScreenJobsTest {
         finger.idle(1000);
         assertSame(open, launcher.getWorkspace().getOpenFolder());
 
-        View fc = open.findViewById(R.id.folder_container);
-        System.out.println("FC scale=" + fc.getScaleX() + " tx=" + fc.getTranslationX() + " ty=" + fc.getTranslationY() + " alpha=" + open.getAlpha() + " left=" + fc.getLeft() + " top=" + fc.getTop());
+        // Dragged out above the folder, which closes after a while, then onto a free cell.
         View item = viewTitled(open, ShortcutInfo.class, "Gallery");
-        System.out.println("ITEM " + item + " at " + java.util.Arrays.toString(centre(item)));
-        finger.down(centre(item)[0], centre(item)[1]);
-        finger.hold();
-        System.out.println("HELD dragging=" + launcher.getDragController().isDragging() + " pressed=" + item.isPressed() + " lc=" + item.isLongClickable());
-        // Out above the folder: after a while there the folder closes; then onto a free cell.
         int[] above = {cell32[0], cellCentre(first, 3, 1)[1]};
-        finger.moveTo(centre(item), above);
+        finger.pickUpAndMove(centre(item), above);
         finger.idle(800);
-        System.out.println("OPEN during drag " + launcher.getWorkspace().getOpenFolder());
+        assertNull(launcher.getWorkspace().getOpenFolder());
         finger.moveTo(above, cell32);
         finger.idle(300);
         finger.up(cell32[0], cell32[1]);
         finger.idle(1000);
-        System.out.println("OPEN after drop " + launcher.getWorkspace().getOpenFolder());
-        DragObject dob = launcher.getDragController().getDragObject();
-        System.out.println("DOB complete=" + dob.dragComplete + " cancelled=" + dob.cancelled + " src=" + dob.dragSource + " x=" + dob.x + " y=" + dob.y + " info=" + dob.dragInfo);
-        for (String f : new String[] {"activeLayout", "dragging", "dragFraction", "dropCell"}) {
-            java.lang.reflect.Field fl = Workspace.class.getDeclaredField(f);
-            fl.setAccessible(true);
-            Object v = fl.get(launcher.getWorkspace());
-            System.out.println("WS " + f + "=" + (v instanceof int[] ? java.util.Arrays.toString((int[]) v) : v));
-        }
-        System.out.println("G " + java.util.Arrays.toString(HomeScreenGestures.row(((ItemInfo) gallery.getTag()).id)));
-        System.out.println("C " + java.util.Arrays.toString(HomeScreenGestures.row(((ItemInfo) contacts.getTag()).id)));
-        System.out.println("F " + java.util.Arrays.toString(HomeScreenGestures.row(folder.id)));
-        dump(launcher.getWindow().getDecorView(), "");
+        assertRow(((ItemInfo) gallery.getTag()).id, -100, 0, 3, 2);
+        assertRow(((ItemInfo) contacts.getTag()).id, folder.id, 0, 0, 0);
+        assertNotNull(viewTitled(first, ShortcutInfo.class, "Gallery"));
     }
 
     /** Job 3: a shortcut renamed through the bar's edit target; a folder through its title. */
@@ -255,39 +246,37 @@ public class HomeScreenJobsTest {
         assertTrue(viewsWithTag(workspace, FolderInfo.class).isEmpty());
     }
 
-    /** Job 5: a long press on empty space enters add-item mode; an effect is picked and stored. */
+    /**
+     * Job 5: a long press on empty space adds the "+" page and opens the menu with its widgets and
+     * effects tabs; an effect picked there is stored; Back is refused, a tap on the page leaves.
+     */
     @Test
     public void longPressOnEmptySpaceOpensTheAddItemMenuWhereAnEffectIsPicked() throws Exception {
         Launcher launcher = HomeScreenGestures.home();
         HomeScreenGestures finger = new HomeScreenGestures(launcher);
         Workspace workspace = launcher.getWorkspace();
         CellLayout first = (CellLayout) workspace.getChildAt(0);
-        System.out.println("CONNECTED " + launcher.isWidgetServiceConnected());
         int pages = workspace.getChildCount();
         finger.longPress(cellCentre(first, 2, 3));
-        finger.idle(500);
-        System.out.println("ADDING " + Launcher.sAddingItem + " pages " + pages + " -> " + workspace.getChildCount()
-                + " last " + workspace.getChildAt(workspace.getChildCount() - 1).getClass().getSimpleName());
+        assertTrue(Launcher.sAddingItem);
+        assertEquals(pages + 1, workspace.getChildCount());
+        assertTrue(workspace.getChildAt(pages) instanceof AddCellLayout);
         View menu = launcher.findViewById(R.id.cma_shortcut_menu);
-        System.out.println("MENU shown " + menu.isShown());
-        View appTab = menu.findViewById(R.id.app_tab);
-        finger.tap(centre(appTab));
-        View zoom = null;
-        for (View v : viewsWithTag(menu, Object.class)) {
-            if (v instanceof TextView && launcher.getString(R.string.shortcut_app_zoom).contentEquals(((TextView) v).getText()) && v.isShown()) {
-                zoom = v;
-            }
-        }
-        System.out.println("ZOOM " + zoom);
-        finger.tap(centre(zoom));
-        System.out.println("EFFECT " + com.zenlanor.cma.AppPreferences.getInstance().getEffectsSettings(null));
+        assertTrue(menu.isShown());
+        // The effects tab shows the effects in place of the widgets.
+        finger.tap(centre(menu.findViewById(R.id.app_tab)));
+        tapMenuItem(finger, menu, launcher.getString(R.string.shortcut_app_zoom));
+        String[] effects = launcher.getResources().getStringArray(R.array.shortcut_animation_labels);
+        assertEquals(effects[3], AppPreferences.getInstance().getEffectsSettings(null));
+
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         finger.idle(500);
-        System.out.println("AFTER BACK " + Launcher.sAddingItem);
+        assertTrue(Launcher.sAddingItem);
         finger.tap(cellCentre(first, 1, 2));
-        finger.idle(500);
-        System.out.println("AFTER TAP " + Launcher.sAddingItem + " pages " + workspace.getChildCount() + " menu " + menu.isShown());
+        assertFalse(Launcher.sAddingItem);
+        assertEquals(pages, workspace.getChildCount());
+        assertFalse(menu.isShown());
     }
 
     /** Job 6: a system widget picked through the menu is bound and placed with its span, then resized. */
@@ -310,29 +299,34 @@ public class HomeScreenJobsTest {
         tapMenuItem(finger, menu, launcher.getString(R.string.shortcut_device_default));
         // The system's picker binds the id it was given to the widget the user picks.
         Intent pick = shadowOf(launcher).getNextStartedActivity();
-        System.out.println("PICK " + pick);
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
         int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         shadowOf(widgets).bindAppWidgetId(id, provider.provider);
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
         finger.idle(1000);
         View widget = viewsWithTag(launcher.getWorkspace(), LauncherAppWidgetInfo.class).get(0);
-        ItemInfo item = (ItemInfo) widget.getTag();
-        System.out.println("WIDGET " + item + " row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)));
-        // Long-pressed and let go where it is, it gets the resize frame.
+        LauncherAppWidgetInfo item = (LauncherAppWidgetInfo) widget.getTag();
+        assertEquals(id, item.appWidgetId);
+        // 150 px and the platform's widget padding take three 80 px cells: the first free row.
+        assertRow(item.id, -100, 0, 0, 1);
+        assertEquals(3, HomeScreenGestures.row(item.id)[4]);
+        assertEquals(1, HomeScreenGestures.row(item.id)[5]);
+
+        // Long-pressed and let go where it is, it gets the resize frame; its right edge dragged
+        // one cell further widens it.
         finger.drag(centre(widget), centre(widget));
-        System.out.println("FRAMES " + launcher.getDragLayer().hasResizeFrames());
         View frame = viewsOfType(launcher.getDragLayer(), WidgetResizeFrame.class).get(0);
         int[] at = new int[2];
         frame.getLocationOnScreen(at);
-        System.out.println("FRAME at " + at[0] + "," + at[1] + " " + frame.getWidth() + "x" + frame.getHeight());
         int[] rightEdge = {at[0] + frame.getWidth() - 10, at[1] + frame.getHeight() / 2};
-        int[] grown = {rightEdge[0] + first.getCellWidth() + first.getWidthGap(), rightEdge[1]};
+        int[] wider = {rightEdge[0] + first.getCellWidth() + first.getWidthGap(), rightEdge[1]};
         finger.down(rightEdge[0], rightEdge[1]);
-        finger.moveTo(rightEdge, grown);
-        finger.up(grown[0], grown[1]);
+        finger.moveTo(rightEdge, wider);
+        finger.up(wider[0], wider[1]);
         finger.idle(500);
-        System.out.println("RESIZED row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)) + " frames " + launcher.getDragLayer().hasResizeFrames());
+        assertEquals(4, HomeScreenGestures.row(item.id)[4]);
+        // It resizes only horizontally: its bottom edge takes no drag, and the frame goes.
         frame.getLocationOnScreen(at);
         int[] bottomEdge = {at[0] + frame.getWidth() / 2, at[1] + frame.getHeight() - 10};
         int[] lower = {bottomEdge[0], bottomEdge[1] + first.getCellHeight()};
@@ -340,87 +334,114 @@ public class HomeScreenJobsTest {
         finger.moveTo(bottomEdge, lower);
         finger.up(lower[0], lower[1]);
         finger.idle(500);
-        System.out.println("BOTTOM row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)) + " frames " + launcher.getDragLayer().hasResizeFrames());
+        assertEquals(1, HomeScreenGestures.row(item.id)[5]);
+        assertFalse(launcher.getDragLayer().hasResizeFrames());
     }
 
-    /** Job 6: the launcher's own widgets added from the menu keep their place and span across a reload. */
+    /**
+     * Job 6: the launcher's own widgets added from the menu go to the home page while it has room
+     * for their span, and come back after the home activity is started again.
+     */
     @Test
     public void launchersOwnWidgetsAreAddedFromTheMenuAndComeBackAfterAReload() throws Exception {
         Launcher launcher = HomeScreenGestures.home();
         HomeScreenGestures finger = new HomeScreenGestures(launcher);
-        Workspace workspace = launcher.getWorkspace();
-        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
         finger.longPress(cellCentre(first, 2, 3));
         View menu = launcher.findViewById(R.id.cma_shortcut_menu);
-        for (int title : new int[] {R.string.widget_4x2_tw_weather_label, R.string.widget_time_label, R.string.widget_google_search}) {
+        for (int title : new int[] {R.string.widget_4x2_tw_weather_label, R.string.widget_time_label,
+                R.string.widget_google_search}) {
             tapMenuItem(finger, menu, launcher.getString(title));
-            System.out.println("AFTER toast " + ShadowToast.getTextOfLatestToast());
             // The menu takes one tap a second, by the wall clock.
             Thread.sleep(1100);
             finger.idle(500);
         }
-        for (View v : viewsWithTag(workspace, ItemInfo.class)) {
-            ItemInfo item = (ItemInfo) v.getTag();
-            System.out.println("W " + item.getClass().getSimpleName() + " " + item + " row " + java.util.Arrays.toString(HomeScreenGestures.row(item.id)));
-        }
-        // The home activity is closed and started again; its items are read back from the rows.
+        // The search bar's 4x1 finds no room left on the home page.
+        assertEquals(launcher.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+        assertNull(viewWithItem(launcher, GoogleSearchWidgetInfo.class));
+        long weather = viewWithItem(launcher, TWWidgetInfo4x2.class).id;
+        long clock = viewWithItem(launcher, TimeWidget.class).id;
+        long torch = viewWithItem(launcher, FlashLightWidgetInfo.class).id;
+        assertArrayEquals(new long[] {-100, 0, 0, 1, 4, 2}, HomeScreenGestures.row(weather));
+        assertArrayEquals(new long[] {-100, 0, 0, 3, 2, 1}, HomeScreenGestures.row(clock));
+
+        // The home activity is closed and started again; its widgets are read back from the rows.
         HomeScreenGestures.controller.pause().stop().destroy();
         Launcher again = HomeScreen.start();
-        System.out.println("AGAIN " + (again != launcher) + " pages " + again.getWorkspace().getChildCount() + " loading " + again.isWorkspaceLoading() + " hotseat " + viewsWithTag(again.getHotseat(), ItemInfo.class).size());
-        for (View v : viewsWithTag(again.getWorkspace(), ItemInfo.class)) {
-            ItemInfo item = (ItemInfo) v.getTag();
-            System.out.println("W2 " + item.getClass().getSimpleName() + " " + item + " view " + v.getClass().getSimpleName());
-        }
+        assertEquals(weather, viewWithItem(again, TWWidgetInfo4x2.class).id);
+        assertEquals(clock, viewWithItem(again, TimeWidget.class).id);
+        assertEquals(torch, viewWithItem(again, FlashLightWidgetInfo.class).id);
+        ItemInfo restored = viewWithItem(again, TWWidgetInfo4x2.class);
+        assertArrayEquals(new int[] {0, 0, 1, 4, 2},
+                new int[] {restored.screen, restored.cellX, restored.cellY, restored.spanX, restored.spanY});
     }
 
-    /** Job 7: pages change by swipe and dots; HOME is refused; the screen manager edits the pages. */
+    /** The item of the first home-screen view whose item is of the type, or null. */
+    private static ItemInfo viewWithItem(Launcher launcher, Class<? extends ItemInfo> type) {
+        List<View> views = viewsWithTag(launcher.getWorkspace(), type);
+        return views.isEmpty() ? null : (ItemInfo) views.get(0).getTag();
+    }
+
+    /**
+     * Job 7: a swipe and a page dot change the page; HOME is refused while the install check fails;
+     * the screen manager (a pinch in) adds pages up to nine, sets the home page and reorders pages.
+     */
     @Test
-    public void pagesChangeAndTheScreenManagerAddsDeletesReordersAndSetsHome() throws Exception {
+    public void pagesChangeAndTheScreenManagerAddsReordersAndSetsHome() throws Exception {
         Launcher launcher = HomeScreenGestures.home();
         HomeScreenGestures finger = new HomeScreenGestures(launcher);
         Workspace workspace = launcher.getWorkspace();
         CellLayout first = (CellLayout) workspace.getChildAt(0);
-        int[] right = cellCentre(first, 3, 2);
-        int[] left = cellCentre(first, 0, 2);
-        finger.swipe(right, left);
-        System.out.println("PAGE after swipe " + workspace.getCurrentPage());
+        finger.swipe(cellCentre(first, 3, 2), cellCentre(first, 0, 2));
+        assertEquals(1, workspace.getCurrentPage());
         ViewGroup dots = (ViewGroup) launcher.findViewById(R.id.workspace_screen_num);
         finger.tap(centre(dots.getChildAt(2)));
         finger.idle(500);
-        System.out.println("PAGE after dot " + workspace.getCurrentPage());
+        assertEquals(2, workspace.getCurrentPage());
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HOME));
         launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HOME));
         HomeScreenGestures.controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         finger.idle(500);
-        System.out.println("PAGE after home " + workspace.getCurrentPage());
+        assertEquals(2, workspace.getCurrentPage());
 
         finger.pinch(centre(workspace), 200, 40);
-        System.out.println("MANAGER " + com.zenlanor.cma.clauncher.screenmanager.WorkspaceListener.animating);
+        assertTrue(WorkspaceListener.animating);
         View manager = launcher.findViewById(R.id.screen_manager);
-        System.out.println("MGR " + manager + " shown " + (manager != null && manager.isShown()));
-        View add = viewsOfType(manager, com.zenlanor.cma.clauncher.screenmanager.AddButton.class).get(0);
+        assertTrue(manager.isShown());
+        View add = viewsOfType(manager, AddButton.class).get(0);
         for (int i = 0; i < 8 && add.getParent() != null; i++) {
             finger.tap(centre(add));
             finger.idle(300);
         }
-        System.out.println("PAGES " + workspace.getChildCount() + " stored " + ScreenSettings.getScreenCount(launcher) + " addbutton " + (add.getParent() != null));
-        List<View> items = viewsOfType(manager, com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspaceItem.class);
-        // home on the third page
-        View third = null;
-        for (View item : items) if (item.getId() == 2) third = item;
-        finger.tap(centre(third.findViewById(R.id.item_edit)));
+        assertEquals(9, workspace.getChildCount());
+        assertEquals(9, ScreenSettings.getScreenCount(launcher));
+        assertNull(add.getParent());
+
+        finger.tap(centre(managerItem(manager, 2).findViewById(R.id.item_edit)));
         finger.idle(300);
-        System.out.println("HOME stored " + ScreenSettings.getDefaultScreen(launcher) + " workspace " + workspace.getDefaultScreen());
-        // reorder: page 0 onto page 1's place
-        View zero = null, one = null;
-        for (View item : items) { if (item.getId() == 0) zero = item; if (item.getId() == 1) one = item; }
-        long contactsId = ((ItemInfo) viewTitled(first, ShortcutInfo.class, "Contacts").getTag()).id;
-        finger.pickUpAndMove(centre(zero), centre(one));
+        assertEquals(2, ScreenSettings.getDefaultScreen(launcher));
+
+        // The first page dragged onto the second's place: their items move with them.
+        long contacts = ((ItemInfo) viewTitled(first, ShortcutInfo.class, "Contacts").getTag()).id;
+        long maps = ((ItemInfo) viewTitled(workspace.getChildAt(1), ShortcutInfo.class, "Maps").getTag()).id;
+        int[] to = centre(managerItem(manager, 1));
+        finger.pickUpAndMove(centre(managerItem(manager, 0)), to);
         finger.idle(800);
-        finger.up(centre(one)[0], centre(one)[1]);
+        finger.up(to[0], to[1]);
         finger.idle(1000);
-        System.out.println("REORDER contacts " + java.util.Arrays.toString(HomeScreenGestures.row(contactsId)) + " page0 is first " + (workspace.getChildAt(0) == first) + " page1 is first " + (workspace.getChildAt(1) == first));
-        System.out.println("HOME after reorder stored " + ScreenSettings.getDefaultScreen(launcher));
+        assertSame(first, workspace.getChildAt(1));
+        assertRow(contacts, -100, 1, 0, 0);
+        assertRow(maps, -100, 0, 0, 0);
+        assertEquals(2, ScreenSettings.getDefaultScreen(launcher));
+    }
+
+    private static View managerItem(View manager, int page) {
+        for (View item : viewsOfType(manager, ScreenManagerWorkspaceItem.class)) {
+            if (item.getId() == page) {
+                return item;
+            }
+        }
+        throw new AssertionError("no page " + page);
     }
 
     /** Job 7: the screen manager deletes an empty page at once, asks for one with items, keeps the last. */
@@ -429,47 +450,149 @@ public class HomeScreenJobsTest {
         Launcher launcher = HomeScreenGestures.home();
         HomeScreenGestures finger = new HomeScreenGestures(launcher);
         Workspace workspace = launcher.getWorkspace();
-        long mapsId = ((ItemInfo) viewTitled(workspace.getChildAt(1), ShortcutInfo.class, "Maps").getTag()).id;
+        long maps = ((ItemInfo) viewTitled(workspace.getChildAt(1), ShortcutInfo.class, "Maps").getTag()).id;
         finger.pinch(centre(workspace), 200, 40);
         View manager = launcher.findViewById(R.id.screen_manager);
-        for (int page : new int[] {2, 1, 0}) {
-            View item = null;
-            for (View view : viewsOfType(manager, com.zenlanor.cma.clauncher.screenmanager.ScreenManagerWorkspaceItem.class)) {
-                if (view.getId() == page) item = view;
-            }
-            Dialog before = ShadowDialog.getLatestDialog();
-            finger.tap(centre(item.findViewById(R.id.item_add)));
-            finger.idle(500);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            System.out.println("DELETE " + page + " dialog " + (dialog != before) + " pages " + workspace.getChildCount() + " stored " + ScreenSettings.getScreenCount(launcher) + " toast " + ShadowToast.getTextOfLatestToast());
-            if (dialog != before && dialog.isShowing()) {
-                dialog.findViewById(R.id.confirm).performClick();
-                finger.idle(500);
-                HomeScreen.settle();
-                System.out.println("CONFIRMED pages " + workspace.getChildCount() + " maps " + java.util.Arrays.toString(HomeScreenGestures.row(mapsId)));
-            }
-        }
+
+        Dialog none = ShadowDialog.getLatestDialog();
+        finger.tap(centre(managerItem(manager, 2).findViewById(R.id.item_add)));
+        assertSame(none, ShadowDialog.getLatestDialog());
+        assertEquals(2, workspace.getChildCount());
+        assertEquals(2, ScreenSettings.getScreenCount(launcher));
+
+        finger.tap(centre(managerItem(manager, 1).findViewById(R.id.item_add)));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(2, workspace.getChildCount());
+        ask.findViewById(R.id.confirm).performClick();
+        finger.idle(500);
+        HomeScreen.settle();
+        assertEquals(1, workspace.getChildCount());
+        assertNull(HomeScreenGestures.row(maps));
+
+        finger.tap(centre(managerItem(manager, 0).findViewById(R.id.item_add)));
+        assertEquals(launcher.getString(R.string.zoom_one_Screen_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, workspace.getChildCount());
     }
 
-    /** Job 8: swipe down does the stored action, pinch out opens the privacy view, swipe up the control centre. */
+    /**
+     * Job 8: swipe down does the stored action (here the notification shade, so the drawer stays
+     * shut), swipe up opens the control centre, pinch out does what Workspace's pinch-out does
+     * (the privacy view); pinch in is the screen manager's way in (job 7).
+     */
     @Test
-    public void gesturesOpenTheControlCentreTheShadeOrTheDrawer() throws Exception {
+    public void swipesAndPinchOutDoTheirStoredOrFixedActions() throws Exception {
         Launcher launcher = HomeScreenGestures.home();
         HomeScreenGestures finger = new HomeScreenGestures(launcher);
         Workspace workspace = launcher.getWorkspace();
         CellLayout first = (CellLayout) workspace.getChildAt(0);
         int[] top = cellCentre(first, 1, 1);
         int[] bottom = cellCentre(first, 1, 3);
-        com.zenlanor.cma.AppPreferences.getInstance().setSwipeDownMode(2);
+        AppPreferences.getInstance().setSwipeDownMode(2);
         finger.swipe(top, bottom);
-        System.out.println("DOWN drawer " + launcher.isAllAppsVisible());
+        assertFalse(launcher.isAllAppsVisible());
+
         finger.swipe(bottom, top);
-        System.out.println("MENU " + launcher.mMenuPanel + " showing " + (launcher.mMenuPanel != null && launcher.mMenuPanel.isShowing()));
-        finger.tap(new int[] {160, 20});
-        finger.idle(1000);
-        System.out.println("MENU after tap showing " + launcher.mMenuPanel.isShowing());
+        assertTrue(launcher.mMenuPanel.isShowing());
+        // A tap on the control centre outside its controls closes it.
+        finger.tap(new int[] {workspace.getWidth() / 2, 20});
+        assertTrue(launcher.mMenuPanel == null || !launcher.mMenuPanel.isShowing());
+
         finger.pinch(centre(workspace), 60, 260);
-        System.out.println("PINCHOUT privacy " + launcher.isPrivacyViewShowing());
+        assertTrue(launcher.isPrivacyViewShowing());
+    }
+
+    /** Job 9: another app's INSTALL_SHORTCUT; installed, updated and removed packages. */
+    @Test
+    public void shortcutBroadcastsAndPackageChangesReachTheHomeScreen() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        Workspace workspace = launcher.getWorkspace();
+        CellLayout first = (CellLayout) workspace.getChildAt(0);
+        Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Memo")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent("com.example.files.MEMO")
+                        .setComponent(new ComponentName("com.example.files", "com.example.files.Main")))
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                        Intent.ShortcutIconResource.fromContext(launcher, R.drawable.shortcut_widget_default));
+        launcher.sendBroadcast(shortcut);
+        finger.idle(500);
+        HomeScreen.settle();
+        ItemInfo memo = (ItemInfo) viewTitled(first, ShortcutInfo.class, "Memo").getTag();
+        // The first free cell of the page shown.
+        assertRow(memo.id, -100, 0, 3, 0);
+        // The same shortcut again is answered as a duplicate and not added.
+        launcher.sendBroadcast(shortcut);
+        finger.idle(500);
+        HomeScreen.settle();
+        assertEquals(launcher.getString(R.string.shortcut_duplicate, "Memo"), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, countTitled(workspace, "Memo"));
+
+        // An installed package gets its icon in the next free cell.
+        install("com.example.notes", "Notes", Intent.ACTION_MAIN, null);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.notes", null)));
+        finger.idle(500);
+        HomeScreen.settle();
+        TextView notes = (TextView) viewTitled(first, ShortcutInfo.class, "Notes");
+        assertRow(((ItemInfo) notes.getTag()).id, -100, 0, 0, 1);
+        // An updated one refreshes its label.
+        PackageInfo info = shadowOf(HomeScreen.app().getPackageManager()).getInternalMutablePackageInfo("com.example.notes");
+        info.activities[0].nonLocalizedLabel = "Notebook";
+        info.applicationInfo.nonLocalizedLabel = "Notebook";
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_CHANGED, Uri.fromParts("package", "com.example.notes", null)));
+        finger.idle(500);
+        HomeScreen.settle();
+        assertEquals("Notebook", notes.getText().toString());
+        // A removed one loses its icons and rows.
+        long calculator = ((ItemInfo) viewTitled(first, ShortcutInfo.class, "Calculator").getTag()).id;
+        shadowOf(HomeScreen.app().getPackageManager()).removePackage("com.example.calculator");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.fromParts("package", "com.example.calculator", null)));
+        finger.idle(500);
+        HomeScreen.settle();
+        assertNull(viewTitled(workspace, ShortcutInfo.class, "Calculator"));
+        assertNull(HomeScreenGestures.row(calculator));
+    }
+
+    private static int countTitled(View root, String title) {
+        int count = 0;
+        for (View view : viewsWithTag(root, ShortcutInfo.class)) {
+            if (title.contentEquals(((ShortcutInfo) view.getTag()).title)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Job 10: a shortcut from another app's shortcut activity, picked through the add-item menu. */
+    @Test
+    public void shortcutFromAnAppsShortcutActivityLandsOnTheHomePage() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        finger.longPress(cellCentre(first, 2, 3));
+        View menu = launcher.findViewById(R.id.cma_shortcut_menu);
+        tapMenuItem(finger, menu, launcher.getString(R.string.shortcut_desktop));
+        Intent pick = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.getAction());
+        // The system's activity picker answers with the shortcut activity the user picked.
+        ComponentName maker = new ComponentName("com.example.files", "com.example.files.Bookmark");
+        shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(maker));
+        finger.idle(500);
+        Intent create = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, create.getAction());
+        assertEquals(maker, create.getComponent());
+        // That activity answers with its shortcut.
+        Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("content://com.example.files/docs"));
+        shadowOf(launcher).receiveResult(create, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, target)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Documents")
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+                        Intent.ShortcutIconResource.fromContext(launcher, R.drawable.shortcut_widget_default)));
+        finger.idle(1000);
+        ShortcutInfo docs = (ShortcutInfo) viewTitled(first, ShortcutInfo.class, "Documents").getTag();
+        assertEquals(target.getData(), docs.intent.getData());
+        assertRow(docs.id, -100, 0, 3, 0);
     }
 
     /** Pages through the add-item menu's current tab until the item is on screen, and taps it. */
@@ -530,18 +653,5 @@ public class HomeScreenJobsTest {
         assertNotNull("no row " + id, row);
         assertArrayEquals(new long[] {container, screen, cellX, cellY},
                 new long[] {row[0], row[1], row[2], row[3]});
-    }
-
-    static void dump(View v, String indent) {
-        int[] loc = new int[2];
-        v.getLocationOnScreen(loc);
-        System.out.println(indent + v.getClass().getSimpleName() + " id=" + (v.getId() > 0 ? Integer.toHexString(v.getId()) : "-")
-                + " at " + loc[0] + "," + loc[1] + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility()
-                + " tag=" + (v.getTag() == null ? "" : v.getTag().getClass().getSimpleName())
-                + (v.getTag() instanceof TitledItemInfo ? " '" + ((TitledItemInfo) v.getTag()).title + "' " : ""));
-        if (v instanceof android.view.ViewGroup && indent.length() < 30) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
-        }
     }
 }
