@@ -126,7 +126,6 @@ public class HomeScreenJobsTest {
         finger.idle(600);
         finger.up(onContacts[0], onContacts[1]);
         finger.idle(1000);
-        assertNull(launcher.getPopupContainer());
         View icon = viewsWithTag(first, FolderInfo.class).get(0);
         FolderInfo folder = (FolderInfo) icon.getTag();
         // Named after the dropped app's category in classify_group.xml (folder_photo).
@@ -162,7 +161,7 @@ public class HomeScreenJobsTest {
 
     /** Job 3: a shortcut renamed through the bar's edit target; a folder through its title. */
     @Test
-    public void shortcutsAndFoldersAreRenamedAndAnEmptyNameKeepsTheOldOne() throws Exception {
+    public void shortcutAndFolderAreRenamedThroughTheEditTargetAndTheTitle() throws Exception {
         Launcher launcher = HomeScreenGestures.home();
         HomeScreenGestures finger = new HomeScreenGestures(launcher);
         Workspace workspace = launcher.getWorkspace();

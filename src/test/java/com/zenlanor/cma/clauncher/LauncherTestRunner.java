@@ -28,6 +28,8 @@ public final class LauncherTestRunner extends RobolectricTestRunner {
         {"com.zenlanor.cma.cmawidget.manager.CmaWidgetHostManager", "instance"},
         {"com.zenlanor.cma.support.DisplayScaler", "instance"},
         {"com.zenlanor.cma.clauncher.Launcher", "sInstance"},
+        {"com.zenlanor.cma.support.RecentComponents", "recentComponents"},
+        {"com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngines", "engineChosen"},
     };
 
     public LauncherTestRunner(Class<?> testClass) throws InitializationError {
@@ -41,7 +43,7 @@ public final class LauncherTestRunner extends RobolectricTestRunner {
         for (String[] singleton : SINGLETONS) {
             Field field = Class.forName(singleton[0], true, loader).getDeclaredField(singleton[1]);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
         }
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class)
