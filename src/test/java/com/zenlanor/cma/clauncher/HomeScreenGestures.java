@@ -48,6 +48,9 @@ final class HomeScreenGestures {
         // From here on a frame comes every 16 ms of the clock, as on a display, rather than as
         // soon as the looper idles.
         ShadowChoreographer.setPaused(true);
+        // The phone has been unlocked: the home screen is not locked (BackgroundUtils keeps that
+        // flag for the process, and an earlier test's screen-off may have set it).
+        launcher.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         Intent whatsNew = shadowOf(launcher).getNextStartedActivity();
         shadowOf(launcher).receiveResult(whatsNew, Activity.RESULT_CANCELED, null);
         HomeScreen.settle();

@@ -30,6 +30,7 @@ public final class LauncherTestRunner extends RobolectricTestRunner {
         {"com.zenlanor.cma.clauncher.Launcher", "sInstance"},
         {"com.zenlanor.cma.support.RecentComponents", "recentComponents"},
         {"com.zenlanor.cma.clauncher.menu.searchmenu.SearchEngines", "engineChosen"},
+        {"com.zenlanor.cma.clauncher.BackgroundUtils", "homeLocked"},
     };
 
     public LauncherTestRunner(Class<?> testClass) throws InitializationError {
