@@ -23,8 +23,7 @@ import com.zenlanor.elegant.theme.ThemePreviewDetailActivity;
 import com.zenlanor.elegant.theme.fragment.ThemeBaseFragment;
 import com.zenlanor.elegant.theme.search.ThemeSearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +31,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** The rules the store's jobs rest on: paging, the server's codes, refusals, failures, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRulesTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StoreServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-	}
+	@Rule
+	public final StoreServer.Running store = new StoreServer.Running();
 
 	private static ListView picks(ThemeActivity home) throws Exception {
 		final ListView picks = (ListView) home.fragments[0].getView().findViewById(IdRes.list);
@@ -110,7 +98,7 @@ public class StoreRulesTest {
 		ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
 		View badge = picks(home).getChildAt(1).findViewById(IdRes.firstCell).findViewById(IdRes.themeActionButton);
 		final ThemeInfoModel theme = (ThemeInfoModel) badge.getTag();
-		server.stop();
+		store.server.stop();
 		badge.performClick();
 		idleUntil("the failure", () -> ShadowToast.shownToastCount() > 0);
 		assertEquals(toast(home, StringIds.msgDownloadError), ShadowToast.getTextOfLatestToast());

@@ -15,10 +15,13 @@ import android.widget.TextView;
 
 import com.zenlanor.elegant.theme.adapter.ListBaseAdapter;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.junit.rules.ExternalResource;
 
 import standin.StandInServer;
 import standin.StoreStandIn;
@@ -44,6 +47,26 @@ public final class StoreServer {
 		server.start(0);
 		server.useAsProxy();
 		return server;
+	}
+
+	/** The stand-in for each test of a class: started (start()) before the test, stopped after it. */
+	public static final class Running extends ExternalResource {
+		/** The stand-in while the test runs. */
+		public StandInServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = start();
+		}
+
+		@Override
+		protected void after() {
+			try {
+				server.stop();
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	/**

@@ -814,9 +814,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             size[1] = height - resourceHeight;
             int i = size[0];
             int j = size[1];
-            // Cell counts and pages are computed only while page data is not ready. Otherwise the
-            // method only requests a layout.
-            if (!isDataReady() && hasApps()) {
+            // Cell counts and pages are computed while page data is not ready, or when a newly
+            // bound list (setApps) has not been laid out on the pages yet. Otherwise the method
+            // only requests a layout.
+            if ((!isDataReady() || !contentLoaded) && hasApps()) {
                 prepareCellCounts();
                 if (cellCountX <= 0 || cellCountY <= 0) {
                     // With no counts from prepareCellCounts, the grid defaults to 4 columns and 5

@@ -18,6 +18,6 @@ final class CloseSystemDialogsReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        launcher.closeSystemDialogs();
+        launcher.closeOptionPanels();
     }
 }

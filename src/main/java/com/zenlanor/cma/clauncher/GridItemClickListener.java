@@ -15,7 +15,7 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        owner.adapter.toggle(position);
+        owner.selectedCount += owner.adapter.toggle(position) ? 1 : -1;
         if (owner.callback != null && owner.notifyEnabled) {
             owner.callback.onCountChanged(owner.selectedCount, owner.maxCount);
         }

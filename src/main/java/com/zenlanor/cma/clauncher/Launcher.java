@@ -70,6 +70,7 @@ import com.zenlanor.cma.MessageDialog;
 import com.zenlanor.cma.ObjectAnimatorWrapper;
 import com.zenlanor.cma.ToastUtils;
 import com.zenlanor.cma.ValueAnimatorWrapper;
+import com.zenlanor.cma.VisibilityAnimationListener;
 import com.zenlanor.cma.adapt.ShortcutEntry;
 import com.zenlanor.cma.adapt.ShortcutStore;
 import com.zenlanor.cma.allapp.bottom.AllAppBottomMenu;
@@ -1309,7 +1310,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (mTopBarView != null) {
             mTopBarView.clearAnimation();
             Animation animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
-            animation.setAnimationListener(new TopBarFadeListener(this));
+            animation.setAnimationListener(new VisibilityAnimationListener(mTopBarView, View.GONE));
             mTopBarView.startAnimation(animation);
         }
     }
@@ -2785,7 +2786,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         } else {
             Animation animation = new AlphaAnimation(1.0F, 0.0F);
             animation.setDuration(duration);
-            animation.setAnimationListener(new FadeOutAnimationListener(this, view));
+            animation.setAnimationListener(new VisibilityAnimationListener(view, View.GONE));
             view.startAnimation(animation);
         }
     }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.zenlanor.cma.AppPreferences;
 import com.zenlanor.cma.DeviceUtils;
+import com.zenlanor.cma.VisibilityAnimationListener;
 import com.zenlanor.cma.clauncher.util.AnimationLock;
 import com.zenlanor.cma.clauncher.menu.SdkVersion;
 
@@ -230,7 +231,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
                 // Both sets last 400 ms, so the panel leaves while the content arrives.
                 fadeOutSet.setDuration(400);
                 fadeOutSet.setFillAfter(false);
-                fadeOutSet.setAnimationListener(new PanelFadeOutListener(this, panel));
+                fadeOutSet.setAnimationListener(new VisibilityAnimationListener(panel, View.GONE));
                 panel.startAnimation(fadeOutSet);
                 AnimationSet fadeInSet = new AnimationSet(true);
                 AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);

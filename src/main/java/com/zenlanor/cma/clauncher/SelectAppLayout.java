@@ -63,7 +63,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
     private static String hintText;
     private static String defaultSearchText;
 
-    private SearchResultAdapter appAdapter;
+    private SelectedAppAdapter appAdapter;
 
     Context context;
 
@@ -298,7 +298,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
             ArrayList<AppInfo> appList, boolean dataChanged) {
         // The adapter is created on the first call and reused on later calls.
         if (appAdapter == null) {
-            appAdapter = new SearchResultAdapter(this);
+            appAdapter = new SelectedAppAdapter(this);
             appGrid.setAdapter(appAdapter);
         }
         ArrayList<AppInfo> selected = null;
@@ -342,7 +342,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
                 }
             }
         }
-        appAdapter.setItems(selected, appList, dataChanged);
+        selectedCount = appAdapter.setApps(selected, appList, dataChanged);
         // This reports the count kept by this view; it is not recounted from the new list.
         if (appListener != null) {
             appListener.onSelectionChanged(selectedCount, selectionLimit);
@@ -393,7 +393,7 @@ public class SelectAppLayout extends FrameLayout implements View.OnClickListener
         case R.id.confirm:
             if (appListener != null) {
                 // searchText is set only in cancelSearch and stays null until that has run.
-                appListener.onConfirm(appAdapter.getSelectedItems(),
+                appListener.onConfirm(appAdapter.getSelectedApps(),
                         searchText);
             }
             break;

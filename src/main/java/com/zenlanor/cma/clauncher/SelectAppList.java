@@ -52,7 +52,7 @@ public class SelectAppList extends LinearLayout implements View.OnClickListener 
 
     public SelectAppList(Context context, AttributeSet attrs) {
         super(context, attrs);
-        adapter = new SelectedAppAdapter(this, context);
+        adapter = new SelectedAppAdapter(context);
         // Three rows on medium density or lower, four otherwise.
         maxRows = (LauncherApplication.screenDensityDpi <= DisplayMetrics.DENSITY_MEDIUM) ? 3
                 : 4;
@@ -74,7 +74,10 @@ public class SelectAppList extends LinearLayout implements View.OnClickListener 
 
     public final void setApps(ArrayList<AppInfo> appList,
             ArrayList<AppInfo> folderItems) {
-        adapter.setApps(appList, folderItems);
+        selectedCount = adapter.setApps(appList, folderItems, true);
+        // The list reports picked and total counts, for example "3/40" in the folder's title.
+        maxCount = adapter.getCount();
+        updateGridHeight(this, maxCount);
         // Notifications are skipped while notifyEnabled is false.
         if (callback != null && notifyEnabled) {
             callback.onCountChanged(selectedCount, maxCount);

@@ -65,8 +65,8 @@ public class UserFeedBack extends BaseActivity implements OnClickListener {
 	private RelativeLayout questionPanel;
 	private final int dialogId = 1001;
 	Handler handler = new FeedbackHandler(this);
-	private TextWatcher titleWatcher = new TitleTextWatcher(this);
-	private TextWatcher contentWatcher = new ContentTextWatcher(this);
+	private TextWatcher titleWatcher = new FeedbackTextWatcher(this, true);
+	private TextWatcher contentWatcher = new FeedbackTextWatcher(this, false);
 
 	static void showToast(UserFeedBack feedBack, int msgid) {
 		feedBack.showToast(msgid);

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
+import com.zenlanor.cma.VisibilityAnimationListener;
 import com.zenlanor.cma.clauncher.AnimationPausable;
 import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.ThemeRefreshCallback;
@@ -397,8 +398,8 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 					Animation.RELATIVE_TO_SELF, 0.0f,
 					Animation.RELATIVE_TO_SELF, 1.0f);
 			AlphaAnimation inAlpha = new AlphaAnimation(1.0f, 0.0f);
-			inTranslate.setAnimationListener(new SwitchAnimationListener(this,
-					inView));
+			inTranslate.setAnimationListener(new VisibilityAnimationListener(inView,
+					INVISIBLE));
 
 			inSet.setInterpolator(new AccelerateDecelerateInterpolator());
 			inSet.addAnimation(inAlpha);
@@ -418,8 +419,8 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 			outTranslate.setFillAfter(false);
 			outTranslate.setDuration(longDuration);
 			outTranslate.setInterpolator(new TimeLayerInterpolator(this, (byte) 0));
-			outTranslate.setAnimationListener(new OutAnimationListener(this,
-					outView));
+			outTranslate.setAnimationListener(new VisibilityAnimationListener(outView,
+					VISIBLE));
 
 			outView.startAnimation(outTranslate);
 			inView.startAnimation(inSet);

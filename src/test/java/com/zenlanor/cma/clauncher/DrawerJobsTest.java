@@ -7,6 +7,7 @@ import static com.zenlanor.cma.clauncher.DrawerScreen.started;
 import static com.zenlanor.cma.clauncher.DrawerScreen.stroke;
 import static com.zenlanor.cma.clauncher.DrawerScreen.swipeDown;
 import static com.zenlanor.cma.clauncher.HomeScreen.viewTitled;
+import static com.zenlanor.cma.clauncher.HomeScreen.viewsOfType;
 import static com.zenlanor.cma.clauncher.HomeScreen.viewsWithTag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -206,20 +207,6 @@ public class DrawerJobsTest {
         assertTrue(drawerTitles(launcher).contains(folder));
         assertEquals(java.util.Arrays.asList("Alpha", "Charlie"), storedTitles(folderId(folder)));
         assertTrue(storedTitles(-200L).contains("Bravo"));
-    }
-
-    private static List<View> viewsOfType(View root, Class<?> type) {
-        List<View> found = new ArrayList<View>();
-        if (type.isInstance(root)) {
-            found.add(root);
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                found.addAll(viewsOfType(group.getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     @Test

@@ -23,14 +23,15 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The home screen as the tests meet it: apps installed on the device, the launcher's data made on
- * its first start, Launcher started and its loader waited for.
+ * its first start, Launcher started and its loader waited for. The other packages' test helpers
+ * (SettingsScreens, menu.Home) use its public part.
  */
-final class HomeScreen {
+public final class HomeScreen {
 
     private HomeScreen() {
     }
 
-    static LauncherApplication app() {
+    public static LauncherApplication app() {
         return (LauncherApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -38,7 +39,7 @@ final class HomeScreen {
      * Installs an app whose main activity is shown in launchers and also answers the given action
      * (and category, if any), as the default workspace's intents ask for.
      */
-    static ComponentName install(String packageName, String label, String action, String category) {
+    public static ComponentName install(String packageName, String label, String action, String category) {
         ShadowPackageManager packageManager = shadowOf(app().getPackageManager());
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
         ActivityInfo activity = packageManager.addActivityIfNotPresent(component);
@@ -61,10 +62,20 @@ final class HomeScreen {
      * device where the apps installed so far are present: the runner has made it before the test
      * could install any.
      */
-    static void firstStartData() throws Exception {
+    public static void firstStartData() throws Exception {
+        startProvider(true);
+    }
+
+    /**
+     * Starts the launcher's provider as a new process of the launcher does; with fresh it first
+     * drops the database, as on the launcher's first start on this device.
+     */
+    public static void startProvider(boolean fresh) throws Exception {
         LauncherApplication app = app();
         app.getProvider().closeDatabase();
-        app.deleteDatabase("000.db");
+        if (fresh) {
+            app.deleteDatabase("000.db");
+        }
         ProviderInfo info = app.getPackageManager().getProviderInfo(
                 new ComponentName(app, LauncherProvider.class), 0);
         LauncherProvider provider = new LauncherProvider();
@@ -80,7 +91,7 @@ final class HomeScreen {
     }
 
     /** Runs the model's worker thread and the main looper until both have nothing left to do. */
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         Looper worker = LauncherModel.getWorkerHandler().getLooper();
         for (int round = 0; round < 50; round++) {
             final CountDownLatch latch = new CountDownLatch(1);
@@ -100,6 +111,20 @@ final class HomeScreen {
         return found;
     }
 
+    /** The views under root, root too, that are of the given type, in layout order. */
+    static List<View> viewsOfType(View root, Class<?> type) {
+        List<View> found = new ArrayList<View>();
+        if (type.isInstance(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(viewsOfType(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
     private static void collect(View view, Class<?> type, List<View> found) {
         if (type.isInstance(view.getTag())) {
             found.add(view);
@@ -113,7 +138,7 @@ final class HomeScreen {
     }
 
     /** The view under root whose item has the given title. */
-    static View viewTitled(View root, Class<? extends TitledItemInfo> type, String title) {
+    public static View viewTitled(View root, Class<? extends TitledItemInfo> type, String title) {
         for (View view : viewsWithTag(root, type)) {
             if (title.contentEquals(((TitledItemInfo) view.getTag()).title)) {
                 return view;

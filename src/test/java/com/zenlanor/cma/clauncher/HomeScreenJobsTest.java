@@ -2,6 +2,7 @@ package com.zenlanor.cma.clauncher;
 
 import static com.zenlanor.cma.clauncher.HomeScreen.install;
 import static com.zenlanor.cma.clauncher.HomeScreen.viewTitled;
+import static com.zenlanor.cma.clauncher.HomeScreen.viewsOfType;
 import static com.zenlanor.cma.clauncher.HomeScreen.viewsWithTag;
 import static com.zenlanor.cma.clauncher.HomeScreenGestures.cellCentre;
 import static com.zenlanor.cma.clauncher.HomeScreenGestures.centre;
@@ -31,7 +32,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.zenlanor.cma.AppPreferences;
@@ -607,19 +607,6 @@ public class HomeScreenJobsTest {
             finger.idle(500);
         }
         throw new AssertionError("no item " + title);
-    }
-
-    private static List<View> viewsOfType(View root, Class<?> type) {
-        List<View> found = new ArrayList<View>();
-        if (type.isInstance(root)) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(viewsOfType(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     /** Picks the view up, waits for the drop-target bar and lets it go on the target. */

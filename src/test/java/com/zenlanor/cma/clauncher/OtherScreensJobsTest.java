@@ -335,6 +335,8 @@ public class OtherScreensJobsTest {
             relabelled |= app.componentName.equals(contacts) && "Kontakte".contentEquals(app.title);
         }
         assertTrue(relabelled);
+        assertNotNull(HomeScreen.viewTitled(launcher.mAppsCustomizeContent, AppInfo.class, "Kontakte"));
+        assertNull(HomeScreen.viewTitled(launcher.mAppsCustomizeContent, AppInfo.class, "Contacts"));
 
         // A white wallpaper: the labels turn dark.
         Bitmap white = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);

@@ -4,6 +4,7 @@ import static com.zenlanor.cma.clauncher.DrawerScreen.installApp;
 import static com.zenlanor.cma.clauncher.DrawerScreen.pin;
 import static com.zenlanor.cma.clauncher.DrawerScreen.settle;
 import static com.zenlanor.cma.clauncher.HomeScreen.viewTitled;
+import static com.zenlanor.cma.clauncher.HomeScreen.viewsOfType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.GridView;
 
@@ -304,18 +304,5 @@ public class PrivacyAndSearchJobsTest {
         Intent typed = DrawerScreen.started(launcher);
         assertEquals(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH, typed.getAction());
         assertEquals("c", typed.getStringExtra(android.app.SearchManager.QUERY));
-    }
-
-    private static java.util.List<View> viewsOfType(View root, Class<?> type) {
-        java.util.List<View> found = new java.util.ArrayList<View>();
-        if (type.isInstance(root)) {
-            found.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(viewsOfType(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

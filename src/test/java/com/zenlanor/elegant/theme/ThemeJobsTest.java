@@ -36,29 +36,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /** The theme jobs of the store, each from the screen where the user meets it, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeJobsTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StoreServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-	}
+	@Rule
+	public final StoreServer.Running store = new StoreServer.Running();
 
 	private static List<String> titles(List<?> items) {
 		List<String> titles = new ArrayList<String>();

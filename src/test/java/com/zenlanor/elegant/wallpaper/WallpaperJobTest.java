@@ -25,29 +25,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
-
 /** The wallpapers: browsing, downloading, setting and deleting one, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StoreServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-	}
+	@Rule
+	public final StoreServer.Running store = new StoreServer.Running();
 
 	/** Downloads the wallpaper the browser shows, with its download button. */
 	private static void download(final WallPaperBrowseActivity browse) throws Exception {

@@ -3,15 +3,11 @@ package com.zenlanor.cma.clauncher.settings;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
-import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.MessageDialog;
-import com.zenlanor.cma.clauncher.BackgroundUtils;
-import com.zenlanor.cma.clauncher.CmaFragmentSupportActivity;
 import com.zenlanor.cma.clauncher.R;
 
 /**
@@ -21,7 +17,7 @@ import com.zenlanor.cma.clauncher.R;
  * launcher's layout finishes with RESULT_OK, which makes the caller apply the settings and restart
  * the launcher.
  */
-public class AdvancedActivity extends CmaFragmentSupportActivity {
+public class AdvancedActivity extends SettingsPageActivity {
     static final String EXTRA_ITEM = "advanced_item";
     static final int ITEM_EFFECTS = 1001;
     static final int ITEM_ADVANCED = 1002;
@@ -42,12 +38,7 @@ public class AdvancedActivity extends CmaFragmentSupportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DeviceUtils.setTransparentStatusBar(this);
-        setContentView(R.layout.desktop_settings);
-        findViewById(R.id.settings_layout).setBackgroundDrawable(BackgroundUtils.getBackgroundDrawable(this));
-        findViewById(R.id.add_widget_button).setVisibility(View.GONE);
-        findViewById(R.id.close_settings_button).setOnClickListener(new FinishClickListener(this));
-        TextView titleView = (TextView) findViewById(R.id.title_bar_title);
+        TextView titleView = setUpPage(new FinishClickListener(this));
 
         Fragment fragment;
         switch (getIntent().getIntExtra(EXTRA_ITEM, ITEM_ADVANCED)) {

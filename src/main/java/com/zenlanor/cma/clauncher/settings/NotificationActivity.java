@@ -4,15 +4,10 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
-import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.clauncher.AppInfo;
-import com.zenlanor.cma.clauncher.BackgroundUtils;
-import com.zenlanor.cma.clauncher.CmaFragmentSupportActivity;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.clauncher.SelectAppList;
@@ -26,7 +21,7 @@ import java.util.List;
  * and the choice is stored as comma-separated package names, the names BadgeNotificationListener
  * matches.
  */
-public class NotificationActivity extends CmaFragmentSupportActivity {
+public class NotificationActivity extends SettingsPageActivity {
     static final int DIALOG_WHITE_LIST = 1001;
 
     /** Package names of the white-listed apps. */
@@ -37,12 +32,7 @@ public class NotificationActivity extends CmaFragmentSupportActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DeviceUtils.setTransparentStatusBar(this);
-        setContentView(R.layout.desktop_settings);
-        findViewById(R.id.settings_layout).setBackgroundDrawable(BackgroundUtils.getBackgroundDrawable(this));
-        findViewById(R.id.add_widget_button).setVisibility(View.GONE);
-        findViewById(R.id.close_settings_button).setOnClickListener(new NotificationFinishListener(this));
-        ((TextView) findViewById(R.id.title_bar_title)).setText(R.string.notification_counter);
+        setUpPage(new NotificationFinishListener(this)).setText(R.string.notification_counter);
 
         String stored = AppPreferences.getInstance().getNotificationWhiteList();
         if (!TextUtils.isEmpty(stored)) {

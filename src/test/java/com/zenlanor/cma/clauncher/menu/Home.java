@@ -6,9 +6,6 @@ import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,19 +23,16 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.zenlanor.cma.clauncher.HomeScreen;
 import com.zenlanor.cma.clauncher.Launcher;
 import com.zenlanor.cma.clauncher.LauncherApplication;
 import com.zenlanor.cma.clauncher.LauncherModel;
-import com.zenlanor.cma.clauncher.LauncherProvider;
 import com.zenlanor.cma.clauncher.TitledItemInfo;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * The home screen as the control-centre, torch and badge tests reach it: apps installed, the
@@ -54,38 +48,17 @@ public final class Home {
     }
 
     public static LauncherApplication app() {
-        return (LauncherApplication) RuntimeEnvironment.getApplication();
+        return HomeScreen.app();
     }
 
     /** Installs an app shown in launchers that also answers the given action (and category). */
     public static ComponentName install(String packageName, String label, String action, String category) {
-        ShadowPackageManager packageManager = shadowOf(app().getPackageManager());
-        ComponentName component = new ComponentName(packageName, packageName + ".Main");
-        ActivityInfo activity = packageManager.addActivityIfNotPresent(component);
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo.nonLocalizedLabel = label;
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(component, launcher);
-        IntentFilter role = new IntentFilter(action);
-        role.addCategory(Intent.CATEGORY_DEFAULT);
-        if (category != null) {
-            role.addCategory(category);
-        }
-        packageManager.addIntentFilterForActivity(component, role);
-        return component;
+        return HomeScreen.install(packageName, label, action, category);
     }
 
     /** Makes the launcher's data anew, as on a first start with the apps installed so far. */
     public static void firstStartData() throws Exception {
-        LauncherApplication app = app();
-        app.getProvider().closeDatabase();
-        app.deleteDatabase("000.db");
-        ProviderInfo info = app.getPackageManager().getProviderInfo(
-                new ComponentName(app, LauncherProvider.class), 0);
-        LauncherProvider provider = new LauncherProvider();
-        provider.attachInfo(app, info);
-        ShadowContentResolver.registerProviderInternal(info.authority, provider);
+        HomeScreen.firstStartData();
     }
 
     /**
@@ -162,20 +135,7 @@ public final class Home {
 
     /** The view under root whose launcher item has the given title (null: none). */
     public static View viewTitled(View root, String title) {
-        if (root.getTag() instanceof TitledItemInfo
-                && title.contentEquals(((TitledItemInfo) root.getTag()).title)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewTitled(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return HomeScreen.viewTitled(root, TitledItemInfo.class, title);
     }
 
     /** The first view under root whose tag is of the given type (null: none). */

@@ -20,30 +20,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** The theme search, from its screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSearchJobTest {
-	private StandInServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StoreServer.start();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		server.stop();
-	}
+	@Rule
+	public final StoreServer.Running store = new StoreServer.Running();
 
 	@Test
 	public void searchShowsHotWordsSuggestsFromTheDownloadedCsvAndListsAWordsThemes() throws Exception {

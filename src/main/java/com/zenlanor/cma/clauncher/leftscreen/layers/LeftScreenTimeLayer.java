@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenlanor.cma.AppPreferences;
+import com.zenlanor.cma.VisibilityAnimationListener;
 import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.theme.DatabaseManager;
 
@@ -295,7 +296,7 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
                     Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
             AlphaAnimation alphaAnimation = new AlphaAnimation(1f, 0);
-            translateAnimation.setAnimationListener(new FlipOutListener(this, view));
+            translateAnimation.setAnimationListener(new VisibilityAnimationListener(view, View.INVISIBLE));
             exitSet.setInterpolator(new AccelerateDecelerateInterpolator());
             exitSet.addAnimation(alphaAnimation);
             exitSet.addAnimation(translateAnimation);
