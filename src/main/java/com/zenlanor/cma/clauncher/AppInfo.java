@@ -92,10 +92,6 @@ public class AppInfo extends TitledItemInfo {
         return componentName;
     }
 
-    public final String getComponentNameString() {
-        return componentName != null ? componentName.flattenToString() : null;
-    }
-
     /**
      * The line shown under the app's title in search results: its package.
      */

@@ -102,10 +102,6 @@ public final class DragController {
         }
     }
 
-    public final void removeDragListener(DragSourceListener listener) {
-        listeners.remove(listener);
-    }
-
     public final void addDropTarget(DropTarget target) {
         if (!dropTargets.contains(target)) {
             dropTargets.add(target);

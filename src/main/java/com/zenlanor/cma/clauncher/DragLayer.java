@@ -141,10 +141,6 @@ public class DragLayer extends FrameLayout {
         currentResizeFrame = null;
     }
 
-    public final boolean hasResizeFrames() {
-        return !resizeFrames.isEmpty();
-    }
-
     @Override
     public boolean dispatchUnhandledMove(View focused, int direction) {
         return dragController != null && dragController.dispatchUnhandledMove(focused, direction);

@@ -7,6 +7,8 @@ import com.zenlanor.cma.allapp.bottom.AppGroupRules;
 import com.zenlanor.cma.allapp.bottom.GroupRule;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.regex.Pattern;
 
 /**
  * Finds the GroupRule for a name, first by exact name and then by regex.
@@ -45,18 +47,22 @@ public final class FolderCategoryMatcher {
         GroupRule agroup[] = sCategories;
         // A null category table or an empty name gives null.
         if (agroup != null && !TextUtils.isEmpty(s)) {
-            // The names listed come first; patterns are tried only when no category lists it.
-            for (GroupRule group : agroup) {
-                for (String name : group.packageNames) {
-                    if (name.equalsIgnoreCase(s)) {
-                        return group;
-                    }
-                }
-            }
-            for (GroupRule group : agroup) {
-                if (group.matches(s)) {
+            int i = agroup.length;
+            for (int j = 0; j < i; j++) {
+                GroupRule group = agroup[j];
+                if (group.packageNames.contains(s)) {
                     return group;
                 }
+                Iterator iterator = group.packagePatterns.iterator();
+                do {
+                    if (!iterator.hasNext()) {
+                        break;
+                    }
+                    // Each pattern is compiled on every call and must match the whole name.
+                    if (Pattern.compile((String) iterator.next()).matcher(s).matches()) {
+                        return group;
+                    }
+                } while (true);
             }
         }
         return null;

@@ -433,10 +433,6 @@ public class LauncherModel extends BroadcastReceiver {
         return allAppsLoaded;
     }
 
-    final boolean isWorkspaceLoaded() {
-        return workspaceLoaded;
-    }
-
     final void setWorkspaceLoaded() {
         workspaceLoaded = true;
     }

@@ -105,10 +105,6 @@ public abstract class PreferenceFragment extends Fragment implements PreferenceC
                 requestCode, resultCode, data);
     }
 
-    public final PreferenceManager getPreferenceManager() {
-        return preferenceManager;
-    }
-
     public final void setPreferenceScreen(PreferenceScreen screen) {
         Object changed = invoke("setPreferences", new Class[] { PreferenceScreen.class }, screen);
         if (Boolean.TRUE.equals(changed) && screen != null) {

@@ -16,7 +16,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The launcher writes many resource ids as numbers; public.xml must keep each on the resource the
- * code means, and the styleables the code reads by index must keep the first commit's order.
+ * code means, and the styleables the code reads by index must keep the order of the code's R$styleable table.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinnedResourceIdsTest {

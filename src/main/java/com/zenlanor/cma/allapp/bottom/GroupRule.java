@@ -18,21 +18,4 @@ public final class GroupRule {
 
     /** Regular expressions that a whole package name must match. */
     public final ArrayList<String> packagePatterns = new ArrayList<String>();
-
-    /**
-     * True when the package is listed by name, or matches one of the patterns.
-     */
-    public final boolean matches(String packageName) {
-        for (String name : packageNames) {
-            if (name.equalsIgnoreCase(packageName)) {
-                return true;
-            }
-        }
-        for (String pattern : packagePatterns) {
-            if (packageName.matches(pattern)) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

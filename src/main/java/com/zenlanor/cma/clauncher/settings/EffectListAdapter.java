@@ -30,7 +30,7 @@ final class EffectListAdapter extends BaseAdapter {
         final String current = LauncherUtils.getRowSetting(fragment.getActivity());
 
         for (int i = 0; i < values.length; i++) {
-            // Throws NullPointerException if loadEffect returns null.
+            // Throws NullPointerException if getRowSetting returns null.
             if (current.equals(values[i])) {
                 index = i;
                 break;

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The settings jobs (issue 15), each reached as a user reaches it: DesktopSettings started by its
+ * The settings jobs, each reached as a user reaches it: DesktopSettings started by its
  * intent (the control centre's desktop-settings tile starts it so), then its rows and pages.
  */
 @RunWith(LauncherTestRunner.class)
@@ -340,8 +340,8 @@ public class SettingsJobsTest {
                 x - workspace.getWidth() / 2f, y, 0));
         workspace.draw(new Canvas(Bitmap.createBitmap(workspace.getWidth(), workspace.getHeight(),
                 Bitmap.Config.ARGB_8888)));
-        float incoming = ((CellLayout) workspace.getChildAt(1)).getContentAlpha();
+        float incoming = ((CellLayout) workspace.getChildAt(1)).getShortcutsAndWidgets().getAlpha();
         assertTrue(incoming > 0.2f && incoming < 0.8f);
-        assertEquals(1f, ((CellLayout) workspace.getChildAt(0)).getContentAlpha(), 0.001f);
+        assertEquals(1f, ((CellLayout) workspace.getChildAt(0)).getShortcutsAndWidgets().getAlpha(), 0.001f);
     }
 }
