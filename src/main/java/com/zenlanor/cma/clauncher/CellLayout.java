@@ -120,7 +120,6 @@ public class CellLayout extends ViewGroup {
     /** Cell height plus gap of the last workspace page measured, for rectToCell; 0 before. */
     private static int workspaceCellPitchY;
     float transitionProgress = 1.0F;
-    private float contentAlpha = 1.0F;
     private boolean compactMode;
     Launcher launcher;
     private Folder folder;
@@ -1118,10 +1117,6 @@ public class CellLayout extends ViewGroup {
         hoverAnimator.start();
     }
 
-    public final boolean isDragOverlapping() {
-        return dragOverlapping;
-    }
-
     // ---------------------------------------------------------------- backgrounds and previews
 
     public final float getBackgroundAlpha() {
@@ -1148,12 +1143,7 @@ public class CellLayout extends ViewGroup {
 
     /** Alpha of the items; the page background keeps its own. */
     public final void setContentAlpha(float alpha) {
-        contentAlpha = alpha;
         shortcutsAndWidgets.setAlpha(alpha);
-    }
-
-    public final float getContentAlpha() {
-        return contentAlpha;
     }
 
     /**

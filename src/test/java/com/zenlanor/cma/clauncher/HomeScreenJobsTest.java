@@ -49,7 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home screen's editing jobs (issue 12), each from the home activity as a user reaches it. */
+/** The home screen's editing jobs, each from the home activity as a user reaches it. */
 @RunWith(LauncherTestRunner.class)
 public class HomeScreenJobsTest {
 
@@ -334,7 +334,7 @@ public class HomeScreenJobsTest {
         finger.up(lower[0], lower[1]);
         finger.idle(500);
         assertEquals(1, HomeScreenGestures.row(item.id)[5]);
-        assertFalse(launcher.getDragLayer().hasResizeFrames());
+        assertTrue(viewsOfType(launcher.getDragLayer(), WidgetResizeFrame.class).isEmpty());
     }
 
     /**
