@@ -31,12 +31,14 @@ public final class DetailsHandler extends Handler {
                 case 3: {
                     activity.downloadBar.showDownloadingState();
                     activity.onDataChanged();
+                    activity.isBusy = false;
                     break;
                 }
                 case 4: {
                     activity.downloadBar.showInstallState();
                     activity.onDataChanged();
                     activity.downloadStarted = false;
+                    activity.isBusy = false;
                     break;
                 }
                 case 5: {

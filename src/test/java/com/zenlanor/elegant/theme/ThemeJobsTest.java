@@ -134,14 +134,23 @@ public class ThemeJobsTest {
 	}
 
 	@Test
-	public void downloadingAThemeFromItsDetailsStoresItsFileAndState() throws Exception {
+	public void downloadingAThemeFromItsDetailsStoresItsFileAndStateAndTheSameButtonAppliesIt() throws Exception {
 		ThemeActivity home = Robolectric.buildActivity(ThemeActivity.class).setup().get();
 		firstPicksRow(home).findViewById(IdRes.thirdCell).findViewById(IdRes.themeClickArea).performClick();
 		final ThemePreviewDetailActivity details = Robolectric.buildActivity(ThemePreviewDetailActivity.class,
 				nextStarted(home)).setup().get();
 		TextView action = (TextView) details.findViewById(IdRes.actionText);
 		assertEquals("Download", action.getText().toString());
+		// With the server away the download fails; the same button then starts it again.
+		store.server.stop();
 		action.performClick();
+		idleUntil("the failure", () -> details.downloadBar.getState() == DownloadState.INSTALL);
+		store.server.start(0);
+		store.server.useAsProxy();
+		idleUntil("the button taking a tap again", () -> {
+			action.performClick();
+			return details.downloadBar.getState() == DownloadState.LOADING;
+		});
 		idleUntil("the theme file", () -> details.downloadBar.getState() == DownloadState.DOWNLOADING);
 		assertEquals("Apply", action.getText().toString());
 
@@ -153,6 +162,10 @@ public class ThemeJobsTest {
 		ThemeInfoModel stored = ThemeDataStore.query(details, ThemeDataStore.ONLY_ID + " = ?",
 				new String[] { "com.theme.launcher.android.aurora" }).get(0);
 		assertEquals(2, stored.status);
+
+		action.performClick();
+		assertEquals("com.zenlanor.clauncher.theme.applytheme", nextStarted(details).getAction());
+		assertTrue(details.isFinishing());
 	}
 
 	@Test
