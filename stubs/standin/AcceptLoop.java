@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the servers the program calls (see StandInServer): the loop that
+ * takes its connections.
+ */
 package standin;
 
 import java.io.IOException;

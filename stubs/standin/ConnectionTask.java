@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the servers the program calls (see StandInServer): one client
+ * connection and its request.
+ */
 package standin;
 
 import java.io.ByteArrayOutputStream;
@@ -123,7 +127,7 @@ final class ConnectionTask implements Runnable {
 			}
 		}
 		StandInRequest request = new StandInRequest(requestLine[0], host, path.isEmpty() ? "/" : path,
-				query == null ? "" : query, headers, body, clientAddress, secure);
+				query == null ? "" : query, body, clientAddress, secure);
 		write(out, server.answer(request));
 	}
 

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the servers the program calls (see StandInServer): its threads.
+ */
 package standin;
 
 import java.util.concurrent.ThreadFactory;

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the weather servers (see WeatherStandIn): one town of its table.
+ */
 package standin;
 
 /**

@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the servers the program calls (see StandInServer): the stand-in for
+ * one server's hosts.
+ */
 package standin;
 
 /**

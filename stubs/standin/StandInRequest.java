@@ -1,9 +1,11 @@
+/*
+ * Part of the stand-in for the servers the program calls (see StandInServer): a request it
+ * received.
+ */
 package standin;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.Locale;
-import java.util.Map;
 
 /**
  * One HTTP request as the stand-in server received it: the host it was meant for (from the
@@ -16,28 +18,21 @@ public final class StandInRequest {
 	public final String path;
 	/** The query string as sent, without the "?", or "". */
 	public final String rawQuery;
-	public final Map<String, String> headers;
 	public final byte[] body;
 	/** The address of the connecting client, for example "127.0.0.1". */
 	public final String clientAddress;
 	/** True when the request came through a CONNECT tunnel, over TLS. */
 	public final boolean secure;
 
-	StandInRequest(String method, String host, String path, String rawQuery, Map<String, String> headers,
-			byte[] body, String clientAddress, boolean secure) {
+	StandInRequest(String method, String host, String path, String rawQuery, byte[] body, String clientAddress,
+			boolean secure) {
 		this.method = method;
 		this.host = host;
 		this.path = path;
 		this.rawQuery = rawQuery;
-		this.headers = headers;
 		this.body = body;
 		this.clientAddress = clientAddress;
 		this.secure = secure;
-	}
-
-	/** A header by its name in any case, or null. */
-	public String header(String name) {
-		return headers.get(name.toLowerCase(Locale.ROOT));
 	}
 
 	/** The first value of a query parameter, form-decoded, or null. */

@@ -1,3 +1,6 @@
+/*
+ * Part of the stand-in for the servers the program calls (see StandInServer): an answer.
+ */
 package standin;
 
 import java.nio.charset.StandardCharsets;

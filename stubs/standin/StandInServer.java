@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the outside servers that the program calls, which can't be had: one HTTP server
+ * on this machine, the JVM's proxy, that hands each request to the stand-in for its host.
+ */
 package standin;
 
 import java.io.IOException;
@@ -20,8 +24,7 @@ import javax.net.ssl.HttpsURLConnection;
  * store of {@link #trustStorePath()} trusts.
  *
  * <p>Tests: {@code StandInServer server = new StandInServer(new WeatherStandIn(), new StoreStandIn());
- * server.start(0); server.useAsProxy(); ... server.stop();}. A plain run: {@code java
- * standin.StandInServer [port]}.
+ * server.start(0); server.useAsProxy(); ... server.stop();}.
  */
 public final class StandInServer {
 	private final Map<String, StandInHandler> handlers = new LinkedHashMap<String, StandInHandler>();
@@ -118,20 +121,5 @@ public final class StandInServer {
 			return StandInResponse.text(502, "text/plain", "no stand-in for host " + request.host + "\n");
 		}
 		return handler.handle(request);
-	}
-
-	/** Runs the weather and store stand-ins until the process is stopped, and prints the settings for them. */
-	public static void main(String[] args) throws IOException, InterruptedException {
-		StandInServer server = new StandInServer(new WeatherStandIn(), new StoreStandIn());
-		int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-		System.out.println("stand-in listening on 127.0.0.1:" + port + " for " + server.handlers.keySet());
-		StringBuilder flags = new StringBuilder();
-		for (Map.Entry<String, String> setting : server.proxySettings().entrySet()) {
-			flags.append(" -D").append(setting.getKey()).append('=').append(setting.getValue());
-		}
-		System.out.println("JVM settings:" + flags);
-		System.out.println("curl: curl -x http://127.0.0.1:" + port + " --cacert <(keytool -exportcert -rfc -alias standin"
-				+ " -keystore " + server.trustStorePath() + " -storepass " + StandInTls.PASSWORD + ") URL");
-		Thread.currentThread().join();
 	}
 }

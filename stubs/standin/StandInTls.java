@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the servers the program calls (see StandInServer): the TLS of its
+ * https tunnels.
+ */
 package standin;
 
 import java.io.ByteArrayOutputStream;

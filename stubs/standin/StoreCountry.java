@@ -6,7 +6,7 @@ package standin;
 /**
  * A country the store's lists can be chosen for: its code, name, language, another name, the
  * region it belongs to ("Global" for the entry used where no country of its own fits) and the
- * colours of its flag's three bands.
+ * colour of its flag.
  */
 final class StoreCountry {
 	final String code;
@@ -14,9 +14,9 @@ final class StoreCountry {
 	final String language;
 	final String alias;
 	final String region;
-	final String[] flag;
+	final String flag;
 
-	StoreCountry(String code, String name, String language, String alias, String region, String... flag) {
+	StoreCountry(String code, String name, String language, String alias, String region, String flag) {
 		this.code = code;
 		this.name = name;
 		this.language = language;

@@ -24,53 +24,53 @@ final class StoreData {
 	static final String PICKS_TYPE = "101";
 
 	static final StoreGroup[] CATEGORIES = {
-			new StoreGroup("1", null, "Nature", null, "Leaves, seas, sand and skies", 0, "#2E7D32", "#A5D6A7"),
-			new StoreGroup("2", null, "Abstract", null, "Shapes, lines and colours", 0, "#6A1B9A", "#F48FB1") };
+			new StoreGroup("1", null, "Nature", null, "Leaves, seas, sand and skies", 0, "#2E7D32"),
+			new StoreGroup("2", null, "Abstract", null, "Shapes, lines and colours", 0, "#6A1B9A") };
 
 	static final StoreTheme[] THEMES = {
 			new StoreTheme("1001", "aurora", "Aurora", "Nordlys Studio", "Green lights over a night sky.", "1",
-					true, "night,green,sky", "#1B5E20", "#69F0AE", "2024-03-02", 5200, false, false, 3),
+					true, "night,green,sky", "#1B5E20", "2024-03-02", 5200, false, false, 3),
 			new StoreTheme("1002", "oceanblue", "Ocean Blue", "Tidewater", "Deep blue waves under white foam.", "1",
-					false, "sea,blue,calm", "#0D47A1", "#E3F2FD", "2024-04-18", 8100, false, false, 3),
+					false, "sea,blue,calm", "#0D47A1", "2024-04-18", 8100, false, false, 3),
 			new StoreTheme("1003", "autumnleaf", "Autumn Leaf", "Maple Works", "Red and orange leaves in the wind.",
-					"1", true, "autumn,orange,leaf", "#BF360C", "#FFCC80", "2024-05-27", 3900, false, false, 2),
+					"1", true, "autumn,orange,leaf", "#BF360C", "2024-05-27", 3900, false, false, 2),
 			new StoreTheme("1004", "desertdune", "Desert Dune", "Sahra Labs", "Warm sand in the evening light.", "1",
-					false, "sand,warm,calm", "#8D6E63", "#FFE0B2", "2024-01-09", 2300, true, true, 2),
+					false, "sand,warm,calm", "#8D6E63", "2024-01-09", 2300, true, true, 2),
 			new StoreTheme("1005", "neongrid", "Neon Grid", "Pixel Forge", "Glowing lines on a dark grid.", "2",
-					true, "neon,night,grid", "#12005E", "#EA80FC", "2024-06-11", 9400, false, false, 3),
+					true, "neon,night,grid", "#12005E", "2024-06-11", 9400, false, false, 3),
 			new StoreTheme("1006", "papercut", "Paper Cut", "Fold & Co", "Layers of white paper, softly shaded.",
-					"2", false, "paper,white,minimal", "#B0BEC5", "#FFFFFF", "2024-02-14", 1700, false, false, 2),
+					"2", false, "paper,white,minimal", "#B0BEC5", "2024-02-14", 1700, false, false, 2),
 			new StoreTheme("1007", "bauhaus", "Bauhaus", "Form Studio", "Circles, squares and primary colours.",
-					"2", false, "shapes,red,minimal", "#B71C1C", "#FFEB3B", "2024-05-05", 4600, true, false, 2) };
+					"2", false, "shapes,red,minimal", "#B71C1C", "2024-05-05", 4600, true, false, 2) };
 
 	static final StoreGroup[] SUBJECTS = {
 			new StoreGroup("201", null, "Calm Evenings", "Quiet colours for the night",
-					"Soft themes for the end of the day.", 90, "#263238", "#80CBC4", "1001", "1002", "1004"),
+					"Soft themes for the end of the day.", 90, "#263238", "1001", "1002", "1004"),
 			new StoreGroup("202", null, "Bold Shapes", "Strong lines and colours",
-					"Themes that stand out on any screen.", 60, "#880E4F", "#FFD54F", "1005", "1007", "1006") };
+					"Themes that stand out on any screen.", 60, "#880E4F", "1005", "1007", "1006") };
 
 	static final StoreGroup[] WALLPAPER_CATEGORIES = {
-			new StoreGroup("11", "landscape", "Landscape", null, null, 0, "#0277BD", "#AED581"),
-			new StoreGroup("12", "pattern", "Pattern", null, null, 0, "#4527A0", "#FFAB91") };
+			new StoreGroup("11", "landscape", "Landscape", null, null, 0, "#0277BD"),
+			new StoreGroup("12", "pattern", "Pattern", null, null, 0, "#4527A0") };
 
 	static final StoreWallpaper[] WALLPAPERS = {
-			new StoreWallpaper("3001", "11", "2024-02-01", 1200, "#4FC3F7", "#33691E", "#C5E1A5"),
-			new StoreWallpaper("3002", "11", "2024-04-10", 860, "#FF8A65", "#3E2723", "#FFCC80"),
-			new StoreWallpaper("3003", "11", "2024-06-02", 2400, "#1A237E", "#000000", "#FFF59D"),
-			new StoreWallpaper("3004", "12", "2024-01-20", 3100, "#F8BBD0", "#880E4F", "#FFFFFF"),
-			new StoreWallpaper("3005", "12", "2024-03-15", 450, "#B2DFDB", "#004D40", "#FFD54F"),
-			new StoreWallpaper("3006", "12", "2024-05-30", 1900, "#212121", "#616161", "#FF5252") };
+			new StoreWallpaper("3001", "11", "2024-02-01", 1200, "#4FC3F7"),
+			new StoreWallpaper("3002", "11", "2024-04-10", 860, "#FF8A65"),
+			new StoreWallpaper("3003", "11", "2024-06-02", 2400, "#1A237E"),
+			new StoreWallpaper("3004", "12", "2024-01-20", 3100, "#F8BBD0"),
+			new StoreWallpaper("3005", "12", "2024-03-15", 450, "#B2DFDB"),
+			new StoreWallpaper("3006", "12", "2024-05-30", 1900, "#212121") };
 
 	/** In the order they are listed; India before the United Kingdom, whose name holds "IN". */
 	static final StoreCountry[] COUNTRIES = {
-			new StoreCountry("US", "United States", "en", "USA", "America", "#B22234", "#FFFFFF", "#3C3B6E"),
-			new StoreCountry("BR", "Brasil", "pt", "Brazil", "America", "#009C3B", "#FFDF00", "#002776"),
-			new StoreCountry("IN", "India", "hi", "Bharat", "Asia", "#FF9933", "#FFFFFF", "#138808"),
-			new StoreCountry("GB", "United Kingdom", "en", "UK", "Europe", "#012169", "#FFFFFF", "#C8102E"),
-			new StoreCountry("FR", "France", "fr", "France", "Europe", "#0055A4", "#FFFFFF", "#EF4135"),
-			new StoreCountry("DE", "Germany", "de", "Deutschland", "Europe", "#000000", "#DD0000", "#FFCE00"),
-			new StoreCountry("SA", "Saudi Arabia", "ar", "KSA", "Middle East", "#006C35", "#FFFFFF", "#006C35"),
-			new StoreCountry("WW", "Global", "en", "Worldwide", "Global", "#1565C0", "#90CAF9", "#1565C0") };
+			new StoreCountry("US", "United States", "en", "USA", "America", "#B22234"),
+			new StoreCountry("BR", "Brasil", "pt", "Brazil", "America", "#009C3B"),
+			new StoreCountry("IN", "India", "hi", "Bharat", "Asia", "#FF9933"),
+			new StoreCountry("GB", "United Kingdom", "en", "UK", "Europe", "#012169"),
+			new StoreCountry("FR", "France", "fr", "France", "Europe", "#0055A4"),
+			new StoreCountry("DE", "Germany", "de", "Deutschland", "Europe", "#000000"),
+			new StoreCountry("SA", "Saudi Arabia", "ar", "KSA", "Middle East", "#006C35"),
+			new StoreCountry("WW", "Global", "en", "Worldwide", "Global", "#1565C0") };
 
 	private StoreData() {
 	}

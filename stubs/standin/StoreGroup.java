@@ -22,12 +22,11 @@ final class StoreGroup {
 	/** A subject's weight: heavier subjects come first. */
 	final int weight;
 	final String colour;
-	final String accent;
 	/** A subject's themes, by id, in the order it shows them. */
 	final List<String> members;
 
 	StoreGroup(String id, String name, String title, String subtitle, String description, int weight,
-			String colour, String accent, String... members) {
+			String colour, String... members) {
 		this.id = id;
 		this.name = name;
 		this.title = title;
@@ -35,7 +34,6 @@ final class StoreGroup {
 		this.description = description;
 		this.weight = weight;
 		this.colour = colour;
-		this.accent = accent;
 		this.members = Collections.unmodifiableList(Arrays.asList(members));
 	}
 }

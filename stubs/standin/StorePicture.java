@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the store's servers (see StoreStandIn): the pictures that its answers
- * name (thumbnails, previews, covers, flags, wallpapers and the icons inside a theme file), drawn
- * from the data set's colours and written as PNG.
+ * name (thumbnails, previews, covers, flags, wallpapers and the icons inside a theme file), each
+ * one shape in one colour of the data set, written as PNG.
  */
 package standin;
 
@@ -13,7 +13,7 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * A small ARGB raster with the few shapes the stand-in draws, written as an 8-bit RGBA PNG.
+ * A small ARGB raster with the two shapes the stand-in draws, written as an 8-bit RGBA PNG.
  */
 final class StorePicture {
 	final int width;
@@ -24,17 +24,6 @@ final class StorePicture {
 		this.width = width;
 		this.height = height;
 		this.pixels = new int[width * height];
-	}
-
-	/** Fills the picture from top to bottom with a gradient from one colour to the other. */
-	StorePicture gradient(int top, int bottom) {
-		for (int y = 0; y < height; y++) {
-			int colour = mix(top, bottom, height == 1 ? 0 : (double) y / (height - 1));
-			for (int x = 0; x < width; x++) {
-				pixels[y * width + x] = colour;
-			}
-		}
-		return this;
 	}
 
 	StorePicture rect(int left, int top, int right, int bottom, int colour) {
@@ -58,21 +47,6 @@ final class StorePicture {
 			}
 		}
 		return this;
-	}
-
-	StorePicture circle(int centreX, int centreY, int radius, int colour) {
-		return roundRect(centreX - radius, centreY - radius, centreX + radius, centreY + radius, radius, colour);
-	}
-
-	/** Colour a moved towards colour b by amount (0 to 1), alpha included. */
-	static int mix(int a, int b, double amount) {
-		int result = 0;
-		for (int shift = 0; shift < 32; shift += 8) {
-			int from = (a >>> shift) & 0xff;
-			int to = (b >>> shift) & 0xff;
-			result |= ((int) Math.round(from + (to - from) * amount) & 0xff) << shift;
-		}
-		return result;
 	}
 
 	/** An opaque colour from "#RRGGBB". */

@@ -11,8 +11,8 @@ import java.util.Locale;
 
 /**
  * One theme the stand-in offers: its texts, the category it is listed in, whether it is one of
- * the picks (type 101), its search tags, its colours, when it came out, how often it was
- * downloaded and how it is sold. Its files are drawn from its colours (see StoreFiles).
+ * the picks (type 101), its search tags, its colour, when it came out, how often it was
+ * downloaded and how it is sold. Its pictures are its colour (see StoreFiles).
  */
 final class StoreTheme {
 	final String id;
@@ -24,9 +24,8 @@ final class StoreTheme {
 	final String categoryId;
 	final boolean pick;
 	final List<String> tags;
-	/** The theme's main and second colour, "#RRGGBB". */
+	/** The theme's colour, "#RRGGBB". */
 	final String colour;
-	final String accent;
 	final long createTime;
 	final int downloads;
 	final boolean paid;
@@ -35,7 +34,7 @@ final class StoreTheme {
 	final int previewCount;
 
 	StoreTheme(String id, String name, String title, String author, String description, String categoryId,
-			boolean pick, String tags, String colour, String accent, String released, int downloads, boolean paid,
+			boolean pick, String tags, String colour, String released, int downloads, boolean paid,
 			boolean fromMarket, int previewCount) {
 		this.id = id;
 		this.name = name;
@@ -46,7 +45,6 @@ final class StoreTheme {
 		this.pick = pick;
 		this.tags = Arrays.asList(tags.split(","));
 		this.colour = colour;
-		this.accent = accent;
 		this.createTime = LocalDate.parse(released).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
 		this.downloads = downloads;
 		this.paid = paid;

@@ -8,26 +8,21 @@ import java.time.ZoneOffset;
 
 /**
  * One wallpaper the stand-in offers: its category, when it came out, how often it was downloaded
- * and the colours its picture is drawn from.
+ * and the colour of its picture.
  */
 final class StoreWallpaper {
 	final String id;
 	final String categoryId;
 	final long createTime;
 	final int downloads;
-	/** Sky, ground and the band between them, "#RRGGBB". */
-	final String top;
-	final String bottom;
-	final String band;
+	/** "#RRGGBB". */
+	final String colour;
 
-	StoreWallpaper(String id, String categoryId, String released, int downloads, String top, String bottom,
-			String band) {
+	StoreWallpaper(String id, String categoryId, String released, int downloads, String colour) {
 		this.id = id;
 		this.categoryId = categoryId;
 		this.createTime = LocalDate.parse(released).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
 		this.downloads = downloads;
-		this.top = top;
-		this.bottom = bottom;
-		this.band = band;
+		this.colour = colour;
 	}
 }

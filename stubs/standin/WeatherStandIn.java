@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the weather servers that the launcher calls, which can't be had: freegeoip.net
+ * and query.yahooapis.com.
+ */
 package standin;
 
 import java.time.Clock;
@@ -67,16 +71,7 @@ public final class WeatherStandIn implements StandInHandler {
 			new Place(638242, "Berlin", "Berlin", "BE", null, "Germany", "DE", "10115",
 					52.5200, 13.4050, "Europe/Berlin", "192.0.2.0/24", 10, 9.5, 8, 200, 26, 28, 30, 11, 34) };
 
-	private final Clock clock;
-
-	public WeatherStandIn() {
-		this(Clock.systemUTC());
-	}
-
-	/** With a fixed clock the forecasts are those of that moment. */
-	public WeatherStandIn(Clock clock) {
-		this.clock = clock;
-	}
+	private final Clock clock = Clock.systemUTC();
 
 	@Override
 	public String[] hosts() {

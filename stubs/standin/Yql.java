@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the weather servers (see WeatherStandIn): the YQL statements sent to
+ * query.yahooapis.com.
+ */
 package standin;
 
 import java.util.ArrayList;
