@@ -799,8 +799,8 @@ public class CellLayout extends ViewGroup {
      * <ul>
      * <li>MODE_DRAG_OVER: the pushed items step aside for now; {@link #revertTempState} puts them
      * back.</li>
-     * <li>MODE_ON_DROP, MODE_ON_DROP_EXTERNAL: the pushed items move for good and their items
-     * are flagged for a database update.</li>
+     * <li>MODE_ON_DROP, MODE_ON_DROP_EXTERNAL: the pushed items move for good and their new
+     * cells are stored.</li>
      * <li>MODE_ACCEPT_DROP: nothing moves; only the answer is computed.</li>
      * </ul>
      *
@@ -963,7 +963,7 @@ public class CellLayout extends ViewGroup {
         tempMoved.addAll(stillMoved);
     }
 
-    /** Moves the pushed items to their new cells for good and rebuilds the occupancy. */
+    /** Moves the pushed items to their new cells for good, stores them and rebuilds the occupancy. */
     private void commitSolution(CellAnimator solution, View dragView) {
         solution.applyEndStates();
         for (View child : solution.views) {
@@ -989,6 +989,7 @@ public class CellLayout extends ViewGroup {
                 markCellsAsOccupiedForView(child);
             }
         }
+        launcher.getWorkspace().resetItemLocations(this);
     }
 
     /**

@@ -236,6 +236,13 @@ public class DeleteDropTarget extends LayoutDropTarget {
         CellInfo info = launcher.getWorkspace().getDragInfo();
         View failureBounceView = info != null ? info.cell : null;
 
+        // A dock item (container -101) stays in the dock, deletable or not, so the hotseat does
+        // not store the order it closed up while the item was away.
+        if (d.dragSource instanceof Workspace && d.dragInfo != null
+                && ((ItemInfo) d.dragInfo).container == -101L) {
+            launcher.getHotseat().resetOnDetach = false;
+        }
+
         DeleteRunnable toRun = new DeleteRunnable(this, d, failureBounceView);
         // Deletable items run the delete at once; otherwise the drag view is animated onto the
         // icon first and the runnable runs after the 250 ms animation.
@@ -258,13 +265,6 @@ public class DeleteDropTarget extends LayoutDropTarget {
             // drawable.
             to.offset(-(d.dragView.getMeasuredWidth() - width) / 2,
                     -(d.dragView.getMeasuredHeight() - height) / 2);
-
-            // Container -101 is checked here so the hotseat does not reset its layout while the
-            // dragged item detaches.
-            if (d.dragSource instanceof Workspace && d.dragInfo != null
-                    && ((ItemInfo) d.dragInfo).container == -101L) {
-                launcher.getHotseat().resetOnDetach = false;
-            }
 
             dragLayer.animateView(d.dragView, from, to, 0.1f, 0.1f, 250,
                     new DecelerateInterpolator(2), new DecelerateInterpolator(1.5f),

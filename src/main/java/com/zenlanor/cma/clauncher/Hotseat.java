@@ -518,10 +518,11 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         this.dragCoords[1] = -1.0F;
         this.setState(0);
         // resetOnDetach controls whether layout positions are written back to the model when the
-        // drag ends.
+        // drag ends; it holds for this drag only.
         if(this.resetOnDetach) {
             this.persistCellPositions();
         }
+        this.resetOnDetach = true;
 
         this.needsRecheck = false;
     }

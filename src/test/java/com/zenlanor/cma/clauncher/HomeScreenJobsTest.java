@@ -226,12 +226,15 @@ public class HomeScreenJobsTest {
         assertEquals("com.example.contacts", uninstall.getData().getSchemeSpecificPart());
         assertRow(((ItemInfo) contacts.getTag()).id, -100, 0, 0, 0);
 
-        // A system app is not uninstalled: the bar says the item is locked.
+        // A system app is not uninstalled: the bar says the item is locked; the dock keeps its rows.
         View dialer = viewTitled(launcher.getHotseat(), ShortcutInfo.class, "Dialer");
+        long browserId = ((ItemInfo) viewTitled(launcher.getHotseat(), ShortcutInfo.class, "Browser").getTag()).id;
+        long[] browser = HomeScreenGestures.row(browserId);
         dropOnBar(finger, launcher, dialer, bar.deleteTarget);
         assertEquals(launcher.getString(R.string.delete_locked_launcher_toast), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertRow(((ItemInfo) dialer.getTag()).id, -101, 0, 0, 0);
+        assertArrayEquals(browser, HomeScreenGestures.row(browserId));
 
         // Removing a folder removes the rows of its contents too.
         finger.swipe(cellCentre(first, 3, 2), cellCentre(first, 0, 2));
@@ -639,5 +642,24 @@ public class HomeScreenJobsTest {
         assertNotNull("no row " + id, row);
         assertArrayEquals(new long[] {container, screen, cellX, cellY},
                 new long[] {row[0], row[1], row[2], row[3]});
+    }
+
+    /** An icon let go where its neighbours made room is stored in its cell, and they in theirs. */
+    @Test
+    public void iconDroppedWhileNeighboursMakeRoomLeavesNoTwoItemsInOneCell() throws Exception {
+        Launcher launcher = HomeScreenGestures.home();
+        HomeScreenGestures finger = new HomeScreenGestures(launcher);
+        CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
+        View contacts = viewTitled(first, ShortcutInfo.class, "Contacts");
+        View calculator = viewTitled(first, ShortcutInfo.class, "Calculator");
+        // Held beside the calculator's icon, not on it: the calculator steps aside to the next cell.
+        int[] cell20 = cellCentre(first, 2, 0);
+        int[] near = {cell20[0] - first.getCellWidth() * 2 / 5, cell20[1] + first.getCellHeight() / 3};
+        finger.pickUpAndMove(centre(contacts), near);
+        finger.idle(600);
+        finger.up(near[0], near[1]);
+        finger.idle(1000);
+        assertRow(((ItemInfo) contacts.getTag()).id, -100, 0, 2, 0);
+        assertRow(((ItemInfo) calculator.getTag()).id, -100, 0, 3, 0);
     }
 }
