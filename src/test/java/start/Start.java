@@ -214,7 +214,10 @@ public class Start {
 
 	private static void screenshot(View screen, File png) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new Canvas(bitmap));
+		Canvas canvas = new Canvas(bitmap);
+		// A device shows its wallpaper behind a see-through window; the host has none: a plain one.
+		canvas.drawColor(0xff37474f);
+		screen.draw(canvas);
 		png.getParentFile().mkdirs();
 		OutputStream out = new FileOutputStream(png);
 		try {
