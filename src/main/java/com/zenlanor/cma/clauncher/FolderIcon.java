@@ -385,12 +385,12 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 			}
 		}
 		// The apps of a drawer folder (type 1) are moved through ItemDatabase and keep no rank. The
-		// shortcuts of other folders are written to the database under this folder's id.
+		// shortcuts of other folders are moved under this folder's id, or added when they have no row.
 		if (info.itemType == 1) {
 			ItemDatabase.moveItem(launcher, (AppInfo) item, info.id, true);
 		} else {
 			((ShortcutInfo) item).rank = rank;
-			LauncherModel.addItemToDatabase(launcher, item, info.id, 0,
+			LauncherModel.addOrMoveItemInDatabase(launcher, item, info.id, 0,
 					item.cellX, item.cellY);
 		}
 		info.addItem(item);

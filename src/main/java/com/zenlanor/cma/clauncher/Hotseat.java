@@ -521,6 +521,9 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         // drag ends; it holds for this drag only.
         if(this.resetOnDetach) {
             this.persistCellPositions();
+        } else {
+            // The item stays in the dock: the icons that closed up go back to their stored cells.
+            this.refreshChildTags();
         }
         this.resetOnDetach = true;
 

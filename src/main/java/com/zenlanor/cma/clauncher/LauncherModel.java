@@ -446,8 +446,8 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * The launcher bound its workspace: the drawer is loaded next (once), else the custom widgets
-     * are bound again.
+     * The launcher bound its workspace: the drawer is loaded next (once); a launcher made again
+     * after that gets the loaded drawer's items; else the custom widgets are bound again.
      */
     public final void onBindingFinished(Launcher launcher) {
         if (!allAppsLoaded) {
@@ -460,6 +460,8 @@ public class LauncherModel extends BroadcastReceiver {
                 host.drawerOnly = true;
                 workerHandler.post(host);
             }
+        } else if (launcher.mAppsCustomizeContent.getApps() == null) {
+            launcher.bindAllApplications(ItemDatabase.loadAllItems());
         } else {
             loadWidgets(this);
         }

@@ -40,10 +40,12 @@ public class ShortcutInfo extends TitledItemInfo {
     }
 
     /**
-     * A shortcut that starts the given app, in the app's place.
+     * A shortcut that starts the given app, in the app's place; it has no row of its own until it
+     * is stored.
      */
     public ShortcutInfo(AppInfo info) {
         super(info);
+        id = -1L;
         title = info.title == null ? null : info.title.toString();
         intent = info.intent == null ? null : new Intent(info.intent);
         icon = info.iconBitmap;

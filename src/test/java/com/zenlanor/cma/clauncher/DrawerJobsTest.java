@@ -27,6 +27,7 @@ import com.zenlanor.cma.AppPreferences;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app drawer's jobs: opening and paging, its bottom menu, its folders, newly installed apps. */
 @RunWith(LauncherTestRunner.class)
@@ -177,12 +178,14 @@ public class DrawerJobsTest {
     }
 
     @Test
-    public void bottomMenuArrangeMakesADrawerFolderOfThePickedApps() throws Exception {
+    public void bottomMenuArrangeMakesADrawerFolderThatTheRecreatedHomeActivityShows() throws Exception {
         installApp("com.example.alpha", "Alpha", 1000L);
         installApp("com.example.bravo", "Bravo", 1000L);
         installApp("com.example.charlie", "Charlie", 1000L);
         HomeScreen.firstStartData();
-        Launcher launcher = HomeScreen.start();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        HomeScreen.settle();
+        Launcher launcher = controller.get();
         swipeDown(launcher);
 
         key(launcher, KeyEvent.KEYCODE_MENU);
@@ -207,6 +210,15 @@ public class DrawerJobsTest {
         assertTrue(drawerTitles(launcher).contains(folder));
         assertEquals(java.util.Arrays.asList("Alpha", "Charlie"), storedTitles(folderId(folder)));
         assertTrue(storedTitles(-200L).contains("Bravo"));
+
+        // A configuration change creates the home activity again in the same process: its drawer
+        // shows the same apps and folder.
+        List<String> shown = drawerTitles(launcher);
+        controller.recreate();
+        HomeScreen.settle();
+        launcher = controller.get();
+        swipeDown(launcher);
+        assertEquals(shown, drawerTitles(launcher));
     }
 
     @Test

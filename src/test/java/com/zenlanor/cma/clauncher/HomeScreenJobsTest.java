@@ -118,6 +118,8 @@ public class HomeScreenJobsTest {
         CellLayout first = (CellLayout) launcher.getWorkspace().getChildAt(0);
         View contacts = viewTitled(first, ShortcutInfo.class, "Contacts");
         View gallery = viewTitled(first, ShortcutInfo.class, "Gallery");
+        long contactsId = ((ItemInfo) contacts.getTag()).id;
+        long galleryId = ((ItemInfo) gallery.getTag()).id;
         int[] cell32 = cellCentre(first, 3, 2);
         // The dragged icon is drawn lifted by drag_offset_y; it is let go where it covers Contacts.
         int[] onContacts = centre(contacts);
@@ -131,8 +133,11 @@ public class HomeScreenJobsTest {
         // Named after the dropped app's category in classify_group.xml (folder_photo).
         assertEquals("Photos", folder.title.toString());
         assertRow(folder.id, -100, 0, 0, 0);
-        assertRow(((ItemInfo) contacts.getTag()).id, folder.id, 0, 0, 0);
-        assertRow(((ItemInfo) gallery.getTag()).id, folder.id, 0, 1, 0);
+        // Each icon's own row moved under the folder: none is left on the page.
+        assertRow(contactsId, folder.id, 0, 0, 0);
+        assertRow(galleryId, folder.id, 0, 1, 0);
+        assertEquals(1, rowsTitled("Contacts"));
+        assertEquals(1, rowsTitled("Gallery"));
 
         icon.performClick();
         finger.idle(1000);
@@ -154,9 +159,29 @@ public class HomeScreenJobsTest {
         finger.idle(300);
         finger.up(cell32[0], cell32[1]);
         finger.idle(1000);
-        assertRow(((ItemInfo) gallery.getTag()).id, -100, 0, 3, 2);
-        assertRow(((ItemInfo) contacts.getTag()).id, folder.id, 0, 0, 0);
-        assertNotNull(viewTitled(first, ShortcutInfo.class, "Gallery"));
+        assertRow(galleryId, -100, 0, 3, 2);
+        assertRow(contactsId, folder.id, 0, 0, 0);
+
+        // Dropped on the folder, the page icon's row moves into it.
+        int[] onFolder = centre(icon);
+        onFolder[1] -= launcher.getResources().getDimensionPixelSize(R.dimen.drag_offset_y);
+        finger.pickUpAndMove(centre(viewTitled(first, ShortcutInfo.class, "Gallery")), onFolder);
+        finger.idle(600);
+        finger.up(onFolder[0], onFolder[1]);
+        finger.idle(1000);
+        assertEquals(folder.id, HomeScreenGestures.row(galleryId)[0]);
+        assertEquals(1, rowsTitled("Gallery"));
+        assertNull(viewTitled(first, ShortcutInfo.class, "Gallery"));
+    }
+
+    private static int rowsTitled(String title) {
+        android.database.Cursor cursor = HomeScreen.app().getContentResolver().query(ContentUriBuilder.CONTENT_URI,
+                new String[] {"_id"}, "title=?", new String[] {title}, null);
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     /** Job 3: a shortcut renamed through the bar's edit target; a folder through its title. */
@@ -235,6 +260,7 @@ public class HomeScreenJobsTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
         assertRow(((ItemInfo) dialer.getTag()).id, -101, 0, 0, 0);
         assertArrayEquals(browser, HomeScreenGestures.row(browserId));
+        View browserIcon = viewTitled(launcher.getHotseat(), ShortcutInfo.class, "Browser");
 
         // Removing a folder removes the rows of its contents too.
         finger.swipe(cellCentre(first, 3, 2), cellCentre(first, 0, 2));
@@ -246,6 +272,15 @@ public class HomeScreenJobsTest {
         assertNull(HomeScreenGestures.row(folder.id));
         assertNull(HomeScreenGestures.row(filesId));
         assertTrue(viewsWithTag(workspace, FolderInfo.class).isEmpty());
+
+        // Through that drag and a pause and resume, the refused dialer keeps its dock slot, shown
+        // again before the browser.
+        HomeScreenGestures.controller.pause().resume();
+        finger.idle(1000);
+        assertRow(((ItemInfo) dialer.getTag()).id, -101, 0, 0, 0);
+        assertArrayEquals(browser, HomeScreenGestures.row(browserId));
+        assertTrue(dialer.isShown());
+        assertTrue(dialer.getLeft() + " < " + browserIcon.getLeft(), dialer.getLeft() < browserIcon.getLeft());
     }
 
     /**
