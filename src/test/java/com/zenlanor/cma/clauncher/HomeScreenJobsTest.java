@@ -121,13 +121,7 @@ public class HomeScreenJobsTest {
         long contactsId = ((ItemInfo) contacts.getTag()).id;
         long galleryId = ((ItemInfo) gallery.getTag()).id;
         int[] cell32 = cellCentre(first, 3, 2);
-        // The dragged icon is drawn lifted by drag_offset_y; it is let go where it covers Contacts.
-        int[] onContacts = centre(contacts);
-        onContacts[1] -= launcher.getResources().getDimensionPixelSize(R.dimen.drag_offset_y);
-        finger.pickUpAndMove(centre(gallery), onContacts);
-        finger.idle(600);
-        finger.up(onContacts[0], onContacts[1]);
-        finger.idle(1000);
+        dropOnto(finger, gallery, contacts);
         View icon = viewsWithTag(first, FolderInfo.class).get(0);
         FolderInfo folder = (FolderInfo) icon.getTag();
         // Named after the dropped app's category in classify_group.xml (folder_photo).
@@ -163,15 +157,23 @@ public class HomeScreenJobsTest {
         assertRow(contactsId, folder.id, 0, 0, 0);
 
         // Dropped on the folder, the page icon's row moves into it.
-        int[] onFolder = centre(icon);
-        onFolder[1] -= launcher.getResources().getDimensionPixelSize(R.dimen.drag_offset_y);
-        finger.pickUpAndMove(centre(viewTitled(first, ShortcutInfo.class, "Gallery")), onFolder);
-        finger.idle(600);
-        finger.up(onFolder[0], onFolder[1]);
-        finger.idle(1000);
+        dropOnto(finger, viewTitled(first, ShortcutInfo.class, "Gallery"), icon);
         assertEquals(folder.id, HomeScreenGestures.row(galleryId)[0]);
         assertEquals(1, rowsTitled("Gallery"));
         assertNull(viewTitled(first, ShortcutInfo.class, "Gallery"));
+    }
+
+    /**
+     * Picks the item up and holds it over the target before letting go. The dragged icon is drawn
+     * lifted by drag_offset_y, so it is let go where it covers the target.
+     */
+    private static void dropOnto(HomeScreenGestures finger, View item, View target) {
+        int[] onTarget = centre(target);
+        onTarget[1] -= target.getResources().getDimensionPixelSize(R.dimen.drag_offset_y);
+        finger.pickUpAndMove(centre(item), onTarget);
+        finger.idle(600);
+        finger.up(onTarget[0], onTarget[1]);
+        finger.idle(1000);
     }
 
     private static int rowsTitled(String title) {
