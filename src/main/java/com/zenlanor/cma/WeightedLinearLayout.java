@@ -17,12 +17,13 @@ public class WeightedLinearLayout extends LinearLayout {
 
     public WeightedLinearLayout(Context context) {
         super(context);
+        this.landscapeWidthRatio = 0.55f;
+        this.portraitWidthRatio = 0.88f;
     }
 
     public WeightedLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // The ratios are set only in this constructor. The one-argument constructor leaves them at
-        // 0, which gives zero width.
+        // The ratios are set in both constructors.
         this.landscapeWidthRatio = 0.55f;
         this.portraitWidthRatio = 0.88f;
     }
