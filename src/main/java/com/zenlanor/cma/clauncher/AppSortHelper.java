@@ -66,6 +66,7 @@ public final class AppSortHelper {
         }
 
         // Example: sortIndex 20 and two new apps give them 20 and 21, and the old first app 22.
+        allapps.removeAll(apps);
         allapps.addAll(0, apps);
         ArrayList<TitledItemInfo> list = new ArrayList<TitledItemInfo>(allapps.size());
         for (int i = 0; i < allapps.size(); i++) {
@@ -87,7 +88,9 @@ public final class AppSortHelper {
             outItems.add(ai);
           }
           String name = ai.title == null ? "" : ai.title.toString();
-          int insertIndex = 0;
+          // The new app is already stored, so it is taken out before its place is looked for.
+          allapps.remove(ai);
+          int insertIndex = allapps.size();
           boolean sortIndexUpdated = false;
           for (int j = 0; j < allapps.size(); j++) {
             AppInfo curApp = allapps.get(j);
@@ -107,7 +110,11 @@ public final class AppSortHelper {
               curApp.rank = curApp.rank + 1;
             }
           }
-          // Insert index 0 is used when no stored title sorts after the new app.
+          // The end of the list is used when no stored title sorts after the new app.
+          if (!sortIndexUpdated) {
+            ai.rank = allapps.isEmpty() ? ItemDatabase.maxFolderIndex() + 1
+                : allapps.get(allapps.size() - 1).rank + 1;
+          }
           allapps.add(insertIndex, ai);
         }
         ArrayList<TitledItemInfo> list = new ArrayList<TitledItemInfo>(allapps.size());

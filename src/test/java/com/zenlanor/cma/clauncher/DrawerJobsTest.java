@@ -292,6 +292,31 @@ public class DrawerJobsTest {
         assertTrue(drawerTitles(launcher).containsAll(java.util.Arrays.asList("Alpha", "Bravo", "Charlie")));
     }
 
+    /** An app installed later is stored in its place of the chosen order. */
+    @Test
+    public void appInstalledLaterIsStoredInItsPlaceOfTheChosenOrder() throws Exception {
+        installApp("com.example.alpha", "Alpha", 1000L);
+        installApp("com.example.charlie", "Charlie", 2000L);
+        HomeScreen.firstStartData();
+        Launcher launcher = HomeScreen.start();
+        AppPreferences.getInstance().setAllAppSort("sort_by_alphabet");
+        announceInstall(launcher, "com.example.bravo", "Bravo", 3000L);
+        assertInOrder(storedTitles(-200L), "Alpha", "Bravo", "Charlie");
+
+        AppPreferences.getInstance().setAllAppSort("sort_by_install_before");
+        announceInstall(launcher, "com.example.delta", "Delta", 4000L);
+        assertEquals("Delta", storedTitles(-200L).get(0));
+    }
+
+    private static void announceInstall(Launcher launcher, String packageName, String label, long time)
+            throws Exception {
+        installApp(packageName, label, time);
+        launcher.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_PACKAGE_ADDED,
+                android.net.Uri.fromParts("package", packageName, null)));
+        HomeScreen.settle();
+        settle(launcher);
+    }
+
     @Test
     public void newlyInstalledAppIsMarkedNewUntilOpenedAndIsRecordedAsRecent() throws Exception {
         installApp("com.example.alpha", "Alpha", 1000L);
