@@ -1046,11 +1046,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
         ArrayList<TitledItemInfo> arraylist1 = new ArrayList<>();
         int j1 = apps.size();
-        // Ranks go up by one from the last inserted item to the end of the list, and the changed
-        // items are saved.
-        for (int k1 = l + i - 1; k1 < j1; k1++) {
+        // Ranks after the inserted items go up by the number of folder contents less one, and the
+        // changed items are saved.
+        for (int k1 = l + i; k1 < j1; k1++) {
             TitledItemInfo item1 = (TitledItemInfo) apps.get(k1);
-            item1.rank = item1.rank + 1;
+            item1.rank = item1.rank + j - 1;
             arraylist1.add(item1);
         }
 
@@ -1442,9 +1442,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
      */
     public final void flushAppChanges() {
         // Only one write happens per cycle until suppressRefresh is cleared again. A full or
-        // partial change saves a copy of the whole list. A reorder saves only the current page. If
-        // that page is not completely inside the list, as on a partly filled last page, an empty
-        // batch is saved.
+        // partial change saves a copy of the whole list. A reorder saves only the items of the
+        // current page.
         if (!suppressRefresh) {
             suppressRefresh = true;
             if (needsFullRefresh || needsPartialRefresh) {
@@ -1454,8 +1453,8 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 int i = cellCountX * cellCountY;
                 int j = currentPage * i;
                 ArrayList arraylist = new ArrayList(i);
-                if (j >= 0 && j + i <= apps.size()) {
-                    for (int k = j; k < j + i; k++) {
+                if (j >= 0 && j < apps.size()) {
+                    for (int k = j; k < Math.min(j + i, apps.size()); k++) {
                         arraylist.add((TitledItemInfo) apps.get(k));
                     }
 
