@@ -87,10 +87,10 @@ public final class ArrayUtils {
 
     /**
      * Returns a value from 1 to pageCount - 1, for example 1 to 4 for 5 pages. A pageCount of
-     * exactly 1 makes nextInt(0) throw IllegalArgumentException.
+     * 1 or less returns 1.
      */
     public final int randomOffset() {
-        return pageCount > 0 ? random.nextInt(pageCount - 1) + 1 : 1;
+        return pageCount > 1 ? random.nextInt(pageCount - 1) + 1 : 1;
     }
 
     /**
