@@ -1352,7 +1352,7 @@ public class Folder extends RelativeLayout implements View.OnClickListener, View
     private void replaceFolderWithItem() {
         // Drawer folders are never replaced by their item, and neither is a folder that is
         // animating.
-        if (folderInfo.itemType == 1 || isAnimating || getItemCount() > 0) {
+        if (folderInfo.itemType == 1 || isAnimating || getItemCount() > 1) {
             return;
         }
 

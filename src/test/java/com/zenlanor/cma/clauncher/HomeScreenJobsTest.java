@@ -154,13 +154,20 @@ public class HomeScreenJobsTest {
         finger.up(cell32[0], cell32[1]);
         finger.idle(1000);
         assertRow(galleryId, -100, 0, 3, 2);
-        assertRow(contactsId, folder.id, 0, 0, 0);
+        // The folder left with one item gives way to that item, in the folder's cell.
+        assertRow(contactsId, -100, 0, 0, 0);
+        assertNull(HomeScreenGestures.row(folder.id));
+        assertTrue(viewsWithTag(first, FolderInfo.class).isEmpty());
 
-        // Dropped on the folder, the page icon's row moves into it.
-        dropOnto(finger, viewTitled(first, ShortcutInfo.class, "Gallery"), icon);
-        assertEquals(folder.id, HomeScreenGestures.row(galleryId)[0]);
-        assertEquals(1, rowsTitled("Gallery"));
-        assertNull(viewTitled(first, ShortcutInfo.class, "Gallery"));
+        // Dropped on a folder, the page icon's row moves into it.
+        dropOnto(finger, viewTitled(first, ShortcutInfo.class, "Gallery"),
+                viewTitled(first, ShortcutInfo.class, "Contacts"));
+        icon = viewsWithTag(first, FolderInfo.class).get(0);
+        long calculatorId = ((ItemInfo) viewTitled(first, ShortcutInfo.class, "Calculator").getTag()).id;
+        dropOnto(finger, viewTitled(first, ShortcutInfo.class, "Calculator"), icon);
+        assertEquals(((ItemInfo) icon.getTag()).id, HomeScreenGestures.row(calculatorId)[0]);
+        assertEquals(1, rowsTitled("Calculator"));
+        assertNull(viewTitled(first, ShortcutInfo.class, "Calculator"));
     }
 
     /**
