@@ -18,6 +18,8 @@ final class DropTargetBarHideListener extends AnimationListenerAdapter {
 
 	public final void onEnd(BaseAnimator baseanimator) {
 		bar.deleteTarget.deactivate(true);
+		bar.homeShortcutTarget.hideIfShown(true);
+		bar.addHomeShortcutTarget.hideIfShown(true);
 		bar.dropTargetsContainer.setVisibility(8);
 		bar.deleteTarget.setEnabled(true);
 		bar.homeShortcutTarget.setEnabled(true);

@@ -192,7 +192,8 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
 
     /**
      * Does nothing unless animate is true and the target is accepting. onDragEnd passes false, so
-     * ending a drag leaves the bar visible and registered.
+     * the target stays while the bar fades out or a drop onto it animates; the bar's hide listener
+     * passes true once the bar is hidden, which hides and unregisters the target.
      */
     public final void hideIfShown(boolean animate) {
         if (accepting && animate) {
