@@ -795,7 +795,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
      */
     private void closeGapAt(int gapIndex) {
         this.hotseatLayout.resetLayout();
-        int count = this.hotseatLayout.getVisibleCount();
+        int count = this.hotseatLayout.getShortcutsAndWidgets().getChildCount();
 
         for(int i = 0; i < count; ++i) {
             View child = this.hotseatLayout.getShortcutsAndWidgets().getChildAt(i);
