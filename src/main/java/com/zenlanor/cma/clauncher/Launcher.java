@@ -3588,7 +3588,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         // When the preference says a theme was applied, the check runs inline. Otherwise a worker
         // thread first checks whether the stored theme changed under the launcher, then posts the
         // same check back to the UI thread (DelayedLoadThread -> PostLoadRunnable).
-        if (getSharedPreferences("spf_theme", 7).getBoolean("theme_theme_apply", false)) {
+        if (getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS).getBoolean("theme_theme_apply", false)) {
             checkThemeApplied();
         } else {
             new DelayedLoadThread(this).start();
