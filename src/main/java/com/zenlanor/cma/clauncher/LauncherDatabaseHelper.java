@@ -260,8 +260,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
         }
         Context context = mContext;
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "workspace_row_column", Context.MODE_WORLD_READABLE
-                        | Context.MODE_WORLD_WRITEABLE | Context.MODE_MULTI_PROCESS);
+                "workspace_row_column", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         boolean findXml = sharedPreferences.getBoolean("is_has_auto_adjust",
                 false);
         // The row and column preferences are written once, on the first load, and later loads
@@ -276,8 +275,7 @@ final class LauncherDatabaseHelper extends SQLiteOpenHelper {
             String outRow = (availableSize[1] < row) ? "4" : "5";
             String outColumn = "4";
             SharedPreferences.Editor e = context.getSharedPreferences("workspace_row_column",
-                    Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE
-                            | Context.MODE_MULTI_PROCESS).edit();
+                    Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit();
             e.putBoolean("is_has_auto_adjust", true);
             e.putString("row", outRow);
             e.putString("column", outColumn);
