@@ -84,11 +84,11 @@ public class LauncherProvider extends ContentProvider {
         LauncherApplication application = (LauncherApplication) getContext();
         application.attachProvider(this);
         if (DeviceUtils.shouldInitialize(getContext())) {
-            SharedPreferences themePref = getContext().getSharedPreferences("spf_theme", 7);
+            SharedPreferences themePref = getContext().getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS);
             boolean themeResourceNameExist = !TextUtils.isEmpty(themePref.getString("theme_resource_type_name", null));
             boolean themeNameExist = !TextUtils.isEmpty(themePref.getString("theme_name", null));
             if (!(themeResourceNameExist || themeNameExist)) {
-                boolean isExternalPackagePreferenceExist = Boolean.parseBoolean(getContext().getSharedPreferences("spf_theme", 7).getString("is_external_file", "false"));
+                boolean isExternalPackagePreferenceExist = Boolean.parseBoolean(getContext().getSharedPreferences("spf_theme", Context.MODE_MULTI_PROCESS).getString("is_external_file", "false"));
                 if (!isExternalPackagePreferenceExist) {
                     // 默认主题
                     LauncherDatabaseHelper.saveThemeType(application, "theme");
