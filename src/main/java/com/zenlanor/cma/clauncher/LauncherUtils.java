@@ -20,11 +20,11 @@ public final class LauncherUtils {
 
     public static String getRowSetting(Context context) {
         // The row is stored as a string and parsed by getGridSize.
-        return context.getSharedPreferences("workspace_row_column", 7).getString("row", "4");
+        return context.getSharedPreferences("workspace_row_column", Context.MODE_MULTI_PROCESS).getString("row", "4");
     }
 
     public static void saveRowSetting(Activity activity, String string) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("workspace_row_column", 7).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("workspace_row_column", Context.MODE_MULTI_PROCESS).edit();
         editor.putString("row", string);
         editor.putString("column", "4");
         editor.commit();
