@@ -29,8 +29,8 @@ final class ProgressBarUpdateHandler extends Handler {
 		final int max = bar.max;
 		if (bar.progressFormat != null) {
 			final String format = bar.progressFormat;
-			// progressFormat receives the integer quotient of progress and max.
-			bar.percentView.setText(String.format(format, progressValue / max));
+			// progressFormat receives the integer percentage of progress relative to max.
+			bar.percentView.setText(String.format(format, max > 0 ? (int) (progressValue * 100L / max) : 0));
 		} else
 			bar.percentView.setText("");
 	}
