@@ -301,10 +301,10 @@ public class ScreenNumView extends LinearLayout {
     public final void updateDotImages(int previousIndex, int currentIndex) {
         if (this.pagedView instanceof Workspace) {
             if (isValidIndex(previousIndex)) {
-                ((ImageView) this.dotViews.get(previousIndex)).setImageDrawable(this.dotSelected);
+                ((ImageView) this.dotViews.get(previousIndex)).setImageDrawable(this.dotNormal);
             }
             if (isValidIndex(currentIndex)) {
-                ((ImageView) this.dotViews.get(currentIndex)).setImageDrawable(this.dotNormal);
+                ((ImageView) this.dotViews.get(currentIndex)).setImageDrawable(this.dotSelected);
             }
         }
     }
