@@ -9,8 +9,8 @@ public final class ScreenSettings {
      * A missing or negative stored value falls back to screen 0.
      */
     public static int getDefaultScreen(final Context context) {
-        // Mode 7 combines the readable, writable and append flags of Context.
-        SharedPreferences p = context.getSharedPreferences("screen_setting", 7);
+        // The file is private to this app and reloaded from disk when another process wrote it.
+        SharedPreferences p = context.getSharedPreferences("screen_setting", Context.MODE_MULTI_PROCESS);
         int defaultScreen = p.getInt("default_screen", -1);
         if (defaultScreen < 0) {
             defaultScreen = 0;
@@ -19,7 +19,7 @@ public final class ScreenSettings {
     }
 
     public static void setScreenCount(final Context context, final int screens) {
-        SharedPreferences p = context.getSharedPreferences("screen_setting", 7);
+        SharedPreferences p = context.getSharedPreferences("screen_setting", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = p.edit();
         editor.putInt("screen_count", screens);
         // commit writes synchronously, so the count is on disk when the call returns.
@@ -27,7 +27,7 @@ public final class ScreenSettings {
     }
 
     public static int getScreenCount(final Context context) {
-        SharedPreferences p = context.getSharedPreferences("screen_setting", 7);
+        SharedPreferences p = context.getSharedPreferences("screen_setting", Context.MODE_MULTI_PROCESS);
         int screenCount = p.getInt("screen_count", -1);
         // A missing or negative count falls back to 3 screens.
         if (screenCount < 0) {
