@@ -122,7 +122,7 @@ public class SelectAppList extends LinearLayout implements View.OnClickListener 
     }
 
     public final void showContent() {
-        contentView.setVisibility(View.INVISIBLE);
-        loadingView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.INVISIBLE);
     }
 }
