@@ -12,6 +12,6 @@ final class TitleComparator implements Comparator {
     TitledItemInfo right = (TitledItemInfo)o2;
 
     // items without a title sort after the other one
-    return (left.title != null && right.title != null ? LauncherModel.collator.compare(left.title.toString(), right.title.toString()) : 1);
+    return (left.title != null && right.title != null ? LauncherModel.collator.compare(left.title.toString(), right.title.toString()) : (left.title == null ? 1 : 0) - (right.title == null ? 1 : 0));
   }
 }
