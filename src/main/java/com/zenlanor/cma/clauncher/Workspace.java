@@ -3035,7 +3035,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                 screenNumView.setDotCount(getChildCount(), currentPage);
             }
             // The default screen is saved at once with commit, so a restart reads the new value.
-            SharedPreferences.Editor editor = launcher.getSharedPreferences("screen_setting", 7).edit();
+            SharedPreferences.Editor editor = launcher.getSharedPreferences("screen_setting",
+                    Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS).edit();
             editor.putInt("default_screen", screen);
             editor.commit();
         }
