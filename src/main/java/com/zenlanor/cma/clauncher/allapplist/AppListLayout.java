@@ -90,7 +90,7 @@ public class AppListLayout extends RelativeLayout implements TextWatcher, OnAppC
 			appsModel = launcher.getIconCache();
 		}
 		// The type defaults to the plain list; for types 3, 4 or any other unknown value, adapter
-		// stays null, so filtering and add/remove would throw.
+		// falls back to the list adapter.
 		listType = getContext().getSharedPreferences("listTypeConfig", Context.MODE_PRIVATE).getInt("key", listTypeA);
 		
 		indexBar = (IndexScrollBar) findViewById(R.id.indexbar);
@@ -103,6 +103,7 @@ public class AppListLayout extends RelativeLayout implements TextWatcher, OnAppC
 		// Both adapters are kept up to date so that either one can be shown.
 		listAdapter = new AppListAdapter(getContext(), appsModel);
 		gridAdapter = new GroupedAppAdapter(getContext(), appsModel);
+		adapter = listAdapter;
 		
 		switch (listType) {
 		case listTypeA:
