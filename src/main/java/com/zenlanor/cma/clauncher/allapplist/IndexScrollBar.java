@@ -83,7 +83,7 @@ public class IndexScrollBar extends View {
 		// The index maps the touch position over the full height; it can go negative or reach
 		// letters.length when the finger moves outside the bar, and the range check below filters
 		// those values.
-		final int index = (int) (y / getHeight() * letters.length);
+		final int index = (int) (y / getHeight() * (letters.length + 1));
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
