@@ -2,6 +2,8 @@ package com.zenlanor.cma.clauncher.allapplist;
 
 import android.icu.text.Transliterator;
 
+import java.util.Locale;
+
 /**
  * Gives the letter an app title is filed under in the app list: the first letter of the title as
  * it is written in plain Latin letters, so a Chinese title goes under the initial of its pinyin.
@@ -29,7 +31,7 @@ final class PinyinHelper {
         }
         String first = trimmed.substring(0, trimmed.offsetByCodePoints(0, 1));
         String latin = getTransliterator().transliterate(first).trim();
-        return latin.isEmpty() ? first : latin.substring(0, 1);
+        return latin.isEmpty() ? first : latin.substring(0, 1).toUpperCase(Locale.ROOT);
     }
 
     private static synchronized Transliterator getTransliterator() {
