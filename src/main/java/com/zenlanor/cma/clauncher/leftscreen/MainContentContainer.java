@@ -227,8 +227,10 @@ public class MainContentContainer extends FrameLayout {
                 } else {
                     if (dragThreshold >= 0.4f) {
                         animateClose(false);
-                    } else {
+                    } else if (opened) {
                         animateOpen(false);
+                    } else {
+                        animateClose(false);
                     }
                 }
             }
