@@ -234,7 +234,9 @@ public class LeftScreenTimeLayer extends LinearLayout implements View.OnClickLis
             try {
                 this.context.registerReceiver(timeReceiver, filter);
             } catch (Exception e) {
+                timeReceiver = null;
             } catch (Error err) {
+                timeReceiver = null;
             }
         }
     }
