@@ -310,13 +310,12 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
         }
         showWeather(weatherInfo);
         // serviceRefCount is shared with TimeWeatherLayer so the weather service starts only for
-        // the first attached view. The count is raised only in this branch.
-        if (TimeWeatherLayer.serviceRefCount == 0) {
+        // the first attached view. The count is raised on every attach.
+        if (TimeWeatherLayer.serviceRefCount++ == 0) {
             Intent service = new Intent();
             service.setClass(getContext(), NewWeatherService.class);
             service.putExtra("key_update_weather_right_now", 1);
             getContext().startService(service);
-            TimeWeatherLayer.serviceRefCount++;
         }
 
         // The null check stops a second registration if the view is attached again without being
@@ -325,9 +324,10 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             weatherReceiver = new WeatherBroadcastReceiver(this);
 
             try {
-                // A failed registration is ignored, and weatherReceiver stays non-null anyway.
+                // A failed registration clears weatherReceiver, so detach does not unregister it.
                 getContext().registerReceiver(weatherReceiver, weatherReceiver.intentFilter);
             } catch (Exception e) {
+                weatherReceiver = null;
             }
         }
 
@@ -343,8 +343,8 @@ public class LeftScreenWeatherLayer extends LinearLayout implements View.OnClick
             weatherReceiver = null;
         }
 
-        // This decrements even when the attach above did not increment, so the count can go below
-        // zero. The service is stopped and the shared weather cleared only when the count reaches
+        // This decrements once per detach, matching the increment made on every attach. The
+        // service is stopped and the shared weather cleared only when the count reaches
         // exactly 0.
         if (--TimeWeatherLayer.serviceRefCount == 0) {
             Intent service = new Intent();
