@@ -1,6 +1,7 @@
 package com.zenlanor.cma.clauncher.menu.searchmenu;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.zenlanor.elegant.util.IntentUtils;
@@ -44,7 +45,7 @@ final class WebSearchClickListener implements View.OnClickListener {
 				break;
 			}
 			builder.append(domain);
-			String url = builder.append(adapter.query).toString();
+			String url = builder.append(Uri.encode(String.valueOf(adapter.query))).toString();
 			Intent intent = IntentUtils.createBrowserIntent(adapter.context, url);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 			adapter.context.startActivity(intent);
