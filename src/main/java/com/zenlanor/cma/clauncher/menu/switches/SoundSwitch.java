@@ -10,8 +10,8 @@ import com.zenlanor.cma.DeviceUtils;
 import com.zenlanor.cma.LongClickListener;
 
 /**
- * Ringer tile: cycles between vibrate and normal; toggled records which icon to show after
- * returning to normal.
+ * Ringer tile: cycles between vibrate and normal; toggled alternates on each return to
+ * normal.
  */
 public final class SoundSwitch extends SwitchItem implements SwitchCallback,
 		ClickListener, LongClickListener {
@@ -61,12 +61,12 @@ public final class SoundSwitch extends SwitchItem implements SwitchCallback,
 			DeviceUtils.setRingerMode2(this.itemContext, AudioManager.RINGER_MODE_VIBRATE);
 			imageV.setImageResource(2130837862);
 		} else {
-			// The icon alternates on each return to normal rather than following the new mode.
+			// The icon follows the new normal mode on each return to normal.
 			if (!this.toggled) {
 				imageV.setImageResource(2130837861);
 				this.toggled = true;
 			} else {
-				imageV.setImageResource(2130837862);
+				imageV.setImageResource(2130837861);
 				this.toggled = false;
 			}
 			DeviceUtils.setRingerMode2(this.itemContext, AudioManager.RINGER_MODE_NORMAL);
