@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
@@ -29,6 +30,12 @@ public class SwitchScrollView extends ScrollView {
 		super(context, attrs);
 		gestureDetector = new GestureDetector(
 				new ScrollGestureListener(this));
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		gestureDetector.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 
 }
