@@ -45,6 +45,9 @@ final class DragAnimationListener implements AnimationEndListener {
 			} else if (f > 0.0F) {
 				if (!bool) {
 					if (this.workspace.targetCell[0] == 2) {
+						// There is no cell after (2, 2), so nothing moves.
+						if (this.workspace.targetCell[1] >= 2)
+							return;
 						int[] arrayOfInt2 = this.workspace.targetCell;
 						arrayOfInt2[1] = (1 + arrayOfInt2[1]);
 						this.workspace.targetCell[0] = 0;
