@@ -325,10 +325,12 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             if (!(nextFocusView instanceof AddButton)) {
                 if (nextFocusView != null) {
                     ((ScreenManagerWorkspaceItem) nextFocusView).setButtonState(2001);
+                    homeScreen = nextFocusView.getId();
                 } else {
                     ScreenManagerWorkspaceItem zeroView = (ScreenManagerWorkspaceItem) getChildOrNull(0);
                     if (zeroView != null) {
                         zeroView.setButtonState(2001);
+                        homeScreen = zeroView.getId();
                     }
                 }
                 workspace.setDefaultScreen(homeScreen);
@@ -387,6 +389,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             }
             if (nextFocusView != null) {
                 ((ScreenManagerWorkspaceItem) nextFocusView).setBackgroundState(3001);
+                focusScreen = nextFocusView.getId();
             } else if (getChildOrNull(0) != null) {
                 ((ScreenManagerWorkspaceItem) getChildOrNull(0)).setBackgroundState(3002);
             }
