@@ -166,6 +166,7 @@ public final class WorkspaceListener {
 				this.screenManager.reset();
 			else {
 				this.screenManager.setVisibility(0);
+				ViewHelper.setAlpha(this.screenManager, 1.0F);
 				this.hotseat.setVisibility(8);
 				this.workspace.setVisibility(4);
 				this.screenNumView.setVisibility(8);
@@ -181,6 +182,7 @@ public final class WorkspaceListener {
 			stopAnimations();
 			if (!this.screenManager.loadScreens(this.workspace.getCurrentPage())) {
 				this.screenManager.reset();
+				animating = false;
 			} else {
 				View localView = this.screenManager;
 				ScreenManagerCellLayout localLauncherScreenManagerCellLayout = this.screenManager.cellLayout;
