@@ -24,13 +24,17 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Built with its host activity instead of the no-argument constructor, so the framework cannot
- * recreate it after process death; the lint check is suppressed for that reason.
+ * Can be built with its host activity; the framework uses the no-argument constructor when it
+ * recreates it, and the host is then taken in onCreate. The lint check is suppressed for the
+ * extra constructor.
  */
 @SuppressLint("ValidFragment")
-final class AdvancedListFragment extends Fragment implements AdapterView.OnItemClickListener {
+public final class AdvancedListFragment extends Fragment implements AdapterView.OnItemClickListener {
     private List<Map<String, Object>> items;
-    final AdvancedActivity activity;
+    AdvancedActivity activity;
+
+    public AdvancedListFragment() {
+    }
 
     AdvancedListFragment(AdvancedActivity activity) {
         this.activity = activity;
@@ -39,6 +43,7 @@ final class AdvancedListFragment extends Fragment implements AdapterView.OnItemC
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (AdvancedActivity) getActivity();
     }
 
     @Override

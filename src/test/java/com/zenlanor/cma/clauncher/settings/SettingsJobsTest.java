@@ -121,6 +121,8 @@ public class SettingsJobsTest {
         DesktopSettings settings = Robolectric.buildActivity(DesktopSettings.class).setup().get();
         tapRow(settings, "Appearance");
         ActivityController<AppearanceActivity> appearanceScreen = open(settings, AppearanceActivity.class);
+        // A turned screen builds its page again.
+        appearanceScreen.recreate();
         AppearanceActivity appearance = appearanceScreen.get();
         tapRow(appearance, "Left screen");
         tapRow(appearance, "Dock background");
@@ -157,7 +159,9 @@ public class SettingsJobsTest {
         tapRow(settings, "Icons");
         IconCustomActivity icons = open(settings, IconCustomActivity.class).get();
         tapRow(icons, "Label colour");
-        AdvancedActivity colours = open(icons, AdvancedActivity.class).get();
+        ActivityController<AdvancedActivity> colourPage = open(icons, AdvancedActivity.class);
+        colourPage.recreate();
+        AdvancedActivity colours = colourPage.get();
         tapRow(colours, R.id.listView, "Light");
         assertEquals(2, AppPreferences.getInstance().getTextColorMode());
         assertTrue(colours.isFinishing());
