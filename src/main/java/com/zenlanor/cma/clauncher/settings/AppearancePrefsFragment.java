@@ -17,9 +17,10 @@ import com.zenlanor.cma.clauncher.PreferenceFragment;
 import com.zenlanor.cma.clauncher.R;
 
 /**
- * Takes its host activity in the constructor, so the framework cannot recreate it on its own.
+ * Takes its host activity in the constructor; when the framework recreates it through the
+ * no-argument constructor, the host is taken from getActivity() instead.
  */
-final class AppearancePrefsFragment extends PreferenceFragment implements
+public final class AppearancePrefsFragment extends PreferenceFragment implements
 		Preference.OnPreferenceChangeListener {
 	private String[] effectValues;
 	private String[] effectLabels;
@@ -34,8 +35,16 @@ final class AppearancePrefsFragment extends PreferenceFragment implements
 	private CustomPreference effectsPref;
 	final AppearanceActivity activity;
 
+	public AppearancePrefsFragment() {
+		this(null);
+	}
+
 	AppearancePrefsFragment(AppearanceActivity activity) {
 		this.activity = activity;
+	}
+
+	private AppearanceActivity host() {
+		return activity != null ? activity : (AppearanceActivity) getActivity();
 	}
 
 	@Override
@@ -181,13 +190,13 @@ final class AppearancePrefsFragment extends PreferenceFragment implements
 		Intent intent = new Intent();
 		if ("grid".equals(key)) {
 			intent.putExtra("advanced_item", 1004);
-			activity.openActivity(AdvancedActivity.class, intent);
+			host().openActivity(AdvancedActivity.class, intent);
 		} else if ("swipe_down".equals(key)) {
 			intent.putExtra("advanced_item", 1006);
-			activity.openActivity(AdvancedActivity.class, intent);
+			host().openActivity(AdvancedActivity.class, intent);
 		} else if ("effects".equals(key)) {
 			intent.putExtra("advanced_item", 1001);
-			activity.openActivity(AdvancedActivity.class, intent);
+			host().openActivity(AdvancedActivity.class, intent);
 		}
 		// Returns true for every click, including unknown keys, so the default handling never
 		// runs.
