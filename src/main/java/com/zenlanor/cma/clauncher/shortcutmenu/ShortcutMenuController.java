@@ -324,7 +324,7 @@ public final class ShortcutMenuController {
 					}
 					// Type 3 items have iconRes 0, so buildWidgetPages takes the previewDrawable
 					// path for them.
-					item.previewDrawable = (BitmapDrawable) previewDrawable;
+					item.previewDrawable = toBitmapDrawable(res, previewDrawable);
 					item.type = 3;
 					widgetItems.add(item);
 				}
@@ -421,10 +421,11 @@ public final class ShortcutMenuController {
 				// vanish and be rebuilt on a later build.
 				WeakReference<Bitmap> ref = bitmapCache.get(item.title);
 				if (ref == null || ref.get() == null) {
-					// fitBitmap recycles the source bitmap. After this the preview drawable's own
-					// bitmap must not be drawn again.
+					// fitBitmap recycles the source bitmap, so it is given a copy and the preview
+					// drawable's own bitmap stays usable.
 					Bitmap scaledBitmap = fitBitmap(
-							item.previewDrawable.getBitmap(), itemWidth
+							item.previewDrawable.getBitmap().copy(
+									Bitmap.Config.ARGB_8888, false), itemWidth
 									- marginSpace, itemHeight);
 					if (scaledBitmap == null) {
 						itemView.setCompoundDrawablesWithIntrinsicBounds(null,
@@ -661,7 +662,7 @@ public final class ShortcutMenuController {
 			// drawMatrix and drawCanvas are shared fields. The matrix must be reset after each
 			// draw so scales do not add up across calls.
 			drawMatrix.postScale(destScale, destScale);
-			drawMatrix.postTranslate(0, (destHeight - bitmapHeight) / 2.0f);
+			drawMatrix.postTranslate(0, (destHeight - bitmapHeight * destScale) / 2.0f);
 		} else {
 			destScale = destHeight / (float) bitmapHeight;
 			drawMatrix.postScale(destScale, destScale);
@@ -687,6 +688,20 @@ public final class ShortcutMenuController {
 		}
 
 		return resultBitmap;
+	}
+
+	/** Returns the drawable as a BitmapDrawable, drawing other drawable types into a bitmap. */
+	private BitmapDrawable toBitmapDrawable(Resources res, Drawable drawable) {
+		if (drawable instanceof BitmapDrawable) {
+			return (BitmapDrawable) drawable;
+		}
+		int width = Math.max(1, drawable.getIntrinsicWidth());
+		int height = Math.max(1, drawable.getIntrinsicHeight());
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(canvas);
+		return new BitmapDrawable(res, bitmap);
 	}
 
 	/**
