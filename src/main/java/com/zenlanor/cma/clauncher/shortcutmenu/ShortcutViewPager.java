@@ -27,6 +27,7 @@ public class ShortcutViewPager extends ViewPager {
 
     public ShortcutViewPager(Context context) {
         super(context);
+        resetHandler = new PagerHandlerCallback(this);
     }
 
     public ShortcutViewPager(Context context, AttributeSet attrs) {
