@@ -107,6 +107,7 @@ public class FlashLightTorchActivity extends BaseLauncherActivity implements
 			// is reported.
 			if (cameraParams == null) {
 				camera.release();
+				camera = null;
 				broadcastStatus(FlashLightConstants.ACTION_STATUS_FAIL);
 				finish();
 			} else {
@@ -138,6 +139,11 @@ public class FlashLightTorchActivity extends BaseLauncherActivity implements
 						camera.setParameters(cameraParams);
 						broadcastStatus(FlashLightConstants.ACTION_STATUS_ON);
 					} catch (Exception e) {
+						camera.release();
+						camera = null;
+						broadcastStatus(FlashLightConstants.ACTION_STATUS_FAIL);
+						finish();
+						return;
 					}
 				} else {
 					// When torch mode is unsupported, the camera is released and the service
