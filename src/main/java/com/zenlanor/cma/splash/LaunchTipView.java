@@ -26,6 +26,7 @@ public final class LaunchTipView extends FrameLayout implements PanelCallback {
 
 	private Launcher launcher;
 	private TextView titleView;
+	private ValueAnimator slideAnimator;
 	FrameLayout contentLayout;
 	ImageView iconView;
 
@@ -54,10 +55,11 @@ public final class LaunchTipView extends FrameLayout implements PanelCallback {
 		// The content rises up to 150dp; the listener maps animator progress onto this offset.
 		int maxOffset = DensityUtils.dpToPx(150);
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+		slideAnimator = animator;
 		animator.addUpdateListener(new TranslateUpdateListener(this, maxOffset));
 		animator.setDuration(1500);
 		animator.setStartDelay(200);
-		// Repeats forever and is not stopped in onClose, so it keeps running while the view lives.
+		// Repeats forever until it is cancelled in onClose.
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 		animator.start();
 
@@ -74,10 +76,16 @@ public final class LaunchTipView extends FrameLayout implements PanelCallback {
 	public final void onOpen() {
 		// Opening this panel marks the control center guide as seen.
 		AppPreferences.getInstance().hideControlCenterGuide();
+		if (slideAnimator != null && !slideAnimator.isStarted()) {
+			slideAnimator.start();
+		}
 	}
 
 	@Override
 	public final void onClose() {
+		if (slideAnimator != null) {
+			slideAnimator.cancel();
+		}
 	}
 
 	@Override
