@@ -28,7 +28,7 @@ public final class DisplayScaler {
         final int displayWidth = systemMetrics.widthPixels < systemMetrics.heightPixels ? systemMetrics.widthPixels
                 : systemMetrics.heightPixels;
 
-        final int densityDpi = designWidth;
+        final int densityDpi = Math.round((float) displayWidth / designWidth * DisplayMetrics.DENSITY_DEFAULT);
         // For example, a 1080-pixel short side gives density 3.0, so 1 dp becomes 3 pixels.
         scaledMetrics.density = (float) displayWidth / designWidth;
         scaledMetrics.densityDpi = densityDpi;
