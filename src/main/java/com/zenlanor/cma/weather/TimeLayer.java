@@ -132,16 +132,16 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 		loadTextColor();
 		refreshColors();
 
+		// Read before the first updateTime, so the base padding is taken from the layout and the +4
+		// shift for a leading 1 is never counted twice.
+		basePaddingLeft = dateText.getPaddingLeft();
+
 		// Not animated, so the digits are set right away on the view that is visible.
 		updateTime(hour, minute, false, 0);
 		updateDateText();
 
 		findViewById(R.id.timeLayout).setOnClickListener(this);
 		dateText.setOnClickListener(this);
-
-		// Read after the first updateTime, so the base padding is taken from the layout and the +4
-		// shift for a leading 1 is never counted twice.
-		basePaddingLeft = dateText.getPaddingLeft();
 	}
 
 	final void refreshColors() {
@@ -305,14 +305,14 @@ public class TimeLayer extends LinearLayout implements View.OnClickListener, Ani
 			filter.addAction(Intent.ACTION_TIME_CHANGED);
 			filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 			filter.addAction("action_theme_changed");
-			// Any failure to register is swallowed, which leaves timeReceiver set and no updates
-			// arriving.
+			// Any failure to register is swallowed and clears timeReceiver, so no updates arrive
+			// and detach does not unregister it.
 			try {
 				mContext.registerReceiver(timeReceiver, filter);
 			} catch (Error e) {
-
+				timeReceiver = null;
 			} catch (Exception e) {
-
+				timeReceiver = null;
 			}
 
 		}
