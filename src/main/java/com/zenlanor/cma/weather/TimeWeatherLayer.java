@@ -192,17 +192,17 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 			intent.setClass(getContext(), NewWeatherService.class);
 			intent.putExtra("key_update_weather_right_now", 1);
 			getContext().startService(intent);
-			serviceRefCount++;
 		}
+		serviceRefCount++;
 
 		if (weatherReceiver == null) {
 			weatherReceiver = new WeatherReceiver(this);
-			// A failed registration is swallowed and leaves weatherReceiver set, so it is not
-			// retried on this attach.
+			// A failed registration is swallowed and clears weatherReceiver, so detach skips it.
 			try {
 				weatherReceiver.layer.getContext().registerReceiver(
 						weatherReceiver, weatherReceiver.filter);
 			} catch (Exception e) {
+				weatherReceiver = null;
 			}
 		}
 	}
@@ -215,7 +215,7 @@ public class TimeWeatherLayer extends FrameLayout implements View.OnClickListene
 			weatherReceiver.layer.getContext().unregisterReceiver(weatherReceiver);
 			weatherReceiver = null;
 		}
-		// Decremented on every detach, also by layers that did not increment it on attach.
+		// Decremented on every detach, matching the increment made on every attach.
 		serviceRefCount--;
 		if (serviceRefCount == 0) {
 			Intent intent = new Intent();
