@@ -18,8 +18,7 @@ final class RestartAnimatorListener extends AnimatorListenerAdapter {
 
 	@Override
 	public final void onAnimationEnd(Animator animation) {
-		// Does not fire on cancel alone, because the adapter's onAnimationEnd runs only when the
-		// animation ends.
+		// Also fires after cancel(); Whatsnews.onDestroy cancels the pulse after the fade.
 		animator.start();
 	}
 }

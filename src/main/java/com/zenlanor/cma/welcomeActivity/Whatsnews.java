@@ -22,6 +22,8 @@ import com.zenlanor.cma.clauncher.menu.SdkVersion;
 public class Whatsnews extends BaseLauncherActivity {
 	private TextView privacyText;
 	private FrameLayout skipLayout;
+	private ValueAnimator pulseAnimator;
+	private ValueAnimator fadeAnimator;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class Whatsnews extends BaseLauncherActivity {
 		// counts from that restart.
 		animator.setStartDelay(500);
 		animator.setRepeatMode(ValueAnimator.RESTART);
-		// Repeats until stopped; nothing shown here cancels it.
+		// Repeats until stopped; onDestroy cancels it.
 		animator.setRepeatCount(ValueAnimator.INFINITE);
 
 		animator.addUpdateListener(new LogoPulseUpdateListener(this, logo));
@@ -75,10 +77,18 @@ public class Whatsnews extends BaseLauncherActivity {
 		// When the fade-in ends, this starts the logo pulse.
 		alpha.addListener(new RestartAnimatorListener(this, animator));
 		alpha.start();
+		pulseAnimator = animator;
+		fadeAnimator = alpha;
 	}
 
 	@Override
 	protected void onDestroy() {
+		if (fadeAnimator != null) {
+			fadeAnimator.cancel();
+		}
+		if (pulseAnimator != null) {
+			pulseAnimator.cancel();
+		}
 		super.onDestroy();
 	}
 
