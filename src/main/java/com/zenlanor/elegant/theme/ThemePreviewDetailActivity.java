@@ -237,7 +237,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
         // selected item acts.
         final int selectedPosition = parent.getSelectedItemPosition();
         if (selectedPosition != position) {
-            parent.setSelection(selectedPosition);
+            parent.setSelection(position);
         } else {
             final int parentId = parent.getId();
             if (parentId == IdRes.fullPreviewGallery) {
