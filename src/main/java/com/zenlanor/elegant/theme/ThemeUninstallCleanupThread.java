@@ -30,11 +30,12 @@ final class ThemeUninstallCleanupThread extends
 							receiver.activity.getApplicationContext(),
 							themes1.packageName);
 					ThemeUtils.onThemeUninstalled(receiver.activity.getApplicationContext(), themes1);
+					iterator.remove();
 					break;
 				}
 			}
-			// The list is saved even when no entry matched; it is the list read before removal, so
-			// it still holds the removed entry.
+			// The list is saved even when no entry matched; the matched entry has been removed
+			// from it.
 			ThemeUtils.saveThemes(
 					receiver.activity.getApplicationContext(),
 					themes);
