@@ -60,6 +60,7 @@ final class SearchResultFilter extends Filter {
 		}
 
 		filterResults.values = resultList;
+		filterResults.count = resultList.size();
 
 		return filterResults;
 	}
