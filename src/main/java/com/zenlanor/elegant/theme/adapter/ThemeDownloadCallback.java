@@ -58,6 +58,9 @@ final class ThemeDownloadCallback extends DownloadCallback {
 
   @Override
   public void onFailure(int statusCode, String fileName) {
+    if (!TextUtils.equals(fileName, expectedName)) {
+      return;
+    }
     model.status = 0;
     ThemeDataStore.deleteTheme(owner.activity, model.packageName);
     owner.notifyDataSetChanged();
