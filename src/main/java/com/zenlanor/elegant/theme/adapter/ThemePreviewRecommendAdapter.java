@@ -74,10 +74,9 @@ public class ThemePreviewRecommendAdapter extends PagerAdapter implements View.O
      * @see PagerAdapter#destroyItem(ViewGroup, int, Object)
      */
     public void destroyItem(ViewGroup view, int position, Object object) {
-        // Removal is by position in the container, which assumes children were added at matching
-        // indices.
+        // Removal is by the page view itself, since container indices need not match positions.
         if (view != null) {
-            view.removeViewAt(position);
+            view.removeView((View) object);
         }
     }
 
@@ -121,8 +120,8 @@ public class ThemePreviewRecommendAdapter extends PagerAdapter implements View.O
      */
     public Object instantiateItem(ViewGroup container, int position) {
         View view = View.inflate(activity, LayoutRes.recommend_page, null);
-        // Added at position so destroyItem can remove it by the same index.
-        container.addView(view, position);
+        // Appended to the container; destroyItem removes it by reference.
+        container.addView(view);
 
         // 左侧主题
         final View leftContainer = view.findViewById(IdRes.recommend_left);
