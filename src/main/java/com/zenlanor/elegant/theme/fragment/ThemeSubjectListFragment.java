@@ -76,8 +76,10 @@ public class ThemeSubjectListFragment extends ThemeBaseFragment<SubjectInfoModel
         View footerView = new View(getActivity());
         int h = getResources().getDimensionPixelSize(DimenIds.listEdgeSpace);
         footerView.setLayoutParams(new AbsListView.LayoutParams(-1, h));
-        // The same spacer view is added as both header and footer.
-        listView.addHeaderView(footerView);
+        View headerView = new View(getActivity());
+        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, h));
+        // Separate spacer views of the same height are added as header and footer.
+        listView.addHeaderView(headerView);
         listView.addFooterView(footerView);
         listView.setOnItemClickListener(this);
         adapter = new SubjectAdapter(getActivity());
