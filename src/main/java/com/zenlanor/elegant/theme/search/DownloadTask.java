@@ -73,7 +73,7 @@ public final class DownloadTask implements Runnable {
                 intent.putExtra("csv_file_path", file.getPath());
                 LocalBroadcastManager.getInstance(service).sendBroadcast(intent);
                 // An empty stored path means no earlier file was recorded, so nothing is deleted.
-                if (!TextUtils.isEmpty(filePath)) {
+                if (!TextUtils.isEmpty(filePath) && !filePath.equals(file.getPath())) {
                     File local = new File(filePath);
                     if (local.exists()) {
                         local.delete();
