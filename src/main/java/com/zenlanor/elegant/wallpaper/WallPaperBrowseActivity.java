@@ -590,7 +590,12 @@ public class WallPaperBrowseActivity extends StateActivity implements
 			if(ThemeUtils.isNetworkAvailable(WallPaperBrowseActivity.this)){
 				setLoadingState(false);
 				// currentPreviewItem may still be null if no page view was resolved yet.
-				loadPreviewImage(currentPreviewItem,currentPosition);
+				if (currentPreviewItem == null) {
+					updatePreviewNeighbors(currentPosition);
+				}
+				if (currentPreviewItem != null) {
+					loadPreviewImage(currentPreviewItem,currentPosition);
+				}
 			}
 		}
 
