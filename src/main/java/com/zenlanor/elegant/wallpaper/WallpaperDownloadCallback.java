@@ -66,6 +66,7 @@ final class WallpaperDownloadCallback extends DownloadCallback {
     @Override
     public final void onError(int errorCode, String url) {
         super.onError(errorCode, url);
+        wallPaperUnit.downloadState = 0;
         WallpaperManager2.getInstance().showToast(activity,
                 StringIds.download_error);
         activity.downloadBar.resetState();
@@ -74,8 +75,9 @@ final class WallpaperDownloadCallback extends DownloadCallback {
     @Override
     public final void onFailure(int errorCode, String url) {
         super.onFailure(errorCode, url);
+        wallPaperUnit.downloadState = 0;
         ThemeDataStore.deleteWallpaper(activity,
-                activity.wallpaperList.get(activity.currentPosition));
+                wallPaperUnit);
         if (activity.wallpaperList.get(activity.currentPosition).url
                 .equals(wallPaperUnit.url)) {
             WallpaperManager2.getInstance().showToast(activity,
