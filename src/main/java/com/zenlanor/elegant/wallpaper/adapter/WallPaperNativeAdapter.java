@@ -172,9 +172,8 @@ public final class WallPaperNativeAdapter extends ListBaseAdapter<WallPaperUnit>
       // 将{@link WallPaperUnit}绑定到每个Item
       WallPaperUnit boundUnit = items.get(index);
       thumbnail.setTag(boundUnit);
-      // Throws if localPath is null; only Error is caught below, so that exception reaches the
-      // caller.
-      File fallback = new File(boundUnit.localPath);
+      // A null localPath gives no fallback file.
+      File fallback = boundUnit.localPath != null ? new File(boundUnit.localPath) : null;
       ThemeImageRequest request = new ThemeImageRequest(thumbnail, boundUnit.url, itemWidth, itemHeight, DrawableIds.placeholder);
       WallpaperManager2.getInstance().displayThumbnail(request, fallback, 16);
     } catch (Error e) {
