@@ -99,9 +99,10 @@ public abstract class BaseDetailsActivity extends StateActivity {
                 //获取预览图片
                 if (themeInfo != null && !TextUtils.isEmpty(themeInfo.url) && !"invalid_url".equals(themeInfo.url)) {
                     thumbnailUrl = themeInfo.url;
-                    // Assumes at least one image whenever the url is valid; an empty list throws
-                    // here.
-                    firstImageUrl = themeInfo.previews.get(0).path;
+                    // The first image is taken only when the preview list is not empty.
+                    if (!themeInfo.previews.isEmpty()) {
+                        firstImageUrl = themeInfo.previews.get(0).path;
+                    }
                 }
 
                 // Detail loading runs off the UI thread.

@@ -126,11 +126,23 @@ public class ThemeJobsTest {
 		final ThemePreviewDetailActivity details = Robolectric.buildActivity(ThemePreviewDetailActivity.class,
 				nextStarted(home)).setup().get();
 		assertEquals("Aurora", details.themeInfo.title);
-		assertEquals(3, ((AdapterView<?>) details.findViewById(IdRes.previewGallery)).getAdapter().getCount());
+		AdapterView<?> gallery = (AdapterView<?>) details.findViewById(IdRes.previewGallery);
+		assertEquals(3, gallery.getAdapter().getCount());
+		// A tapped preview becomes the selected one.
+		gallery.performItemClick(gallery.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, gallery.getSelectedItemPosition());
 		idleUntil("the related themes", () -> details.recommendLayout.getVisibility() == View.VISIBLE);
 		List<String> shown = texts(details.getWindow().getDecorView());
 		assertTrue(shown.containsAll(Arrays.asList("Green lights over a night sky.", "Nordlys Studio", "Ocean Blue",
 				"Autumn Leaf", "Desert Dune")));
+
+		// A theme without previews opens too.
+		ThemeInfoModel bare = details.themeInfo;
+		bare.previews.clear();
+		ThemePreviewDetailActivity bareDetails = Robolectric.buildActivity(ThemePreviewDetailActivity.class,
+				new Intent(details.getIntent()).putExtra("theme_info", (android.os.Parcelable) bare)).setup().get();
+		assertEquals(0, ((AdapterView<?>) bareDetails.findViewById(IdRes.previewGallery)).getAdapter().getCount());
 	}
 
 	@Test
