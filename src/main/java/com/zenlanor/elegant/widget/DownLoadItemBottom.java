@@ -75,6 +75,7 @@ public class DownLoadItemBottom extends RelativeLayout {
         arrowIcon.setVisibility(View.GONE);
         actionText.setText(context.getString(StringIds.downloadLabel));
         setClickable(true);
+        actionText.setClickable(true);
         state = DownloadState.IDLE;
     }
 
@@ -84,6 +85,7 @@ public class DownLoadItemBottom extends RelativeLayout {
         ViewHelper.setTranslationX(arrowIcon, -slideDistance);
         actionText.setText(context.getString(StringIds.downloadingLabel));
         setClickable(true);
+        actionText.setClickable(true);
         state = DownloadState.DOWNLOADING;
     }
 
@@ -92,6 +94,7 @@ public class DownLoadItemBottom extends RelativeLayout {
         arrowIcon.setVisibility(View.GONE);
         actionText.setText(context.getString(StringIds.completeLabel));
         setClickable(true);
+        actionText.setClickable(true);
         state = DownloadState.COMPLETE;
     }
 
@@ -99,6 +102,7 @@ public class DownLoadItemBottom extends RelativeLayout {
         // Loading is not clickable, so repeated taps cannot start a second download.
         actionText.setText(StringIds.loadingLabel);
         setClickable(false);
+        actionText.setClickable(false);
         state = DownloadState.LOADING;
     }
 
@@ -107,6 +111,7 @@ public class DownLoadItemBottom extends RelativeLayout {
     public final void showInstallState() {
         actionText.setText(StringIds.installLabel);
         setClickable(true);
+        actionText.setClickable(true);
         secondaryButton.setVisibility(View.VISIBLE);
         state = DownloadState.INSTALL;
     }
