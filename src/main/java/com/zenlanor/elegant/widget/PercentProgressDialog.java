@@ -42,7 +42,7 @@ public final class PercentProgressDialog extends AlertDialog {
         this.context = context;
         // percentFormat is configured here but is never used for display; ProgressHandler uses
         // format instead.
-        format = "%1d%";
+        format = "%1d%%";
         percentFormat = NumberFormat.getPercentInstance();
         percentFormat.setMaximumFractionDigits(0);
     }
