@@ -24,8 +24,8 @@ final class ProgressHandler extends Handler {
         int max = dialog.max;
         if (dialog.format != null) {
             String format = dialog.format;
-            // Integer division: with max 100, any progress below 100 shows 0.
-            dialog.percentView.setText(String.format(format, (Integer) (progress / max)));
+            // Progress is scaled to a whole percentage of max.
+            dialog.percentView.setText(String.format(format, (Integer) (int) (progress * 100L / max)));
         } else {
             dialog.percentView.setText("");
         }
