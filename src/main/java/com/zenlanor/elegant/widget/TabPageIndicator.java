@@ -69,7 +69,10 @@ public class TabPageIndicator extends HorizontalScrollView
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         int height = getHeight();
-        int count=titles.size();
+        int count=tabLayout.getChildCount();
+        if(currentPosition>=count){
+            return;
+        }
         if(currentPosition==count-1){
             canvas.drawRect(tabLayout.getChildAt(currentPosition).getLeft(),// 根据当前选中的item动态设置指示条的矩形尺寸
                     height-2*density,
@@ -197,7 +200,7 @@ public class TabPageIndicator extends HorizontalScrollView
 
             int count = titles.size();
             // 根据标签总数动态设置每个标签项的最大宽度
-            int maxWidth=ScreenUtils.getScreenWidth(getContext())/count;
+            int maxWidth=count>0?ScreenUtils.getScreenWidth(getContext())/count:0;
             for (int index = 0; index < count; index++)
             {
                 CharSequence title = titles.get(index);
