@@ -40,9 +40,19 @@ public class WallpaperPreviewPager extends ViewPager implements
 
 	}
 
+	private boolean inPageScrolled;
+
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+		if (inPageScrolled) {
+			return;
+		}
+		inPageScrolled = true;
+		try {
+			super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+		} finally {
+			inPageScrolled = false;
+		}
 		//Controlling the scaling of the wallpaper preview pager's view
 		if (position < getAdapter().getCount()-1) {
 
