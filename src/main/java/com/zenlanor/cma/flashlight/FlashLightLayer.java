@@ -87,7 +87,9 @@ public class FlashLightLayer extends BubbleTextView implements
 			try {
 				getContext().registerReceiver(statusReceiver, filter);
 			} catch (Exception ignore) {
+				statusReceiver = null;
 			} catch (Error ignore) {
+				statusReceiver = null;
 			}
 		}
 
