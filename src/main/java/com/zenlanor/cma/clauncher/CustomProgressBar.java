@@ -56,7 +56,7 @@ public class CustomProgressBar extends LinearLayout {
         this.context = context;
         // Percent text is formatted with a NumberFormat that shows no fraction digits, so 0.5
         // appears as 50%.
-        progressFormat = "%1d%";
+        progressFormat = "%1d%%";
 
         percentFormat = NumberFormat.getPercentInstance();
         percentFormat.setMaximumFractionDigits(0);
