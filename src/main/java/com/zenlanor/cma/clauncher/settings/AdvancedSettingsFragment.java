@@ -23,7 +23,7 @@ import com.zenlanor.cma.clauncher.menu.SdkVersion;
  * Advanced settings tab.
  */
 @SuppressLint("ValidFragment")
-final class AdvancedSettingsFragment extends PreferenceFragment implements
+public final class AdvancedSettingsFragment extends PreferenceFragment implements
         Preference.OnPreferenceChangeListener {
     private final String exitKey;
     private final String resetKey;
@@ -36,7 +36,11 @@ final class AdvancedSettingsFragment extends PreferenceFragment implements
     private CustomCheckPreference checkPreference;
 
     private AppPreferences settings;
-    final AdvancedActivity activity;
+    AdvancedActivity activity;
+
+    public AdvancedSettingsFragment() {
+        this(null);
+    }
 
     /**
      * Keys must match the preference keys in the XML resource; onPreferenceTreeClick compares
@@ -54,6 +58,7 @@ final class AdvancedSettingsFragment extends PreferenceFragment implements
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (AdvancedActivity) getActivity();
         // Set here because onActivityCreated reads the privacy password from it and runs after
         // onCreate.
         settings = AppPreferences.getInstance();

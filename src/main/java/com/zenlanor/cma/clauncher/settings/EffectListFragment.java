@@ -20,8 +20,8 @@ import com.zenlanor.cma.clauncher.LauncherUtils;
  * Displays the list of available effects.
  */
 @SuppressLint("ValidFragment")
-final class EffectListFragment extends Fragment {
-    final AdvancedActivity activity;
+public final class EffectListFragment extends Fragment {
+    AdvancedActivity activity;
 
     private EffectListAdapter adapter;
     
@@ -34,6 +34,10 @@ final class EffectListFragment extends Fragment {
      */
     int currentIndex = 0;
 
+    public EffectListFragment() {
+        this(null);
+    }
+
     EffectListFragment(AdvancedActivity activity) {
         this.activity = activity;
     }
@@ -41,6 +45,7 @@ final class EffectListFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (AdvancedActivity) getActivity();
     }
 
     @Override

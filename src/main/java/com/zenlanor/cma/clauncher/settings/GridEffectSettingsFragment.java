@@ -22,7 +22,7 @@ import com.zenlanor.cma.clauncher.LauncherUtils;
  * Preference screen with the grid and effect entries.
  */
 @SuppressLint("ValidFragment")
-final class GridEffectSettingsFragment extends PreferenceFragment {
+public final class GridEffectSettingsFragment extends PreferenceFragment {
     private final int gridRequest;
     private final int effectsRequest;
 
@@ -33,8 +33,12 @@ final class GridEffectSettingsFragment extends PreferenceFragment {
     private Preference effectsPref;
     private String[] valueKeys;
     private String[] valueLabels;
-    final AdvancedActivity activity;
+    AdvancedActivity activity;
     
+    public GridEffectSettingsFragment() {
+        this(null);
+    }
+
     GridEffectSettingsFragment(AdvancedActivity activity) {
         this.activity = activity;
         // Request codes are repeated as literal values in the switch in onActivityResult; both
@@ -48,6 +52,7 @@ final class GridEffectSettingsFragment extends PreferenceFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (AdvancedActivity) getActivity();
         // valueKeys and valueLabels are paired by index; labels must be at least as long as keys.
         valueKeys = getActivity().getResources().getStringArray(2131361794);
         valueLabels = getActivity().getResources().getStringArray(2131361793);

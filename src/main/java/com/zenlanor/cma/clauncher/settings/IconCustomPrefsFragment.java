@@ -15,15 +15,20 @@ import com.zenlanor.cma.clauncher.PreferenceFragment;
 import com.zenlanor.cma.clauncher.R;
 
 /**
- * Takes its host activity in the constructor, so the framework cannot recreate it on its own.
+ * Takes its host activity in the constructor; when the framework recreates it through the
+ * no-argument constructor, the host is taken in onCreate.
  */
-final class IconCustomPrefsFragment extends PreferenceFragment implements
+public final class IconCustomPrefsFragment extends PreferenceFragment implements
 		Preference.OnPreferenceChangeListener {
 
 	private CheckBoxPreference shortcutEditPref;
 	private CustomPreference textColorPref;
 	private CustomPreference iconSizePref;
-	final IconCustomActivity activity;
+	IconCustomActivity activity;
+
+	public IconCustomPrefsFragment() {
+		this(null);
+	}
 
 	IconCustomPrefsFragment(IconCustomActivity activity) {
 		this.activity = activity;
@@ -32,6 +37,7 @@ final class IconCustomPrefsFragment extends PreferenceFragment implements
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activity = (IconCustomActivity) getActivity();
 		this.addPreferencesFromResource(R.xml.icon_custom);
 		textColorPref = (CustomPreference) findPreference("text_color_mode");
 		iconSizePref = (CustomPreference) findPreference("icon_size");

@@ -27,8 +27,8 @@ import java.util.Map;
  * Lists the drawer effects with their icons and stores the chosen one.
  */
 @SuppressLint("ValidFragment")
-final class IconListFragment extends Fragment implements AdapterView.OnItemClickListener {
-    final AdvancedActivity activity;
+public final class IconListFragment extends Fragment implements AdapterView.OnItemClickListener {
+    AdvancedActivity activity;
     
     /**
      * Index i supplies the icon for row i; there must be at least as many icons as names, or
@@ -43,6 +43,10 @@ final class IconListFragment extends Fragment implements AdapterView.OnItemClick
     
     private String[] labels;
     
+    public IconListFragment() {
+        this(null);
+    }
+
     IconListFragment(AdvancedActivity activity) {
         this.activity = activity;
     }
@@ -50,6 +54,7 @@ final class IconListFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (AdvancedActivity) getActivity();
         // Stored values, matched by index to the display names loaded in onActivityCreated.
         labels = getActivity().getResources().getStringArray(2131361794);
     }

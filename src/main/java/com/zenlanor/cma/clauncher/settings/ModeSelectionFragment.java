@@ -26,11 +26,15 @@ import java.util.Map;
  * Lets the user pick one of three modes and stores the choice.
  */
 @SuppressLint("ValidFragment")
-final class ModeSelectionFragment extends Fragment implements AdapterView.OnItemClickListener {
-    final AdvancedActivity activity;
+public final class ModeSelectionFragment extends Fragment implements AdapterView.OnItemClickListener {
+    AdvancedActivity activity;
     
     private List<Map<String, Object>> items;
     
+    public ModeSelectionFragment() {
+        this(null);
+    }
+
     ModeSelectionFragment(AdvancedActivity activity) {
         this.activity = activity;
     }
@@ -38,6 +42,7 @@ final class ModeSelectionFragment extends Fragment implements AdapterView.OnItem
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (AdvancedActivity) getActivity();
     }
 
     @Override

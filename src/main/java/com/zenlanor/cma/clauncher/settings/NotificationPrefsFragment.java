@@ -22,12 +22,17 @@ import com.zenlanor.cma.clauncher.R;
 import com.zenlanor.cma.notification.BadgeNotificationListener;
 
 /**
- * Takes its host activity in the constructor, so the framework cannot recreate it on its own.
+ * Takes its host activity in the constructor; when the framework recreates it through the
+ * no-argument constructor, the host is taken in onCreate.
  */
-final class NotificationPrefsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
+public final class NotificationPrefsFragment extends PreferenceFragment implements Preference.OnPreferenceChangeListener {
 
-    final NotificationActivity activity;
+    NotificationActivity activity;
     private CheckBoxPreference notificationPref;
+
+    public NotificationPrefsFragment() {
+        this(null);
+    }
 
     NotificationPrefsFragment(NotificationActivity activity) {
         this.activity = activity;
@@ -36,6 +41,7 @@ final class NotificationPrefsFragment extends PreferenceFragment implements Pref
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activity = (NotificationActivity) getActivity();
         this.addPreferencesFromResource(R.xml.notification);
 
         notificationPref = (CheckBoxPreference) this

@@ -26,9 +26,13 @@ import java.util.Map;
  * Lists the web search engines the search menu can use and stores the chosen one.
  */
 @SuppressLint("ValidFragment")
-final class SearchEngineListFragment extends Fragment implements AdapterView.OnItemClickListener {
-    final AdvancedActivity activity;
+public final class SearchEngineListFragment extends Fragment implements AdapterView.OnItemClickListener {
+    AdvancedActivity activity;
     private List<SearchEngine> engines;
+
+    public SearchEngineListFragment() {
+        this(null);
+    }
 
     SearchEngineListFragment(AdvancedActivity activity) {
         this.activity = activity;
@@ -42,6 +46,7 @@ final class SearchEngineListFragment extends Fragment implements AdapterView.OnI
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        activity = (AdvancedActivity) getActivity();
         ListView listView = (ListView) activity.findViewById(R.id.drawer_container);
         TextView content = (TextView) activity.findViewById(R.id.activity_advanced_content);
         content.setText(R.string.web_search_settings);
