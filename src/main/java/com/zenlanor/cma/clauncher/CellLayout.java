@@ -1048,7 +1048,7 @@ public class CellLayout extends ViewGroup {
             return;
         }
         int oldIndex = animatorIndex;
-        animators[oldIndex].cancel();
+        animators[oldIndex].animateOut();
         animatorIndex = (oldIndex + 1) % animators.length;
         cellToPoint(cellX, cellY, tmpXY);
         int left = tmpXY[0];
@@ -1075,7 +1075,7 @@ public class CellLayout extends ViewGroup {
     /** Fades out every outline. */
     public final void clearDragOutlines() {
         for (OutlineAnimator anim : animators) {
-            anim.cancel();
+            anim.animateOut();
         }
         dragCell[0] = -1;
         dragCell[1] = -1;

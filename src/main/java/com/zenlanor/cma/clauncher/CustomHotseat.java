@@ -277,7 +277,7 @@ public class CustomHotseat extends HotseatCellLayout {
     }
 
     public final void resetLayout() {
-        animators[animatorIndex].cancel();
+        animators[animatorIndex].animateOut();
 
         // 依此取消动画
         animatorIndex = (animatorIndex + 1) % animators.length;
@@ -435,7 +435,7 @@ public class CustomHotseat extends HotseatCellLayout {
     public final void cancelPendingAnimation() {
         if (pendingIndex != -1) {
             pendingIndex = -1;
-            animators[animatorIndex].cancel();
+            animators[animatorIndex].animateOut();
             animatorIndex = (animatorIndex + 1) % animators.length;
         }
     }

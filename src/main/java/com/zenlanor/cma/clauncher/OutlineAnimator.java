@@ -44,7 +44,7 @@ final class OutlineAnimator {
     }
 
     /** Fades the outline out; at zero the bitmap is let go. */
-    final void cancel() {
+    final void animateOut() {
         animateTo(fromValue, 2);
     }
 
