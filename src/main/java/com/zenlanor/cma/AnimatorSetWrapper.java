@@ -30,7 +30,7 @@ public final class AnimatorSetWrapper extends BaseAnimator {
 	/**
 	 * 播放多个动画的
 	 */
-	public final void playTogether2(BaseAnimator... items) {
+	public final void playTogether(BaseAnimator... items) {
 		
 		// Each item must have been created by the same backend, or a null animator ends up in the
 		// array.

@@ -225,7 +225,7 @@ public final class AppPreferences {
 	/**
 	 * Removes every key in this file, including the stored password and version data.
 	 */
-	public void clear2(){
+	public void clear(){
 		prefs.edit().clear().apply();
 	};
 

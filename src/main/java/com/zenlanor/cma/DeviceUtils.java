@@ -127,14 +127,14 @@ public final class DeviceUtils {
 		return new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString();
 	}
 
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		if(context!=null) {
 			WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			return wifiManager.isWifiEnabled();
 		}
 		return false;
 	}
-	public static void setWifiEnabled2(Context context,boolean enable) {
+	public static void setWifiEnabled(Context context,boolean enable) {
 		if(context!=null) {
 			WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			wifiManager.setWifiEnabled(enable);
@@ -346,12 +346,12 @@ public final class DeviceUtils {
 		return 0;
 	}
 	@SuppressWarnings("deprecation")
-	public static void setRingerMode2(Context context,int mode) {
+	public static void setRingerMode(Context context,int mode) {
 		AudioManager audioManager  = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setRingerMode(mode);
 	}
 	@SuppressWarnings("deprecation")
-	public static int getRingerMode2(Context context) {
+	public static int getRingerMode(Context context) {
 		AudioManager audioManager  = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		return audioManager.getRingerMode();
 	}

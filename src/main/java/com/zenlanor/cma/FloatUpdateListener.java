@@ -9,7 +9,7 @@ public abstract class FloatUpdateListener implements AnimationUpdateListener{
 	@Override
 	public final void onUpdate(ValueAnimatorWrapper animation) {
 		// Requires a float animator; an int animator would fail on this cast.
-		float val = (Float)animation.getAnimatedValue2();
+		float val = (Float)animation.getAnimatedValue();
 		// Passes the complement first, e.g. 0.25 arrives as (0.75, 0.25).
 		onValueChanged(1.0f - val, val);
 	}

@@ -33,7 +33,7 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 		return result;
 	}
 
-	public final void addUpdateListener2(AnimationUpdateListener listener) {
+	public final void addUpdateListener(AnimationUpdateListener listener) {
 		if (useNativeAnimator) {
 			((ValueAnimator) nativeAnimator).addUpdateListener(new UpdateListenerBridge(this, listener));
 		} else {
@@ -44,7 +44,7 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 	/**
 	 * Returns Integer or Float according to the factory used.
 	 */
-	public final Object getAnimatedValue2() {
+	public final Object getAnimatedValue() {
 		if (useNativeAnimator) {
 			return ((ValueAnimator) nativeAnimator).getAnimatedValue();
 		} else {
@@ -65,7 +65,7 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 		}
 	}
 
-	public final void setFloatValues2(float... value) {
+	public final void setFloatValues(float... value) {
 		if (useNativeAnimator) {
 			((ValueAnimator) nativeAnimator).setFloatValues(value);
 		} else {
@@ -76,7 +76,7 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 	/**
 	* 返回值可能是0
 	*/
-	public final long getCurrentPlayTime2() {
+	public final long getCurrentPlayTime() {
 		if (useNativeAnimator) {
 			return ((ValueAnimator) nativeAnimator).getCurrentPlayTime();
 		} else {
@@ -84,7 +84,7 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 		}
 	}
 
-	public final void removeAllUpdateListeners2() {
+	public final void removeAllUpdateListeners() {
 		if (useNativeAnimator) {
 			((ValueAnimator) nativeAnimator).removeAllUpdateListeners();
 		} else {

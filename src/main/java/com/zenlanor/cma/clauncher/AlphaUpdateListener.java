@@ -13,7 +13,7 @@ final class AlphaUpdateListener implements com.zenlanor.cma.AnimationUpdateListe
     @Override
     public final void onUpdate(final ValueAnimatorWrapper animation) {
         // Stores the animated alpha and redraws the whole layout.
-        this.cellLayout.hoverAlpha = (Float) animation.getAnimatedValue2();
+        this.cellLayout.hoverAlpha = (Float) animation.getAnimatedValue();
         this.cellLayout.invalidate();
     }
 }

@@ -29,15 +29,15 @@ public final class AnimationController {
      * startValue because there is no animated value yet.
      */
     private void startAnimation(int state) {
-        long playingTime = animator.getCurrentPlayTime2();
+        long playingTime = animator.getCurrentPlayTime();
         float to = (state == 1 ? endValue : startValue);
-        float from = (first ? startValue : ((Float) animator.getAnimatedValue2()).floatValue());
+        float from = (first ? startValue : ((Float) animator.getAnimatedValue()).floatValue());
         animator.cancel();
         this.state = 0;
         this.state = state;
         animator.setDuration(Math.max(
                 0, Math.min(duration - playingTime, duration)));
-        animator.setFloatValues2(from, to);
+        animator.setFloatValues(from, to);
         animator.start();
         first = false;
     }

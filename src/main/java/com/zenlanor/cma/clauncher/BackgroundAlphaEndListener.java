@@ -15,6 +15,6 @@ final class BackgroundAlphaEndListener implements AnimationUpdateListener {
 
     @Override
     public final void onUpdate(ValueAnimatorWrapper animation) {
-        workspace.setBackgroundAlpha(((Float) animation.getAnimatedValue2()).floatValue());
+        workspace.setBackgroundAlpha(((Float) animation.getAnimatedValue()).floatValue());
     }
 }

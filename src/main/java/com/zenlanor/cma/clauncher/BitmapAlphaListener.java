@@ -23,7 +23,7 @@ final class BitmapAlphaListener implements com.zenlanor.cma.AnimationUpdateListe
         if (bitmap == null) {
             animation.cancel();
         } else {
-            this.cellLayout.dragOutlineAlphas[this.index] = (Float) animation.getAnimatedValue2();
+            this.cellLayout.dragOutlineAlphas[this.index] = (Float) animation.getAnimatedValue();
             final int x = this.cellLayout.dragOutlines[this.index].x;
             final int y = this.cellLayout.dragOutlines[this.index].y;
             // Invalidates only the bitmap's rectangle. Example: x=10, y=20 with a 50x40 bitmap

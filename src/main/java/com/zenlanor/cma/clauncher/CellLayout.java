@@ -166,7 +166,7 @@ public class CellLayout extends ViewGroup {
             dragOutlines[i] = new Point(-1, -1);
             dragOutlineAlphas[i] = 0.0F;
             OutlineAnimator anim = new OutlineAnimator(OUTLINE_FADE_DURATION, 0.0F, 0.5F);
-            anim.getAnimator().addUpdateListener2(new BitmapAlphaListener(this, anim, i));
+            anim.getAnimator().addUpdateListener(new BitmapAlphaListener(this, anim, i));
             anim.getAnimator().addListener(new ClearIconListener(this, anim));
             animators[i] = anim;
         }
@@ -785,7 +785,7 @@ public class CellLayout extends ViewGroup {
                 PropertyValuesHolderWrapper.ofInt("y", oldY, newY));
         anim.setDuration(duration);
         reorderAnimators.put(lp, anim);
-        anim.addUpdateListener2(new ChildLayoutListener(this, child, lp));
+        anim.addUpdateListener(new ChildLayoutListener(this, child, lp));
         anim.addListener(new LayoutAnimatorListener(this, lp, child));
         anim.start();
         return true;
@@ -1114,7 +1114,7 @@ public class CellLayout extends ViewGroup {
         }
         hoverAnimator = ValueAnimatorWrapper.ofFloat(hoverAlpha, overlapping ? 1.0F : 0.0F);
         hoverAnimator.setDuration(REORDER_ANIMATION_DURATION);
-        hoverAnimator.addUpdateListener2(new AlphaUpdateListener(this));
+        hoverAnimator.addUpdateListener(new AlphaUpdateListener(this));
         hoverAnimator.start();
     }
 

@@ -16,7 +16,7 @@ final class ClearIconListener extends com.zenlanor.cma.AnimationListenerAdapter 
     @Override
     public final void onEnd(BaseAnimator baseAnimator) {
         // Only a fade that ends at alpha 0 releases the bitmap.
-        if (((Float) ((ValueAnimatorWrapper) baseAnimator).getAnimatedValue2()).floatValue() == 0.0F)
+        if (((Float) ((ValueAnimatorWrapper) baseAnimator).getAnimatedValue()).floatValue() == 0.0F)
         	iconHolder.setTag(null);
     }
 }

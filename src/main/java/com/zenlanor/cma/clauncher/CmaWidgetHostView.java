@@ -102,7 +102,7 @@ public class CmaWidgetHostView extends FrameLayout {
         return pageIndex;
     }
     
-    public final boolean isNotifyPageChange2() {
+    public final boolean isNotifyPageChange() {
         // Throws when there are no children or more than one, and always returns false.
         checkSingleChild("isNotifyPageChange()");
         getChildAt(0);
@@ -141,7 +141,7 @@ public class CmaWidgetHostView extends FrameLayout {
         } else {
             // With no page watcher, this only checks for a single child and throws if that check
             // fails.
-            isNotifyPageChange2();
+            isNotifyPageChange();
         }
         View v = getChildAt(0);
         TextView textView = null;

@@ -393,7 +393,7 @@ public class CustomHotseat extends HotseatCellLayout {
                                 oldPixelX, newPixelX) });
                 anim.setDuration(300L);
                 reorderAnimators.put(lp, anim);
-                anim.addUpdateListener2(new HotseatLayoutListener(this, child, lp));
+                anim.addUpdateListener(new HotseatLayoutListener(this, child, lp));
                 anim.addListener(new HotseatAnimationListener(this, lp, child));
 
                 anim.setStartDelay(0);

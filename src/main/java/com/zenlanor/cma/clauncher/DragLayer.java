@@ -391,7 +391,7 @@ public class DragLayer extends FrameLayout {
         dropAnimator = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F);
         dropAnimator.setDuration(duration);
         dropAnimator.setInterpolator(motionInterpolator);
-        dropAnimator.addUpdateListener2(updater);
+        dropAnimator.addUpdateListener(updater);
         dropAnimator.addListener(updater);
         dropAnimator.start();
     }

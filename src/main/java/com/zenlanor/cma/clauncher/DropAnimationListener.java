@@ -52,7 +52,7 @@ final class DropAnimationListener extends AnimationListenerAdapter implements An
 
     @Override
     public final void onUpdate(ValueAnimatorWrapper animation) {
-        float t = ((Float) animation.getAnimatedValue2()).floatValue();
+        float t = ((Float) animation.getAnimatedValue()).floatValue();
         int x = Math.round(fromX + (toX - fromX) * t);
         int y = Math.round(fromY + (toY - fromY) * t);
         float scale = fromScale + (toScale - fromScale) * t;

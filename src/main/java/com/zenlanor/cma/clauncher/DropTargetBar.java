@@ -76,14 +76,14 @@ public class DropTargetBar extends FrameLayout implements DragSourceListener {
         showAnimator.setInterpolator(deaccel);
         // Shows over 400ms with deceleration and hides over 200ms with acceleration.
         showAnimator.setDuration(400L);
-        showAnimator.addUpdateListener2(new DropTargetBarFadeInUpdater(this));
+        showAnimator.addUpdateListener(new DropTargetBarFadeInUpdater(this));
         showAnimator.addListener(new DropTargetBarShowListener(this, searchBarHeight));
 
         AccelerateInterpolator accel = new AccelerateInterpolator();
         hideAnimator = ValueAnimatorWrapper.ofFloat(1f, 0f);
         hideAnimator.setInterpolator(accel);
         hideAnimator.setDuration(200L);
-        hideAnimator.addUpdateListener2(new DropTargetBarFadeOutUpdater(this));
+        hideAnimator.addUpdateListener(new DropTargetBarFadeOutUpdater(this));
         hideAnimator.addListener(new DropTargetBarHideListener(this));
 	}
 	/** The second home-shortcut target, the one that starts in drag mode. */

@@ -19,7 +19,7 @@ final class DropTargetBarFadeInUpdater
     }
 
     public final void onUpdate(ValueAnimatorWrapper valueanimator) {
-        float f = ((Float) valueanimator.getAnimatedValue2()).floatValue();
+        float f = ((Float) valueanimator.getAnimatedValue()).floatValue();
         ViewHelper.setAlpha(bar.dropTargetsContainer, f);
         // At f 0 the container sits a full dropTargetHeight above its place; at f 1 the offset is
         // 0.

@@ -18,7 +18,7 @@ final class DropTargetBarFadeOutUpdater
     }
 
     public final void onUpdate(ValueAnimatorWrapper valueanimator) {
-        float f = ((Float) valueanimator.getAnimatedValue2()).floatValue();
+        float f = ((Float) valueanimator.getAnimatedValue()).floatValue();
         ViewHelper.setAlpha(bar.dropTargetsContainer, f);
         ViewHelper.setTranslationY(bar.dropTargetsContainer, (1.0F - f) * (float) (-bar.dropTargetHeight));
     }

@@ -881,7 +881,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 		final float previewCenterY = (availableWidth - icon.getIntrinsicHeight()) / 2;
 		dragPreviewSlot.drawable = icon;
 		ValueAnimatorWrapper va = ValueAnimatorWrapper.ofFloat(0.0f, 1.0f);
-		va.addUpdateListener2(new FolderIconTransformUpdater(this, previewCenterX, prevSlot, previewCenterY));
+		va.addUpdateListener(new FolderIconTransformUpdater(this, previewCenterX, prevSlot, previewCenterY));
 		va.addListener(new FolderIconAnimationFlagListener(this));
 		// Matches the 350 ms delay before the item is added in animateItemToFolder.
 		va.setDuration(350L);

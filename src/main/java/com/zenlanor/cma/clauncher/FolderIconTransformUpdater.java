@@ -24,7 +24,7 @@ final class FolderIconTransformUpdater implements AnimationUpdateListener {
 	public final void onUpdate(ValueAnimatorWrapper animation) {
 		// A value of 0 gives (startX, startY) and 1 gives endState's transX/transY. Scale always
 		// starts at 1, so an end scale of 0.5 at a = 0.5 gives 0.75.
-		float a = (Float) animation.getAnimatedValue2();
+		float a = (Float) animation.getAnimatedValue();
 		folderIcon.dragPreviewSlot.transX = startX + (endState.transX - startX) * a;
 		folderIcon.dragPreviewSlot.transY = startY + (endState.transY - startY) * a;
 		folderIcon.dragPreviewSlot.scale = 1 + a * (endState.scale - 1);

@@ -68,7 +68,7 @@ public final class FolderPreviewAnimator {
         	duration = folderIcon.previewDelay;
         }
         openAnimation.setDuration(duration);
-        openAnimation.addUpdateListener2(new FolderPreviewOpenUpdater(this));
+        openAnimation.addUpdateListener(new FolderPreviewOpenUpdater(this));
         openAnimation.addListener(new FolderPreviewOpenListener(this));
         openAnimation.start();
     }
@@ -97,7 +97,7 @@ public final class FolderPreviewAnimator {
         if((folderIcon != null) && (folderIcon.isAnimating)) {
         	closeAnimation.setInterpolator(new BounceInterpolator());
         }
-        closeAnimation.addUpdateListener2(new FolderPreviewCloseUpdater(this));
+        closeAnimation.addUpdateListener(new FolderPreviewCloseUpdater(this));
         closeAnimation.addListener(new FolderPreviewCloseListener(this));
         closeAnimation.start();
     }

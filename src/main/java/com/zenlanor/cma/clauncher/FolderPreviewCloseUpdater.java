@@ -12,7 +12,7 @@ final class FolderPreviewCloseUpdater implements AnimationUpdateListener {
 	
 	@Override
 	public final void onUpdate(ValueAnimatorWrapper animation) {
-		float a = (Float) animation.getAnimatedValue2();
+		float a = (Float) animation.getAnimatedValue();
 		// Reverse of the open curve: with a base width of 60 the scale goes from 69 back to 60.
 		preview.scale = (1 + 0.15F * (1 - a)) * 
 				FolderPreviewAnimator.previewBaseWidth;

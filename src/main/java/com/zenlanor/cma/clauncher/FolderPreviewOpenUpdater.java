@@ -12,7 +12,7 @@ final class FolderPreviewOpenUpdater implements AnimationUpdateListener {
 	
 	@Override
 	public final void onUpdate(ValueAnimatorWrapper animation) {
-		float a = (Float) animation.getAnimatedValue2();
+		float a = (Float) animation.getAnimatedValue();
 		// Scale is in pixels, not a factor. With a base width of 60 it goes from 60 at a = 0 to 69
 		// at a = 1.
 		preview.scale = (1 + 0.15f * a) * FolderPreviewAnimator.previewBaseWidth;

@@ -2825,12 +2825,12 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         if (animated) {
             ValueAnimatorWrapper scaleAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(duration);
             scaleAnim.setInterpolator(new DecelerateTensionInterpolator());
-            scaleAnim.addUpdateListener2(new ScaleAnimListener(this, toView));
+            scaleAnim.addUpdateListener(new ScaleAnimListener(this, toView));
             toView.setVisibility(View.VISIBLE);
             ViewHelper.setAlpha(toView, 0.0F);
             ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(fadeDuration);
             alphaAnim.setInterpolator(new DecelerateInterpolator(1.5F));
-            alphaAnim.addUpdateListener2(new TranslateAnimListener(this, toView));
+            alphaAnim.addUpdateListener(new TranslateAnimListener(this, toView));
             scaleAnim.addListener(new FadeInAnimListener(this, toView, this, scaleAnim));
             mStateAnimation = new AnimatorSetWrapper();
             mStateAnimation.setStartDelay(startDelay);
@@ -2928,17 +2928,17 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                 float startY = ViewHelper.getScaleY(fromView);
                 ValueAnimatorWrapper scaleAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(closeDuration);
                 scaleAnim.setInterpolator(new EaseOutDecelerateInterpolator());
-                scaleAnim.addUpdateListener2(new ScaleXYAnimListener(this, fromView, startX, startY));
+                scaleAnim.addUpdateListener(new ScaleXYAnimListener(this, fromView, startX, startY));
                 ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F);
                 alphaAnim.setDuration(res.getInteger(2131558406));
                 alphaAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-                alphaAnim.addUpdateListener2(new TranslateXAnimListener(this, fromView));
+                alphaAnim.addUpdateListener(new TranslateXAnimListener(this, fromView));
                 if (fromView instanceof AppsHost) {
                     ((AppsHost) fromView).onTransitionPrepare(alphaAnim, true);
                 }
                 alphaAnim.addListener(new FadeOutAnimListener(this, fromView, this, alphaAnim));
                 mStateAnimation = new AnimatorSetWrapper();
-                mStateAnimation.playTogether2(scaleAnim, alphaAnim);
+                mStateAnimation.playTogether(scaleAnim, alphaAnim);
                 mStateAnimation.start();
             } else {
                 fromView.clearAnimation();

@@ -17,7 +17,7 @@ final class ModeTransitionListener implements AnimationUpdateListener {
 
     @Override
     public final void onUpdate(ValueAnimatorWrapper animation) {
-        float f = ((Float) animation.getAnimatedValue2()).floatValue();
+        float f = ((Float) animation.getAnimatedValue()).floatValue();
         int count = Math.min(workspace.getChildCount(), workspace.startScaleXs.length);
         for (int i = 0; i < count; i++) {
             CellLayout cl = (CellLayout) workspace.getChildAt(i);

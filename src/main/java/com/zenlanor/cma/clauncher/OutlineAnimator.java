@@ -52,7 +52,7 @@ final class OutlineAnimator {
         if (direction == newDirection) {
             return;
         }
-        Object value = direction == 0 ? null : animator.getAnimatedValue2();
+        Object value = direction == 0 ? null : animator.getAnimatedValue();
         float start = value instanceof Float ? (Float) value : currentValue;
         animator.cancel();
         direction = newDirection;
@@ -60,7 +60,7 @@ final class OutlineAnimator {
         // A fade that starts part way takes only the share of the duration still to cover.
         long time = range == 0.0F ? duration : (long) (duration * Math.abs(target - start) / range);
         currentValue = start;
-        animator.setFloatValues2(start, target);
+        animator.setFloatValues(start, target);
         animator.setDuration(Math.max(0L, time));
         animator.start();
         currentValue = target;

@@ -18,7 +18,7 @@ final class PaddingUpdateListener implements AnimationUpdateListener {
 
     @Override
     public final void onUpdate(ValueAnimatorWrapper animation) {
-        float value = ((Float) animation.getAnimatedValue2()).floatValue();
+        float value = ((Float) animation.getAnimatedValue()).floatValue();
         workspace.screenNumView.setPadding(0, 0, 0, (int) (origPadding * value));
     }
 }

@@ -297,7 +297,7 @@ public class PagedViewCellLayout extends ViewGroup {
                 PropertyValuesHolderWrapper.ofInt("y", oldY, newY));
         anim.setDuration(MOVE_DURATION);
         reorderAnimators.put(lp, anim);
-        anim.addUpdateListener2(new CellLayoutListener(this, child, lp));
+        anim.addUpdateListener(new CellLayoutListener(this, child, lp));
         anim.addListener(new CellLayoutAnimatorListener(this, lp, child));
         anim.start();
         return true;

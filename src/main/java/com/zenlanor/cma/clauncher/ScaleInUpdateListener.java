@@ -20,7 +20,7 @@ implements AnimationUpdateListener {
     public final void onUpdate(ValueAnimatorWrapper valueAnimatorWrapper) {
         float value;
         // A zero animated value is skipped, leaving the pages untouched at the very start.
-        if ((value = ((Float)valueAnimatorWrapper.getAnimatedValue2()).floatValue()) == 0.0f) {
+        if ((value = ((Float)valueAnimatorWrapper.getAnimatedValue()).floatValue()) == 0.0f) {
             return;
         }
         this.workspace.invalidate();

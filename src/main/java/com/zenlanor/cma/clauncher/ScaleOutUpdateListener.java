@@ -23,7 +23,7 @@ implements AnimationUpdateListener {
     @Override
     public final void onUpdate(ValueAnimatorWrapper valueAnimatorWrapper) {
         float value;
-        if ((value = ((Float)valueAnimatorWrapper.getAnimatedValue2()).floatValue()) == 0.0f) {
+        if ((value = ((Float)valueAnimatorWrapper.getAnimatedValue()).floatValue()) == 0.0f) {
             return;
         }
         this.workspace.invalidate();

@@ -763,7 +763,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
         } else {
             ValueAnimatorWrapper anim = ValueAnimatorWrapper.ofFloat(1.0F, 0.0F);
             int origPadding = screenNumView.getPaddingBottom();
-            anim.addUpdateListener2(new PaddingUpdateListener(this, origPadding));
+            anim.addUpdateListener(new PaddingUpdateListener(this, origPadding));
             anim.setDuration(200L);
             anim.start();
         }
@@ -924,7 +924,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             if (alpha != startAlpha) {
                 if (animated) {
                     fadeAnimator = ValueAnimatorWrapper.ofFloat(startAlpha, alpha);
-                    fadeAnimator.addUpdateListener2(new BackgroundAlphaEndListener(this));
+                    fadeAnimator.addUpdateListener(new BackgroundAlphaEndListener(this));
                     fadeAnimator.setInterpolator(new DecelerateInterpolator(1.5F));
                     fadeAnimator.setDuration(350L);
                     fadeAnimator.start();
@@ -1259,11 +1259,11 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                     // its start and end arrays using that fraction.
                     ValueAnimatorWrapper anim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(duration);
                     anim.setInterpolator(zoomInterpolator);
-                    anim.addUpdateListener2(new ModeTransitionListener(this));
+                    anim.addUpdateListener(new ModeTransitionListener(this));
                     ValueAnimatorWrapper alphaAnim = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(duration);
                     alphaAnim.setInterpolator(new DecelerateInterpolator(2.0F));
-                    alphaAnim.addUpdateListener2(new ModeTransitionUpdateListener(this));
-                    animatorSet.playTogether2(anim, alphaAnim);
+                    alphaAnim.addUpdateListener(new ModeTransitionUpdateListener(this));
+                    animatorSet.playTogether(anim, alphaAnim);
                     animatorSet.setStartDelay(delay);
                     animatorSet.addListener(zoomInListener);
                     animatorSet.start();
@@ -3061,8 +3061,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             if (animate) {
                 ValueAnimatorWrapper scaleAnimIn = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(200L);
                 scaleAnimIn.setInterpolator(new LinearInterpolator());
-                scaleAnimIn.addUpdateListener2(new ScaleInUpdateListener(this, screenCount, overviewSpacing));
-                animatorSet.playTogether2(new BaseAnimator[]{scaleAnimIn});
+                scaleAnimIn.addUpdateListener(new ScaleInUpdateListener(this, screenCount, overviewSpacing));
+                animatorSet.playTogether(new BaseAnimator[]{scaleAnimIn});
                 animatorSet.addListener(animatorListener);
                 updatePagePadding(overviewSpacing * 2.0F);
                 animatorSet.start();
@@ -3116,8 +3116,8 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             }
             ValueAnimatorWrapper scaleAnimOut = ValueAnimatorWrapper.ofFloat(0.0F, 1.0F).setDuration(200L);
             scaleAnimOut.setInterpolator(new LinearInterpolator());
-            scaleAnimOut.addUpdateListener2(new ScaleOutUpdateListener(this, screenCount, currentScale, currentTranslationY, currentBgAlpha));
-            animatorSet.playTogether2(new BaseAnimator[]{scaleAnimOut});
+            scaleAnimOut.addUpdateListener(new ScaleOutUpdateListener(this, screenCount, currentScale, currentTranslationY, currentBgAlpha));
+            animatorSet.playTogether(new BaseAnimator[]{scaleAnimOut});
             animatorSet.addListener(zoomOutListener);
             animatorSet.start();
         }

@@ -99,7 +99,7 @@ public class AllAppBottomMenu extends LinearLayout implements
 
             ValueAnimatorWrapper anim = ValueAnimatorWrapper.ofInt(0, distance);
             anim.setDuration(300l);
-            anim.addUpdateListener2(new ShowAnimUpdater(this, distance));
+            anim.addUpdateListener(new ShowAnimUpdater(this, distance));
             anim.addListener(new ShowAnimListener(this));
             anim.start();
         }
@@ -125,7 +125,7 @@ public class AllAppBottomMenu extends LinearLayout implements
             animating = true;
             ValueAnimatorWrapper anim = ValueAnimatorWrapper.ofInt(distance, 0);
             anim.setDuration(300l);
-            anim.addUpdateListener2(new HideAnimUpdater(this, distance));
+            anim.addUpdateListener(new HideAnimUpdater(this, distance));
             anim.addListener(new HideAnimListener(this));
             anim.start();
         } else {

@@ -20,7 +20,7 @@ final class ShowAnimUpdater implements AnimationUpdateListener {
 
     @Override
     public final void onUpdate(ValueAnimatorWrapper animation) {
-        int progress = (Integer) animation.getAnimatedValue2();
+        int progress = (Integer) animation.getAnimatedValue();
         ViewHelper.setTranslationY(menu.slidingView, -progress);
         ViewHelper.setTranslationY(menu, distance - progress);
         ViewHelper.setAlpha(menu, (float) progress / distance);

@@ -49,7 +49,7 @@ public final class AnimatorSet {
             item.collect(animators);
         }
         AnimatorSetWrapper set = new AnimatorSetWrapper();
-        set.playTogether2(animators.toArray(new BaseAnimator[animators.size()]));
+        set.playTogether(animators.toArray(new BaseAnimator[animators.size()]));
         set.setDuration(duration);
         if (interpolator != null) {
             set.setInterpolator(interpolator);

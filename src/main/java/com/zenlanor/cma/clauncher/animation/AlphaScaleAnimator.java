@@ -49,7 +49,7 @@ public final class AlphaScaleAnimator extends ViewAnimatorBase {
 		if (this.animator == null) {
 
 			this.animator = new AnimatorSetWrapper();
-			this.animator.playTogether2(alphaAnimator, scaleXAnimator, scaleYAnimator);
+			this.animator.playTogether(alphaAnimator, scaleXAnimator, scaleYAnimator);
 			this.animator.setDuration(duration);
 			this.animator.setStartDelay(startDelay);
 			this.animator.setInterpolator(interpolator);

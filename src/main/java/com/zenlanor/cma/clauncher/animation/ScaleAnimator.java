@@ -48,7 +48,7 @@ public final class ScaleAnimator extends ViewAnimatorBase {
 		// As in the alpha variant, the set is created once and reused afterwards.
 		if (animator == null) {
 			animator = new AnimatorSetWrapper();
-			animator.playTogether2(scaleXAnimator, scaleYAnimator);
+			animator.playTogether(scaleXAnimator, scaleYAnimator);
 			animator.setDuration(duration);
 			animator.setStartDelay(startDelay);
 			animator.setInterpolator(interpolator);

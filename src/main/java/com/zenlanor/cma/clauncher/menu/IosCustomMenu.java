@@ -301,7 +301,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
     }
 
     public final void refreshWifiCircle() {
-        boolean isWifiEnabled = DeviceUtils.isWifiEnabled2(context);
+        boolean isWifiEnabled = DeviceUtils.isWifiEnabled(context);
         if (isWifiEnabled) {
             wifiCircle.setCircleColor(Color.parseColor("#007aff"));
         } else {
@@ -436,7 +436,7 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
     }
 
     public final void refreshSoundIcon() {
-        int ringMode =  DeviceUtils.getRingerMode2(context);
+        int ringMode =  DeviceUtils.getRingerMode(context);
         if (ringMode != AudioManager.RINGER_MODE_SILENT) {
             soundLayout.setBackgroundResource(R.drawable.iphonemenu_item_bg_light_on);
             soundIcon.setImageResource(R.drawable.iphonemenu_item_sound_on);
@@ -514,8 +514,8 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                 }
                 break;
             case R.id.iphonemenuWifi:
-                boolean isWifiEnabled = DeviceUtils.isWifiEnabled2(context);
-                DeviceUtils.setWifiEnabled2(context, !isWifiEnabled);
+                boolean isWifiEnabled = DeviceUtils.isWifiEnabled(context);
+                DeviceUtils.setWifiEnabled(context, !isWifiEnabled);
                 refreshWifiCircle();
                 break;
             case R.id.iphonemenuBluetooth:
@@ -565,12 +565,12 @@ public final class IosCustomMenu implements View.OnClickListener, View.OnLongCli
                 refreshRotationIcon();
                 break;
             case R.id.ring_bg:
-                int ringerMode = DeviceUtils.getRingerMode2(context);
+                int ringerMode = DeviceUtils.getRingerMode(context);
                 if (ringerMode != AudioManager.RINGER_MODE_SILENT){
-                    DeviceUtils.setRingerMode2(context, AudioManager.RINGER_MODE_SILENT);
+                    DeviceUtils.setRingerMode(context, AudioManager.RINGER_MODE_SILENT);
                 }
                 else{
-                    DeviceUtils.setRingerMode2(context, AudioManager.RINGER_MODE_NORMAL);
+                    DeviceUtils.setRingerMode(context, AudioManager.RINGER_MODE_NORMAL);
                 }
                 refreshSoundIcon();
                 break;

@@ -26,7 +26,7 @@ public final class SoundSwitch extends SwitchItem implements SwitchCallback,
 	public SoundSwitch(Context context, int type, SwitchSpec spec) {
 		super(context, type, spec);
 		// Ringer mode 2 is normal ringing; the tile starts as toggled when already ringing.
-		this.toggled = DeviceUtils.getRingerMode2(this.itemContext) == 2;
+		this.toggled = DeviceUtils.getRingerMode(this.itemContext) == 2;
 		inflateView(getIconRes(), 2131100166);
 		refresh();
 		setClickListener(this);
@@ -34,7 +34,7 @@ public final class SoundSwitch extends SwitchItem implements SwitchCallback,
 	}
 
 	private int getIconRes() {
-		int ringerMode = DeviceUtils.getRingerMode2(this.itemContext);
+		int ringerMode = DeviceUtils.getRingerMode(this.itemContext);
 		// Mode 1 shows the vibrate icon; modes 0 and 2 share the normal icon.
 		switch (ringerMode) {
 		case 1:
@@ -54,11 +54,11 @@ public final class SoundSwitch extends SwitchItem implements SwitchCallback,
 
 	@Override
 	public final void onClick() {
-		int ringerMode = DeviceUtils.getRingerMode2(this.itemContext);
+		int ringerMode = DeviceUtils.getRingerMode(this.itemContext);
 		ImageView imageV = (ImageView) itemView.getTag();
 		// Anything but vibrate switches to vibrate; from vibrate it always returns to normal.
 		if (ringerMode != AudioManager.RINGER_MODE_VIBRATE) {
-			DeviceUtils.setRingerMode2(this.itemContext, AudioManager.RINGER_MODE_VIBRATE);
+			DeviceUtils.setRingerMode(this.itemContext, AudioManager.RINGER_MODE_VIBRATE);
 			imageV.setImageResource(2130837862);
 		} else {
 			// The icon follows the new normal mode on each return to normal.
@@ -69,7 +69,7 @@ public final class SoundSwitch extends SwitchItem implements SwitchCallback,
 				imageV.setImageResource(2130837861);
 				this.toggled = false;
 			}
-			DeviceUtils.setRingerMode2(this.itemContext, AudioManager.RINGER_MODE_NORMAL);
+			DeviceUtils.setRingerMode(this.itemContext, AudioManager.RINGER_MODE_NORMAL);
 		}
 	}
 
@@ -78,7 +78,7 @@ public final class SoundSwitch extends SwitchItem implements SwitchCallback,
 		// the chosen colour. An unlisted mode passes through unchanged.
 		int ringerMode = 2131427460;
 		setIconRes(getIconRes());
-		ringerMode = DeviceUtils.getRingerMode2(this.itemContext);
+		ringerMode = DeviceUtils.getRingerMode(this.itemContext);
 		switch (ringerMode) {
 		case 1:
 			ringerMode = 2131427461;

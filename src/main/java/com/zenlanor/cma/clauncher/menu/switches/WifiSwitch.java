@@ -27,7 +27,7 @@ public final class WifiSwitch extends SwitchItem implements SwitchCallback,
 	}
 
 	private int getIconRes() {
-		return DeviceUtils.isWifiEnabled2(this.itemContext) ? 2130837864 : 2130837863;
+		return DeviceUtils.isWifiEnabled(this.itemContext) ? 2130837864 : 2130837863;
 	}
 
 	@Override
@@ -37,14 +37,14 @@ public final class WifiSwitch extends SwitchItem implements SwitchCallback,
 
 	@Override
 	public final void onClick() {
-		boolean enabled = DeviceUtils.isWifiEnabled2(this.itemContext);
+		boolean enabled = DeviceUtils.isWifiEnabled(this.itemContext);
 		// The colour and icon come from the state before toggling; the receiver corrects them
 		// after the change.
 		setTextColorRes(enabled ? 2131427461 : 2131427460);
 		((ImageView) itemView.getTag())
 				.setImageResource(enabled ? 2130837864
 						: 2130837863);
-		DeviceUtils.setWifiEnabled2(this.itemContext, !enabled);
+		DeviceUtils.setWifiEnabled(this.itemContext, !enabled);
 	}
 
 	public final void refresh() {
@@ -52,7 +52,7 @@ public final class WifiSwitch extends SwitchItem implements SwitchCallback,
 		// it was.
 		try {
 			setIconRes(getIconRes());
-			setTextColorRes(DeviceUtils.isWifiEnabled2(this.itemContext) ? 2131427461
+			setTextColorRes(DeviceUtils.isWifiEnabled(this.itemContext) ? 2131427461
 					: 2131427460);
 			WifiManager wifiManager = (WifiManager) this.itemContext
 					.getSystemService(Context.WIFI_SERVICE);
