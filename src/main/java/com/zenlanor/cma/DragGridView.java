@@ -466,7 +466,7 @@ public abstract class DragGridView extends GridView implements AdapterView.OnIte
     protected final void removeDragView() {
 
         if (dragState.draggedView != null) {
-            dragState.draggedView.setVisibility(0);
+            dragState.draggedView.setVisibility(View.VISIBLE);
         }
         windowManager.removeView(dragState.dragImageView);
         BitmapDrawable dimg = (BitmapDrawable) dragState.dragImageView.getBackground();

@@ -476,10 +476,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 launcher.getDragLayer().animateViewIntoPosition(dragobject.dragView, draggedView, runnable);
             } else {
                 if (flag1) {
-                    draggedView.setVisibility(4);
+                    draggedView.setVisibility(View.INVISIBLE);
                     hiddenDropView = draggedView;
                 } else {
-                    draggedView.setVisibility(0);
+                    draggedView.setVisibility(View.VISIBLE);
                 }
                 runnable.run();
             }
@@ -1427,7 +1427,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
     public final void restoreHiddenView(boolean flag) {
         if (hiddenDropView != null) {
             if (hiddenDropView.getParent() != null) {
-                hiddenDropView.setVisibility(0);
+                hiddenDropView.setVisibility(View.VISIBLE);
                 if (flag) {
                     DeviceUtils.fadeView(launcher, hiddenDropView, true);
                 }

@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
 import com.zenlanor.cma.AnimationListenerAdapter;
 import com.zenlanor.cma.BaseAnimator;
 
@@ -20,7 +21,7 @@ final class DropTargetBarHideListener extends AnimationListenerAdapter {
 		bar.deleteTarget.deactivate(true);
 		bar.homeShortcutTarget.hideIfShown(true);
 		bar.addHomeShortcutTarget.hideIfShown(true);
-		bar.dropTargetsContainer.setVisibility(8);
+		bar.dropTargetsContainer.setVisibility(View.GONE);
 		bar.deleteTarget.setEnabled(true);
 		bar.homeShortcutTarget.setEnabled(true);
 		bar.addHomeShortcutTarget.setEnabled(true);

@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
 import com.zenlanor.cma.AnimationListenerAdapter;
 import com.zenlanor.cma.BaseAnimator;
 
@@ -21,7 +22,7 @@ final class DropTargetBarShowListener
     }
 
     public final void onStart(BaseAnimator baseanimator) {
-        bar.dropTargetsContainer.setVisibility(0);
+        bar.dropTargetsContainer.setVisibility(View.VISIBLE);
         if (!bar.dragActive) {
             bar.setFullscreen(true);
         } else {

@@ -32,7 +32,7 @@ final class FadeInAnimListener
     // Scale starts at 0 before the view is made visible, so it does not flash at full size.
     ViewHelper.setTranslationX(this.view, 0.0F);
     ViewHelper.setTranslationY(this.view, 0.0F);
-    this.view.setVisibility(0);
+    this.view.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -46,8 +46,8 @@ final class FadeInAnimListener
     if (this.launcher.mWorkspace != null)
     {
       ViewHelper.setAlpha(this.launcher.mWorkspace, 0.0F);
-      // 4 is INVISIBLE; the workspace is hidden once the view covers it.
-      this.launcher.mWorkspace.setVisibility(4);
+      // The workspace is hidden once the view covers it.
+      this.launcher.mWorkspace.setVisibility(View.INVISIBLE);
     }
     // In the drawer, drag events come from its content.
     this.launcher.registerDragSource(this.launcher.mAppsCustomizeHost.pagedView);

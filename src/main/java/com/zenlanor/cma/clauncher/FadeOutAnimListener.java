@@ -32,15 +32,15 @@ final class FadeOutAnimListener
   @Override
   public final void onEnd(BaseAnimator animator)
   {
-    // 8 is GONE, so the view takes no layout space.
-    this.view.setVisibility(8);
+    // GONE: the view takes no layout space.
+    this.view.setVisibility(View.GONE);
     if ((this.view instanceof AppsHost)) {
       ((AppsHost)this.view).onTransitionEnd(this.state, true);
     }
     if (this.launcher.mWorkspace != null)
     {
       ViewHelper.setAlpha(this.launcher.mWorkspace, 1.0F);
-      this.launcher.mWorkspace.setVisibility(0);
+      this.launcher.mWorkspace.setVisibility(View.VISIBLE);
       this.launcher.registerDragSource(this.launcher.mWorkspace);
     }
     // Called even when there is no workspace.

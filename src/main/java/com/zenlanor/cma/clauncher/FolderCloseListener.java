@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -35,7 +36,7 @@ final class FolderCloseListener
         folder.scrollView.scrollTo(0, 0);
         folder.clearLabels();
         if (folder.addIcon != null) {
-            folder.addIcon.setVisibility(8);
+            folder.addIcon.setVisibility(View.GONE);
         }
         // Drawer clicks stay locked until the end above or another path unlocks them.
         folder.launcher.mAppsCustomizeContent.lockClicks();

@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
 import com.zenlanor.cma.AnimationListenerAdapter;
 import com.zenlanor.cma.BaseAnimator;
 
@@ -15,6 +16,6 @@ final class HideViewAnimListener extends AnimationListenerAdapter {
 
 	@Override
 	public final void onEnd(final BaseAnimator animator) {
-		this.launcher.mHotseat.setVisibility(8);
+		this.launcher.mHotseat.setVisibility(View.GONE);
 	}
 }

@@ -225,8 +225,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
         }
 
         this.startAnimation(this.showAnimation);
-        // 0 is View.VISIBLE, and 8 below is View.GONE.
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     public final void enterEditMode() {
@@ -243,7 +242,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
             this.setAnimation(null);
         }
 
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
     }
 
     /**
@@ -634,7 +633,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 if(dragObject.dragView.isDrawn()) {
                     this.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, cellInfo.cell, 300, returnRunnable);
                 } else {
-                    cellInfo.cell.setVisibility(0);
+                    cellInfo.cell.setVisibility(View.VISIBLE);
                 }
 
                 CellLayout.relayoutChild(cellInfo.cell);
@@ -688,7 +687,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
 
                 this.pendingIndex = -1;
                 this.dragActive = false;
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 ((CellLayout)view.getParent().getParent()).markCellsAsOccupiedForView(view);
                 Toast.makeText(this.mContext, R.string.out_of_space, Toast.LENGTH_SHORT).show();
@@ -699,7 +698,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                 HotseatTagLayoutNoCheckTask completeRunnable = new HotseatTagLayoutNoCheckTask(this, view);
                 this.launcher.getDragLayer().animateViewIntoPosition(dragObject.dragView, view, 300, completeRunnable);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             CellLayout.relayoutChild(view);

@@ -265,8 +265,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
                 return;
             case 2004:
                 this.hintPanel.setAnimation(null);
-                // 8 is GONE and 0 is VISIBLE.
-                this.hintPanel.setVisibility(8);
+                this.hintPanel.setVisibility(View.GONE);
                 showMessage(null);
                 if (ViewHelper.getAlpha(this.contentView) != 1.0f) {
                     ViewHelper.setAlpha(this.contentView, 1.0f);
@@ -274,13 +273,13 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
                     ViewHelper.setScaleY(this.contentView, 1.0f);
                 }
                 if (this.lockManager.isPrivacyFirstOpen()) {
-                    this.lockPanel.setVisibility(0);
+                    this.lockPanel.setVisibility(View.VISIBLE);
                     this.contentView.setAnimation(null);
-                    this.contentView.setVisibility(8);
+                    this.contentView.setVisibility(View.GONE);
                 } else {
-                    this.lockPanel.setVisibility(8);
+                    this.lockPanel.setVisibility(View.GONE);
                     this.contentView.setAnimation(null);
-                    this.contentView.setVisibility(0);
+                    this.contentView.setVisibility(View.VISIBLE);
                 }
                 this.savedPassword = this.lockManager.getPrivacyPassword();
                 this.titleText.setText(2131100049);
@@ -298,14 +297,14 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
                 // Nothing in this class sets this back to false. It decides which title and
                 // callback follow a confirmed PIN.
                 this.changingPassword = true;
-                this.lockPanel.setVisibility(8);
+                this.lockPanel.setVisibility(View.GONE);
                 showMessage(null);
                 this.savedPassword = this.lockManager.getPrivacyPassword();
                 if (TextUtils.isEmpty(this.savedPassword)) {
-                    this.hintPanel.setVisibility(0);
+                    this.hintPanel.setVisibility(View.VISIBLE);
                 } else {
                     this.contentView.setAnimation(null);
-                    this.contentView.setVisibility(0);
+                    this.contentView.setVisibility(View.VISIBLE);
                     this.messageText.setText(2131100050);
                     this.titleText.setText(2131100041);
                 }
@@ -422,10 +421,10 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
      */
     private void showMessage(String s) {
         if (TextUtils.isEmpty(s)) {
-            this.errorText.setVisibility(4);
+            this.errorText.setVisibility(View.INVISIBLE);
             return;
         }
-        this.errorText.setVisibility(0);
+        this.errorText.setVisibility(View.VISIBLE);
         this.errorText.setText(s);
     }
 
@@ -434,7 +433,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
         if (this.appList == null) {
             this.appList = (SelectAppList2) LayoutInflater.from(this.mContext).inflate(2130903141, null);
             addView(this.appList);
-            this.appList.setVisibility(8);
+            this.appList.setVisibility(View.GONE);
             this.appList.setOnClickListener(new PrivacyClickListener(this));
             this.appList.setListener(this);
             // On tablets with KitKat or later, bottom padding keeps the list above the navigation
@@ -457,9 +456,9 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
         } else {
             // Without animation support, the views swap by visibility alone.
             this.appList.setAnimation(null);
-            this.appList.setVisibility(0);
+            this.appList.setVisibility(View.VISIBLE);
             this.contentView.setAnimation(null);
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         }
         // launcher is null when the context is not a Launcher. showPrivacyView took the menu key
         // away for the PIN pad; the open list gives it back.

@@ -1,5 +1,7 @@
 package com.zenlanor.cma.clauncher;
 
+import android.view.View;
+
 /**
  * Ends the spring-loaded drag from the drawer: after a drop on the workspace the drawer goes away
  * and the workspace shows; otherwise the drawer comes back.
@@ -16,8 +18,7 @@ final class ToggleVisibilityRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (this.show) {
-			// 8 is GONE.
-			this.launcher.mAppsCustomizeHost.setVisibility(8);
+			this.launcher.mAppsCustomizeHost.setVisibility(View.GONE);
 			this.launcher.showWorkspace(true);
 		} else {
 			this.launcher.exitSpringLoadedDragMode();

@@ -249,16 +249,16 @@ public class UserFeedBack extends BaseActivity implements OnClickListener {
 			this.historyTab.setBackgroundColor(getResources().getColor(
 					R.color.shotcut_bg));
 			this.historyTab.setTextColor(getResources().getColor(R.color.black));
-			this.questionPanel.setVisibility(8);
-			this.historyPanel.setVisibility(0);
+			this.questionPanel.setVisibility(View.GONE);
+			this.historyPanel.setVisibility(View.VISIBLE);
 			break;
 		case R.id.clear_title:
 			this.titleInput.setText("");
-			this.clearTitleButton.setVisibility(8);
+			this.clearTitleButton.setVisibility(View.GONE);
 			break;
 		case R.id.content_clear_container:
 			this.contentInput.setText("");
-			this.clearContentButton.setVisibility(8);
+			this.clearContentButton.setVisibility(View.GONE);
 			break;
 		case R.id.first_option:
 			if (this.firstOptionBox.isChecked()) {
@@ -291,10 +291,10 @@ public class UserFeedBack extends BaseActivity implements OnClickListener {
 		case R.id.fourth_option:
 			if (this.fourthOptionBox.isChecked()) {
 				// Only the fourth option shows or hides the extra-info panel.
-				this.extraInfoPanel.setVisibility(8);
+				this.extraInfoPanel.setVisibility(View.GONE);
 				this.fourthOptionBox.setChecked(false);
 			} else {
-				this.extraInfoPanel.setVisibility(0);
+				this.extraInfoPanel.setVisibility(View.VISIBLE);
 				this.fourthOptionBox.setChecked(true);
 			}
 			break;
@@ -332,8 +332,8 @@ public class UserFeedBack extends BaseActivity implements OnClickListener {
 				R.color.transparent));
 		this.historyTab.setTextColor(getResources().getColor(
 				R.color.white));
-		this.questionPanel.setVisibility(0);
-		this.historyPanel.setVisibility(8);
+		this.questionPanel.setVisibility(View.VISIBLE);
+		this.historyPanel.setVisibility(View.GONE);
 	}
 
 	private static boolean isBlank(String text) {

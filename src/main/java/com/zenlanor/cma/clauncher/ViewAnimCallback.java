@@ -35,8 +35,8 @@ final class ViewAnimCallback extends FolderCreateListener
                 DeviceUtils.fadeView(this.launcher, view, false);
             }
             else {
-                // 4 is View.INVISIBLE, so the hidden views still keep their layout space.
-                view.setVisibility(4);
+                // INVISIBLE: the hidden views still keep their layout space.
+                view.setVisibility(View.INVISIBLE);
             }
             ++index;
             seen = 1;
@@ -64,8 +64,7 @@ final class ViewAnimCallback extends FolderCreateListener
                 DeviceUtils.fadeViewWithDuration(launcher, view, true, duration);
             }
             else {
-                // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             ++index;
             seen = 1;

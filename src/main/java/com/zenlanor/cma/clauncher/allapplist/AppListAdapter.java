@@ -67,14 +67,14 @@ public final class AppListAdapter extends BaseAppAdapter
     // letters being contiguous after sorting.
     if (position == positionOfLetter(((AppSelection)this.filteredItems.get(position)).packageName))
     {
-      ((AppItemHolder)holder).letterText.setVisibility(0);
-      ((AppItemHolder)holder).dividerView.setVisibility(0);
+      ((AppItemHolder)holder).letterText.setVisibility(View.VISIBLE);
+      ((AppItemHolder)holder).dividerView.setVisibility(View.VISIBLE);
       ((AppItemHolder)holder).letterText.setText(selection.packageName);
     }
     else
     {
-      ((AppItemHolder)holder).letterText.setVisibility(8);
-      ((AppItemHolder)holder).dividerView.setVisibility(8);
+      ((AppItemHolder)holder).letterText.setVisibility(View.GONE);
+      ((AppItemHolder)holder).dividerView.setVisibility(View.GONE);
     }
     ((AppItemHolder)holder).labelText.setText(selection.app.title);
     ((AppItemHolder)holder).iconView.setImageBitmap(this.iconCache != null ? this.iconCache.getIcon(selection.app.intent) : null);

@@ -97,16 +97,16 @@ public final class GroupedAppAdapter extends BaseAppAdapter
     // The divider shows on every group's first row except row 0, so the list does not open with a
     // line.
     if ((position != 0) && (this.letterRows.containsValue(Integer.valueOf(position))))
-      ((GroupRowHolder)holder).divider.setVisibility(0);
+      ((GroupRowHolder)holder).divider.setVisibility(View.VISIBLE);
     else
-      ((GroupRowHolder)holder).divider.setVisibility(4);
+      ((GroupRowHolder)holder).divider.setVisibility(View.INVISIBLE);
     if (this.letterRows.containsValue(Integer.valueOf(position)))
     {
-      ((GroupRowHolder)holder).headerText.setVisibility(0);
+      ((GroupRowHolder)holder).headerText.setVisibility(View.VISIBLE);
       ((GroupRowHolder)holder).headerText.setText(selection.packageName);
     }
     else
-      ((GroupRowHolder)holder).headerText.setVisibility(8);
+      ((GroupRowHolder)holder).headerText.setVisibility(View.GONE);
     rowStart = rowStartOf(position);
     // A row's cell count is the gap to the next row's start, or what is left of the list on the
     // last row; for example, starts 0 and 4 give four cells.
@@ -119,10 +119,10 @@ public final class GroupedAppAdapter extends BaseAppAdapter
       CellHolder cellHolder = ((GroupRowHolder)holder).cells.get(cell);
       // Unused cells are INVISIBLE rather than GONE, so a short row keeps the four-column layout.
       if (cell >= cellCount)
-        cellHolder.container.setVisibility(4);
+        cellHolder.container.setVisibility(View.INVISIBLE);
       else
       {
-        cellHolder.container.setVisibility(0);
+        cellHolder.container.setVisibility(View.VISIBLE);
         selection = (AppSelection)this.filteredItems.get(rowStart + cell);
         cellHolder.label.setText(selection.app.title);
         cellHolder.icon.setImageBitmap(this.iconCache.getIcon(selection.app.intent));

@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher.screenmanager;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,10 +17,10 @@ final class ScreenManagerAnimationListener implements Animation.AnimationListene
 	@Override
 	public final void onAnimationStart(Animation paramAnimation) {
 		owner.screenManager.detachItems();
-		owner.screenManager.setVisibility(8);
-		owner.hotseat.setVisibility(0);
-		owner.workspace.setVisibility(0);
-		owner.screenNumView.setVisibility(0);
+		owner.screenManager.setVisibility(View.GONE);
+		owner.hotseat.setVisibility(View.VISIBLE);
+		owner.workspace.setVisibility(View.VISIBLE);
+		owner.screenNumView.setVisibility(View.VISIBLE);
 	}
 
 	@Override

@@ -58,8 +58,7 @@ public final class WorkspaceListener {
 	}
 
 	public final synchronized void show() {
-		// Visibility 0 is VISIBLE, 4 is INVISIBLE and 8 is GONE.
-		this.launcher.mScreenNum.setVisibility(0);
+		this.launcher.mScreenNum.setVisibility(View.VISIBLE);
 		if (AnimationLock.isAnimationEnabled())
 			showWithAnimation();
 		else
@@ -72,14 +71,14 @@ public final class WorkspaceListener {
 		if (this.enabled && animating) {
 			stopAnimations();
 			ViewHelper.setAlpha(this.hotseat, 1.0F);
-			this.hotseat.setVisibility(0);
+			this.hotseat.setVisibility(View.VISIBLE);
 			ViewHelper.setAlpha(this.screenNumView, 1.0F);
-			this.screenNumView.setVisibility(0);
+			this.screenNumView.setVisibility(View.VISIBLE);
 			ViewHelper.setAlpha(this.workspace, 1.0F);
-			this.workspace.setVisibility(0);
+			this.workspace.setVisibility(View.VISIBLE);
 			this.screenManager.reset();
 			ViewHelper.setAlpha(this.screenManager, 0.0F);
-			this.screenManager.setVisibility(8);
+			this.screenManager.setVisibility(View.GONE);
 			clearViewAnimations();
 			animating = false;
 		}
@@ -95,12 +94,12 @@ public final class WorkspaceListener {
 	private synchronized void showWithoutAnimation() {
 		if (this.enabled && animating) {
 			this.workspace.setCurrentPage(this.screenManager.getFocusScreen());
-			this.hotseat.setVisibility(0);
-			this.screenNumView.setVisibility(0);
-			this.workspace.setVisibility(0);
+			this.hotseat.setVisibility(View.VISIBLE);
+			this.screenNumView.setVisibility(View.VISIBLE);
+			this.workspace.setVisibility(View.VISIBLE);
 			ViewHelper.setAlpha(this.workspace, 1.0F);
 			this.screenManager.clearAnimation();
-			this.screenManager.setVisibility(8);
+			this.screenManager.setVisibility(View.GONE);
 			this.screenManager.reset();
 			clearViewAnimations();
 			animating = false;
@@ -124,10 +123,10 @@ public final class WorkspaceListener {
 			// Without a preview cell there is nothing to grow from, so all views are restored
 			// immediately.
 			if (localView == null) {
-				this.screenManager.setVisibility(8);
-				this.hotseat.setVisibility(0);
-				this.workspace.setVisibility(0);
-				this.screenNumView.setVisibility(0);
+				this.screenManager.setVisibility(View.GONE);
+				this.hotseat.setVisibility(View.VISIBLE);
+				this.workspace.setVisibility(View.VISIBLE);
+				this.screenNumView.setVisibility(View.VISIBLE);
 				this.screenManager.clearAnimation();
 				this.screenManager.reset();
 				animating = false;
@@ -165,11 +164,11 @@ public final class WorkspaceListener {
 			if (!this.screenManager.loadScreens(this.workspace.getCurrentPage()))
 				this.screenManager.reset();
 			else {
-				this.screenManager.setVisibility(0);
+				this.screenManager.setVisibility(View.VISIBLE);
 				ViewHelper.setAlpha(this.screenManager, 1.0F);
-				this.hotseat.setVisibility(8);
-				this.workspace.setVisibility(4);
-				this.screenNumView.setVisibility(8);
+				this.hotseat.setVisibility(View.GONE);
+				this.workspace.setVisibility(View.INVISIBLE);
+				this.screenNumView.setVisibility(View.GONE);
 				ViewHelper.setAlpha(this.workspace, 0.0F);
 				clearViewAnimations();
 				animating = true;
@@ -187,7 +186,7 @@ public final class WorkspaceListener {
 				View localView = this.screenManager;
 				ScreenManagerCellLayout localLauncherScreenManagerCellLayout = this.screenManager.cellLayout;
 				int i = this.workspace.getCurrentPage();
-				localView.setVisibility(0);
+				localView.setVisibility(View.VISIBLE);
 				localView.setAlpha(1.0F);
 				// A zero height means the overview has not been laid out yet, so cell positions
 				// are unknown.
@@ -205,9 +204,9 @@ public final class WorkspaceListener {
 					localViewTreeObserver
 							.addOnGlobalLayoutListener(localLayoutReadyListener);
 				}
-				this.screenNumView.setVisibility(8);
-				this.hotseat.setVisibility(8);
-				this.workspace.setVisibility(4);
+				this.screenNumView.setVisibility(View.GONE);
+				this.hotseat.setVisibility(View.GONE);
+				this.workspace.setVisibility(View.INVISIBLE);
 			}
 		}
 	}

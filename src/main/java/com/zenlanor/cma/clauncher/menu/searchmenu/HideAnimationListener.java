@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher.menu.searchmenu;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -24,7 +25,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        toggle.button.setVisibility(8);
+        toggle.button.setVisibility(View.GONE);
         toggle.button.clearAnimation();
         // A fresh animation is loaded each time instead of reusing the finished one.
         toggle.animation = AnimationUtils.loadAnimation(toggle.context, 2130968621);

@@ -1,5 +1,6 @@
 package com.zenlanor.cma.clauncher.menu.searchmenu;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 final class ShowAnimationListener implements Animation.AnimationListener {
@@ -12,7 +13,7 @@ final class ShowAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationStart(Animation animation) {
         // Runs when the show animation starts, so the button is visible for every frame of it.
-        toggle.button.setVisibility(0);
+        toggle.button.setVisibility(View.VISIBLE);
     }
 
     @Override
