@@ -200,6 +200,12 @@ public class PrivacyAndSearchJobsTest {
         Intent web = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.bing.com/search?q=lPh", web.getDataString());
+        // The query goes into the address encoded.
+        box.setText("a&b #1");
+        settle(search);
+        results.getAdapter().getView(results.getAdapter().getCount() - 1, null, results).performClick();
+        assertEquals("https://www.bing.com/search?q=a%26b%20%231",
+                org.robolectric.Shadows.shadowOf(search).getNextStartedActivity().getDataString());
 
         // An empty query leaves the list empty, with no web search row.
         box.setText("");
