@@ -302,6 +302,9 @@ public class ControlCentreJobsTest {
         tapCell(grid, 3);
         assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
         assertEquals(R.drawable.ic_settings_vibrate_on, icon(grid, 3));
+        tapCell(grid, 3);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        assertEquals(R.drawable.ic_settings_vibrate_off, icon(grid, 3));
 
         tapCell(grid, 4);
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC,
