@@ -83,6 +83,11 @@ public class OtherScreensJobsTest {
         MainContentContainer main = launcher.mMainContainer;
         View screen = launcher.getWindow().getDecorView();
         int width = main.getWidth();
+        // A tap above the pages leaves the left screen shut.
+        Screens.swipe(main, width / 2f, 10, 0);
+        Screens.frames(launcher, 300);
+        assertFalse(main.getOpened());
+        assertEquals(0, main.getScrollX());
         Screens.swipe(screen, 20, main.getHeight() / 2f, width * 0.8f);
         Screens.frames(launcher, 300);
         assertTrue(main.getOpened());
