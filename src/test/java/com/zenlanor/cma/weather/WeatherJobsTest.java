@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +99,10 @@ public class WeatherJobsTest {
         hourly.operation.send();
         services.await("the forecast in \u00b0C", () -> text(widget, R.id.weather_temp).endsWith("\u2103"));
         assertEquals(storedTemperature("C") + "\u2103", text(widget, R.id.weather_temp));
+
+        // Taken off the page, the widget leaves the weather service to the left screen's card.
+        ((ViewGroup) widget.getParent()).removeView(widget);
+        assertNull(shadowOf(launcher.getApplication()).getNextStoppedService());
     }
 
     @Test
