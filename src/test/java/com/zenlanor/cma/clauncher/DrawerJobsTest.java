@@ -290,6 +290,8 @@ public class DrawerJobsTest {
         assertTrue(storedFolders().isEmpty());
         assertTrue(storedTitles(-200L).containsAll(java.util.Arrays.asList("Alpha", "Bravo", "Charlie")));
         assertTrue(drawerTitles(launcher).containsAll(java.util.Arrays.asList("Alpha", "Bravo", "Charlie")));
+        // The stored order is the one the drawer shows.
+        assertEquals(drawerTitles(launcher), storedTitles(-200L));
     }
 
     /** An app installed later is stored in its place of the chosen order. */
