@@ -124,6 +124,23 @@ public final class BitmapUtils {
         }
     }
 
+    /**
+     * The drawable's own bitmap when it is a BitmapDrawable; other drawables are drawn into a new
+     * bitmap of their intrinsic size, at least 1 by 1.
+     */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
     /** A 1 by 1 bitmap to give a canvas in place of one it must let go. */
     public static Bitmap getEmptyBitmap() {
         synchronized (LOCK) {

@@ -3,8 +3,6 @@ package com.zenlanor.cma.clauncher;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -29,19 +27,7 @@ final class WallpaperCache {
             // No wallpaper service or no permission to read the wallpaper: nothing is cached.
             drawable = null;
         }
-        if (drawable == null) {
-            sBitmap = null;
-        } else if (drawable instanceof BitmapDrawable) {
-            sBitmap = ((BitmapDrawable) drawable).getBitmap();
-        } else {
-            int width = Math.max(1, drawable.getIntrinsicWidth());
-            int height = Math.max(1, drawable.getIntrinsicHeight());
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            drawable.setBounds(0, 0, width, height);
-            drawable.draw(canvas);
-            sBitmap = bitmap;
-        }
+        sBitmap = drawable == null ? null : BitmapUtils.drawableToBitmap(drawable);
     }
 
     static synchronized void clear() {

@@ -695,13 +695,7 @@ public final class ShortcutMenuController {
 		if (drawable instanceof BitmapDrawable) {
 			return (BitmapDrawable) drawable;
 		}
-		int width = Math.max(1, drawable.getIntrinsicWidth());
-		int height = Math.max(1, drawable.getIntrinsicHeight());
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		drawable.setBounds(0, 0, width, height);
-		drawable.draw(canvas);
-		return new BitmapDrawable(res, bitmap);
+		return new BitmapDrawable(res, BitmapUtils.drawableToBitmap(drawable));
 	}
 
 	/**
