@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -98,7 +99,12 @@ public final class HomeScreen {
             LauncherModel.getWorkerHandler().post(latch::countDown);
             latch.await(30, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
-            if (shadowOf(worker).isIdle() && shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (!Looper.getMainLooper().getQueue().isIdle()) {
+                // A layout pass holds the queue's posts back until the next frame, which comes
+                // only when the clock moves on.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            if (shadowOf(worker).isIdle() && Looper.getMainLooper().getQueue().isIdle()) {
                 return;
             }
         }
