@@ -567,7 +567,7 @@ public final class DeviceUtils {
 		}
 	}
 	
-	public static List<RecentTaskInfo> getRecentTasks2(Context context) {
+	public static List<RecentTaskInfo> getRecentTasks(Context context) {
 		ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Returns at most 16 recent tasks.
 		return activityManager.getRecentTasks(16, 0x2);

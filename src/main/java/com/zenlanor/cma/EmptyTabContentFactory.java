@@ -10,7 +10,7 @@ final class EmptyTabContentFactory implements
 		android.widget.TabHost.TabContentFactory {
 
 	public EmptyTabContentFactory(
-			com.zenlanor.cma.FragmentTabsPager$TabsAdapter tabsadapter,
+			com.zenlanor.cma.TabsAdapter tabsadapter,
 			Context context) {
 		this.adapter = tabsadapter;
 		this.context = context;
@@ -23,6 +23,6 @@ final class EmptyTabContentFactory implements
 		return view;
 	}
 
-	final com.zenlanor.cma.FragmentTabsPager$TabsAdapter adapter;
+	final com.zenlanor.cma.TabsAdapter adapter;
 	private final Context context;
 }

@@ -41,7 +41,7 @@ public abstract class FragmentTabsPager extends CmaFragmentSupportActivity imple
 
     private boolean paused = true;
 
-    FragmentTabsPager$TabsAdapter pagerAdapter;
+    TabsAdapter pagerAdapter;
 
     String savedTabTag = null;
     
@@ -66,7 +66,7 @@ public abstract class FragmentTabsPager extends CmaFragmentSupportActivity imple
         this.tabWidget = (TabWidget) findViewById(android.R.id.tabs);
         this.tabWidget.setDividerDrawable(null);
         this.indicatorView = findViewById(R.id.current_indicator);
-        pagerAdapter = new FragmentTabsPager$TabsAdapter(this, getSupportFragmentManager(), this, tabHost, viewPager);
+        pagerAdapter = new TabsAdapter(this, getSupportFragmentManager(), this, tabHost, viewPager);
         String[] tabNames = getResources().getStringArray(getTabNamesResId());
         Class[] tabClasses = getTabClasses();
 

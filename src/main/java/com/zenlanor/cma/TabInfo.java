@@ -11,12 +11,12 @@ final class TabInfo {
 	final Class<?> fragmentClass;
 	final Bundle args;
 
-	TabInfo(FragmentTabsPager$TabsAdapter tabadapter, String s, Class<?> class1) {
+	TabInfo(TabsAdapter tabadapter, String s, Class<?> class1) {
 		this.adapter = tabadapter;
 		this.tag = s;
 		this.fragmentClass = class1;
 		this.args = null;
 	}
 
-	final com.zenlanor.cma.FragmentTabsPager$TabsAdapter adapter;
+	final com.zenlanor.cma.TabsAdapter adapter;
 }

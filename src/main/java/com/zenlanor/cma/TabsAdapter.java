@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Keeps the TabHost and ViewPager in step: changing the tab changes the page, and swiping the page
  * changes the tab. Fragments are cached by tab tag.
  */
-public class FragmentTabsPager$TabsAdapter extends FragmentPagerAdapter
+public class TabsAdapter extends FragmentPagerAdapter
         implements ViewPager.OnPageChangeListener, TabHost.OnTabChangeListener {
 
     private final Context context;
@@ -37,7 +37,7 @@ public class FragmentTabsPager$TabsAdapter extends FragmentPagerAdapter
 
     final FragmentTabsPager activity;
     
-    public FragmentTabsPager$TabsAdapter(FragmentTabsPager paramFragmentTabsPager, FragmentManager paramFragmentManager, FragmentActivity paramActivity,
+    public TabsAdapter(FragmentTabsPager paramFragmentTabsPager, FragmentManager paramFragmentManager, FragmentActivity paramActivity,
             TabHost paramTabHost, ViewPager paramViewPager) {
         super(paramFragmentManager);
         this.activity = paramFragmentTabsPager;

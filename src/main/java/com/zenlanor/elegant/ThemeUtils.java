@@ -20,7 +20,7 @@ import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.download.DownloadCallback;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -231,7 +231,7 @@ public final class ThemeUtils {
 		activity.startActivity(intent);
 		theme.status = 5;
 		ThemeDataStore.saveCurrentTheme(activity, theme.packageName);
-		FileUtils2.saveCurrentThemePackage(activity, theme.packageName);
+		StoreSettings.saveCurrentThemePackage(activity, theme.packageName);
 		activity.setResult(801);
 		activity.finish();
 	}
@@ -244,14 +244,14 @@ public final class ThemeUtils {
 	/** Removes the theme from the store and its folder from the device. */
 	public static void deleteThemeFiles(Context context, ThemeInfoModel theme) {
 		ThemeDataStore.deleteTheme(context, theme.packageName);
-		FileUtils2.deleteThemeDir(context, theme.packageName);
+		StoreSettings.deleteThemeDir(context, theme.packageName);
 	}
 
 	/** Cleans up after a theme's package was removed: its folder goes, and it is no longer in use. */
 	public static void onThemeUninstalled(Context context, ThemeInfoModel theme) {
-		FileUtils2.deleteThemeDir(context, theme.packageName);
-		if (TextUtils.equals(FileUtils2.getCurrentThemePackage(context), theme.packageName)) {
-			FileUtils2.clearThemeState(context);
+		StoreSettings.deleteThemeDir(context, theme.packageName);
+		if (TextUtils.equals(StoreSettings.getCurrentThemePackage(context), theme.packageName)) {
+			StoreSettings.clearThemeState(context);
 		}
 	}
 

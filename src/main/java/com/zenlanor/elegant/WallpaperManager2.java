@@ -23,7 +23,7 @@ import com.zenlanor.elegant.model.ImageInfo;
 import com.zenlanor.elegant.model.ThemeImageRequest;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.model.WallPaperUnit;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 import com.zenlanor.elegant.widget.RecycledMatrixImageView;
 import com.zenlanor.elegant.widget.WallpaperBrowseMovebar;
 
@@ -146,14 +146,14 @@ public final class WallpaperManager2 {
 			Context context, final List<CountryModel> countryList) {
 		this.countries = countryList;
 		if (context != null &&
-				FileUtils2.getSavedCountry(context) == null) {
+				StoreSettings.getSavedCountry(context) == null) {
 			final String country = ThemeUtils.getCountryCode(context);
 			if (country != null) {
 				for (CountryModel model : this.countries) {
 					if (country.equalsIgnoreCase(model.countryName) ||
 							model.countryName.toUpperCase(Locale.getDefault()
 									).contains(country)) {
-						FileUtils2.saveCountry(context, model);
+						StoreSettings.saveCountry(context, model);
 						break;
 					}
 				}
@@ -167,7 +167,7 @@ public final class WallpaperManager2 {
 	 */
 	public static CountryModel getCountry(final Context context) {
 		CountryModel country =
-				FileUtils2.getSavedCountry(context);
+				StoreSettings.getSavedCountry(context);
 		if (country == null && context != null) {
 			final String countryCode =	ThemeUtils.getCountryCode(context);
 			country = new CountryModel();

@@ -235,7 +235,7 @@ public class AppsCustomizeHost extends FrameLayout implements AppsHost,
 							if (child instanceof PagedViewIcon) {
 								// Changes are posted to the page's children layout instead of
 								// applied inline; only icons and folder icons change.
-								children.post(new IconColorRunnable2(children, child,
+								children.post(new DrawerIconColorRunnable(children, child,
 										alpha));
 							} else if (child instanceof FolderIcon) {
 								children.post(new FolderIconUpdateRunnable(children,

@@ -49,7 +49,7 @@ import com.nineoldandroids.view.ViewHelper;
  * inserted at child index 0.
  */
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements
-        View.OnClickListener, View.OnKeyListener, DragController2, DragViewListener,
+        View.OnClickListener, View.OnKeyListener, DragScroller, DragViewListener,
         DropTarget, PagedViewListener {
     private static float cameraDistance;
     private static float maxRotation;
@@ -705,7 +705,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                             pendingFolderIcon = null;
                         } else {
                             folderinfo.compact = compactPadding;
-                            FolderIcon foldericon = FolderIcon.inflate2(launcher,
+                            FolderIcon foldericon = FolderIcon.inflate(launcher,
                                     pagedviewcelllayout, folderinfo);
                             pagedviewcelllayout.addViewToCellLayout(foldericon, k2, new PagedViewCellLayout
                                     .LayoutParams(i3, j3));
@@ -1605,7 +1605,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                     folderinfo.isNew = false;
                     ItemDatabase.addItem(launcher, folderinfo);
                     FolderIcon foldericon =
-                            FolderIcon.inflate2(launcher, pagedviewcelllayout, folderinfo);
+                            FolderIcon.inflate(launcher, pagedviewcelllayout, folderinfo);
                     foldericon.setOnLongClickListener(this);
                     pagedviewcelllayout.addViewToCellLayout(foldericon, (int) folderinfo.id,
                             new PagedViewCellLayout.LayoutParams(j, k));

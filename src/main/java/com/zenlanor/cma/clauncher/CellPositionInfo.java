@@ -3,8 +3,8 @@ package com.zenlanor.cma.clauncher;
 /**
  * Item info that only records a cell position.
  */
-public final class CellInfo2 extends ItemInfo {
-    public CellInfo2(final int cellX, final int cellY) {
+public final class CellPositionInfo extends ItemInfo {
+    public CellPositionInfo(final int cellX, final int cellY) {
         this.cellX = cellX;
         this.cellY = cellY;
     }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * the finger, tells the {@link DropTarget} under it when the drag enters, moves over and leaves
  * it, hands the item to that target when the finger is lifted, and tells the source how the drop
  * went. While the finger rests at the left or right edge of the scroll view the active
- * {@link DragController2} turns the page.
+ * {@link DragScroller} turns the page.
  */
 public final class DragController {
     /** How long the finger rests at an edge before the page turns. */
@@ -41,7 +41,7 @@ public final class DragController {
     private IBinder windowToken;
     private View scrollView;
     private View moveTarget;
-    private DragController2 dragScroller;
+    private DragScroller dragScroller;
     private final ArrayList<DropTarget> dropTargets = new ArrayList<>();
     private final ArrayList<DragSourceListener> listeners = new ArrayList<>();
     private DropTargetChangeListener dropTargetChangeListener;
@@ -82,7 +82,7 @@ public final class DragController {
     }
 
     /** The paged view turned by the edge zones. */
-    public final void addDragSource(DragController2 scroller) {
+    public final void addDragSource(DragScroller scroller) {
         dragScroller = scroller;
     }
 
@@ -90,7 +90,7 @@ public final class DragController {
      * Makes another paged view the one a drag scrolls, as when the drawer opens over the
      * workspace.
      */
-    public final void setActiveDragSource(DragController2 scroller, View scrollView, View moveTarget) {
+    public final void setActiveDragSource(DragScroller scroller, View scrollView, View moveTarget) {
         this.dragScroller = scroller;
         this.scrollView = scrollView;
         this.moveTarget = moveTarget;

@@ -3,7 +3,7 @@ package com.zenlanor.cma.clauncher;
 /**
  * A paged view that the drag controller scrolls while a drag rests at its left or right edge.
  */
-public interface DragController2 {
+public interface DragScroller {
 
     /** Moves one page to the left. */
     void scrollLeft();

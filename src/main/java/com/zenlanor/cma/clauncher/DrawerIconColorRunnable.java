@@ -6,8 +6,8 @@ import android.view.View;
  * Sets the stored text color and the shown color together; the view must be a PagedViewIcon or the
  * cast fails.
  */
-final class IconColorRunnable2 implements Runnable {
-    IconColorRunnable2(final PagedViewCellChildren parent, final View view, final int color) {
+final class DrawerIconColorRunnable implements Runnable {
+    DrawerIconColorRunnable(final PagedViewCellChildren parent, final View view, final int color) {
         owner = parent;
         this.view = view;
         this.color = color;

@@ -97,9 +97,9 @@ public class DropTargetBar extends FrameLayout implements DragSourceListener {
 	@Override
 	public final void onDropCompleted(DragViewListener source, Object info) {
         dragActive = false;
-        // All-apps items and CellInfo2 drops do not bring the bar in; each start cancels the
+        // All-apps items and CellPositionInfo drops do not bring the bar in; each start cancels the
         // opposite animation so the two never run together.
-        if (!ShortcutStore.isAllApps(info)&&!(info instanceof CellInfo2)) {
+        if (!ShortcutStore.isAllApps(info)&&!(info instanceof CellPositionInfo)) {
             hideAnimator.cancel();
             showAnimator.start();
         }

@@ -144,7 +144,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 		super(context, attrs);
 		float f = LauncherApplication.getDensity();
 		// These statics are shared, so each new icon resets them for all icons. The value -1 means
-		// no preview image, so inflate2 keeps the layout's own image.
+		// no preview image, so inflate keeps the layout's own image.
 		previewImageResId = -1;
 		switch (layoutStyle) {
 			case 22:
@@ -273,7 +273,7 @@ public class FolderIcon extends LinearLayout implements FolderListener, PagedVie
 		return iconView;
 	}
 
-	static FolderIcon inflate2(Launcher launcher,
+	static FolderIcon inflate(Launcher launcher,
 	                           ViewGroup group,
 	                           FolderInfo folderInfo) {
 		FolderIcon icon = (FolderIcon) LayoutInflater.from(launcher)

@@ -88,7 +88,7 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
     public final void onDropCompleted(DragViewListener source, Object mInfo) {
         // All-apps entries and unremovable items never show this target; it stays in whatever
         // state it had.
-        if (ShortcutStore.isAllApps(mInfo) || mInfo instanceof CellInfo2) {
+        if (ShortcutStore.isAllApps(mInfo) || mInfo instanceof CellPositionInfo) {
             return;
         }
 

@@ -934,7 +934,7 @@ public class Hotseat extends FrameLayout implements PagedViewListener {
                             folderInfo = (FolderInfo)info;
                         }
 
-                        view = FolderIcon.inflate2(this.launcher, null, folderInfo);
+                        view = FolderIcon.inflate(this.launcher, null, folderInfo);
                         break;
                     }
                 default:

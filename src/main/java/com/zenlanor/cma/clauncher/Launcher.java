@@ -654,7 +654,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeHost.findViewById(2131493001);
         mAppsCustomizeContent.setup(this, dragController);
         mWorkspaceFrame = (FrameLayout) findViewById(2131493155);
-        dragController.addDragSource((DragController2) mWorkspace);
+        dragController.addDragSource((DragScroller) mWorkspace);
         dragController.setDragLayer(mDragLayer);
         dragController.setScrollView((View) mWorkspace);
         dragController.addDropTarget((DropTarget) mWorkspace);
@@ -2043,7 +2043,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
         LauncherModel.addItemToDatabase(this, folderInfo, container, screen, cellX, cellY);
         // The map is keyed by the id read after the database insert.
         sFolders.put(folderInfo.id, folderInfo);
-        FolderIcon newFolder = FolderIcon.inflate2(this, layout, folderInfo);
+        FolderIcon newFolder = FolderIcon.inflate(this, layout, folderInfo);
         mWorkspace.addItemToCell(newFolder, container, screen, cellX, cellY, 1, 1, isWorkspaceLoading());
         return newFolder;
     }
@@ -2865,8 +2865,8 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
     }
 
     public final void registerDragSource(View view) {
-        if (view != null && view instanceof DragController2 && mDragController != null) {
-            mDragController.setActiveDragSource((DragController2) view, view, view);
+        if (view != null && view instanceof DragScroller && mDragController != null) {
+            mDragController.setActiveDragSource((DragScroller) view, view, view);
         }
     }
 
@@ -3052,7 +3052,7 @@ public final class Launcher extends BaseLauncherActivity implements View.OnClick
                                     item.cellX, item.cellY, 1, 1, false);
                             break;
                         case 2: {
-                            FolderIcon newFolder = FolderIcon.inflate2(this,
+                            FolderIcon newFolder = FolderIcon.inflate(this,
                                     (ViewGroup) workspace.getChildAt(workspace.getCurrentPage()), (FolderInfo) item);
                             applyRotatedPadding(newFolder.titleView, false);
                             workspace.addItemToCell(newFolder, item.container, item.screen, item.cellX, item.cellY,

@@ -21,7 +21,7 @@ implements Runnable {
     @Override
     public final void run() {
         ArrayList<AppInfo> openedApps = new ArrayList();
-        List<ActivityManager.RecentTaskInfo> runningList = DeviceUtils.getRecentTasks2(view.launcher);
+        List<ActivityManager.RecentTaskInfo> runningList = DeviceUtils.getRecentTasks(view.launcher);
         // Apps whose package appears in a recent task are collected; one package can match several
         // apps.
         for (ActivityManager.RecentTaskInfo recentTaskInfo : runningList) {

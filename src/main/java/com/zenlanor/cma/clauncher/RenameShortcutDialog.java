@@ -33,12 +33,12 @@ final class RenameShortcutDialog {
         builder.setNoIcon();
         builder.setTitle(this.launcher.getString(2131100068));
         builder.setCancelable(true);
-        builder.setOnCancelListener(new RenameCancelListener2(this));
-        builder.setNegativeButton(this.launcher.getString(2131099700), new RenameDismissListener2(this));
+        builder.setOnCancelListener(new ShortcutRenameCancelListener(this));
+        builder.setNegativeButton(this.launcher.getString(2131099700), new ShortcutRenameDismissListener(this));
         builder.setPositiveButton(this.launcher.getString(2131100064), new RenameConfirmListener(this));
         builder.setView(inflate);
         Dialog dialog = builder.create();
-        dialog.setOnShowListener(new RenameShowListener2(this));
+        dialog.setOnShowListener(new ShortcutRenameShowListener(this));
         return dialog;
     }
 

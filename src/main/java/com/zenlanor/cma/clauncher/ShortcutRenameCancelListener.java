@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Back press or an outside tap counts as cancel and closes like the negative button.
  */
-final class RenameCancelListener2 implements DialogInterface.OnCancelListener {
+final class ShortcutRenameCancelListener implements DialogInterface.OnCancelListener {
     final RenameShortcutDialog renameDialog;
 
-    RenameCancelListener2(RenameShortcutDialog renameShortcutDialog) {
+    ShortcutRenameCancelListener(RenameShortcutDialog renameShortcutDialog) {
         this.renameDialog = renameShortcutDialog;
     }
 

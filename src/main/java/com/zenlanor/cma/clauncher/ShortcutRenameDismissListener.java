@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Negative button: closes without touching the item.
  */
-final class RenameDismissListener2 implements DialogInterface.OnClickListener {
+final class ShortcutRenameDismissListener implements DialogInterface.OnClickListener {
     final RenameShortcutDialog renameDialog;
 
-    RenameDismissListener2(RenameShortcutDialog renameShortcutDialog) {
+    ShortcutRenameDismissListener(RenameShortcutDialog renameShortcutDialog) {
         this.renameDialog = renameShortcutDialog;
     }
 

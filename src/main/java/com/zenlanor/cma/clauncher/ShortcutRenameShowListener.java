@@ -6,10 +6,10 @@ import android.view.inputmethod.InputMethodManager;
 /**
  * On show, records that the dialog is up and puts the keyboard on the name field.
  */
-final class RenameShowListener2 implements DialogInterface.OnShowListener {
+final class ShortcutRenameShowListener implements DialogInterface.OnShowListener {
     final RenameShortcutDialog renameDialog;
 
-    RenameShowListener2(RenameShortcutDialog renameShortcutDialog) {
+    ShortcutRenameShowListener(RenameShortcutDialog renameShortcutDialog) {
         this.renameDialog = renameShortcutDialog;
     }
 

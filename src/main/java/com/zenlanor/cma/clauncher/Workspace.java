@@ -75,7 +75,7 @@ import java.util.Random;
  * The workspace holds the home screens. Each screen is a CellLayout with the
  * icons, folders and widgets the user can interact with.
  */
-public class Workspace extends SmoothPagedView implements View.OnTouchListener, DragSourceListener, DragController2, DragViewListener, DropTarget, PagedViewListener {
+public class Workspace extends SmoothPagedView implements View.OnTouchListener, DragSourceListener, DragScroller, DragViewListener, DropTarget, PagedViewListener {
     private static float maxFlingVelocity = 6500.0F;
     public static int effectStyle = 5;
     public static boolean menuEnabled = true;
@@ -1483,7 +1483,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
             accept = false;
         } else if (!isShown()) {
             accept = false;
-        } else if (d.dragInfo instanceof CellInfo2) {
+        } else if (d.dragInfo instanceof CellPositionInfo) {
             accept = false;
         } else {
             CellLayout layout = activeLayout;
@@ -1829,7 +1829,7 @@ public class Workspace extends SmoothPagedView implements View.OnTouchListener, 
                             } else {
                                 folderInfo = (FolderInfo) info;
                             }
-                            view = FolderIcon.inflate2(launcher, targetLayout, folderInfo);
+                            view = FolderIcon.inflate(launcher, targetLayout, folderInfo);
                             break;
                         }
                         default:

@@ -14,7 +14,7 @@ import com.zenlanor.elegant.StringIds;
 import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.theme.adapter.CountryAdapter;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 
 import com.google.gson.JsonSyntaxException;
 import java.util.List;
@@ -157,7 +157,7 @@ public class CountrySettingActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		if (countryAdapter != null) {
-			FileUtils2.saveCountry(this, countryAdapter.getCountry(arg2));
+			StoreSettings.saveCountry(this, countryAdapter.getCountry(arg2));
 			// 1110 is the code callers check: MyThemes passes it on and closes, and ThemeActivity
 			// scrolls its first tab to the top.
 			setResult(1110);

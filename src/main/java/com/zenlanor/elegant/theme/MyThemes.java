@@ -24,7 +24,7 @@ import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 import com.zenlanor.elegant.widget.ConfirmDialog;
 
 import java.io.File;
@@ -297,7 +297,7 @@ public class MyThemes extends StateActivity implements View.OnClickListener,
 			intent.setComponent(new ComponentName(getPackageName(),
 					"com.zenlanor.cma.clauncher.Launcher"));
 			startActivity(intent);
-			FileUtils2.clearThemeState(getApplicationContext());
+			StoreSettings.clearThemeState(getApplicationContext());
 			ThemeDataStore.saveCurrentTheme(getApplicationContext(),
 					(String) null);
 			setResult(801);

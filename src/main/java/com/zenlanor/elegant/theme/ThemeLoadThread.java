@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ final class ThemeLoadThread extends Thread {
         }
         // 默认主题标记为启用，但当前主题不是"theme"
         if (this.themes.isDefaultTheme
-                && !TextUtils.equals(FileUtils2.getCurrentThemePackage(this.themes
+                && !TextUtils.equals(StoreSettings.getCurrentThemePackage(this.themes
                 .getApplicationContext()), "theme")) {
             MyThemes.setNotDefaultTheme(this.themes);
         }

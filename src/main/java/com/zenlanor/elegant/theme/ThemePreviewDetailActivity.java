@@ -22,7 +22,7 @@ import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.theme.adapter.ThemePreviewGalleryAdapter;
 import com.zenlanor.elegant.theme.adapter.ThemePreviewRecommendAdapter;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 import com.zenlanor.elegant.widget.BaseDetailsActivity;
 import com.zenlanor.elegant.widget.ConfirmDialog;
 import com.zenlanor.elegant.widget.ConfirmDialogListener;
@@ -197,7 +197,7 @@ public class ThemePreviewDetailActivity extends BaseDetailsActivity implements A
     public final void deleteTheme() {
         ThemeUtils.deleteThemeFiles(this.getApplicationContext(), themeInfo);
         // 删除主题目录
-        FileUtils2.deleteThemeDir(this.getApplicationContext(), themeInfo.packageName);
+        StoreSettings.deleteThemeDir(this.getApplicationContext(), themeInfo.packageName);
         // 发送通知,刷新气泡
         sendBroadcast(new Intent("com.zenlanor.elegant.BubbleTheme"));
         // 发送通知,刷新我的

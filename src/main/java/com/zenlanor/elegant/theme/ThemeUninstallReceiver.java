@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 
 /**
  * On theme package removal, drops the bubble marker, notifies listeners, then cleans the stored
@@ -22,7 +22,7 @@ final class ThemeUninstallReceiver extends
 				// Only the first prefix is stripped; names with the second prefix are passed on
 				// unchanged.
 				sp = sp.replace("com.zenlanor.cma.clauncher.theme.v", "");
-				FileUtils2.removeBubbleTheme(context, sp);
+				StoreSettings.removeBubbleTheme(context, sp);
 				activity.sendBroadcast(new Intent("com.zenlanor.elegant.BubbleTheme"));
 				// The database scan runs on a separate thread to keep it out of onReceive.
 				new ThemeUninstallCleanupThread(this, sp).start();

@@ -19,14 +19,14 @@ import java.util.List;
  * The store's small settings (the chosen country, the theme and wallpaper in use, the "new"
  * marks on the My Themes and downloaded-wallpapers buttons) and the removal of its files.
  */
-public final class FileUtils2 {
+public final class StoreSettings {
 
 	private static final String SETTINGS = "elegant_settings";
 	private static final String COUNTRY = "country";
 	private static final String CURRENT_THEME = "current_theme";
 	private static final String APPLIED_WALLPAPER = "applied_wallpaper";
 
-	private FileUtils2() {
+	private StoreSettings() {
 	}
 
 	private static SharedPreferences settings(Context context) {

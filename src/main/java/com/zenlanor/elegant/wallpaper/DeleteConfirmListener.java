@@ -3,7 +3,7 @@ package com.zenlanor.elegant.wallpaper;
 import com.lib.cache.naming.FileNameGenerator;
 import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.data.ThemeDataStore;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 import com.zenlanor.elegant.widget.ConfirmDialog;
 import com.zenlanor.elegant.widget.ConfirmDialogListener;
 
@@ -25,7 +25,7 @@ final class DeleteConfirmListener implements ConfirmDialogListener {
                 activity.wallpaperList.get(activity.currentPosition));
         ThemeUtils.removeWallpaperFiles(activity.getApplicationContext(),
                 activity.wallpaperList.get(activity.currentPosition));
-        FileUtils2.deleteCachedFile(activity.getApplicationContext(),
+        StoreSettings.deleteCachedFile(activity.getApplicationContext(),
                 FileNameGenerator.generate(activity.wallpaperList.get(activity.currentPosition).url));
         activity.downloadBar.resetState();
         activity.finish();

@@ -255,7 +255,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 		// Execution continues after the missing-file handler, so a null file reaches decodeBitmap
 		// and FileInputStream inside the try.
 		if (file == null) {
-			com.zenlanor.elegant.util.FileUtils2.onWallpaperFileMissing(this);
+			com.zenlanor.elegant.util.StoreSettings.onWallpaperFileMissing(this);
 		}
 		WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 		int densityDpi = getResources().getDisplayMetrics().densityDpi;
@@ -275,9 +275,9 @@ public class WallPaperBrowseActivity extends StateActivity implements
 				// updateDownloadButton compares against this value.
 				int dotIndex = name.indexOf(".");
 				if (dotIndex != -1) {
-					com.zenlanor.elegant.util.FileUtils2.saveAppliedWallpaperName(this, name.substring(0, dotIndex));
+					com.zenlanor.elegant.util.StoreSettings.saveAppliedWallpaperName(this, name.substring(0, dotIndex));
 				} else {
-					com.zenlanor.elegant.util.FileUtils2.saveAppliedWallpaperName(this, name);
+					com.zenlanor.elegant.util.StoreSettings.saveAppliedWallpaperName(this, name);
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -488,8 +488,8 @@ public class WallPaperBrowseActivity extends StateActivity implements
 		if (type == 4) {
 			// For type 4, localPath is dereferenced whenever an applied name exists, so those
 			// units need a non-null localPath.
-			if (com.zenlanor.elegant.util.FileUtils2.getAppliedWallpaperName(this) != null
-					&& wallPaperUnit.localPath.contains(com.zenlanor.elegant.util.FileUtils2.getAppliedWallpaperName(this))) {
+			if (com.zenlanor.elegant.util.StoreSettings.getAppliedWallpaperName(this) != null
+					&& wallPaperUnit.localPath.contains(com.zenlanor.elegant.util.StoreSettings.getAppliedWallpaperName(this))) {
 				downloadBar.showCompleteState();
 			} else {
 				downloadBar.showDownloadingState();
@@ -510,7 +510,7 @@ public class WallPaperBrowseActivity extends StateActivity implements
 				}
 			}
 			if (isInLocal) {
-				if (TextUtils.equals(com.zenlanor.elegant.util.FileUtils2.getAppliedWallpaperName(this),
+				if (TextUtils.equals(com.zenlanor.elegant.util.StoreSettings.getAppliedWallpaperName(this),
 						FileNameGenerator.generate(wallPaperUnit.url))) {
 					downloadBar.showCompleteState();
 				} else {

@@ -35,7 +35,7 @@ public class WallPaperMainActivity extends ThemeActivity {
 			// Request code 291 is used for the native wallpaper screen. Opening it clears the
 			// stored download bubble and hides the badge.
 			startActivityForResult(intent, 291);
-			com.zenlanor.elegant.util.FileUtils2.clearDownloadBubble(this);
+			com.zenlanor.elegant.util.StoreSettings.clearDownloadBubble(this);
 			titleText
 					.setVisibility(View.GONE);
 		} else {

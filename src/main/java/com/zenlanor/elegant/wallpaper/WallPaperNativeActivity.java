@@ -22,7 +22,7 @@ import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.loader.WallpaperLoader;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.StateActivity;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 import com.zenlanor.elegant.wallpaper.adapter.WallPaperNativeAdapter;
 
 import java.util.List;
@@ -72,7 +72,7 @@ public class WallPaperNativeActivity extends StateActivity
         // Loader id 785 is shared with reloadWallpapers, so a restart replaces this same loader
         // instead of starting a second one.
         getSupportLoaderManager().initLoader(785, null, this);
-        FileUtils2.clearDownloadBubble(this);
+        StoreSettings.clearDownloadBubble(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class WallPaperNativeActivity extends StateActivity
             adapter.notifyDataSetChanged();
             handled = true;
         } else {
-            FileUtils2.clearDownloadBubble(this);
+            StoreSettings.clearDownloadBubble(this);
             handled = super.onKeyDown(keyCode, event);
         }
         return handled;
@@ -122,13 +122,13 @@ public class WallPaperNativeActivity extends StateActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == IdRes.back) {
-            FileUtils2.clearDownloadBubble(this);
+            StoreSettings.clearDownloadBubble(this);
             finish();
         } else if (v.getId() == IdRes.set_wallpaper) {
             Intent intent = new Intent("android.intent.action.SET_WALLPAPER");
             startActivity(Intent.createChooser(intent, getText(StringIds.set_wallpaper_chooser)));
         } else if (v.getId() == IdRes.open_main) {
-            FileUtils2.clearDownloadBubble(this);
+            StoreSettings.clearDownloadBubble(this);
             // finish comes before starting the main screen, so this screen is not left under it on
             // the back stack.
             finish();
@@ -145,7 +145,7 @@ public class WallPaperNativeActivity extends StateActivity
                     adapter.removeItem(position);
                     ThemeDataStore.deleteWallpaper(this, unit);
                     ThemeUtils.removeWallpaperFiles(getApplicationContext(), unit);
-                    FileUtils2.deleteCachedFile(getApplicationContext(),
+                    StoreSettings.deleteCachedFile(getApplicationContext(),
                             FileNameGenerator.generate(unit.url));
                     WallpaperManager2.getInstance().showToast(this, StringIds.wallpaper_deleted);
                 }

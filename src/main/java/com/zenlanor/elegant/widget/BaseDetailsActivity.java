@@ -20,7 +20,7 @@ import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.download.ThemeDownloader;
 import com.zenlanor.elegant.model.ThemeInfoModel;
 import com.zenlanor.elegant.theme.StateActivity;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public abstract class BaseDetailsActivity extends StateActivity {
         // The theme package files are deleted only when the manager's loading flag is false.
         if (WallpaperManager2.getInstance().loading.get() == false) {
             // marks the theme as new on the My Themes button
-            FileUtils2.addBubbleTheme(getApplicationContext(), themeInfo.packageName);
+            StoreSettings.addBubbleTheme(getApplicationContext(), themeInfo.packageName);
         }
 
         Message msg = Message.obtain();

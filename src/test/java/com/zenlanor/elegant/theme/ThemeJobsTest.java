@@ -26,7 +26,7 @@ import com.zenlanor.elegant.model.CategoryItemModel;
 import com.zenlanor.elegant.model.CountryModel;
 import com.zenlanor.elegant.model.SubjectInfoModel;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 import com.zenlanor.elegant.widget.DownloadState;
 
 import java.io.File;
@@ -219,7 +219,7 @@ public class ThemeJobsTest {
 		assertEquals(0, countries.getCheckedItemPosition());
 
 		countries.performItemClick(countries.getChildAt(2), 2, 2);
-		assertEquals("IN", FileUtils2.getSavedCountry(setting).countryCode);
+		assertEquals("IN", StoreSettings.getSavedCountry(setting).countryCode);
 		assertEquals("IN", WallpaperManager2.getCountry(setting).countryCode);
 		assertEquals(1110, shadowOf(setting).getResultCode());
 		assertTrue(setting.isFinishing());

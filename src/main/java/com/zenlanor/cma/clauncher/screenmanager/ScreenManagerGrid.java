@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 
-import com.zenlanor.cma.clauncher.CellInfo2;
+import com.zenlanor.cma.clauncher.CellPositionInfo;
 import com.zenlanor.cma.clauncher.R;
 
 /**
@@ -37,10 +37,10 @@ public final class ScreenManagerGrid {
 				.inflate(R.layout.layout_screenmanager_item, null);
 	}
 
-	public static CellInfo2 getCellPosition(int i) {
+	public static CellPositionInfo getCellPosition(int i) {
 		// Indices outside 0-8 fall back to cell (0, 0), never null.
 		GridCell localGridCell = cellMap.get(i, emptyCell);
-		return new CellInfo2(localGridCell.column, localGridCell.row);
+		return new CellPositionInfo(localGridCell.column, localGridCell.row);
 	}
 
 	public static ScreenManagerLayoutParams getLayoutParams(int i) {

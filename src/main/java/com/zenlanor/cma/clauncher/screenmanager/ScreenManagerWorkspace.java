@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.zenlanor.cma.AlertDialogBuilder;
 import com.zenlanor.cma.clauncher.AnimationEndListener;
-import com.zenlanor.cma.clauncher.CellInfo2;
+import com.zenlanor.cma.clauncher.CellPositionInfo;
 import com.zenlanor.cma.clauncher.CellLayout;
 import com.zenlanor.cma.clauncher.DragAnimator;
 import com.zenlanor.cma.clauncher.DragController;
@@ -213,7 +213,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
         if (!hasAddButton) {
             int lastIndex = getItemCount();
             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) addButton.getLayoutParams();
-            CellInfo2 info = (CellInfo2) addButton.getTag();
+            CellPositionInfo info = (CellPositionInfo) addButton.getTag();
             // The button goes into the grid slot right after the last item.
             info.cellX = lp.cellX = getItemColumn(lastIndex);
             info.cellY = lp.cellY = getItemRow(lastIndex);
@@ -677,7 +677,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
     @Override
     public final boolean acceptDrop(DragObject dragObject) {
         ItemInfo info = (ItemInfo) dragObject.dragInfo;
-        return isShowing() && info instanceof CellInfo2;
+        return isShowing() && info instanceof CellPositionInfo;
     }
 
     @Override
@@ -689,7 +689,7 @@ public class ScreenManagerWorkspace extends ScreenManagerBase {
             return;
         }
         ItemInfo info = (ItemInfo) dragObject.dragInfo;
-        if (info instanceof CellInfo2) {
+        if (info instanceof CellPositionInfo) {
             finishDrop(dragObject);
         }
     }

@@ -8,7 +8,7 @@ import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.download.DownloadCallback;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ final class ThemeDownloadCallback extends DownloadCallback {
       // Post-processing of the downloaded theme is skipped while the manager's loading flag is
       // set. The state is still set to 2 and saved.
       if (!WallpaperManager2.getInstance().loading.get()) {
-        FileUtils2.addBubbleTheme(owner.activity, model.packageName);
+        StoreSettings.addBubbleTheme(owner.activity, model.packageName);
       }
 
       model.status = 2;

@@ -8,7 +8,7 @@ import com.zenlanor.elegant.ThemeUtils;
 import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.data.ThemeDataStore;
 import com.zenlanor.elegant.model.ThemeInfoModel;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ final class DiyThemeImportTask extends AsyncTask<String, Void, Boolean> {
 			WallpaperManager2 wallpaperManager = WallpaperManager2.getInstance();
 			// The bubble marker is added only when the manager is not loading.
 			if (!wallpaperManager.loading.get())
-				FileUtils2.addBubbleTheme(context,themeInfoModel.packageName);
+				StoreSettings.addBubbleTheme(context,themeInfoModel.packageName);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

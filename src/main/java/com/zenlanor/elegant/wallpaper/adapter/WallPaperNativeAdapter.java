@@ -18,7 +18,7 @@ import com.zenlanor.elegant.WallpaperManager2;
 import com.zenlanor.elegant.model.ThemeImageRequest;
 import com.zenlanor.elegant.model.WallPaperUnit;
 import com.zenlanor.elegant.theme.adapter.ListBaseAdapter;
-import com.zenlanor.elegant.util.FileUtils2;
+import com.zenlanor.elegant.util.StoreSettings;
 import com.zenlanor.elegant.util.ScreenUtils;
 import com.zenlanor.elegant.wallpaper.WallPaperNativeActivity;
 
@@ -75,7 +75,7 @@ public final class WallPaperNativeAdapter extends ListBaseAdapter<WallPaperUnit>
     ((MarginLayoutParams) temp).rightMargin = sideSpace;
     ((MarginLayoutParams) temp).topMargin = topSpace;
     rightTopParams = new LinearLayout.LayoutParams(new MarginLayoutParams(temp));
-    currentWallpaper = FileUtils2.getAppliedWallpaperName(this.activity);
+    currentWallpaper = StoreSettings.getAppliedWallpaperName(this.activity);
   }
 
   @Override
