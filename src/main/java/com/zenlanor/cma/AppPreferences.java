@@ -2,6 +2,14 @@ package com.zenlanor.cma;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Process-wide wrapper around one SharedPreferences file; every setter writes asynchronously with
@@ -158,13 +166,43 @@ public final class AppPreferences {
 	
 	private final String passwordKey = "privacy_password";
 	/**
-	 * Stored and returned as a plain string; null means none has been set.
+	 * The stored form, a random salt and the PBKDF2 hash of the password ("salt:hash"), or the
+	 * plain password where an earlier version wrote it; null means none has been set.
 	 */
 	public String getPrivacyPassword(){
 		return prefs.getString(passwordKey, null);
 	}
 	public void setPrivacyPassword(String newpw){
-		prefs.edit().putString(passwordKey, newpw).apply();
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		prefs.edit().putString(passwordKey, hashPassword(Base64.encodeToString(salt, Base64.NO_WRAP), newpw)).apply();
+	}
+
+	/**
+	 * Whether pw is the stored password. A plain one from an earlier version is hashed once it
+	 * matches.
+	 */
+	public boolean matchesPrivacyPassword(String pw){
+		String stored = getPrivacyPassword();
+		int colon = stored == null ? -1 : stored.indexOf(':');
+		if (colon < 0) {
+			boolean match = pw.equals(stored);
+			if (match) {
+				setPrivacyPassword(pw);
+			}
+			return match;
+		}
+		return stored.equals(hashPassword(stored.substring(0, colon), pw));
+	}
+
+	private static String hashPassword(String salt, String pw){
+		try {
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(pw.toCharArray(), salt.getBytes("UTF-8"), 10000, 256)).getEncoded();
+			return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+		} catch (GeneralSecurityException | UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	// 版本相關

@@ -387,7 +387,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
                             return;
                         }
                     case 2004:
-                        if (pass.equals(this.savedPassword)) {
+                        if (this.lockManager.matchesPrivacyPassword(pass)) {
                             showAppList();
                             return;
                         }
@@ -397,7 +397,7 @@ public class PrivacyView extends FrameLayout implements View.OnClickListener, Ap
                         return;
                     case 2005:
                         // Change mode checks the old PIN first, then moves to entering a new one.
-                        if (pass.equals(this.savedPassword)) {
+                        if (this.lockManager.matchesPrivacyPassword(pass)) {
                             this.mode = 2001;
                             slideInputRow();
                             showMessage(null);

@@ -7,6 +7,7 @@ import static com.zenlanor.cma.clauncher.HomeScreen.viewTitled;
 import static com.zenlanor.cma.clauncher.HomeScreen.viewsOfType;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,7 +87,9 @@ public class PrivacyAndSearchJobsTest {
         pin(launcher, privacy, "1234");
         assertNull(privacy.appList);
         pin(launcher, privacy, "1234");
-        assertEquals("1234", AppPreferences.getInstance().getPrivacyPassword());
+        // The PIN is kept as a salted hash, never as the digits.
+        assertNotEquals("1234", AppPreferences.getInstance().getPrivacyPassword());
+        assertTrue(AppPreferences.getInstance().matchesPrivacyPassword("1234"));
         assertNotNull(privacy.appList);
 
         toggleHidden(launcher, "Contacts");
@@ -111,7 +114,9 @@ public class PrivacyAndSearchJobsTest {
         HomeScreen.firstStartData();
         Launcher launcher = HomeScreen.start();
         DrawerScreen.pastWhatsNew(launcher);
-        AppPreferences.getInstance().setPrivacyPassword("1234");
+        // A PIN that an earlier version stored as its digits.
+        android.preference.PreferenceManager.getDefaultSharedPreferences(launcher).edit()
+                .putString("privacy_password", "1234").commit();
         AppPreferences.getInstance().clearPrivacyFirstOpen();
 
         // In the open drawer too, spread fingers open the privacy view: a wrong PIN is refused.
@@ -126,6 +131,7 @@ public class PrivacyAndSearchJobsTest {
         assertNull(privacy.appList);
         pin(launcher, privacy, "1234");
         assertNotNull(privacy.appList);
+        assertNotEquals("1234", AppPreferences.getInstance().getPrivacyPassword());
         DrawerScreen.key(launcher, KeyEvent.KEYCODE_BACK);
 
         // Advanced settings' privacy entry: the old PIN first, then the new one twice.
@@ -146,9 +152,10 @@ public class PrivacyAndSearchJobsTest {
         assertEquals(View.VISIBLE, pad.findViewById(R.id.privacy_error).getVisibility());
         pin(settings, pad, "1234");
         pin(settings, pad, "5678");
-        assertEquals("1234", AppPreferences.getInstance().getPrivacyPassword());
+        assertTrue(AppPreferences.getInstance().matchesPrivacyPassword("1234"));
         pin(settings, pad, "5678");
-        assertEquals("5678", AppPreferences.getInstance().getPrivacyPassword());
+        assertTrue(AppPreferences.getInstance().matchesPrivacyPassword("5678"));
+        assertFalse(AppPreferences.getInstance().matchesPrivacyPassword("1234"));
         assertFalse(dialog.isShowing());
     }
 
