@@ -51,29 +51,29 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
 
         label.setShadowLayer(0.0f, 0.0f, 0.0f, Color.TRANSPARENT);
 
-        // Layer 0 is the pressed image and layer 1 is the normal image. Cross-fading hides layer 0
-        // as layer 1 appears, so the icon does not show both at once.
+        // Layer 0 is the normal image and layer 1 is the pressed image that a hovering drag fades
+        // in. Cross-fading hides layer 0 as layer 1 appears, so the icon does not show both at once.
         removeTransition = new TransitionDrawable(new Drawable[] {
-                r.getDrawable(R.drawable.home_bar_remove_pressed),
-                r.getDrawable(R.drawable.home_bar_remove_normal)
+                r.getDrawable(R.drawable.home_bar_remove_normal),
+                r.getDrawable(R.drawable.home_bar_remove_pressed)
         });
         removeTransition.setCrossFadeEnabled(true);
         
         folderTransition = new TransitionDrawable(new Drawable[] {
-                r.getDrawable(R.drawable.home_bar_create_folder_pressed),
-                r.getDrawable(R.drawable.home_bar_create_folder_normal)
+                r.getDrawable(R.drawable.home_bar_create_folder_normal),
+                r.getDrawable(R.drawable.home_bar_create_folder_pressed)
         });
         folderTransition.setCrossFadeEnabled(true);
         
         uninstallTransition = new TransitionDrawable(new Drawable[] {
-                r.getDrawable(R.drawable.home_bar_uninstall_pressed),
-                r.getDrawable(R.drawable.home_bar_uninstall_normal)
+                r.getDrawable(R.drawable.home_bar_uninstall_normal),
+                r.getDrawable(R.drawable.home_bar_uninstall_pressed)
         });
         uninstallTransition.setCrossFadeEnabled(true);
         
         appInfoTransition = new TransitionDrawable(new Drawable[] {
-                r.getDrawable(R.drawable.home_bar_app_info_pressed),
-                r.getDrawable(R.drawable.home_bar_app_info_normal)
+                r.getDrawable(R.drawable.home_bar_app_info_normal),
+                r.getDrawable(R.drawable.home_bar_app_info_pressed)
         });
         appInfoTransition.setCrossFadeEnabled(true);
         
@@ -167,8 +167,8 @@ public class HomeShortcutDropTarget extends LayoutDropTarget {
         }
         accepting = true;
         dropMode = mode;
-        // Reset first so the icon always starts from the pressed layer. When the pointer is
-        // already over the bar, a zero-length transition jumps straight to the normal layer
+        // Reset first so the icon always starts from the normal layer. When the pointer is
+        // already over the bar, a zero-length transition jumps straight to the pressed layer
         // without animating.
         currentTransition.resetTransition();
 

@@ -280,6 +280,11 @@ public class DrawerJobsTest {
         DrawerScreen.drag(launcher, folderIcon, () -> {
             for (View target : viewsOfType(launcher.getDragLayer(), HomeShortcutDropTarget.class)) {
                 if (target.isShown() && ((HomeShortcutDropTarget) target).getDropMode() == 1003) {
+                    // Not hovered yet, the target shows its normal image; a hover fades in the pressed one.
+                    android.graphics.drawable.TransitionDrawable icon = (android.graphics.drawable.TransitionDrawable)
+                            ((HomeShortcutDropTarget) target).leftIcon.getDrawable();
+                    assertEquals(R.drawable.home_bar_uninstall_normal,
+                            org.robolectric.Shadows.shadowOf(icon.getDrawable(0)).getCreatedFromResId());
                     return DrawerScreen.centreInDragLayer(launcher, target);
                 }
             }
