@@ -80,6 +80,7 @@ public final class AnimatorSetWrapper extends BaseAnimator {
 
 	public void start() {
 		if (useNativeAnimator) {
+			startedNative.add(nativeAnimator);
 			nativeAnimator.start();
 		} else {
 			compatAnimator.start();

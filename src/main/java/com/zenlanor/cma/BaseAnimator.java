@@ -2,6 +2,10 @@ package com.zenlanor.cma;
 
 import android.animation.Animator;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.zenlanor.cma.clauncher.util.AnimationLock;
 
 /**
@@ -21,6 +25,9 @@ public abstract class BaseAnimator {
 
 	Animator nativeAnimator;
 	com.nineoldandroids.animation.Animator compatAnimator;
+
+	/** Platform animators once started, for ValueAnimatorWrapper.cancelAll; ended ones may be collected. */
+	static final Set<Animator> startedNative = Collections.newSetFromMap(new WeakHashMap<Animator, Boolean>());
 
 	/**
 	 * Wraps the listener so callbacks receive this wrapper instead of the underlying animator.

@@ -1,7 +1,10 @@
 package com.zenlanor.cma;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
 
 /**
  * Value animator wrapper; the protected constructor leaves both animator fields null until a
@@ -54,11 +57,11 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 
 	public static void cancelAll() {
 		if (useNativeAnimator) {
-			// A fresh wrapper has no animator, so on the native path nothing is cancelled.
-			ValueAnimatorWrapper v =new ValueAnimatorWrapper();
-			if(v.nativeAnimator != null){
-				v.nativeAnimator.cancel();
+			// Cancels every platform animation that a wrapper started and that still runs.
+			for (Animator animator : new ArrayList<Animator>(startedNative)) {
+				animator.cancel();
 			}
+			startedNative.clear();
 		} else {
 			// Compat path clears every running nineoldandroids animation.
 			com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
@@ -115,6 +118,7 @@ public class ValueAnimatorWrapper extends BaseAnimator {
 	@Override
 	public void start() {
 		if (useNativeAnimator) {
+			startedNative.add(nativeAnimator);
 			nativeAnimator.start();
 		} else {
 			compatAnimator.start();
