@@ -124,6 +124,7 @@ public class AppListLayout extends RelativeLayout implements TextWatcher, OnAppC
 			break;
 
 		}
+		listView.setAdapter(adapter);
 		
 		indexBar.listener = new ScrollToLetterListener(this);
 		listView.setClickListener(this);
