@@ -1,5 +1,6 @@
 package com.zenlanor.elegant.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -89,8 +90,8 @@ public class IconPageIndicator extends HorizontalScrollView
         }
     }
 
-    protected IconPageIndicator()
+    protected IconPageIndicator(Context context)
     {
-        super(null);
+        super(context);
     }
 }
