@@ -115,7 +115,7 @@ public class CountrySettingActivity extends BaseActivity implements
 
 	/**
 	 * Shows the cached list when one exists, otherwise requests it. Without a saved country
-	 * neither the cache nor the network is consulted.
+	 * getCountry gives the device's own, so the list is still shown or requested.
 	 */
 	private void loadCountries() {
 		loadingView.setVisibility(View.VISIBLE);

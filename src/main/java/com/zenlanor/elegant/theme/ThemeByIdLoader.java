@@ -7,7 +7,7 @@ import com.zenlanor.elegant.model.ThemeInfoModel;
 import java.util.ArrayList;
 
 /**
- * Looks up a newly installed theme by its derived id and reports it to MyThemes.
+ * Looks up the theme whose package was removed by its derived id and takes it off MyThemes' list.
  */
 final class ThemeByIdLoader implements Runnable {
 	@Override
@@ -16,7 +16,7 @@ final class ThemeByIdLoader implements Runnable {
 				receiver.themes.getApplicationContext(), "only_id = ?",
 				new String[] { ThemeUtils.getThemeId(packageName) });
 		ThemeInfoModel model = null;
-		// An empty or null result means no stored record yet, so nothing is reported.
+		// An empty or null result means no stored record, so nothing is taken off.
 		if (null != models && 0 != models.size()) {
 			// Only the first matching row is used if several share the id.
 			model = models.get(0);

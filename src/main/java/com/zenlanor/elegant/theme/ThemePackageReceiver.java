@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.Handler;
 
 /**
- * Reacts to package broadcasts whose package name matches one of the two theme prefixes and hands
- * the loaded theme to the owning MyThemes screen.
+ * Reacts to removals of packages whose name matches one of the two theme prefixes and has the
+ * owning MyThemes screen take the theme off its list.
  */
 final class ThemePackageReceiver extends
 		BroadcastReceiver {
